@@ -1,0 +1,40 @@
+package app.crashreport
+
+import app.crashguard.CrashGuard
+import com.facebook.internal.instrument.InstrumentData
+import java.util.Comparator
+import okhttp3.CipherSuite
+
+/**
+ * Type 0 compares InstrumentData and every other type compares Strings. Passing elements of the
+ * wrong type throws ClassCastException.
+ */
+class ReportComparator(val type: Int) : Comparator<Any> {
+
+    override fun compare(o1: Any, o2: Any): Int {
+        return when (type) {
+            0 -> {
+                val first = o1 as InstrumentData
+                val second = o2 as InstrumentData
+                var result = 0
+                // If the guard is disabled or the comparison throws, 0 is returned, which treats
+                // the two reports as equal. The guard is keyed on AnrReportSender.
+                if (!CrashGuard.isDisabled(AnrReportSender::class.java)) {
+                    try {
+                        result = first.a(second)
+                    } catch (e: Throwable) {
+                        CrashGuard.handle(e, AnrReportSender::class.java)
+                    }
+                }
+                result
+            }
+            else -> CipherSuite.a(o1 as String, o2 as String)
+        }
+    }
+
+    companion object {
+
+        val byDate = ReportComparator(0)
+        val byName = ReportComparator(1)
+    }
+}

@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.navigation.g_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource2.LayoutIds;
+import app.resource2.ViewIds;
+
+import com.ai.lib.view.EmptyErrorView;
+import com.google.android.play.core.assetpacks.p0_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import provider.ValueProvider;
+import store.ChatDao;
+import store.StoreConfig;
+import store.StoreSchema;
+import time.TimeSource;
+
+/**
+ * inflate stores views in provider-named fields, while get builds a ChatDao from providers. get
+ * only works on an instance made with providers.
+ */
+public final class RevenueDetailsBinding implements ValueProvider {
+
+
+    public final Object firstTimeProvider;
+    public final Object secondTimeProvider;
+    public final Object configProvider;
+    public final Object schemaProvider;
+    public final Object deferredProvider;
+
+    public RevenueDetailsBinding(Object firstTimeProvider, Object secondTimeProvider, Object configProvider, Object schemaProvider, Object deferredProvider) {
+        this.firstTimeProvider = firstTimeProvider;
+        this.secondTimeProvider = secondTimeProvider;
+        this.configProvider = configProvider;
+        this.schemaProvider = schemaProvider;
+        this.deferredProvider = deferredProvider;
+    }
+
+    public static RevenueDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the layout_ attributes on the XML root are not applied.
+        View rootView = inflater.inflate(LayoutIds.activity_revenue_details, null, false);
+
+        int resourceId = ViewIds.empty_error_view;
+        EmptyErrorView empty_error_view = (EmptyErrorView) p0_2.q(rootView, resourceId);
+        if (empty_error_view != null) {
+
+            resourceId = ViewIds.fl_title_bar;
+            View fl_title_bar = p0_2.q(rootView, resourceId);
+            if (fl_title_bar != null) {
+                // The g_2 wrapper from g_2.a is stored, not the title bar view itself.
+                g_2 fl_title_bar2 = g_2.a(fl_title_bar);
+
+                resourceId = ViewIds.rv_revenue_list;
+                RecyclerView rv_revenue_list = (RecyclerView) p0_2.q(rootView, resourceId);
+
+                if (rv_revenue_list != null) {
+
+                    resourceId = ViewIds.swipeRefresh;
+                    SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) p0_2.q(rootView, resourceId);
+
+
+                    if (swipeRefresh != null) {
+                        // The layout root must be a LinearLayoutCompat, or this cast throws.
+                        return new RevenueDetailsBinding((LinearLayoutCompat) rootView,
+                                empty_error_view, fl_title_bar2, rv_revenue_list, swipeRefresh);
+                    }
+                }
+            }
+        }
+        // resourceId names the lookup that returned null, because each step overwrites it before
+        // its lookup.
+        String missingId = rootView.getResources().getResourceName(resourceId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public Object get() {
+
+        TimeSource first = (TimeSource) ((ValueProvider) this.firstTimeProvider).get();
+        TimeSource second = (TimeSource) ((ValueProvider) this.secondTimeProvider).get();
+        StoreConfig third = (StoreConfig) ((ValueProvider) this.configProvider).get();
+
+
+        StoreSchema secondProvider = (StoreSchema) ((ValueProvider) this.schemaProvider).get();
+        // The deferred provider is passed on unresolved; get is not called on it here.
+        ValueProvider provider = (ValueProvider) this.deferredProvider;
+
+
+        return new ChatDao(first, second, third, secondProvider, provider);
+
+    }
+
+
+
+}

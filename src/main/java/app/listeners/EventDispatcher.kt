@@ -1,0 +1,108 @@
+package app.listeners
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.ai.lib.network.server.response_model.DHCityBean
+import com.ai.lib.network.server.social_model.TorreNorBean
+import com.ai.social.chats.activity.RevenueDetailsActivity
+import com.ai.social.common.vm.HomeViewModel
+import com.ai.social.game.GameActivity
+import com.ai.social.game.PlayGameActivity
+import com.ai.social.home.ChangeCityActivity
+import com.ai.social.home.CityConfirmListener
+import com.ai.social.home.HomeVPCategoryFragment
+import com.ai.social.home.dialog.TripConfirmDialog
+import com.ai.social.recharge.wallet.WalletActivity
+import com.ai.social.settings.bean.RechargePriceBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.common.Utils
+
+/**
+ * One object serves several callback interfaces. Each method casts target to the type it needs, so
+ * a target of another type throws ClassCastException. In a, kind 3 is the game list, kind 4 the
+ * city list, and any other value the wallet price list.
+ */
+class EventDispatcher(private val target: Any, private val kind: Int) : sc.f_2, BaseQuickAdapter.b_2, sc.e_2, g7.p_2.d_2, AnalyticsEventLogger, g9.b_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (kind) {
+            3 -> {
+                val game = target as GameActivity
+                val adapter = game.gameAdapter
+                val item = adapter.e(position) as TorreNorBean?
+                val item1 = item ?: return
+                val vh = game.virtualHumanCode
+                val gameBean = item1
+                val intent = Intent(game, PlayGameActivity::class.java)
+                intent.putExtra("VirtualHumanCode", vh)
+                intent.putExtra("GameItemData", gameBean)
+                game.startActivity(intent)
+            }
+            4 -> {
+                val activity = target as ChangeCityActivity
+                val city = adapter.e(position) as DHCityBean?
+                val cityBean = city ?: return
+                // Items with itemType 1 take no action.
+                if (cityBean.itemType == 1) return
+                val fm = activity.supportFragmentManager
+                // While fm.C is true, no dialog is shown.
+                if (fm.C) return
+                val b = TripConfirmDialog.TripConfirmDialogBuilder()
+                b.tripCost = cityBean.targetPrice
+                b.destinationName = cityBean.name
+                b.avatarUrl = cityBean.imgUrl
+                // The listener gets the builder, the activity and the chosen city.
+                b.listener = CityConfirmListener(b, activity, cityBean)
+                val d = b.build()
+                d.show(fm, "TripConfirmDialog")
+            }
+            else -> {
+                val walletActivity = target as WalletActivity
+                val prices = walletActivity.rechargePriceList
+                // Marks only the clicked price as selected
+                prices.mapIndexed { i, bean: RechargePriceBean ->
+                    bean.isSelected = position == i
+                    // This is written on every pass with the same value, so an empty list leaves
+                    // selectedIndex unchanged.
+                    walletActivity.selectedIndex = position
+                }
+                val priceBean = walletActivity.rechargePriceList[position]
+                walletActivity.binding.coinPriceView.text = priceBean.coinPrice
+                // Every row's isSelected may have changed, so all rows are redrawn.
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun d(layout: pc.f_2) {
+        val activity = target as RevenueDetailsActivity
+        // Sets firstPage before the load, which is passed true.
+        activity.firstPage = true
+        activity.mViewModel.loadRevenueDetails(activity.virtualPersonCode, true)
+    }
+
+    override fun h(layout: pc.f_2) {
+        val f = target as HomeVPCategoryFragment
+        f.isRefresh = false
+        HomeViewModel.loadVPList(f.viewModel, null, f.tabBean, false, 0, 9)
+    }
+
+    override fun b(): Any {
+        val dbHelper = target as g7.v_2
+        // Each call returns the helper's writable database.
+        return dbHelper.getWritableDatabase()
+    }
+
+    override fun logEvent(name: String, params: Bundle?) {
+        val logger = target as AnalyticsDeferredProxy
+        AnalyticsDeferredProxy.b(logger, name, params)
+    }
+
+    override fun then(input: g9.h_2): Any? {
+        val source = target as g9.i_2
+        return Utils.a(source, input)
+    }
+}

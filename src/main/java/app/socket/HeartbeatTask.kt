@@ -1,0 +1,24 @@
+package app.socket
+
+import android.content.Context.MODE_PRIVATE
+
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.DateUtils
+
+class HeartbeatTask(private val initiativeKey:String,private val timestamp:Long) : Runnable {
+
+    override fun run() {
+        val sp = AppSession.app.getSharedPreferences("social_sp", MODE_PRIVATE)
+        // A missing key reads as 0.
+        val lastTime = sp.getLong(initiativeKey, 0)
+        val dateFormat = DateUtils.formatDate(timestamp)
+        // Sends at most once per day per key, because the send time is stored right after sending.
+        if (!DateUtils.isToday(lastTime)) {
+            HeartbeatSocket.socket?.send("{\"messageType\":\"11\"}")
+            // If no socket is open, ?. skips the send but the time is still stored.
+            val curTime = System.currentTimeMillis()
+            AppSession.app.getSharedPreferences("social_sp", MODE_PRIVATE)
+                .edit().putLong(initiativeKey, curTime).apply()
+        }
+    }
+}

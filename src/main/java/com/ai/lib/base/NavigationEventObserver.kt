@@ -1,0 +1,25 @@
+package com.ai.lib.base
+
+import androidx.lifecycle.Observer
+import callbacks.BooleanCallback
+
+class NavigationEventObserver(
+    @JvmField val callback: BooleanCallback,
+    @JvmField val caseId: Int,
+) : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+                                                                        // Every caseId, including values outside 0 to 6,
+                                                                        // forwards t to callback unchanged.
+                                                                        when (caseId) {
+                    0 -> callback.invoke(t)
+                    1 -> callback.invoke(t)
+                    2 -> callback.invoke(t)
+                    3 -> callback.invoke(t)
+                    4 -> callback.invoke(t)
+                    5 -> callback.invoke(t)
+                    6 -> callback.invoke(t)
+                    else -> callback.invoke(t)
+                }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ai.lib.push
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+class AiSocalFirebaseMessagingService : FirebaseMessagingService() {
+
+    private val TAG = "logPush-AiSocialFCM"
+
+    /**
+     * Only the data payload is handed on; the notification fields of the RemoteMessage are not
+     * read here.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+
+        val from = message.from
+        val type = message.messageType
+
+        val data = message.data
+        PushHelper.parsePush(data)
+    }
+}

@@ -1,0 +1,73 @@
+package com.ai.lib.recharge
+
+import android.content.Intent
+import android.view.View
+import com.ai.lib.network.server.response_model.PelraLixInfoListBean
+import com.ai.social.chats.activity.RevenueDetailsActivity
+import com.ai.social.chats.activity.RoleListActivity
+import com.ai.social.home.HomeVideoManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import analytics.EventTracker
+
+/**
+ * Kind 0 needs a RechargeGuideDialog owner, kind 1 a RoleListActivity, and any other kind a
+ * HomeVideoManager.
+ */
+class PriceItemClickListener(private val owner: Any,private val kind: Int) : BaseQuickAdapter.a_2{
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when(kind){
+            0 -> {
+                val dialog = owner as RechargeGuideDialog
+                with(RechargeGuideDialog.Companion){
+                    dialog.selectedIndex = position
+                    // Loading is shown and the tapped view is dimmed to 0.4 alpha before buying.
+                    // If no product matches, nothing here undoes either.
+                    dialog.viewModel.showLoading("")
+                    view.alpha = 0.4f
+                    // position must index priceList, or this throws IndexOutOfBoundsException.
+                    val item = dialog.priceList[position]
+                    // Every product with a matching id starts its own tracking event and purchase,
+                    // so duplicate ids buy more than once.
+                    dialog.viewModel.products.forEach {
+                        if(it.productId == item.productId) {
+                            dialog.viewModel.subscribeClickEvent =
+                                "PurPgSubsBtnClk"
+                            dialog.viewModel.deliverEvent =
+                                "PurDeliver"
+                            EventTracker.shared.track(
+                                "PurchaseBegin",
+                                "from" to dialog.viewModel.from,
+                                "prod" to it.productId,
+                                "type" to "half"
+                            )
+                            dialog.viewModel.purchase(
+                                it, null
+                            )
+                        }
+                    }
+
+                }
+
+            }
+            1 -> {
+                val act = owner as RoleListActivity
+                with(RoleListActivity.Companion){
+                    // The item at position must be a PelraLixInfoListBean. Its code is passed
+                    // under the "virtual_person_code" extra.
+                    val bean = adapter.a[position] as PelraLixInfoListBean
+                    val code = bean.code
+                    val intent = Intent(act, RevenueDetailsActivity::class.java)
+                    intent.putExtra("virtual_person_code", code)
+                    act.startActivity(intent)
+                }
+
+            }
+            else -> {
+                val manager = owner as HomeVideoManager
+                manager.onItemClick(adapter,position)
+            }
+
+        }
+    }
+}

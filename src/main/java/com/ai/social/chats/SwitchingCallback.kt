@@ -1,0 +1,273 @@
+package com.ai.social.chats
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.resource2.StringResources
+import callback.BooleanCallback
+import com.ai.lib.utils.ToastUtils
+import com.ai.social.chats.fragment.CreateVPStep2Fragment
+import com.ai.social.chats.view.HeartChatMainView
+import com.ai.social.syvinex.SyviNexActivity
+import com.ai.social.h5.event.EventWebPageActivity
+import com.ai.social.home.HomeVideoManager
+import com.ai.social.manager.LaunchManager
+import com.ai.social.recharge.vip.VipPageFragmentOld
+import com.ai.social.settings.FeedBackActivity
+import com.ai.social.settings.PersonalInfoActivity
+import com.ai.social.view.AiBirthdayPickerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.FacebookException
+import com.facebook.internal.FeatureManager
+import com.google.firebase.crashlytics.internal.common.Utils
+import refreshlistener.LoadMoreListener
+import refreshview.RefreshLayout
+import storage.ChatDao
+import tasks.TaskContinuation
+import tasks.TaskResult
+import tasks.TaskSource
+
+/**
+ * A switching callback that forwards each callback method to the target object,
+ * picking the behavior for the item click and activity result by the 'kind' parameter.
+ *
+ * @param target The object the callback works on
+ * @param kind Selects the behavior of the shared callback methods
+ */
+class SwitchingCallback(val target: Any, val kind: Int) :
+    BaseQuickAdapter.b_2, ActivityResultCallback<ActivityResult>, LoadMoreListener,
+    AiBirthdayPickerView.DateSelectedListener, FeatureManager.Callback, ChatDao.Producer, ChatDao.Mapper,
+    TaskContinuation {
+
+    /**
+     * Handles item click events from the adapter.
+     *
+     * @param adapter The adapter containing the clicked item
+     * @param view The view that was clicked
+     * @param position The position of the clicked item
+     */
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // kind picks the target type: 0 is ChatFragment, 2 HeartChatMainView, 3 SyviNexActivity, 5
+        // VipPageFragmentOld, and any other value PersonalInfoActivity. A target of any other type
+        // throws ClassCastException on the cast.
+        when (kind) {
+            0 -> {
+                val fragment = target as ChatFragment
+                val bean = fragment.historyList[position]
+                // The H5 game entry opens the game guide page instead of a chat. It does nothing
+                // when the guide is missing or its link is empty.
+                if (bean.code == "dreammates_h5_game") {
+                    val gameGuide = fragment.viewModel.gameGuide
+                    if (gameGuide != null && gameGuide.linkUrl.isNotEmpty()) {
+                        EventWebPageActivity.startActivity(fragment.requireActivity(), gameGuide.linkUrl)
+                    }
+                } else {
+                    LaunchManager.launchChat(fragment.requireActivity(), bean, "ChatHistory")
+                }
+            }
+
+            2 -> {
+                val mainView = target as HeartChatMainView
+                // Menu types other than the four listed are ignored.
+                when (mainView.menuList[position].type) {
+                    "dress_up" -> {
+                        // The payload is built by hand with no escaping. A null pelraLix or
+                        // heartBeatInfo puts the text null into its field. For code A1, level 2
+                        // and name Mia it reads
+                        // {"pelraLixCode":"A1","showType":"1","heartUpgrade":"2","VirtualHumanName":"Mia"}.
+                        val json = "{\"pelraLixCode\":\"${mainView.pelraLix?.code}" +
+                                "\",\"showType\":\"1\",\"heartUpgrade\":\"" +
+                                "${mainView.hostActivity.heartBeatInfo?.heartBeatLevel}" +
+                                "\",\"VirtualHumanName\":\"${mainView.pelraLix?.pelraLixName}\"}"
+                        mainView.hostActivity.dressLauncher.launch(json, null)
+                    }
+
+                    "game" -> {
+                        LaunchManager.launchPage(mainView.hostActivity, "game", "")
+                    }
+
+                    "gift" -> {
+                        val json = "{\"pelraLixCode\":\"${mainView.hostActivity.pelraLixCode}" +
+                                "\",\"showType\":\"1\"}"
+                        mainView.hostActivity.giftLauncher.launch(json, null)
+                    }
+
+                    "photo" -> {
+                        // This is the same hand-built JSON as dress_up, but it goes to launchPage
+                        // as a string rather than to an activity launcher.
+                        val json = "{\"pelraLixCode\":\"${mainView.pelraLix?.code}" +
+                                "\",\"pelraLixDesc\":\"${mainView.pelraLix?.pelraLixDescription}" +
+                                "\",\"VirtualHumanName\":\"${mainView.pelraLix?.pelraLixName}" +
+                                "\",\"FROM\":\"HeartChatting\",\"showType\":\"1\"}"
+                        LaunchManager.launchPage(mainView.hostActivity, "Photo", json)
+                    }
+                }
+            }
+
+            3 -> {
+                val activity = target as SyviNexActivity
+                // mapIndexed runs only for its side effects, and the mapped list is discarded.
+                // Afterwards exactly one item is selected when position is in range. An
+                // out-of-range position deselects all and leaves selectedPosition unchanged.
+                activity.syviNexList.mapIndexed { index, bean ->
+                    if (position == index) {
+                        activity.selectedPosition = position
+                    }
+                    bean.isSelect = position == index
+                }
+                // The whole list is refreshed because every item's flag may have changed.
+                activity.syviNexAdapter?.notifyDataSetChanged()
+            }
+
+            5 -> {
+                val fragment = target as VipPageFragmentOld
+                // Items with a null extJson are skipped and keep their old recommend value.
+                // updateSelectedProduct runs last, after both the index and the flags are set.
+                fragment.viewModel.selectedIndex = position
+                fragment.viewModel.productList.mapIndexed { index, bean ->
+                    if (index == position) {
+                        bean.extJson?.recommend = 1
+                    } else {
+                        bean.extJson?.recommend = 0
+                    }
+                }
+                fragment.productAdapter?.notifyDataSetChanged()
+                fragment.updateSelectedProduct()
+            }
+
+            else -> {
+                val activity = target as PersonalInfoActivity
+                val hobby = activity.hobbyList[position]
+                // At most three hobbies can be selected; a selected one can always be deselected
+                if (activity.selectedHobbies.size < 3) {
+                    // Below the limit, a tap toggles the hobby and marks the form as changed.
+                    activity.hobbyChanged = true
+                    if (hobby.isSelect) {
+                        activity.selectedHobbies.remove(position)
+                    } else {
+                        activity.selectedHobbies.add(position)
+                    }
+                    hobby.isSelect = !hobby.isSelect
+                    activity.hobbyAdapter?.notifyDataSetChanged()
+                } else if (hobby.isSelect) {
+                    activity.selectedHobbies.remove(position)
+                    hobby.isSelect = !hobby.isSelect
+                    activity.hobbyAdapter?.notifyDataSetChanged()
+                } else {
+                    // At the limit a new pick is refused and nothing changes.
+                    ToastUtils.show(activity.getString(StringResources.only_select_three))
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles activity result callbacks.
+     *
+     * @param result The activity result
+     */
+    override fun onActivityResult(result: ActivityResult) {
+        // kind 1 routes to the photo pick. Every other kind expects a BooleanCallback target and
+        // passes it the raw result.
+        when (kind) {
+            1 -> {
+                CreateVPStep2Fragment.onPhotoPicked(target as CreateVPStep2Fragment, result)
+            }
+
+            else -> {
+                (target as BooleanCallback).invoke(result)
+            }
+        }
+    }
+
+    /**
+     * Handles date selection callbacks and shows the picked date.
+     *
+     * @param year The selected year
+     * @param month The selected month
+     * @param day The selected day
+     */
+    override fun onDateSelected(year: Int, month: Int, day: Int) {
+        val activity = target as FeedBackActivity
+        activity.year = year
+        activity.day = day
+        activity.month = month
+        // Numbers are not zero-padded, so month 3 and day 7 show as 3 and 7.
+        activity.mbinding.tvDate.text = "${activity.year}/${activity.month}/${activity.day}"
+    }
+
+    /**
+     * Handles load more callbacks.
+     *
+     * @param refreshLayout The refresh layout
+     */
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        val manager = target as HomeVideoManager
+        // The flag is cleared before the request so it matches the isRefresh = false load.
+        manager.isRefresh = false
+        val viewModel = manager.homeViewModel
+        viewModel.loadData(viewModel.tabType, isRefresh = false)
+    }
+
+    /**
+     * Handles feature check callbacks.
+     *
+     * @param enabled Whether the feature is enabled
+     */
+    override fun onCompleted(enabled: Boolean) {
+        // target must be the String this callback was built with.
+        FacebookException.a(target as String, enabled)
+    }
+
+    /**
+     * Handles then callbacks.
+     *
+     * @param task The finished task
+     * @return The continuation result
+     */
+    override fun then(task: TaskResult): Any? {
+        return Utils.d(target as TaskSource, task)
+    }
+
+    /**
+     * Reads (id, key, value) rows from the cursor into the target map, grouped by id.
+     *
+     * @param result The cursor to read
+     * @return Always null
+     */
+    override fun apply(result: Any?): Any? {
+        // Rows are (id, column 1, column 2), and each id gets one set. For example, rows (1,a,x),
+        // (1,b,y), (2,c,z) give id 1 two members and id 2 one. Sets already in the map are added
+        // to, not replaced.
+        @Suppress("UNCHECKED_CAST")
+        val members = target as MutableMap<Long, MutableSet<ChatDao.ChatMember>>
+        val cursor = result as Cursor
+        // Reading starts from the cursor's current position and runs to the end. The cursor is
+        // left open.
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            var set = members[id]
+            if (set == null) {
+                set = HashSet()
+                members[id] = set
+            }
+            // The third ChatMember argument is always null here.
+            set.add(ChatDao.ChatMember(cursor.getString(1), cursor.getString(2), null))
+        }
+        return null
+    }
+
+    /**
+     * Begins a transaction on the target database.
+     *
+     * @return Always null
+     */
+    override fun produce(): Any? {
+        (target as SQLiteDatabase).beginTransaction()
+        // The transaction is left open. The caller must mark it successful and end it on the same
+        // thread, or SQLite rolls it back.
+        return null
+    }
+}

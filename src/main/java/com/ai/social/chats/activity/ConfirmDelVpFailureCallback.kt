@@ -1,0 +1,16 @@
+package com.ai.social.chats.activity
+
+import android.content.DialogInterface
+import tracking.EventTracker
+import com.ai.lib.utils.ToastUtils
+
+/**
+ * Dismisses the confirm dialog and logs the failure; the list is left unchanged.
+ */
+class ConfirmDelVpFailureCallback(private val dialog: DialogInterface) : () -> Unit {
+    override fun invoke() {
+        ToastUtils.showToastWithState("Fail to delete!", false)
+        dialog.dismiss()
+        EventTracker.shared.logEventWithParam("DeleteMate", "state" to "Failed")
+    }
+}

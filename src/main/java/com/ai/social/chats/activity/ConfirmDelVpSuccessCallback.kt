@@ -1,0 +1,19 @@
+package com.ai.social.chats.activity
+
+import android.content.DialogInterface
+import tracking.EventTracker
+import com.ai.lib.utils.ToastUtils
+import com.ai.social.manager.SocialViewModelManager
+
+/**
+ * Runs after a successful delete.
+ */
+class ConfirmDelVpSuccessCallback(private val dialog: DialogInterface) : () -> Unit {
+    override fun invoke() {
+        ToastUtils.showIconToast("Deleted successfully.")
+        dialog.dismiss()
+        //如果刪除成功，發佈更新通知
+        SocialViewModelManager.getShareDataViewModel().refreshRoleList.value = true
+        EventTracker.shared.logEventWithParam("DeleteMate", "state" to "Success")
+    }
+}

@@ -1,0 +1,123 @@
+package com.ai.social.chats.activity
+
+import analytics.EventTracker
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ai.lib.base.BaseActivity
+import com.ai.lib.network.server.response_model.VPIncomeDetailBean
+import com.ai.lib.utils.hide
+import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.lib.utils.show
+import com.ai.social.chats.R
+import com.ai.social.chats.adapter.RevenueDetailAdapter
+import com.ai.social.chats.vm.RevenueDetailsViewModel
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import app.databinding.RevenueDetailsBinding
+import refresh.RefreshHeaderView
+
+class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
+
+    lateinit var listAdapter: RevenueDetailAdapter
+    override fun createObserver() {
+        setOnSingleClickListener(binding.flTitleBar.ivBack) { finish() }
+        binding.fifthProvider.a0 = false
+        binding.fifthProvider.setOnRefreshListener {
+            // Read by the observer when the page arrives, so it must be set before the load
+            // starts.
+            firstPage = true
+            mViewModel.loadVPIncomeDetails(virtualPersonCode, true)
+        }
+        binding.fifthProvider.setOnLoadMoreListener {
+            firstPage = false
+            mViewModel.loadVPIncomeDetails(virtualPersonCode, false)
+        }
+        // Each emission is one page. firstPage, set by whichever listener fired last, picks
+        // whether to finish the refresh or the load-more and whether the page replaces or extends
+        // incomeList.
+        mViewModel.vpIncomeList.observe(this, Observer {
+            if (it.isEmpty()) {
+                if (firstPage) {
+                    binding.fifthProvider.finishRefresh()
+                } else {
+                    binding.fifthProvider.finishLoadMore()
+                }
+
+                // An empty page leaves incomeList as it was, so the empty view shows only when
+                // nothing has been loaded at all.
+                if (incomeList.isEmpty()) {
+                    binding.emptyErrorView.show()
+                    binding.emptyErrorView.updateView(text = getString(com.ai.lib.R.string.detail_list_empty))
+                }
+            } else {
+                if (firstPage) {
+                    incomeList.clear()
+                    incomeList.addAll(it)
+                    binding.fifthProvider.finishRefresh()
+                } else {
+                    incomeList.addAll(it)
+                    binding.fifthProvider.finishLoadMore()
+                }
+                binding.emptyErrorView.hide()
+                binding.fourthProvider.visibility = View.VISIBLE
+                // The adapter was given incomeList in initView. A full redraw is used because a
+                // refresh may replace every row.
+                listAdapter.notifyDataSetChanged()
+
+            }
+        })
+
+    }
+
+    lateinit var binding: RevenueDetailsBinding
+    override fun createView(savedInstanceState: Bundle?) {
+        val window = window
+        // Lay the content out behind a transparent status bar
+        val decorView = window.decorView as ViewGroup
+        decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = getColor(com.ai.lib.R.color.navbar_color)
+        // Pads the content so it sits below the now transparent status bar.
+        decorView.getChildAt(0)?.fitsSystemWindows = true
+        binding = RevenueDetailsBinding.inflate(this.layoutInflater)
+        setContentView(binding.root)
+    }
+
+    var firstPage = true
+    val incomeList = mutableListOf<VPIncomeDetailBean>()
+
+    var virtualPersonCode: String? = ""
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+        EventTracker.shared.trackEvent("MateIncomePgShow")
+        binding.flTitleBar.tvTitle.text = getString(R.string.detail)
+        // This is null when the extra is absent, and it is passed to every load call as is.
+        virtualPersonCode = intent.getStringExtra("virtual_person_code")
+        // true asks for the first page, the same as the refresh listener.
+        mViewModel.loadVPIncomeDetails(virtualPersonCode, true)
+        listAdapter = RevenueDetailAdapter()
+
+        binding.fourthProvider.apply {
+            listAdapter.setList(incomeList)
+            adapter = listAdapter
+            layoutManager = LinearLayoutManager(
+                this@RevenueDetailsActivity,
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+            isNestedScrollingEnabled = false
+        }
+
+        binding.fifthProvider.setRefreshHeader(RefreshHeaderView(this))
+        binding.fifthProvider.setRefreshFooter(ClassicsFooter(this))
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.ai.social.chats.activity
+
+import android.view.View
+import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.network.server.response_model.PelraLixInfoListBean
+import com.ai.social.home.HomeVPCategoryFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import resource.StringResources
+import strings.SocialStrings
+
+/**
+ * 按 actionType 分发的列表 item 点击监听器
+ */
+class VPItemClickListener(
+    private val target: Any,
+    private val actionType: Int
+) : BaseQuickAdapter.a_2 {
+
+    /**
+     * Only ROLE_LIST_DELETE is named. Any other actionType forwards the click to target as a
+     * HomeVPCategoryFragment.
+     */
+    companion object {
+        const val ROLE_LIST_DELETE      = 0
+    }
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (actionType) {
+            ROLE_LIST_DELETE -> {
+                val activity = target as RoleListActivity
+                // The adapter's data must hold PelraLixInfoListBean items, or this cast
+                // throws.
+                val roleData = adapter.a[position] as PelraLixInfoListBean
+                // 删除确认对话框
+                val builder = CommonDialog.Builder(activity)
+                builder.title = activity.getString(SocialStrings.delete)
+                builder.subTitle = activity.getString(SocialStrings.delete_dialog_title)
+                builder.content = activity.getString(SocialStrings.delete_dialog_tips)
+                val confirmText = activity.getString(SocialStrings.confirm)
+                val confirmListener = DeleteVPConfirmListener(activity, roleData)
+                builder.positiveText = confirmText
+                builder.positiveListener = confirmListener
+                val cancelText = activity.getString(StringResources.cancel)
+                val cancelListener = DialogDismissListener.INSTANCE
+                builder.negativeText = cancelText
+                builder.negativeListener = cancelListener
+                builder.build().show()
+            }
+
+            else -> {
+                val fragment = target as HomeVPCategoryFragment
+                fragment.onItemClick(adapter, position)
+            }
+        }
+    }
+}

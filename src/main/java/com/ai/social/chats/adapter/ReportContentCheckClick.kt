@@ -1,0 +1,10 @@
+package com.ai.social.chats.adapter
+
+import android.view.View
+
+class ReportContentCheckClick(private val holder: ReportItemAdapter.ReportItemViewHolder) :
+    (View) -> Unit {
+    override fun invoke(view: View) {
+        holder.binding.checkBox.isChecked = holder.binding.checkBox.isChecked.not()
+    }
+}

@@ -1,0 +1,286 @@
+package com.ai.social.chats.fragment
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.activityViewModels
+import databinding.VpTagAdapter
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.ai.lib.manager.ShareDataManager
+import com.ai.lib.recharge.ChangeCallbackObserver
+import com.ai.lib.recharge.ConfigChangeObserver
+import com.ai.lib.recharge.RechargeGuideDialog
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.ToastUtils
+import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.lib.utils.show
+import com.ai.lib.view.DrawableTextView
+import com.ai.social.chats.activity.RoleListActivity
+import com.ai.social.chats.view.CustomEditText
+import com.ai.social.chats.view.DynamicHeightViewPager
+import com.ai.social.chats.vm.CreateVPViewModel
+import com.ai.social.manager.SocialViewModelManager
+import com.google.android.material.tabs.TabLayout
+import com.google.android.play.core.assetpacks.p0_2
+import helper.ActivityHelper
+import java.util.regex.Pattern
+import net.center.blurview.ShapeBlurView
+
+class EditVPPersonProfileFragment : Fragment(){
+    private val viewModel by activityViewModels<CreateVPViewModel>()
+    private lateinit var binding: VpTagAdapter
+
+    var description = ""
+
+    //当前档位的金币价格
+    var price = 0
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The view is built here, so if any required child is missing the throw below fails fast
+        // instead of leaving binding uninitialised.
+        val view = inflater.inflate(LayoutIds.activity_edit_prompt_and_add_tags, container, false)
+        // 逐个查找必需的子控件，缺失时报告第一个缺失的 id
+        var viewId = ViewIds.blurred_bg
+        run {
+            val blurredBg = p0_2.q(view, viewId) as ShapeBlurView? ?: return@run
+            viewId = ViewIds.btnSave
+            val btnSave = p0_2.q(view, viewId) as TextView? ?: return@run
+            viewId = ViewIds.editIntroductionEt
+            val editIntroductionEt = p0_2.q(view, viewId) as CustomEditText? ?: return@run
+            viewId = ViewIds.editPersonName
+            val editPersonName = p0_2.q(view, viewId) as EditText? ?: return@run
+            viewId = ViewIds.generate1HolderFl
+            val generate1HolderFl = p0_2.q(view, viewId) as FrameLayout? ?: return@run
+            viewId = ViewIds.generate1LL
+            val generate1LL = p0_2.q(view, viewId) as ImageView? ?: return@run
+            viewId = ViewIds.generate2Fl
+            val generate2Fl = p0_2.q(view, viewId) as ImageView? ?: return@run
+            viewId = ViewIds.scrollView
+            val scrollView = p0_2.q(view, viewId) as ScrollView? ?: return@run
+            viewId = ViewIds.tagTabs
+            val tagTabs = p0_2.q(view, viewId) as TabLayout? ?: return@run
+            viewId = ViewIds.tagViewPager
+            val tagViewPager = p0_2.q(view, viewId) as DynamicHeightViewPager? ?: return@run
+            viewId = ViewIds.tvCreateVpPrice
+            val tvCreateVpPrice = p0_2.q(view, viewId) as DrawableTextView? ?: return@run
+            viewId = ViewIds.tvIntro
+            val tvIntro = p0_2.q(view, viewId) as TextView? ?: return@run
+            viewId = ViewIds.tvPersonName
+            val tvPersonName = p0_2.q(view, viewId) as TextView? ?: return@run
+            viewId = ViewIds.tvPersonTag
+            val tvPersonTag = p0_2.q(view, viewId) as TextView? ?: return@run
+            binding = VpTagAdapter(
+                view as LinearLayout, blurredBg, btnSave, editIntroductionEt,
+                editPersonName, generate1HolderFl, generate1LL, generate2Fl, scrollView, tagTabs,
+                tagViewPager, tvCreateVpPrice, tvIntro, tvPersonName, tvPersonTag
+            )
+            return binding.root
+        }
+        val resourceName = view.resources.getResourceName(viewId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.editPersonName.setText(description)
+
+
+
+        //角色名编辑监听
+        binding.editPersonName.addTextChangedListener(EditVPProfileTextWatcher(this))
+        // The introduction stays read-only until geneVp has produced non-empty text.
+        binding.editIntroductionEt.isEnabled = false
+
+
+        //监听创建档位价格
+        viewModel.createPriceLiveData.observe(this, ConfigChangeObserver({
+            // Zero leaves the price view untouched. A negative value shows it with empty text, and
+            // a positive one shows the number, e.g. 30 shows "30".
+            this.price = it
+            if (this.price != 0){
+                show(binding.tvCreateVpPrice)
+                val price = if (this.price > 0){
+                    this.price.toString()
+                }else{
+                    ""
+                }
+                binding.tvCreateVpPrice.text = price
+            }
+        }, 4))
+
+        //监听tag
+        viewModel.personTagsLiveData.observe(this, ChangeCallbackObserver({
+            val vp = binding.tagViewPager
+            val n = it.size
+            // 设置缓存的页面数量
+            if (n > 1) {
+                // Keeps every tag page alive at once; for 4 tags the limit is 3. collectTags reads
+                // each page's tagAdapter, so all pages need to stay loaded.
+                vp.setOffscreenPageLimit(n - 1)
+            }
+            // A new adapter is built on each emission, so earlier pages and titles are replaced
+            // rather than appended to.
+            val adapter =
+                CreateVPPagerAdapter(requireActivity().supportFragmentManager, 0)
+
+            for (tag in it){
+                val code = tag.code
+                val f = TagListFragment()
+                f.code = code
+                f.viewModel = viewModel
+                val title = tag.name
+                adapter.fragments.add(f)
+                adapter.titles.add(title)
+            }
+
+            vp.adapter = adapter
+            binding.tagTabs.setupWithViewPager(binding.tagViewPager)
+        }, 5))
+
+        //生成
+        binding.generate1LL.setOnSingleClickListener{
+            geneVp()
+        }
+        binding.generate2Fl.setOnSingleClickListener{
+            geneVp()
+        }
+
+        //保存
+        binding.btnSave.setOnSingleClickListener{
+            // The checks run in a fixed order and stop at the first failure: empty name, bad first
+            // letter, empty description, then balance.
+            val name = binding.editPersonName.text.toString().trim()
+            if (name.isEmpty()) {
+                ToastUtils.showToastWithState(getString(StringResources.dialog_set_name_tips),false)
+                binding.editPersonName.requestFocus()
+                binding.scrollView.fullScroll(ScrollView.FOCUS_UP)
+            } else {
+
+                // The name must start with an ASCII capital letter: "Alice" passes, while "alice"
+                // and "Émile" are rejected.
+                if (!Pattern.compile("^[A-Z]").matcher(name).find()) {
+                    ToastUtils.showToastWithState(getString(StringResources.dialog_name_error_tips),false)
+                } else {
+                    val desc = binding.editIntroductionEt.text.toString().trim()
+                    if (desc.isEmpty()) {
+                        ToastUtils.showToastWithState(getString(StringResources.dialog_set_desc_tips),false)
+                    } else {
+                        // The view model fields are set before the balance check, so they hold the
+                        // latest input even when the recharge dialog is shown instead.
+                        viewModel.pelraLixName = name
+                        viewModel.pelraLixDescription = desc
+                        viewModel.relationRobotLabelCodes = collectTags()
+                        var b = true
+                        // If the balance is below createPrice, the recharge dialog opens and
+                        // nothing is uploaded.
+                        if (AppSession.getUserInfo().getBalance() < viewModel.createPrice) {
+                            b = false
+                            RechargeGuideDialog.show(
+                                requireActivity().supportFragmentManager,
+                                "SaveCreateMate"
+                            )
+                        }
+                        if (b){
+                            // After a successful create, user info and shared data are refreshed
+                            // before leaving for the role list.
+                            viewModel.uploadToCreateVP { //立即创建VP
+                                ShareDataManager.getUserInfoViewModel()
+                                    .refresh()
+                                SocialViewModelManager.getShareDataViewModel()
+                                    .getRefreshLiveData().setValue(true)
+                                RoleListActivity.start(requireActivity())
+                                requireActivity().finish()
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+
+        binding.tvPersonName.setOnSingleClickListener{
+            ActivityHelper.hideKeyboard(requireActivity())
+        }
+        binding.tvPersonTag.setOnSingleClickListener{
+            ActivityHelper.hideKeyboard(requireActivity())
+        }
+        binding.tvIntro.setOnSingleClickListener{
+            ActivityHelper.hideKeyboard(requireActivity())
+        }
+        binding.scrollView.setOnSingleClickListener{
+            ActivityHelper.hideKeyboard(requireActivity())
+        }
+
+
+        //查询标签
+        viewModel.queryVRPersonTags()
+    }
+
+    /**
+     * 生成角色描述
+     */
+    private fun geneVp() {
+        val name = binding.editPersonName.text.toString().trim()
+        val desc = binding.editIntroductionEt.text.toString().trim()
+
+        viewModel.pelraLixName = name
+        viewModel.relationRobotLabelCodes = collectTags()
+        viewModel.pelraLixDescription = desc
+
+        // The callback can fire several times, and each chunk is appended, so the field always
+        // shows the full text received so far.
+        var innerDescription = ""
+        viewModel.generateDescription {
+            innerDescription += it
+            // UI changes are posted to the main thread whatever thread the callback runs on.
+            requireActivity().runOnUiThread {
+                binding.editIntroductionEt.setText(innerDescription)
+                // The first non-empty result swaps the first generate control for the second and
+                // unlocks manual editing of the introduction.
+                if (!TextUtils.isEmpty(innerDescription)){
+                    binding.generate1HolderFl.visibility = View.GONE
+                    binding.generate2Fl.visibility = View.VISIBLE
+
+                    binding.editIntroductionEt.isEnabled = true
+                    binding.editIntroductionEt.clearFocus()
+                }
+            }
+        }
+    }
+
+    private fun collectTags(): List<String> {
+        // 收集每个子页面的选中的标签
+        val selectedTags = ArrayList<String>()
+        // With no adapter set yet the count is 0, so an empty list is returned.
+        val count = binding.tagViewPager.adapter?.count ?: 0
+        for (i in 0 until count) {
+            // Assumes the adapter is a FragmentPagerAdapter whose items are all TagListFragment,
+            // as built in the tag observer.
+            val fragment = (binding.tagViewPager.adapter as FragmentPagerAdapter).getItem(i) as TagListFragment
+            val tagAdapter = fragment.tagAdapter
+            // A page whose tagAdapter is still null adds no tags rather than failing.
+            val tags = tagAdapter?.selectedTags?.toList() ?: ArrayList<String>()
+            for (tag in tags){
+                selectedTags.add(tag)
+            }
+        }
+        return selectedTags
+    }
+
+}

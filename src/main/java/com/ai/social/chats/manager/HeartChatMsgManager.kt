@@ -1,0 +1,458 @@
+package com.ai.social.chats.manager
+
+import android.content.IntentFilter
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.lifecycle.MutableLiveData
+
+import com.ai.lib.model.ABTestModel
+import com.ai.lib.utils.AppGlobal
+import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceInfo
+import com.ai.lib.utils.NetworkUtils
+import com.ai.lib.utils.RootUtil
+import com.ai.lib.utils.ToastUtils
+import com.ai.lib.utils.hide
+import com.ai.lib.utils.show
+import com.ai.social.chats.activity.HeartChattingActivity
+import com.ai.social.chats.bean.VpMsgCell
+import com.ai.social.chats.bean.VpMsgSegment
+import com.ai.social.chats.view.HeartChatMainView
+import com.ai.social.manager.SocialViewModelManager
+import com.ai.speechrecognition.SRSource
+import com.example.loglib.AILog
+import com.zhangke.websocket.NetworkChangedReceiver
+import com.zhangke.websocket.dispatcher.MainThreadResponseDelivery
+
+import org.json.JSONObject
+
+import analytics.EventTracker
+import anim.AnimatedDrawable
+import indicator.SpeakingIndicator
+import permission.PermissionHelper
+import res.R
+import socket.ChatSocket
+import socket.SocketEngine
+import socket.SocketHandler
+import socket.SocketSetting
+import speech.SpeechRecognizerService
+import status.ChatStatus
+import strings.StringUtils
+
+import java.util.HashMap
+import java.util.Locale
+import java.util.ServiceLoader
+import java.util.TimeZone
+import java.util.UUID
+
+class HeartChatMsgManager(
+    val activity: HeartChattingActivity,
+    val mainView: HeartChatMainView
+) {
+    var speechRecognizer: SpeechRecognizerService? = null
+    var isReceiving = false
+    var isRecording = false
+    var isPlayingVoice = false
+    var isConnecting = false
+    var socketManager: ChatSocket? = null
+    var requestStartTime: Long = 0
+    var isSegmentReceived = false
+    var isSocketConnected = false
+    val tag: String = "HeartChat-Msg"
+    val sessionId = UUID.randomUUID().toString()
+    var cellQueue = ArrayDeque<VpMsgCell>()
+    var segmentIdQueue = ArrayDeque<String>()
+    val vpMsgList: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    var segmentMap = mutableMapOf<String, VpMsgSegment>()
+    var currentSegmentId = ""
+    var lastSegmentId = ""
+    var pendingMessage: String? = ""
+    val idleRunnable = Runnable { setAudioState(true) }
+
+    fun displayMessage(msgCell: VpMsgCell?, firstly: Boolean) {
+        if (null == msgCell) {
+            // While a segment is still arriving, stop here and wait. The next onSegmentReceived
+            // updates vpMsgList, and its observer resumes playback.
+            if (isReceiving) return
+            //已接收完segment，移除已播放完成的segment
+            segmentMap.remove(currentSegmentId)
+            if (cellQueue.isNotEmpty()) {
+                displayMessage(cellQueue.removeFirstOrNull(), true)
+                return
+            }
+            //清空segmentIdQueue已处理的segmentId
+            segmentIdQueue.clear()
+            // Any pending idle task is removed before the new one is posted, so only one is ever
+            // queued.
+            AppGlobal.getMainHandler().removeCallbacks(idleRunnable)
+            val configInfo = AppGlobal.configInfo
+            // The wakeup time from config is in seconds and is turned into milliseconds here. For
+            // example, 3 becomes 3000 ms. When there is no config or no value, the delay falls
+            // back to 5000 ms.
+            val time = configInfo?.getWakeupTime()?.times(1000L) ?: 5000L
+            AppGlobal.getMainHandler().postDelayed(idleRunnable, time)
+            isSegmentReceived = false
+            isPlayingVoice = false
+            // Listening resumes only when the socket is connected and the polling banner was not
+            // clicked.
+            if (!mainView.isClickVPPollingBanner) {
+                if (isSocketConnected) {
+                    startRecognition()
+                }
+            }
+            if (VoicePlayer.instance == null) {
+                VoicePlayer.instance = VoicePlayer()
+            }
+            // Runs only after the queue is empty and receiving has finished, so no queued cell
+            // still points into this directory.
+            VoicePlayer.instance?.clearDirectory("voice")
+            return
+        }
+        // This is recorded so the null branch knows which segment to remove once playback drains.
+        currentSegmentId = msgCell.getSegmentId()
+        if (VoicePlayer.instance == null) {
+            VoicePlayer.instance = VoicePlayer()
+        }
+        val player = VoicePlayer.instance ?: return
+        val uri = Uri.parse(msgCell.getVoicePath())
+        val onStart: () -> Unit = {
+            isPlayingVoice = true
+            setAudioState(true)
+            mainView.binding.btnAudioBg.show()
+            mainView.binding.btnAudioBg.setImageResource(R.drawable.icon_voice_bg_yellow)
+            mainView.binding.tvWaitVpSpeaking.show()
+            mainView.binding.tvWaitVpSpeaking.text = StringUtils.getString(R.string.waiting)
+            mainView.binding.animWaitVp.hide()
+            if (firstly) {
+                mainView.binding.scrollView.show()
+                mainView.binding.contentLayout.removeAllViews()
+                mainView.bubble = mainView.createBubbleView(true)
+                mainView.binding.contentLayout.addView(mainView.bubble)
+                mainView.bubble?.text = msgCell.getTxtContent()
+            } else {
+                mainView.bubble?.show()
+                mainView.bubble?.append("\n" + msgCell.getTxtContent())
+                // The scroll waits 20 ms so the appended text is laid out before scrolling to the
+                // bottom.
+                mainView.binding.scrollView.postDelayed({ mainView.binding.scrollView.fullScroll(View.FOCUS_DOWN) }, 20L)
+            }
+            mainView.binding.animWaitMe.hide()
+        }
+        val onComplete: () -> Unit = {
+            isPlayingVoice = false
+            displayMessage(cellQueue.removeFirstOrNull(), false)
+        }
+        //正在播放时不打断
+        if (!player.mediaPlayer.isPlaying) {
+            player.mediaPlayer.reset()
+            player.mediaPlayer.setDataSource(AppGlobal.context, uri)
+            // onStart runs only from the prepared callback, so the UI switches to the speaking
+            // state once audio actually starts.
+            player.mediaPlayer.prepareAsync()
+            player.mediaPlayer.setOnPreparedListener {
+                player.mediaPlayer.start()
+                onStart()
+            }
+            player.mediaPlayer.setOnCompletionListener { onComplete() }
+        }
+    }
+
+    fun sendMessage(
+        message: String,
+        messageType: String,
+    ) {
+        AppGlobal.runOnMainThread {
+            // This timestamp is the base for the waitingTime reported when the first cell of a new
+            // segment arrives.
+            requestStartTime = System.currentTimeMillis()
+            val body = JSONObject()
+            body.put("message", message)
+            body.put("messageType", messageType)
+            socketManager?.send(body.toString())
+        }
+    }
+
+    fun setAudioState(enabled: Boolean = true) {
+        // The recognizer is always stopped and destroyed, whatever the value of enabled.
+        // startRecognition builds a new one each time.
+        speechRecognizer?.stop()//结束录音
+        speechRecognizer?.destroy()
+        isRecording = false
+        if (!enabled) {
+            mainView.binding.btnMic.setImageResource(R.drawable.icon_audio_off)
+            mainView.binding.btnAudioBg.visibility = View.INVISIBLE
+            mainView.binding.tvWaitVpSpeaking.hide()
+            mainView.binding.animWaitMe.hide()
+        } else {
+            mainView.binding.btnAudioBg.setImageResource(R.drawable.icon_voice_bg_yellow)
+            mainView.binding.tvWaitVpSpeaking.text = StringUtils.getString(R.string.waiting)
+        }
+    }
+
+    fun startRecognition() {
+        // Recognition never starts while a reply is playing, connecting or still being received.
+        // displayMessage calls this again once the queue drains.
+        if (isPlayingVoice || isConnecting || isReceiving) {
+            return
+        }
+        val params = Bundle().apply {
+            val configInfo = AppGlobal.configInfo
+            putBoolean("isAutoTalk", true)
+            putBoolean("isPullAudioInputStream", false)
+            // 1000 ms of silence ends an utterance in auto-talk mode.
+            putInt("EndSilenceTimeoutMs", 1000)
+            putString("MircoSoftSpeechRegion", configInfo.getMicroSpeechRegion())
+            putString(
+                "MircoSoftSpeechSubscriptionKey",
+                configInfo.getMicroSpeechKey()
+            )
+        }
+        val micAnimation = AnimatedDrawable(activity, R.drawable.icon_speaking)
+        val indicator = SpeakingIndicator(micAnimation)
+        val iterator = ServiceLoader.load(SpeechRecognizerService::class.java).iterator()
+        // The first registered implementation is used. When none is registered, speechRecognizer
+        // stays null and the calls below are skipped.
+        speechRecognizer = if (iterator.hasNext()) iterator.next() else null
+        speechRecognizer?.init(
+            activity,
+            "en-US",
+            SRSource.Microsoft,
+            params
+        )//microsoft
+        speechRecognizer?.setListener(SpeechCallback(this, indicator))
+        isRecording = true//允许识别
+        val parameter = Bundle().apply {
+            putBoolean("supportZh", false)
+            putBoolean("isPullAudioInputStream", false)
+            putInt("recordType", 0)
+        }
+        speechRecognizer?.start(parameter)
+        mainView.binding.tvWaitVpSpeaking.hide()
+        mainView.binding.btnMic.setImageResource(R.drawable.icon_audio_on)
+    }
+
+    fun startSocketConnect(isFilterOnly: Boolean, listener: StateListener) {
+        // isConnecting stays true until onConnected, which blocks startRecognition meanwhile.
+        isConnecting = true
+        isSocketConnected = false
+        if (VoicePlayer.instance == null) {
+            VoicePlayer.instance = VoicePlayer()
+        }
+        // Every connect replaces the shared player's MediaPlayer with a new one, so later playback
+        // uses fresh state.
+        VoicePlayer.instance?.mediaPlayer = MediaPlayer().apply {//创建新的MediaPlayer
+            setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
+        }
+        //连接参数与请求头
+        val setting = SocketSetting()
+        val url = "wss://voice-chat.example:8082/ws/connect?userId=" + AppGlobal.getUserId()
+        val headers = HashMap<String, String>()
+        headers["token"] = AppGlobal.getLoginToken()
+        headers["sessionCode"] = sessionId
+        headers["timezone"] = TimeZone.getDefault().id
+        headers["sessionType"] = "SOCIAL_USER_SOCKET"
+        headers["deviceId"] = DeviceIdUtils.getDeviceId() ?: ""
+        headers["clientIp"] = NetworkUtils.getIpAddress(AppGlobal.context)
+        headers["appVersion"] = DeviceInfo.getAppVersion() ?: ""
+        headers["versionid"] = DeviceInfo.getVersionCode().toString()
+        headers["manufacture"] = Build.MANUFACTURER
+        headers["deviceModel"] = Build.MODEL
+        headers["isSimulator"] = if (DeviceInfo.isSimulator()) "1" else "0"
+        headers["rooted"] = if (RootUtil.Holder.INSTANCE.isRooted) "1" else "0"
+        headers["osVersion"] = Build.VERSION.RELEASE
+        headers["language"] = Locale.getDefault().language
+        headers["isoCountryCode"] = DeviceInfo.getIsoCountryCode()
+        headers["appId"] = "com.aiart"
+        headers["appType"] = "8007"
+        headers["region"] = Locale.getDefault().country
+        setting.connectUrl = url
+        setting.connectTimeout = 20000
+        setting.pingInterval = 60
+        setting.reconnectFrequency = 8
+        setting.httpHeaders = headers
+        setting.reconnectOnFailure = true
+        setting.reconnectOnNetworkChange = true
+        val context = AppGlobal.context
+        // The receiver is registered only when the permission is granted. A failed registration is
+        // logged, not rethrown.
+        if (PermissionHelper.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+            try {
+                val filter = IntentFilter()
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+                context.registerReceiver(NetworkChangedReceiver(), filter)
+            } catch (e: Exception) {
+                com.facebook.appevents.integrity.b_2.i(
+                    "WebSocketHandler",
+                    "\u7f51\u7edc\u76d1\u542c\u5e7f\u64ad\u6ce8\u518c\u5931\u8d25\uff1a", e
+                )
+            }
+        } else {
+            com.facebook.appevents.integrity.b_2.h(
+                "WebSocketHandler",
+                "\u672a\u83b7\u53d6\u5230\u7f51\u7edc\u72b6\u6001\u6743\u9650\uff0c\u5e7f\u64ad\u76d1\u542c\u5668\u65e0\u6cd5\u6ce8\u518c"
+            )
+        }
+        // This is double-checked locking. The engine, dispatcher and default socket are created
+        // once per process, and the second check inside the lock covers a concurrent caller.
+        if (SocketHandler.defaultSocket == null) {
+            synchronized(SocketHandler::class.java) {
+                if (SocketHandler.engine == null) {
+                    SocketHandler.engine = SocketEngine()
+                }
+                if (SocketHandler.dispatcher == null) {
+                    SocketHandler.dispatcher = com.zhangke.websocket.dispatcher.c_2()
+                }
+                if (SocketHandler.defaultSocket == null) {
+                    SocketHandler.defaultSocket = ChatSocket(setting, SocketHandler.engine, SocketHandler.dispatcher)
+                }
+            }
+        } else {
+            com.facebook.appevents.integrity.b_2.h(
+                "WebSocketHandler",
+                "Default WebSocketManager exists!do not start again!"
+            )
+        }
+        val defaultSocket = SocketHandler.defaultSocket
+        ChatSocketHolder.socketManager = defaultSocket
+        //已存在连接时用新的设置重新连接
+        if (isFilterOnly && defaultSocket != null) {
+            defaultSocket.disconnected = false
+            defaultSocket.setting = setting
+            val connection = defaultSocket.connection
+            if (connection != null) {
+                connection.destroy()
+                defaultSocket.connection = null
+            }
+            defaultSocket.start()
+        }
+        //注册消息回调
+        ChatSocketHolder.socketManager?.let {
+            val callback = ChatSocketHolder.callback
+            val delivery = it.delivery as MainThreadResponseDelivery
+            if (!delivery.a_5.contains(callback)) {
+                synchronized(MainThreadResponseDelivery.b) {
+                    delivery.a_5.add(callback)
+                }
+            }
+        }
+        ChatSocketHolder.socketManager?.start()
+        socketManager = ChatSocketHolder.socketManager
+        val handler = Handler(Looper.getMainLooper())
+        //申明socket消息监听
+        ChatSocketHolder.listener = object : ChatMessageListener {
+            override fun onSegmentReceived(segment: VpMsgSegment) {
+                isSegmentReceived = true
+                //全局只保留一份segment数据
+                if (!segmentIdQueue.contains(segment.getSegmentId())) {
+                    segmentIdQueue.addLast(segment.getSegmentId())
+                }
+                if (!segmentMap.containsKey(segment.getSegmentId())) {
+                    segmentMap[segment.getSegmentId()] = segment
+                }
+                // Only the newest cell of each segment is queued. Each received segment must carry
+                // at least one cell, or removeLast throws.
+                val lastCell = segment.getMsgCellList().removeLast()
+                cellQueue.addLast(lastCell)
+                //新的segment时上报一次
+                if (lastSegmentId != segment.getSegmentId()) {
+                    EventTracker.track(
+                        "SendMsg",
+                        "waitingTime" to (System.currentTimeMillis() - requestStartTime) / 1000,
+                        "mateId" to SocialViewModelManager.model?.getMateId(),
+                        "mateLevel" to SocialViewModelManager.model?.getMateLevel(),
+                        "mateStyle" to SocialViewModelManager.model?.getMateStyle(),
+                        "mateGender" to SocialViewModelManager.model?.getMateGender(),
+                        "responseContent" to lastCell.getTxtContent(),
+                        "model" to ABTestModel.getChatLangModel(),
+                        "location" to "Dream",
+                    )
+                    lastSegmentId = segment.getSegmentId()
+                }
+                // LiveData.setValue must be called on the main thread.
+                vpMsgList.value = true
+            }
+
+            override fun onSegmentFinished(segmentId: String) {
+                segmentMap[segmentId]?.let { it.setFinished(true) }
+                // Clearing this lets the null branch of displayMessage finish playback and restart
+                // recognition.
+                isReceiving = false
+                //接收到finished
+            }
+
+            override fun onSegmentStart(segment: VpMsgSegment) {
+                // Recognition is stopped as soon as a reply begins.
+                setAudioState()
+                segmentIdQueue.addLast(segment.getSegmentId())
+                if (!segmentMap.containsKey(segment.getSegmentId())) {
+                    segmentMap[segment.getSegmentId()] = segment
+                }
+                isReceiving = true
+            }
+
+            override fun onError(errorDesc: String?) {
+                try {
+                    // errorDesc must be JSON with an int "code". Anything else, including null, is
+                    // only logged.
+                    val jsonObj = JSONObject(errorDesc)
+                    val code = jsonObj.getInt("code")
+                    if (code == 3000) {
+                        ToastUtils.show(jsonObj.getString("desc"))
+                    } else if (code == 8052) {
+                        listener.onRejected()
+                    }
+                } catch (e: Exception) {
+                    AILog.e(e.message)
+                }
+            }
+
+            override fun onConnected() {//连接成功之后默认发送一条消息
+                isSocketConnected = true
+                // The pending message is sent as type "1", or an empty string when it is null.
+                sendMessage(pendingMessage ?: "", "1")
+                listener.onConnected()
+                vpMsgList.observe(activity) {
+                    if (isPlayingVoice) return@observe
+                    isSegmentReceived = true //渲染时说明已经接收到
+                    // firstly = true makes the first queued cell open a new bubble. Nothing
+                    // happens while a cell is playing.
+                    displayMessage(cellQueue.removeFirstOrNull(), true)
+                }
+                isConnecting = false
+                // This clears only what this handler posted, so a reconnect on the same socket
+                // keeps a single heartbeat chain. The first heartbeat runs 15 s later.
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed(HeartbeatTask(this@HeartChatMsgManager, this), 15000L)
+            }
+
+            override fun onClosed() {
+                isSocketConnected = false
+                ChatStatus.socketClosed = true
+                mainView.binding.animWaitVp.hide()
+                mainView.binding.animWaitMe.hide()
+                setAudioState()
+            }
+
+            override fun onSegmentRemoved(segmentId: String) {//移除segmentMap
+                if (segmentIdQueue.contains(segmentId)) {
+                    segmentIdQueue.remove(segmentId)
+                }
+                if (segmentMap.containsKey(segmentId)) {
+                    segmentMap.remove(segmentId)
+                }
+            }
+        }
+    }
+
+    interface StateListener {
+        fun onConnected()
+        fun onRejected()
+    }
+}

@@ -1,0 +1,90 @@
+package com.ai.social.chats.vm
+
+import androidx.fragment.app.FragmentActivity
+import callback.ScheduleCallback
+import com.ai.lib.network.server.social_model.ChattingRequest
+import com.ai.lib.utils.AppSession
+import com.ai.social.chats.bean.ChatParseMessage
+import com.ai.social.game.viewmodel.PlayGameViewModel
+import scheduling.EventScheduler
+import scheduling.PersistEventAction
+import transport.BackendContext
+import transport.PendingEvent
+
+/**
+ * Runnable shared by several posted tasks; [kind] selects which task runs.
+ */
+class ChatTaskRunnable(
+    private val owner: Any?,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Int
+): Runnable {
+    /**
+     * Stores the request in first, the activity in second and the message in third with kind 1;
+     * branch 1 casts them back in that order.
+     */
+    constructor(
+        bfpChatViewModel: PlayGameViewModel?,
+        chatParseMessage: ChatParseMessage?,
+        chattingRequest: ChattingRequest?,
+        activity: FragmentActivity?,
+        ): this(bfpChatViewModel,chattingRequest,activity,chatParseMessage,1)
+
+    override fun run() {
+        // Nothing checks that the arguments match kind, so a mismatch throws a cast exception when
+        // run executes.
+        when (kind) {
+            0 -> {
+                val viewModel = owner as BfpChatViewModel
+                val sceneCode = first as String
+                val context = second as FragmentActivity
+                val chatParseMessage = third as ChatParseMessage
+                val conversationCode = viewModel.conversationCode
+                // Mode 0 is MODE_PRIVATE; a missing key yields an empty connection code.
+                val connectionCode = AppSession.appContext.getSharedPreferences("social_sp", 0)
+                    .getString("chatConnectionCode", "")
+                val userId = AppSession.getUserId()
+                viewModel.sendChattingRequest(
+                    context,
+                    ChattingRequest("", null, conversationCode, connectionCode, "", userId, "BoyFriend", true,
+                        sceneCode = sceneCode),
+                    chatParseMessage
+                )
+            }
+            // Nullable casts let null arguments pass straight through to streamRequest.
+            1 -> PlayGameViewModel.streamRequest(
+                owner as PlayGameViewModel?,
+                third as ChatParseMessage?,
+                first as ChattingRequest?,
+                second as FragmentActivity?
+            )
+            else -> {
+                // Any kind other than 0 or 1 lands here. These casts sit outside the try, so a
+                // wrong argument type is thrown out of run and never reaches the callback.
+                val scheduler = owner as EventScheduler
+                val context = first as BackendContext
+                val callback = second as ScheduleCallback
+                val event = third as PendingEvent
+                // Failures in lookup, prepareEvent or the guarded persist are logged and passed to
+                // the callback instead of being rethrown.
+                try {
+                    val backend = scheduler.backendRegistry.find(context.backendName)
+                    if (backend == null) {
+                        val message = String.format("Transport backend '%s' is not registered", context.backendName)
+                        EventScheduler.logger.warning(message)
+                        callback.onScheduled(IllegalArgumentException(message))
+                    } else {
+                        val decoratedEvent = backend.prepareEvent(event)
+                        scheduler.guard.runGuarded(PersistEventAction(scheduler, context, decoratedEvent))
+                        callback.onScheduled(null)
+                    }
+                } catch (e: Exception) {
+                    EventScheduler.logger.warning("Error scheduling event " + e.message)
+                    callback.onScheduled(e)
+                }
+            }
+        }
+    }
+}

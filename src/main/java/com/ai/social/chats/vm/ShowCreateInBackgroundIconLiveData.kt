@@ -1,0 +1,11 @@
+package com.ai.social.chats.vm
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * 是否展示后台创建图标
+ */
+val CreateVPViewModel.showCreateInBackgroudIcon by lazy {
+    // Reads null until first set despite the non-null Boolean type, and it is shared.
+    MutableLiveData<Boolean>()
+}

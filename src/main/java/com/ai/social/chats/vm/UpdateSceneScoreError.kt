@@ -1,0 +1,10 @@
+package com.ai.social.chats.vm
+
+import com.example.loglib.AILog
+
+fun updateSceneScoreError(vm: BfpConversationStreamVM): (errorCode: Int, errorMsg: String) -> Unit {
+    // A failed refresh only logs, so the scene keeps its previous score and state.
+    return { errorCode, errorMsg ->
+        AILog.tag(vm.logTag).e("updateSceneScore $errorCode, $errorMsg")
+    }
+}

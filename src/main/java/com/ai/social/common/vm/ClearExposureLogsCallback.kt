@@ -1,0 +1,8 @@
+package com.ai.social.common.vm
+
+class ClearExposureLogsCallback(val model: HomeViewModel): (String) -> Unit {
+    override fun invoke(p1: String) {
+
+        model.exposureLogs.clear()
+    }
+}

@@ -1,0 +1,9 @@
+package com.ai.social.common.vm
+
+import com.ai.lib.network.server.api.APIResponse
+import com.ai.lib.network.server.api.RequestServerApiInterface
+import com.ai.lib.network.server.social_model.GameGuideBean
+
+// `fetchGameGuideContent` passes the request construction in here.
+suspend fun fetchGameGuideContentRequest(): APIResponse<GameGuideBean?> =
+    RequestServerApiInterface.api.queryRecommendGame()

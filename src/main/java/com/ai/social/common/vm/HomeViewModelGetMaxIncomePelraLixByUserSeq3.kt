@@ -1,0 +1,10 @@
+package com.ai.social.common.vm
+
+import com.example.loglib.AILog
+
+/**
+ * 记录错误码和错误信息
+ */
+private val HomeViewModelGetMaxIncomePelraLixByUserSeq3: (Int, String) -> Unit = { code: Int, message: String ->
+    AILog.tag("HomeViewModel").e("getMaxIncomePelraLixByUserSeq $code, $message")
+}

@@ -1,0 +1,101 @@
+package com.ai.social.h5;
+
+import androidx.appcompat.app.s_2;
+
+import helper.AdjustHelper;
+
+import com.ai.social.chats.vm.FloatGuideRunnable;
+import com.facebook.appevents.ml.ModelManager;
+
+import crashguard.CrashGuard;
+
+import sdkinit.FacebookSdkInitializer;
+
+import analytics.AnalyticsSdk;
+import analytics.BillingProvider;
+
+import tasks.TaskScheduler;
+
+/**
+ * Description: 动作任务执行器
+ */
+public final class ActionRunnable implements Runnable {
+
+    /**
+     * Mode 0 shows the subscribe dialog, 1 saves pending analytics data, 2 starts the task
+     * scheduler, and 3 queues a background task on the SDK executor.
+     */
+    public static final ActionRunnable LOAD_EVENTS = new ActionRunnable(0);
+    public static final ActionRunnable INIT_TRACKER = new ActionRunnable(1);
+    public static final ActionRunnable INIT_WEB = new ActionRunnable(2);
+    public static final ActionRunnable INIT_MODEL = new ActionRunnable(3);
+
+    public final int mode;
+
+    public ActionRunnable(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                JsActionEvent.showSubscribeVipDialog();
+                return;
+            case 1:
+                {
+                    final AnalyticsSdk analytics = AnalyticsSdk.INSTANCE;
+                    // Each step runs only while CrashGuard has not shielded its class. Throwables
+                    // inside the try go to CrashGuard instead of leaving run().
+                    if (!CrashGuard.isShielded(AnalyticsSdk.class)) {
+                        try {
+                            // 保存待处理的数据后换成新的空集合
+                            BillingProvider.save(AnalyticsSdk.pending);
+                            // The swap must follow the save. Replacing first would hand save the
+                            // new empty collection and drop the queued entries.
+                            AnalyticsSdk.pending = new s_2(5);
+                        } catch (Throwable e) {
+                            CrashGuard.handle(e, AnalyticsSdk.class);
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                if (!CrashGuard.isShielded(TaskScheduler.class)) {
+                    try {
+                        TaskScheduler.instance.start();
+                    } catch (Throwable e) {
+                        CrashGuard.handle(e, TaskScheduler.class);
+                    }
+                }
+                return;
+            default:
+                {
+                    final ModelManager modelManager = ModelManager.INSTANCE;
+                    if (!CrashGuard.isShielded(ModelManager.class)) {
+                        try {
+                            final AdjustHelper helper = AdjustHelper.INSTANCE;
+                            final Class<AdjustHelper> lock = AdjustHelper.class;
+                            // Holding the AdjustHelper class lock makes this queueing exclusive
+                            // with other code that synchronizes on the same class.
+                            synchronized (lock) {
+                                // Checked again inside the lock; failures here are reported under
+                                // AdjustHelper, outer ones under ModelManager.
+                                if (!CrashGuard.isShielded(lock)) {
+                                    try {
+                                        final FacebookSdkInitializer initializer = FacebookSdkInitializer.INSTANCE;
+                                        FacebookSdkInitializer.getExecutor().execute(FloatGuideRunnable.BACKGROUND_TASK);
+                                    } catch (Throwable e) {
+                                        CrashGuard.handle(e, lock);
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            CrashGuard.handle(e, ModelManager.class);
+                        }
+                    }
+                }
+        }
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.ai.social.h5
+
+import android.webkit.JavascriptInterface
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import app.resource2.StringResources
+import app.resources.StringRes
+import com.ai.lib.base.ActivityStack
+import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.manager.ShareDataManager
+import com.ai.lib.model.ABTestModel
+import com.ai.lib.network.server.api.APIResponse
+import com.ai.lib.network.server.api.RequestServerApiInterface
+import com.ai.lib.network.server.response_model.PelraLixInfoListBean
+import com.ai.lib.recharge.RechargeGuideDialog
+import com.ai.lib.recharge.SubscribeVIPDialog
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.ToastUtils
+import com.ai.social.chats.activity.ConversationActivity
+import com.ai.social.manager.LaunchManager
+import ai.spark.net.login.google.LoginUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import resutil.ResUtils
+
+class JsActionEvent(
+    val mActivity: FragmentActivity,
+    private val webView: BaseWebView
+){
+
+    private fun chatWithVp(bean: PelraLixInfoListBean) {
+        when (bean.pelraLixType) {
+            0 -> {
+                if (!bean.lockState) {
+                    // Locked: ask the user to confirm unlocking
+                    if (bean.code != null) {
+                        AppSession.runOnMainThread {
+                            val activity = mActivity
+                            CommonDialog.Builder(activity)
+                                .setMessage(activity.getString(StringResources.unlock_vp_tips,bean.pelraLixUnLockPrice.toString()))
+                                .setLeftButton(ResUtils.getString(StringRes.cancel)) { di, _ ->
+                                    di.dismiss()
+                                }
+                                .setRightButton(ResUtils.getString(StringResources.btn_unlock)) { di, _ ->
+                                    unlockVP(bean)
+                                    di.dismiss()
+                                }
+                                .create()
+                                .show()
+                        }
+                    }
+                } else {
+                    doChatWithVP(bean.code ?: return)
+                }
+            }
+
+            1 -> {
+                if (!AppSession.isVip()) {
+                    gotoSubscribeVip()
+                } else {
+                    doChatWithVP(bean.code ?: return)
+                }
+            }
+
+            2 -> {
+                doChatWithVP(bean.code ?: return)
+            }
+        }
+    }
+
+
+    @JavascriptInterface
+    fun goChat(dhCode: String) {
+        //chat with VP
+        getVPInfo(dhCode)
+    }
+
+
+    private fun getVPInfo(vpCode:String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val response: APIResponse = RequestServerApiInterface.getApi()
+                .queryPelraLixByCode(
+                    LoginUtils.buildRequestBody(
+                        "pelraLixCode" to vpCode,
+                        "userId"
+                    )
+                )
+            if(response.data == null){
+                ToastUtils.showToastWithState(
+                    message = response.reason,
+                    isSuccess = false,
+                )
+                mActivity.finish()
+            } else{
+                (response.data as PelraLixInfoListBean?)?.let {
+                    chatWithVp(it)
+                }
+            }
+        }
+    }
+
+    private fun unlockVP(bean: PelraLixInfoListBean) {
+        val vpCode = bean.code ?: return
+        CoroutineScope(Dispatchers.IO).launch{
+            val response: APIResponse = RequestServerApiInterface.getApi()
+                .unlockPelraLix(
+                    LoginUtils.buildRequestBody(
+                        "pelraLixCode" to vpCode,
+                        "userId"
+                    )
+                )
+            if(response.data == true){
+                ShareDataManager.getUserInfoViewModel().refresh()
+                bean.lockState = true
+                doChatWithVP(vpCode)
+                return@launch
+            } else when(response.errCode ?: 0) {
+                8051 -> {
+                    //not vip
+                    gotoSubscribeVip()
+
+                }
+                8052 -> {
+                    //insufficient balance.
+                    AppSession.runOnMainThread {
+                        ActivityStack.getInstance()?.topActivity?.let {
+                            if (it is AppCompatActivity) {
+                                if (!it.isFinishing && !it.isDestroyed) {
+                                    RechargeGuideDialog.showDialog(it.supportFragmentManager,"Games") {
+                                        setTitle(mActivity.getString(StringResources.unlock_vp_recharge_title,bean.pelraLixUnLockPrice.toString()))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    internal fun gotoSubscribeVip() {
+        if(ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_old"
+            ||ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_new"){
+            AppSession.runOnMainThread {
+                ActivityStack.getInstance()?.topActivity?.let {
+                    if (it is AppCompatActivity) {
+                        if (!it.isFinishing && !it.isDestroyed) {
+                            SubscribeVIPDialog.show(it.supportFragmentManager, from = "Games")
+                        }
+                    }
+                }
+            }
+        } else {
+            LaunchManager.launchPage(mActivity,"Vip","{\"FROM\":\"Games\"}")
+        }
+    }
+
+    internal fun doChatWithVP(vpCode: String) {
+        LaunchManager.launchFromGames(mActivity,vpCode,"Games")
+        mActivity.finish()
+    }
+
+    @JavascriptInterface
+    fun backAction() {
+        mActivity.finish()
+    }
+
+    @Throws(JSONException::class)
+    @JavascriptInterface
+    fun postMessage(params: String) {
+        if (mActivity is ConversationActivity) {
+            (mActivity as ConversationActivity).handleH5Message(webView, params)
+        } else
+            webView.handleJsToAppMessage(params)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ai.social.h5.event.jstoapp.command;
+
+import android.app.Activity;
+
+import com.ai.social.h5.BaseWebView;
+
+import kotlinx.coroutines.c0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One handler for a JS-to-app command; it may throw JSONException while reading event.
+ */
+public interface BaseCommand {
+    void execute(Activity activity, BaseWebView webView, String callbackId, JSONObject event,String secretData, c0_2 scope) throws JSONException;
+}

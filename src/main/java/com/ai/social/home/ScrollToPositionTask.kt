@@ -1,0 +1,14 @@
+package com.ai.social.home
+
+internal class ScrollToPositionTask(
+    private val homeLayout: HomePageVpLayout,
+    private val position: Int,
+) : Runnable {
+    /**
+     * This is posted from onPageSelected, so playback switches after the selection callback
+     * returns.
+     */
+    override fun run() {
+        homeLayout.playOrStopVideo(position)
+    }
+}

@@ -1,0 +1,74 @@
+package com.ai.social.manager
+
+import android.app.Activity
+import appres.R
+import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.network.server.response_model.PelraLixInfoListBean
+import com.ai.social.h5.ActionDialogListener
+import com.ai.social.settings.FeedBackActivity
+import com.google.firebase.crashlytics.internal.common.Utils
+import java.io.IOException
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+import kotlin.jvm.internal.Ref
+import libres.R as LibR
+import resutils.ResUtils
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * One Runnable for several unrelated jobs. type picks the branch and fixes how first, second and
+ * third are cast, so a mismatched set throws ClassCastException inside run.
+ */
+class DispatchRunnable(
+    val first: Any,
+    val second: Any,
+    val third: Any,
+    val type: Int,
+) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val activity = first as Activity
+                val data = second as PelraLixInfoListBean
+                val owner = third as GoChatHelper
+                val builder = CommonDialog.Builder(activity)
+                // The price goes into the format string as text through toString.
+                builder.message = activity.getString(R.string.unlock_vp_tips, data.pelraLixUnLockPrice.toString())
+                builder.negativeText = ResUtils.getString(LibR.string.cancel)
+                builder.negativeListener = ActionDialogListener.INSTANCE
+                builder.positiveText = ResUtils.getString(R.string.btn_unlock)
+                builder.positiveListener = UnlockClickListener(owner, activity, data)
+                builder.build().show()
+            }
+
+            1 -> FeedBackActivity.handleList(first as List<*>, second as FeedBackActivity, third as Ref.IntRef)
+
+            2 -> {
+                val executorService = first as com.google.firebase.concurrent.g_2
+                val command = second as Runnable
+                val completer = third as com.google.firebase.concurrent.h_2.b_2
+                executorService.c.execute(q5.p_2(command, completer, 4))
+            }
+
+            3 -> Utils.e(first as Callable<*>, second as Executor, third as g9.i_2<*>)
+
+            else -> {
+                // Every type other than 0 to 3 lands here.
+                val callbackCall = first as retrofit2.g_2.b_2.a
+                @Suppress("UNCHECKED_CAST")
+                val callback = second as Callback<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val response = third as Response<Any?>
+                // A call cancelled in the meantime gets onFailure with an IOException instead of
+                // the response it would otherwise receive.
+                if (callbackCall.`this$0`.d.isCanceled) {
+                    callback.onFailure(callbackCall.`this$0`, IOException("Canceled"))
+                } else {
+                    callback.onResponse(callbackCall.`this$0`, response)
+                }
+            }
+        }
+    }
+}

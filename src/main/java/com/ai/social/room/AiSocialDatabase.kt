@@ -1,0 +1,60 @@
+package com.ai.social.room
+
+import android.content.Context
+
+import androidx.room.Room
+import androidx.room.RoomDatabase
+
+import com.ai.lib.manager.AppState
+import com.ai.lib.utils.AppSession
+import com.ai.social.room.message.BfpChatMsgDao
+import com.ai.social.room.message.ChatMessageDao
+import com.ai.social.room.message.PushedMsgDao
+
+abstract class AiSocialDatabase : RoomDatabase() {
+
+    /**
+     * contact message
+     */
+    abstract fun chatMessageDao(): ChatMessageDao
+
+    /**
+     * push msg list
+     */
+    abstract fun pushMessageDao(): PushedMsgDao
+
+    /**
+     * scene chat messages
+     */
+    abstract fun bfpChatMsgDao(): BfpChatMsgDao
+
+    companion object {
+        @Volatile
+        private var aiSocialDatabase: AiSocialDatabase? = null
+
+        /**
+         * Each user id gets its own database file, named "social-" followed by that id.
+         */
+        private var dbName: String = "social-${AppSession.userId}"
+
+        fun getDatabase(context: Context): AiSocialDatabase =
+            aiSocialDatabase ?: synchronized(this) {
+                // With no migrations registered, a schema version change drops and recreates every
+                // table, so all stored messages are lost.
+                Room.databaseBuilder(context.applicationContext, AiSocialDatabase::class.java, dbName)
+                    .fallbackToDestructiveMigration()
+                    .build()
+                    .also {
+                        aiSocialDatabase = it
+                    }
+            }
+
+        fun deleteDatabase() {
+            val applicationContext = AppState.instance.mContext.applicationContext
+            applicationContext.deleteDatabase(dbName)
+            // Clearing the reference makes the next getDatabase call build a new instance for
+            // dbName.
+            aiSocialDatabase = null
+        }
+    }
+}

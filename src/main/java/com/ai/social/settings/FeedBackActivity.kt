@@ -1,0 +1,346 @@
+package com.ai.social.settings
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FeedBackBinding
+import resources.ColorRes
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.ai.lib.base.BaseActivity
+import com.ai.lib.file.FileUtils
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.EdgeSpaceDecoration
+import com.ai.social.chats.SwitchingCallback
+import com.ai.social.common.dialog.DialogClickListener
+import com.ai.social.manager.CallbackAdapter
+import com.ai.social.settings.adapter.FeedBackImageAdapter
+import com.ai.social.settings.bean.ImageBean
+import com.ai.social.settings.vm.S3UploadListener
+import com.ai.social.settings.vm.SettingsViewModel
+import com.ai.social.view.AiBirthdayPickerView
+import com.google.android.play.core.assetpacks.p0_2
+import io.reactivex.disposables.Disposable
+import permissions.PermissionRequester
+import upload.FileUploader
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+
+class FeedBackActivity : BaseActivity<SettingsViewModel>() {
+
+    lateinit var binding: FeedBackBinding
+    private lateinit var adapter: FeedBackImageAdapter
+    var disposable: Disposable? = null
+    var successfulUploads: Int = DEFAULT_INDEX
+    var uploadTotal: Int = DEFAULT_INDEX
+    var uploadProgress: Int = DEFAULT_INDEX
+    var selectedTypeIndex: Int = -1
+    var imageList: ArrayList<ImageBean> = arrayListOf()
+
+    // Placeholder entry that stays in the list while fewer than 9 images are chosen
+    val addImageBean: ImageBean = ImageBean("-1", "-1")
+    var reportLogEnabled: Boolean = true
+
+    /**
+     * Evaluated once when the property is initialised, while imageList is still empty, so the
+     * picker allows up to 9 items.
+     */
+    val resultLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9 - imageList.size)) { uriList: List<Uri> ->
+            var size = 0
+            // Decoding, writing and starting uploads run on a background thread, so none of this
+            // blocks the main thread.
+            Thread {
+                for (uri in uriList) {
+                    try {
+                        val bitmap: Bitmap? = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                        val filePath: String = FileUtils.getFileDir(AppSession.application) + "feedback_" +
+                                System.currentTimeMillis() + size + ".png"
+                        val format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
+                        // A stream that does not decode to a bitmap writes no file.
+                        if (bitmap != null && filePath.isNotBlank()) {
+                            try {
+                                if (!com.facebook.appevents.integrity.b_2.o(filePath)) {
+                                    com.facebook.appevents.integrity.b_2.e(filePath)
+                                } else {
+                                    com.facebook.appevents.integrity.b_2.g(filePath)
+                                    com.facebook.appevents.integrity.b_2.e(filePath)
+                                }
+                                val stream = FileOutputStream(File(filePath))
+                                // PNG is lossless, so Android ignores the quality argument here.
+                                bitmap.compress(format, 100, stream)
+                                stream.flush()
+                                com.facebook.appevents.integrity.b_2.d(stream)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                        val file = File(filePath)
+                        FileUploader.upload(
+                            file,
+                            true,
+                            this,
+                            S3UploadListener(
+                                file,
+                                { it: String ->
+                                    this.imageList.add(ImageBean(it, filePath))
+                                    size++
+                                    this.imageList.remove(this.addImageBean)
+                                    if (this.imageList.size < 9) {
+                                        this.imageList.add(this.addImageBean)
+                                    }
+                                    if (size == uriList.size) {
+                                        this.dismissLoading()
+                                    }
+                                    this.getAdapter().notifyDataSetChanged()
+                                },
+                                { }
+                            )
+                        )
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+            }.start()
+        }
+
+    override fun createView(savedInstanceState: Bundle?) {
+        val navbar_color: Int = ColorRes.navbar_color
+        val window: Window = this.window
+        val decorView: ViewGroup = window.decorView as ViewGroup
+        android.support.v4.media.e_2.h(decorView, 1280, window, Int.MIN_VALUE, 67108864)
+        window.statusBarColor = 0
+        window.navigationBarColor = getColor(navbar_color)
+        decorView.getChildAt(0)?.fitsSystemWindows = true
+        val root: View = layoutInflater.inflate(LayoutIds.activity_feed_back, null as ViewGroup?, false)
+        // Holds the id looked up last, so the exception below names the view that was not found.
+        var missingId: Int = ViewIds.ai_time_picker_view
+        run {
+            // Any missing view leaves run early and falls through to the throw.
+            val aiTimePickerView: AiBirthdayPickerView = p0_2.q(root, missingId) as AiBirthdayPickerView? ?: return@run
+            missingId = ViewIds.btn_feedback_submit
+            val btnFeedBackSubmit: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.edt_feedback
+            val edtFeedBack: EditText = p0_2.q(root, missingId) as EditText? ?: return@run
+            missingId = ViewIds.fl_title_bar
+            val viewTitleBar: View = p0_2.q(root, missingId) ?: return@run
+            val flTitleBar: androidx.navigation.g_2 = androidx.navigation.g_2.a(viewTitleBar)
+            missingId = ViewIds.iv_if_reportlog
+            val ivIfReportlog: ImageView = p0_2.q(root, missingId) as ImageView? ?: return@run
+            missingId = ViewIds.ll_content
+            val llContent: LinearLayoutCompat = p0_2.q(root, missingId) as LinearLayoutCompat? ?: return@run
+            missingId = ViewIds.ll_date_picker
+            val llDatePicker: LinearLayout = p0_2.q(root, missingId) as LinearLayout? ?: return@run
+            missingId = ViewIds.ll_report_log
+            val llReportlog: LinearLayout = p0_2.q(root, missingId) as LinearLayout? ?: return@run
+            missingId = ViewIds.rv_feedback_image
+            val rvFeedbackImage: RecyclerView = p0_2.q(root, missingId) as RecyclerView? ?: return@run
+            missingId = ViewIds.tv_date_confirm
+            val tvDateConfirm: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_feedback_activity
+            val tvFeedbackActivity: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_feedback_proposal
+            val tvFeedbackProposal: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_feedback_recharge
+            val tvFeedbackRecharge: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_feedback_time
+            val tvFeedbackTime: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_if_reportlog
+            val tvIfReportlog: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            missingId = ViewIds.tv_tips_edt
+            val tvTipsEdt: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            this.binding = FeedBackBinding(
+                root as LinearLayout,
+                aiTimePickerView,
+                btnFeedBackSubmit,
+                edtFeedBack,
+                flTitleBar,
+                ivIfReportlog,
+                llContent,
+                llDatePicker,
+                llReportlog,
+                rvFeedbackImage,
+                tvDateConfirm,
+                tvFeedbackActivity,
+                tvFeedbackProposal,
+                tvFeedbackRecharge,
+                tvFeedbackTime,
+                tvIfReportlog,
+                tvTipsEdt
+            )
+            this.setContentView(root)
+            // Returning here is the only way the throw below is skipped.
+            return
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): kotlin.Boolean {
+        // Action 0 is ACTION_DOWN. Focus is cleared on every down press while an EditText has
+        // focus, before the bounds are checked.
+        if (ev != null && ev.action == 0) {
+            val activeEditText: EditText? = this.currentFocus as? EditText
+            if (activeEditText != null) {
+                activeEditText.clearFocus()
+                val editTextParams: IntArray = intArrayOf(0, 0)
+                activeEditText.getLocationInWindow(editTextParams)
+                val left: Int = editTextParams[0]
+                val top: Int = editTextParams[1]
+                val right: Int = left + activeEditText.getWidth()
+                val bottom: Int = top + activeEditText.getHeight()
+                // A touch outside the focused field hides the soft keyboard
+                if (!(ev.x >= left.toFloat() && ev.x <= right.toFloat() && ev.y > top.toFloat() && ev.y < bottom.toFloat())) {
+                    // Missing root insets are treated as the keyboard being hidden.
+                    val imeVisible: Boolean =
+                        ViewCompat.getRootWindowInsets(this.window.decorView)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
+                    if (imeVisible) {
+                        activeEditText.clearFocus()
+                        this.binding.edtFeedback.clearFocus()
+                        (this.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+                            activeEditText.getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS
+                        )
+                    }
+                }
+            }
+        }
+        // The event is always passed on, so a touch that hides the keyboard still reaches the view
+        // underneath.
+        val superConsumed: kotlin.Boolean = super.dispatchTouchEvent(ev)
+        return superConsumed
+    }
+
+    fun getAdapter(): FeedBackImageAdapter {
+        return this.adapter
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        this.updateSubmitAlpha()
+        binding.tvFeedbackActivity.setOnClickListener(FeedBackClickListener(this, 1))
+        binding.tvFeedbackProposal.setOnClickListener(FeedBackButtonClickListener(this, 1))
+        binding.tvFeedbackRecharge.setOnClickListener(FeedBackItemClickListener(this, 1))
+        (binding.flTitleBar.f as ImageView).setOnClickListener(FeedBackClickListener(this, 0))
+        (binding.flTitleBar.g as TextView).text = this.getString(
+            StringResources.feedback_title
+        )
+        // Added before the adapter is built, so the list starts with just the add tile.
+        this.imageList.add(this.addImageBean)
+        binding.rvFeedbackImage.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        this.adapter = FeedBackImageAdapter(
+            this.imageList,
+            { position: kotlin.Int ->
+                val readImage: String =
+                    if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else PERMISSION_STORAGE
+                val requester: PermissionRequester = PermissionRequester(this)
+                if (!requester.isGranted(readImage)) {
+                    // The subscription is kept in disposable.
+                    this.disposable = requester.request(readImage).subscribe(
+                        CallbackAdapter { granted: kotlin.Boolean ->
+                            if (granted) {
+                                // Picker results arrive in the resultLauncher callback.
+                                this.resultLauncher.launch(
+                                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                                )
+                            } else {
+                                this.requestPermissionWhenDenied(readImage)
+                            }
+                        }
+                    )
+                } else {
+                    this.resultLauncher.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                    )
+                }
+            },
+            { position: kotlin.Int ->
+                this.imageList.removeAt(position)
+                // The contains check keeps a second placeholder from being added. Removing an
+                // image from a full list of 9 brings the add tile back.
+                if (this.imageList.size < 9 && !this.imageList.contains(this.addImageBean)) {
+                    this.imageList.add(this.addImageBean)
+                }
+                this.getAdapter().notifyDataSetChanged()
+            }
+        )
+        binding.rvFeedbackImage.adapter = this.getAdapter()
+        binding.rvFeedbackImage.addItemDecoration(
+            EdgeSpaceDecoration((AppSession.application.resources.displayMetrics.density * 10.0f + 0.5f).toInt())
+        )
+        binding.aiTimePickerView.onDateChangeListener = SwitchingCallback(this, 6)
+        binding.tvFeedbackTime.setOnClickListener(DialogClickListener(this, 1))
+        binding.llContent.setOnClickListener(FeedBackContentClickListener(this))
+        binding.edtFeedback.addTextChangedListener(FeedBackTextWatcher(this))
+        binding.edtFeedback.setOnFocusChangeListener(FeedBackFocusChangeListener(this))
+        // The clickable state is read once here. Later changes to the type or text only go through
+        // updateSubmitAlpha unless the listeners update it.
+        binding.btnFeedbackSubmit.setClickable(this.isSubmitEnabled())
+        binding.btnFeedbackSubmit.setOnClickListener(FeedBackButtonClickListener(this, 0))
+        binding.llReportLog.setOnClickListener(FeedBackItemClickListener(this, 0))
+    }
+
+    fun isSubmitEnabled(): kotlin.Boolean {
+        // -1 means no feedback type has been chosen yet.
+        if (selectedTypeIndex == -1) {
+            return false
+        }
+        val charCount: kotlin.Int = binding.edtFeedback.text.length
+        // Any character counts, including whitespace only.
+        val hasText: Boolean = charCount > 0
+        val submitEnabled: Boolean = hasText
+        return submitEnabled
+    }
+
+    /**
+     * The date picker and the submit button are shown alternately, never both at once.
+     */
+    fun showDatePicker(show: kotlin.Boolean) {
+        if (show) {
+            binding.llDatePicker.visibility = View.VISIBLE
+            binding.btnFeedbackSubmit.visibility = View.GONE
+        } else {
+            binding.llDatePicker.visibility = View.GONE
+            binding.btnFeedbackSubmit.visibility = View.VISIBLE
+        }
+    }
+
+    fun updateSubmitAlpha() {
+        if (isSubmitEnabled()) {
+            binding.btnFeedbackSubmit.alpha = 1.0f
+        } else {
+            // A dimmed button marks submission as not yet allowed.
+            binding.btnFeedbackSubmit.alpha = 0.4f
+        }
+    }
+
+    override fun createObserver() {
+    }
+
+    companion object {
+        /**
+         * Starting value for the upload counters.
+         */
+        const val DEFAULT_INDEX: kotlin.Int = 0
+        private const val PERMISSION_STORAGE: String = "android.permission.WRITE_EXTERNAL_STORAGE"
+    }
+}

@@ -1,0 +1,10 @@
+package com.ai.social.settings
+
+import android.view.View
+
+class FeedBackFocusChangeListener(private val activity: FeedBackActivity) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        // Gaining and losing focus both clear the loading state.
+        activity.setLoading(false)
+    }
+}

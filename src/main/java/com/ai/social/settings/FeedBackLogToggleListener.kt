@@ -1,0 +1,42 @@
+package com.ai.social.settings
+
+import android.view.View
+import app.resource2.DrawableRes
+import resources.StringResources
+
+class FeedBackLogToggleListener(private val activity: FeedBackActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // mode 0 switches log reporting on or off, any other mode toggles this option
+        when (mode) {
+            0 -> {
+                // canSubmit also acts as the log flag: the send listener zips the logs folder only
+                // while it is true.
+                activity.canSubmit = !activity.canSubmit
+                if (activity.canSubmit) {
+                    // The icon and text follow the new flag value, so the label always matches
+                    // what a send would attach.
+                    activity.binding.logIcon.setImageResource(DrawableRes.icon_report_log)
+                    activity.binding.logText.text = activity.getString(StringResources.feedback_report_log_on)
+                } else {
+                    activity.binding.logIcon.setImageResource(DrawableRes.icon_dont_report_log)
+                    activity.binding.logText.text = activity.getString(StringResources.feedback_report_log_off)
+                }
+            }
+            else -> {
+                if (view.isSelected) {
+                    view.isSelected = false
+                    activity.selectedIndex = -1
+                } else {
+                    view.isSelected = true
+                    // Clearing optionCView and optionAView keeps the choice exclusive. This option
+                    // maps to selectedIndex 0.
+                    activity.binding.optionCView.isSelected = false
+                    activity.binding.optionAView.isSelected = false
+                    activity.selectedIndex = 0
+
+                    activity.updateSubmitAlpha()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ai.social.settings
+
+import android.view.View
+
+/**
+ * Mode 0 finishes the activity. Any other mode keeps this option exclusive against optionAView and
+ * optionBView.
+ */
+class FeedBackOptionClickListener(private val activity: FeedBackActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // mode 0 closes the screen, any other mode toggles this option
+        when (mode) {
+            0 -> activity.finish()
+            else -> {
+                // Clicking the already selected option resets selectedIndex to -1 and does not
+                // refresh the submit alpha.
+                if (view.isSelected) {
+                    view.isSelected = false
+                    activity.selectedIndex = -1
+                } else {
+                    view.isSelected = true
+                    // Clearing the other two options keeps at most one selected. This option maps
+                    // to selectedIndex 1.
+                    activity.binding.optionAView.isSelected = false
+                    activity.binding.optionBView.isSelected = false
+                    activity.selectedIndex = 1
+
+                    activity.updateSubmitAlpha()
+                }
+            }
+        }
+    }
+}

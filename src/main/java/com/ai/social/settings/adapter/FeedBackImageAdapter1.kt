@@ -1,0 +1,9 @@
+package com.ai.social.settings.adapter
+
+/**
+ * Stateless no-op that ignores the position, usable wherever an (Int) -> Unit is required.
+ */
+internal object FeedBackImageAdapter1 : (Int) -> Unit {
+  override fun invoke(it: Int) {
+  }
+}

@@ -1,0 +1,139 @@
+package com.ai.social.settings.bindemail
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.databinding.ChatPanelBinding
+import app.viewmodel.UiStateViewModel
+import com.ai.lib.base.BaseFragment
+import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.social.view.HeaderPageView
+import com.google.android.play.core.assetpacks.p0_2
+
+class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
+    lateinit var binding: ChatPanelBinding
+    private lateinit var sharedViewModel: BindEmailViewModel
+    /**
+     * True while the email is shown masked. It starts false until the first observed email value
+     * masks it.
+     */
+    private var passwordHidden = false
+    override fun initView(savedInstanceState: Bundle?) {
+        // Scoped to the activity, so every fragment in that activity gets the same instance and
+        // sees the same bound email.
+        sharedViewModel = ViewModelProvider(requireActivity()).get(BindEmailViewModel::class.java)
+        binding.barTitle.configure(title = getString(R.string.bind_email))
+        binding.ivEye.setOnSingleClickListener {
+            // Passes the current state, and the call flips it: masked shows plain text, plain
+            // shows the mask.
+            togglePasswordVisibility(passwordHidden)
+        }
+        binding.btnChange.setOnSingleClickListener {
+            findNavController().navigate(R.id.action_displayEmailFragment_to_bindEmailFragment)
+        }
+        binding.btnDelete.setOnSingleClickListener {
+            CommonDialog.Builder(requireContext())
+                .setTitle(getString(R.string.delete_email_confirm_title))
+                .setTips(getString(R.string.delete_email_confirm_content))
+                .setLeftButton(getString(R.string.confirm), DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
+                    // Only clears the email binding; this screen closes only once the result event
+                    // reports success.
+                    sharedViewModel.unbindEmail()
+                })
+                .setRightButton(getString(com.ai.social.chats.R.string.cancel), DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
+                })
+                .create()
+                .show()
+        }
+
+        binding.barTitle.imageViewBack.setOnSingleClickListener {
+            activity?.finish()
+        }
+    }
+
+        // Shows the bound email in plain text, or masks every character with '*'
+        private fun togglePasswordVisibility(isHidden: Boolean) {
+            if (isHidden) {
+                binding.tvEmail.text = sharedViewModel.boundEmailData.value
+                binding.ivEye.setImageResource(R.drawable.icon_eye_open)
+            } else {
+                val password = sharedViewModel.boundEmailData.value
+                // A null email gives length 0, so the masked text is empty.
+                val length = password?.length?: 0
+                val map = CharArray(length) { '*' }
+
+                binding.tvEmail.text = buildString {
+                    append("")  // 开始符
+                    map.forEachIndexed { idx, c ->
+                        if (idx > 0) append("")
+                        append(c)
+                    }
+                    append("")  // 结束符
+                }
+                binding.ivEye.setImageResource(R.drawable.icon_eye_close)
+            }
+            // Stores the new state, the inverse of the one passed in.
+            passwordHidden = !isHidden
+        }
+
+    override fun createObserver() {
+        sharedViewModel.boundEmailData.observe(this) {
+            // Each new email value resets the display to masked.
+            togglePasswordVisibility(false)
+        }
+
+        sharedViewModel.unbindResultEvent.observe(this) { isSuccess ->
+            if(isSuccess) {
+                // On failure the screen stays open.
+                activity?.finish()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_display_email, container, false)
+        // The id is updated before each lookup, so the exception names the first view that is
+        // missing.
+        var id = R.id.bar_title
+        val barTitle: HeaderPageView? = p0_2.q(view, id)
+        if (barTitle != null) {
+            id = R.id.btnChange
+            val btnChange: Button? = p0_2.q(view, id)
+            if (btnChange != null) {
+                id = R.id.btnDelete
+                val btnDelete: Button? = p0_2.q(view, id)
+                if (btnDelete != null) {
+                    id = R.id.iv_eye
+                    val ivEye: ImageView? = p0_2.q(view, id)
+                    if (ivEye != null) {
+                        id = R.id.tvEmail
+                        val tvEmail: TextView? = p0_2.q(view, id)
+                        if (tvEmail != null) {
+                            id = R.id.tvInfo
+                            val tvInfo: TextView? = p0_2.q(view, id)
+                            if (tvInfo != null) {
+                                // Assumes the layout root is a ConstraintLayout. Any other root
+                                // makes this cast throw.
+                                val layout = view as ConstraintLayout
+                                binding = ChatPanelBinding(layout, barTitle, btnChange, btnDelete, ivEye, tvEmail, tvInfo)
+                                return layout
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+}

@@ -1,0 +1,111 @@
+package com.ai.social.settings.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ZipScanTask
+import app.resource2.LayoutIds
+import app.resource2.ViewIds
+import app.resources.DimenRes
+import app.resources.StyleResources
+import com.ai.lib.network.server.response_model.MediaConfigItem
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.social.chats.DispatchingCallback
+import com.ai.social.photowall.view.GridSpacingDecoration
+import com.google.android.play.core.assetpacks.p0_2
+
+/**
+ * Grid of share targets read from the "TAG_MediaConfigList" argument. With no targets the dialog
+ * dismisses itself in onCreate.
+ */
+class SocialMediaShareDialog : DialogFragment() {
+
+    lateinit var binding: ZipScanTask
+
+    val mediaConfigList = mutableListOf<MediaConfigItem>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, StyleResources.MatchWidthDialog)
+
+        arguments?.let {
+            // Clearing first keeps the list an exact copy of the arguments instead of appending to
+            // earlier contents.
+            mediaConfigList.clear()
+            mediaConfigList.addAll(it.getParcelableArrayList("TAG_MediaConfigList") ?: listOf())
+        }
+
+        // An empty list would also give a span count of 0 below, which GridLayoutManager rejects.
+        if (mediaConfigList.isEmpty()) dismiss()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = LayoutInflater.from(context).inflate(LayoutIds.dialog_social_media_share, container, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val llShare = p0_2.q(view, ViewIds.ll_share) as LinearLayout? ?: missingView(ViewIds.ll_share)
+        val recyclerView = p0_2.q(view, ViewIds.recycler_view) as RecyclerView? ?: missingView(ViewIds.recycler_view)
+        binding = ZipScanTask(view as ConstraintLayout, llShare, recyclerView, 1)
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Order matters: on the platform Dialog, enabling touch-outside cancel also turns
+        // cancelable back on.
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(true)
+        dialog?.window?.let {
+            it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // While auto-login is on, FLAG_SECURE blocks screenshots and non-secure displays.
+            if (AppSession.autoLoginEnabled) it.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Keep the share row clear of the system navigation bar
+        val resources = AppSession.application.resources
+        // getIdentifier returns 0 when the resource is absent, and the next call then throws
+        // Resources.NotFoundException.
+        val navigationBarHeightId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        val navigationBarHeight = resources.getDimensionPixelSize(navigationBarHeightId)
+        // For example, 94 px for dp_34 plus a 66 px navigation bar gives 160 px of bottom padding.
+        val spanBottom = this.resources.getDimensionPixelSize(DimenRes.dp_34) + navigationBarHeight
+        binding.third.setPadding(0, 0, 0, spanBottom)
+
+        val adapter = MediaShareAdapter()
+        adapter.n(mediaConfigList)
+        adapter.b = DispatchingCallback(this, 4)
+        // At most 4 columns. Fewer items shrink the grid so they fill one row, e.g. 3 items give 3
+        // columns.
+        var spanCount = 4
+        if (mediaConfigList.size < 4) {
+            spanCount = mediaConfigList.size
+        }
+
+        binding.second.adapter = adapter
+        binding.second.layoutManager = GridLayoutManager(context, spanCount)
+        // 28 dp rounded to pixels, e.g. 28 × 3.0 + 0.5 = 84.5, which becomes 84.
+        val spacing = (4f * 7f * binding.third.context.resources.displayMetrics.density + 0.5f).toInt()
+        binding.second.addItemDecoration(GridSpacingDecoration(spanCount, spacing, true))
+
+        // Any tap on the root dismisses the dialog.
+        binding.root.setOnSingleClickListener { dismiss() }
+    }
+
+    companion object {
+        const val STYLE_NONE: Int = 0
+    }
+}

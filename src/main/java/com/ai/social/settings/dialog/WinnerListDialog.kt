@@ -1,0 +1,111 @@
+package com.ai.social.settings.dialog
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventTracker
+import app.databinding.CityItemBinding
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import app.resources.StyleResources
+import com.ai.lib.network.server.social_model.RankBannerInfo
+import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.lib.view.GradientTextView
+import com.google.android.play.core.assetpacks.p0_2
+
+/**
+ * The caller must set rankBannerInfoList, and also period and source, before the view is created.
+ * An unset list throws UninitializedPropertyAccessException.
+ */
+class WinnerListDialog : DialogFragment() {
+
+    lateinit var rankBannerInfoList: List<RankBannerInfo>
+    lateinit var binding: CityItemBinding
+    var period: String = ""
+    var source: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, StyleResources.MatchWidthDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(LayoutIds.dialog_winner_list, container, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val btnCloseDlg = p0_2.q(view, ViewIds.btn_close_dlg) as ImageView? ?: missingView(ViewIds.btn_close_dlg)
+        val btnSeeMore = p0_2.q(view, ViewIds.btn_see_more) as TextView? ?: missingView(ViewIds.btn_see_more)
+        val rvWinners = p0_2.q(view, ViewIds.rv_winners) as RecyclerView? ?: missingView(ViewIds.rv_winners)
+        val tvWinnerDlgSubtitle = p0_2.q(view, ViewIds.tv_winner_dlg_subtitle) as GradientTextView?
+            ?: missingView(ViewIds.tv_winner_dlg_subtitle)
+        val winnerDlgContainer = p0_2.q(view, ViewIds.winner_dlg_container) as LinearLayoutCompat?
+            ?: missingView(ViewIds.winner_dlg_container)
+        binding = CityItemBinding(
+            view as ConstraintLayout, btnCloseDlg, btnSeeMore, rvWinners, tvWinnerDlgSubtitle, winnerDlgContainer
+        )
+
+        // Only the exact value "month" gives "Month". Any other value, including the empty
+        // default, gives "Week".
+        val languageType = if (period == "month") {
+            "Month"
+        } else {
+            "Week"
+        }
+        binding.tvWinnerDlgSubtitle.text =
+            requireActivity().getString(StringResources.rank_winners_dlg_subtitle, languageType)
+        binding.rvWinners.layoutManager = LinearLayoutManager(context)
+        binding.rvWinners.adapter = RankBannerAdapter(rankBannerInfoList)
+
+        binding.btnCloseDlg.setOnSingleClickListener {
+            dismiss()
+        }
+
+        binding.btnSeeMore.setOnSingleClickListener {
+            var rankUrl = AppSession.configInfo?.getRankLinkUrl()
+            // Fall back to the default rank page when the config has no link
+            if (rankUrl.isNullOrEmpty()) {
+                rankUrl = "https://social.example/app"
+            }
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(rankUrl))
+            // Throws ActivityNotFoundException when no installed app handles the URI.
+            requireActivity().startActivity(intent)
+            // Records where the dialog was opened from. An empty source is sent as is.
+            val map = Pair("from", source)
+            EventTracker.shared.logEvent("MateRank2DC", map)
+            dismiss()
+        }
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Neither the back key nor an outside touch closes this dialog. Only the close and
+        // see-more buttons do.
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
+        val dm = DisplayMetrics()
+        activity?.windowManager?.defaultDisplay?.getMetrics(dm)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (AppSession.autoLoginEnabled) {
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+    }
+}

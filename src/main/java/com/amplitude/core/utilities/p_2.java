@@ -1,0 +1,9 @@
+package com.amplitude.core.utilities;
+
+/**
+ * Always carries TIMEOUT. Field a is final and the same in every instance.
+ */
+public final class p_2 implements m_2 {
+
+    public final HttpStatus a = HttpStatus.TIMEOUT;
+}

@@ -1,0 +1,18 @@
+package event.queue;
+
+import functions.BooleanCallback;
+
+import kotlin.Unit;
+
+/**
+ * Source of queued events that replays pending ones to a subscriber.
+ */
+public interface EventSource {
+  /**
+   * Subscribes to events: On subscription all events which have not yet been send are sent to the
+   * subscriber.
+   *
+   * @param listener an event listener
+   */
+  void subscribe(BooleanCallback<? super QueuedEvent, Unit> listener);
+}

@@ -1,0 +1,38 @@
+package recharge.adapter
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import image.target.Target
+import drawable.PlaceholderDrawable
+
+class GlideRequestListener : RequestListener<Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        // false lets Glide go on to show its error handling on the target.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        resource.let {
+            // placeholder drawables are turned white before display; returning false lets Glide
+            // still set the resource on the target.
+            if (it is PlaceholderDrawable) {
+                it.setColor(Color.WHITE)
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,67 @@
+package vipadapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TrackingRecord
+import app.resource2.LayoutIds
+import app.resource2.ViewIds
+import com.ai.lib.pay_model.SpecialBean
+import com.bumptech.glide.b_2
+import com.bumptech.glide.load.engine.i_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.play.core.assetpacks.p0_2
+import app.support.e_2
+import y4.d_2
+
+class VipPrivilegeAdapter : BaseQuickAdapter<SpecialBean, VipPrivilegeAdapter.PrivilegeHolder>() {
+
+    override fun j(
+        holder: PrivilegeHolder, position: Int, item: SpecialBean?
+    ) {
+        // A null item leaves the recycled holder's image and name as they were.
+        item?.run {
+
+            val requestOptions = d_2.b(e_2.d)
+
+            b_2.f(d())
+                .n(imgUrl)
+                .I(requestOptions)
+                .d(i_2.a)
+                .D(holder.binding.userId)
+            holder.binding.listeners.text = name
+        }
+    }
+
+    override fun l(
+        context: Context,
+        parent: ViewGroup,
+        viewType: Int
+    ): PrivilegeHolder {
+        // attachToRoot is false because RecyclerView adds the item view to the list itself.
+        val view = LayoutInflater.from(context).inflate(LayoutIds.item_vip_center_privilege, parent, false)
+        // id of the view being looked up, reported when it is missing
+        var id = ViewIds.iv_pic
+        // Views are looked up in order, so on a miss id still names the view that was not found.
+        val ivPic = p0_2.q(view, id) as ImageView?
+        if (ivPic != null) {
+            id = ViewIds.tv_name
+            val tvName = p0_2.q(view, id) as TextView?
+            if (tvName != null) {
+                // The inflated root must be a ConstraintLayout, otherwise this cast throws.
+                return PrivilegeHolder(TrackingRecord(view as ConstraintLayout, ivPic, tvName, 2))
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    class PrivilegeHolder(binding: TrackingRecord) : RecyclerView.ViewHolder(binding.root) {
+        val binding = binding
+    }
+
+}
