@@ -8,7 +8,7 @@ import com.ai.lib.utils.DateUtils
 class HeartbeatTask(private val initiativeKey:String,private val timestamp:Long) : Runnable {
 
     override fun run() {
-        val sp = AppSession.app.getSharedPreferences("social_sp", MODE_PRIVATE)
+        val sp = AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
         // A missing key reads as 0.
         val lastTime = sp.getLong(initiativeKey, 0)
         val dateFormat = DateUtils.formatDate(timestamp)
@@ -17,7 +17,7 @@ class HeartbeatTask(private val initiativeKey:String,private val timestamp:Long)
             HeartbeatSocket.socket?.send("{\"messageType\":\"11\"}")
             // If no socket is open, ?. skips the send but the time is still stored.
             val curTime = System.currentTimeMillis()
-            AppSession.app.getSharedPreferences("social_sp", MODE_PRIVATE)
+            AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
                 .edit().putLong(initiativeKey, curTime).apply()
         }
     }

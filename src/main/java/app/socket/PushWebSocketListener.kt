@@ -81,7 +81,7 @@ class PushWebSocketListener : WebSocketListener() {
         } else {
             // Keyed per user, so each account gets its own daily send.
             val initiativeKey = "last_initiative_msg_" + AppSession.getUserId()
-            val sp = AppSession.app.getSharedPreferences("social_sp", MODE_PRIVATE)
+            val sp = AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
             val lastTime = sp.getLong(initiativeKey, 0)
             val dateFormat = DateUtils.formatDate(lastTime)
             if (!DateUtils.isToday(lastTime)) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TrackingRecord
+import databinding.ChattingFuncBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.social.common.bean.LoginMethodBean
@@ -22,7 +22,7 @@ class LoginMethodAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
     /**
      * Throws if either child view is absent from item_login_sheet.
      */
-    override fun l(context: Context, parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(LayoutIds.item_login_sheet, parent, false)
         // Id of the child view looked up last, reported when it is missing
         var viewId = ViewIds.iv_login_icon
@@ -31,7 +31,7 @@ class LoginMethodAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
             viewId = ViewIds.tv_login_method
             val methodView = p0_2.q(view, viewId) as TextView?
             if (methodView != null) {
-                val binding = TrackingRecord(view as LinearLayoutCompat, iconView, methodView, 1)
+                val binding = ChattingFuncBinding(view as LinearLayoutCompat, iconView, methodView, 1)
                 return LoginMethodViewHolder(binding)
             }
         }
@@ -40,7 +40,7 @@ class LoginMethodAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun j(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as LoginMethodViewHolder
         // A null item binds nothing.
         val bean = item as LoginMethodBean?
@@ -50,5 +50,5 @@ class LoginMethodAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         }
     }
 
-    class LoginMethodViewHolder(val binding: TrackingRecord) : RecyclerView.ViewHolder(binding.root as LinearLayoutCompat)
+    class LoginMethodViewHolder(val binding: ChattingFuncBinding) : RecyclerView.ViewHolder(binding.root as LinearLayoutCompat)
 }

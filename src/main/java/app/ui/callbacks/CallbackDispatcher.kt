@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.analytics.EventTracker
+import analytics.EventTracker
 import com.ai.social.chats.ChatFragment
 import com.ai.social.chats.activity.BfpChatActivity
 import com.ai.social.chats.activity.BfpSceneActivity

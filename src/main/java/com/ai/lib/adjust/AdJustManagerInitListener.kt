@@ -7,7 +7,7 @@ import com.ai.lib.utils.SocialSpUtils
 import com.example.loglib.AILog
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * startTime must come from System.currentTimeMillis, since costTime subtracts it from that clock.

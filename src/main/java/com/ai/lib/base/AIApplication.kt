@@ -16,13 +16,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import com.ai.lib.adjust.`AdJustManager$init$1`
+import com.ai.lib.adjust.AdJustManagerInitListener
 import com.ai.lib.adjust.AdjustEventTrackingListener
 import com.ai.lib.adjust.AdjustInstallReferrerListener
 import com.ai.lib.adjust.AdjustSessionFailedListener
 import com.ai.lib.file.FileUtils2
 import com.ai.lib.manager.AppState
-import com.ai.lib.manager.`CommonInit$initContext$1`
+import com.ai.lib.manager.InitContextObserver
 import com.ai.lib.push.PushHelper
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DeviceIdUtils
@@ -41,7 +41,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 import app.resources.StringResources
 
-import tracking.EventTracker
+import analytics.EventTracker
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -109,9 +109,9 @@ class AIApplication : BaseApplication() {
         }
         val appState = AppState.instance!!
         // The application is set before the observer is added, so lifecycle callbacks can use it.
-        appState.application = this
+        appState.mContext = this
         ProcessLifecycleOwner.get().getLifecycle().addObserver(
-            `CommonInit$initContext$1`(appState))
+            InitContextObserver(appState))
 
         // LinkedHashMap keeps the keys in insertion order for the trackers.
         val parameters: MutableMap<String, Any?> = LinkedHashMap()
@@ -241,7 +241,7 @@ class AIApplication : BaseApplication() {
             }
             // The listeners have to be on the config before Adjust.onCreate, which takes this
             // config.
-            config!!.setOnAttributionChangedListener(`AdJustManager$init$1`(startTime))
+            config!!.setOnAttributionChangedListener(AdJustManagerInitListener(startTime))
             config.setOnEventTrackingSucceededListener(AdjustEventTrackingListener())
             config.onSessionTrackingFailedListener = AdjustSessionFailedListener.INSTANCE
             Adjust.onCreate(config)

@@ -55,7 +55,7 @@ class ActivityStack {
 
     companion object {
 
-        private var instance: ActivityStack? = null
+        var instance: ActivityStack? = null
 
         val getInstance: ActivityStack
             get() = ActivityStack.ActivityStackHolder.instance

@@ -7,7 +7,8 @@ class AppState {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile
-        private var instance: AppState? = null
+        @JvmField
+        var instance: AppState? = null
 
         /**
          * Double-checked lazy creation; never returns null despite the nullable type.

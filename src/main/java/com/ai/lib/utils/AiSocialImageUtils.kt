@@ -32,7 +32,7 @@ object AiSocialImageUtils {
             // A null imagePath or a missing file throws here and is caught below. A file that is
             // not a decodable image gives a null bitmap instead, and then nothing is written.
             val bitmap = BitmapFactory.decodeStream(FileInputStream(imagePath))
-            val waterMark: Bitmap = BitmapFactory.decodeResource(AppSession.app.resources, watermarkResId)
+            val waterMark: Bitmap = BitmapFactory.decodeResource(AppSession.application.resources, watermarkResId)
 
             val desBitmap = if (bitmap == null) {
                 null
@@ -103,7 +103,7 @@ object AiSocialImageUtils {
             if (imgUrl.isNotEmpty()) {
                 // The name is a millisecond timestamp, so two calls in the same millisecond share
                 // one path.
-                val path = AppSession.app.cacheDir.absolutePath + "/temp/" + System.currentTimeMillis() + ".png"
+                val path = AppSession.application.cacheDir.absolutePath + "/temp/" + System.currentTimeMillis() + ".png"
                 val bitmap = try {
                     val url = URL(imgUrl)
                     val conn: HttpURLConnection = url.openConnection() as HttpURLConnection

@@ -34,10 +34,10 @@ object AppSession {
     val gson = Gson()
 
     /**
-     * app must be assigned before any member that reads preferences. Otherwise
+     * application must be assigned before any member that reads preferences. Otherwise
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var app: Application
+    lateinit var application: Application
 
     private var autoLogin = true
 
@@ -50,14 +50,14 @@ object AppSession {
         get() {
             // An empty or null cached token re-reads preferences on every access.
             if (!TextUtils.isEmpty(field)) return field
-            field = app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(LOGIN_TOKEN, "")
+            field = application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(LOGIN_TOKEN, "")
             return field
         }
         set(value) {
             field = value
             // putString with null removes the key, so the getter then reads "". apply() writes
             // asynchronously.
-            app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(LOGIN_TOKEN, field).apply()
+            application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(LOGIN_TOKEN, field).apply()
         }
 
     var trueValue = true
@@ -66,7 +66,7 @@ object AppSession {
 
     fun getConfigInfo(): ConfigInfo {
         if (configInfo == null) {
-            val tmpConfigInfo = app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("configInfo", "")
+            val tmpConfigInfo = application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("configInfo", "")
             // Malformed stored JSON makes Gson throw JsonSyntaxException here.
             configInfo = if (TextUtils.isEmpty(tmpConfigInfo)) null
             else gson.fromJson(tmpConfigInfo, ConfigInfo::class.java)
@@ -88,7 +88,7 @@ object AppSession {
         get() = prefUserId()
 
         set(newUserId) {
-            app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString("userId", newUserId).apply()
+            application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString("userId", newUserId).apply()
         }
 
     private val LOCK: Any = Any()
@@ -98,7 +98,7 @@ object AppSession {
         if (!isLoggedIn()) {
             return UserInfo()
         }
-        val tmpUserInfo = app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("userInfo", "")
+        val tmpUserInfo = application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("userInfo", "")
         // Once userInfo is set in memory it wins over preferences. setUserInfo does not persist
         // it.
         if (userInfo == null && tmpUserInfo != null) {
@@ -127,7 +127,7 @@ object AppSession {
     }
 
     private fun prefUserId(): String? =
-        app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("userId", "")
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString("userId", "")
 
     fun isLoggedIn(): Boolean {
         val uid = prefUserId()
@@ -191,35 +191,35 @@ object AppSession {
         // Keys are prefixed by userId, so flags are kept per user. Example: userId "42" gives
         // "42_ClickVPPollingBanner", and a null userId gives "null_ClickVPPollingBanner". Unset
         // flags read as true.
-        return app.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ClickVPPollingBanner, true)
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ClickVPPollingBanner, true)
     }
 
     fun isConfirmBackFlag(): Boolean {
-        return app.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ConfirmBackFlag, true)
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ConfirmBackFlag, true)
     }
 
     fun setClickVPPollingBanner(vpPollingBanner: Boolean) {
-        app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ClickVPPollingBanner, vpPollingBanner).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ClickVPPollingBanner, vpPollingBanner).apply()
     }
 
     fun getFlowId(): String? {
         // Unset IDs read as "".
-        return app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + flowId, "")
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + flowId, "")
     }
 
     fun getLogId(): String? {
-        return app.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + logId, "")
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + logId, "")
     }
 
     fun setConfirmBackFlag(confirmBackFlag: Boolean) {
-        app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ConfirmBackFlag, confirmBackFlag).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ConfirmBackFlag, confirmBackFlag).apply()
     }
 
     fun setLogId(mLogId: String) {
-        app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(userId + logId, mLogId).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(userId + logId, mLogId).apply()
     }
 
     fun setVPPollingView(vpPollingView: Boolean) {
-        app.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + VPPollingView, vpPollingView).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + VPPollingView, vpPollingView).apply()
     }
 }

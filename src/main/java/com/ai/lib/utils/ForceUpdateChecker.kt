@@ -14,7 +14,7 @@ object ForceUpdateChecker {
         if (!bean.forceUpState) return
         val minimumVersion = bean.minimumVersion
         val currentVersionName: String? = try { //获取当前apk版本号
-            AppSession.app.packageManager.getPackageInfo(AppSession.app.packageName, 0).versionName
+            AppSession.application.packageManager.getPackageInfo(AppSession.application.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             // A null version name makes shouldForceUpdate return false.

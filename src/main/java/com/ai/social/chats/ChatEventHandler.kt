@@ -39,7 +39,7 @@ import runner.Runner
 import strings.StringResources
 import task.TaskCallback
 import task.TaskResult
-import tracking.EventTracker
+import analytics.EventTracker
 
 /** Callback shared by several screens and tasks; [kind] tells what [target] is. */
 class ChatEventHandler(

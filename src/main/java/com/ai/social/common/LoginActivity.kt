@@ -45,7 +45,7 @@ import app.tracking.SessionStore
 import sparklogin.ISparkLoginInterface
 import sparklogin.SparkLoginCallback
 import sparklogin.SparkLoginResult
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Login screen: the chosen SDK login (Google, Facebook) or device login runs here, and
@@ -53,7 +53,7 @@ import tracking.EventTracker
  */
 class LoginActivity : BaseActivity<LoginViewModel>() {
 
-    private lateinit var binding: ChattingFuncBinding
+    lateinit var binding: ChattingFuncBinding
 
     var bottomSheetDialog: BottomSheetDialog? = null
     private lateinit var launcher: ActivityResultLauncher<IntentSenderRequest>
@@ -260,7 +260,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         }
 
         //delay 1000 ms to execute
-        binding.root.postDelayed(LoginEntryRunnable(has, this, viewModel), 1000)
+        binding.root.postDelayed(LoginSetupRunnable(has, this, viewModel), 1000)
 
     }
 

@@ -21,13 +21,13 @@ import com.ai.social.common.vm.HomeViewModel
 import com.ai.social.manager.InstallReferrerHelper
 import com.example.loglib.AILog
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.DrawableResources
+import app.resource2.DrawableRes as DrawableResources
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.StyleResources
 import app.resource2.ViewIds
 import app.tracking.SessionStore
-import util.getString
+import resutils.getResString as getString
 
 class LoginSetupRunnable (val autoNavigate: Boolean, val activity: LoginActivity, val viewModel: HomeViewModel) : Runnable {
     override fun run() {
@@ -80,8 +80,8 @@ class LoginSetupRunnable (val autoNavigate: Boolean, val activity: LoginActivity
             )
             val adapter = LoginMethodAdapter()
             methodList.adapter = adapter
-            adapter.n(activity.loginMethods)
-            adapter.b = LoginViewCallbacks(activity, bottomSheetView)
+            adapter.submitList(activity.loginMethods)
+            adapter.setOnItemClickListener(LoginViewCallbacks(activity, bottomSheetView))
             // The result reads "statement terms and privacy" with single spaces. The 1 and 2
             // passed to createAgreementText pick which agreement each span opens.
             val stringBuilder = SpannableStringBuilder()

@@ -36,7 +36,7 @@ import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import resources.StringResources
 import app.resource2.ViewIds
-import tracking.EventTracker
+import analytics.EventTracker
 import java.util.ServiceLoader
 
 class GiftActivity : BaseActivity<GiftViewModel>() {

@@ -31,7 +31,7 @@ import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.resources.ColorRes
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * City picker screen. The back arrow lets VIP users leave at once; other users first get a confirm

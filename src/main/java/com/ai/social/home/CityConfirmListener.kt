@@ -8,7 +8,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.social.home.dialog.TripConfirmDialog
 import com.ai.social.home.vm.ChangeCityViewModel
 import com.ai.social.manager.SocialViewModelManager
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Confirmation handler for switching to cityItem, which costs confirmData.tripCost.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.databinding.HomePageBinding
 import app.density.DensityUtils
 import app.pelralix.HomeItemAdapter

@@ -30,7 +30,7 @@ import app.resource2.LayoutIds
 import socialres.StringResources
 import app.resource2.ViewIds
 import store.DataStore
-import tracker.EventTracker
+import analytics.EventTracker
 
 class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
 

@@ -42,7 +42,7 @@ import com.yalantis.ucrop.UCrop
 import helper.ActivityHelper
 import io.reactivex.disposables.Disposable
 import permission.PermissionRequester
-import tracking.EventTracker
+import analytics.EventTracker
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar

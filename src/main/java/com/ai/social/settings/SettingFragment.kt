@@ -14,7 +14,7 @@ import app.databinding.FragmentSettingBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
-import app.tracking.EventTracker
+import analytics.EventTracker
 import app.viewmodel.UiStateViewModel
 import com.ai.lib.base.BaseFragment
 import com.ai.lib.manager.ShareDataManager

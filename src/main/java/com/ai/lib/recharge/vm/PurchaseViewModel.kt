@@ -31,7 +31,7 @@ import helper.BillingHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import provider.BillingProvider
-import tracking.EventTracker
+import analytics.EventTracker
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TimeZone

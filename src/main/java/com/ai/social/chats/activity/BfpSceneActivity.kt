@@ -19,7 +19,7 @@ import app.resource2.ViewIds
 import app.resources.ColorRes
 import app.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher as UiCallbackDispatcher
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.refresh.RefreshHeaderView
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.base.FragmentEventObserver

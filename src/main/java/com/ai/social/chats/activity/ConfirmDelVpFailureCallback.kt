@@ -1,7 +1,7 @@
 package com.ai.social.chats.activity
 
 import android.content.DialogInterface
-import tracking.EventTracker
+import analytics.EventTracker
 import com.ai.lib.utils.ToastUtils
 
 /**

@@ -58,7 +58,7 @@ import databinding.ActivityConversationBinding
 import org.json.JSONArray
 import org.json.JSONObject
 import res.R
-import tracking.EventTracker
+import analytics.EventTracker
 import java.util.ServiceLoader
 
 /**

@@ -7,7 +7,7 @@ import com.ai.social.chats.dialog.HeartBeatIntroDialog
 import com.ai.social.chats.steam.ChattingMsgCode
 import com.ai.social.manager.SocialViewModelManager
 import resource2.StringResources
-import statistic.EventTracker
+import analytics.EventTracker
 
 /**
  * [ConversationActivity] 的数据观察者

@@ -18,7 +18,7 @@ import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.resources.ColorRes
-import tracking.EventTracker
+import analytics.EventTracker
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean

@@ -32,7 +32,7 @@ import com.ai.social.chats.vm.ConversationViewModel
 import com.ai.social.manager.SocialViewModelManager
 import resutils.getResString
 import billing.ProductCache
-import tracking.EventTracker
+import analytics.EventTracker
 
 class HeartBeatIntroDialog : DialogFragment() {
 

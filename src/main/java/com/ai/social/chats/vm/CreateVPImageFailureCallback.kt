@@ -1,6 +1,6 @@
 package com.ai.social.chats.vm
 
-import u1.EventTracker
+import analytics.EventTracker
 
 class CreateVPImageFailureCallback(
     private val model: CreateVPViewModel

@@ -1,7 +1,7 @@
 package com.ai.social.chats.vm
 
 import com.ai.lib.network.server.social_model.VPImgBean
-import u1.EventTracker
+import analytics.EventTracker
 
 class RegenVPImageCallback(
     private val viewModel: CreateVPViewModel,

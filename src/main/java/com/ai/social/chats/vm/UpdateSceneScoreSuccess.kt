@@ -2,7 +2,7 @@ package com.ai.social.chats.vm
 
 import com.ai.lib.network.server.response_model.BFPSceneBean
 import com.example.loglib.AILog
-import tracker.EventTracker
+import analytics.EventTracker
 
 fun updateSceneScoreSuccess(vm: BfpConversationStreamVM): (updateSceneData: BFPSceneBean) -> Unit {
     return { updateSceneData ->

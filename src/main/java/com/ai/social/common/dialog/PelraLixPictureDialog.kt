@@ -31,7 +31,7 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import support.SupportIds
 import app.resources.StyleResources
-import tracking.EventTracker
+import analytics.EventTracker
 
 class PelraLixPictureDialog: DialogFragment() {
 

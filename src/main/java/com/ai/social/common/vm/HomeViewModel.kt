@@ -374,13 +374,13 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun reportAdJustInfo() {
         // Reporting stops for good once "adjustReportSuccess" is stored as true.
-        if (AppSession.app.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+        if (AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getBoolean("adjustReportSuccess", false)
         ) {
             AILog.tag("logAdjust").i("has report")
             return
         }
-        val userAdjustInfo = AppSession.app
+        val userAdjustInfo = AppSession.application
             .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
             .getString("userAdjustInfo", "")
         // `getString` can return null. `isEmpty` treats null and "" alike, so neither is reported.

@@ -23,7 +23,7 @@ import app.resource2.ViewIds
 import app.resources.DimenRes
 import app.resources.StringRes
 import app.resources.StyleResources
-import app.tracking.EventTracker
+import analytics.EventTracker
 import com.ai.lib.dialog.LoadingDialog
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.ToastUtils

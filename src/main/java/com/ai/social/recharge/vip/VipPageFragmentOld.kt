@@ -23,7 +23,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.social.R
 import com.ai.social.databinding.FragmentVipCenterOldBinding
-import tracking.EventTracker
+import analytics.EventTracker
 import vipadapter.PrivilegeAdapter
 import vipadapter.VipContentAdapter
 

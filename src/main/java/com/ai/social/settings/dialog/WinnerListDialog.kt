@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.databinding.CityItemBinding
 import app.resource2.LayoutIds
 import app.resource2.StringResources

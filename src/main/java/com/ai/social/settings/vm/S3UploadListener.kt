@@ -6,7 +6,7 @@ import com.ai.lib.utils.AppSession
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import java.io.File
-import u1.EventTracker
+import analytics.EventTracker
 
 class S3UploadListener(
     private val file: File?,

@@ -9,11 +9,12 @@ import retrofit2.Retrofit
 object AIRetrofitManager {
 
     /**
-     * Uses the shared OkHttpClient, so its headers and timeouts apply to every call.
+     * Uses the shared OkHttpClient, so its headers and timeouts apply to every call. The system
+     * property api.base.url, when set, replaces the default server (local runs and tests).
      */
     val retrofit: Retrofit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(System.getProperty("api.base.url", "https://api.example"))
             .client(AIOkHttpClientManager.instance)
             .addConverterFactory(JsonConverterFactory(ParseGsonBeanHelper.gson))
             .build()

@@ -9,7 +9,7 @@ import com.ai.social.h5.event.apptojs.message.CommonCallbackMessage
 import com.ai.social.h5.event.jstoapp.listener.OnExternalPageResultListener
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
-import u1.EventTracker
+import analytics.EventTracker
 
 class OpenSystemShareCommand : BaseCommand{
 

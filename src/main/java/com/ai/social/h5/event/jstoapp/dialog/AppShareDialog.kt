@@ -39,7 +39,7 @@ import app.resources.DimenRes
 import app.resources.StyleResources
 import app.resource2.LayoutIds
 import app.resource2.StringResources
-import tracking.EventTracker
+import analytics.EventTracker
 
 class AppShareDialog : DialogFragment(), PageExitCallback {
 

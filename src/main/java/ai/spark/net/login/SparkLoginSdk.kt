@@ -1,0 +1,7 @@
+package ai.spark.net.login
+
+/** The third-party sign-in SDKs a login row can start. */
+enum class SparkLoginSdk {
+    GOOGLE,
+    FACEBOOK
+}

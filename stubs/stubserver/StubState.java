@@ -1,0 +1,220 @@
+package stubserver;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * All server data, in memory. Handlers lock on this object (see StubServer.dispatch), so the
+ * methods here need no locking of their own. Fields are public so tests can inspect or set them.
+ */
+public final class StubState {
+
+    public static final class User {
+        public String userId, userSeq, deviceId = "", socialKey = "";
+        public String name, iconUrl = "", birthday = "", email = "", historyEmail = "";
+        public int gender = 1, age = 0;
+        public long balance;
+        public long vipExpireTime;                 // epoch ms, 0 = never VIP
+        public String businessRegionCode;
+        public boolean accountInserted;            // insertAccount done; until then logins say isNUser
+        public String inviterUserSeq = "";
+        public String pushToken = "";
+        public final Set<LocalDate> loginDays = new HashSet<>();
+        public LocalDate lastSignIn;               // last day the SIGN_IN reward was paid
+        public int signInStreak;                   // consecutive sign-in days, 1-based
+        public final Set<String> unlocked = new HashSet<>();   // pelraLixCode of paid partners unlocked
+        public String trialCardCode = "";          // partner code of the heart-chat trial card
+        public boolean trialCardUsed;
+    }
+
+    public static final class Region {
+        public final String code, name, abbreviationName;
+        Region(String code, String name, String abbreviationName) {
+            this.code = code; this.name = name; this.abbreviationName = abbreviationName;
+        }
+    }
+
+    public static final class Partner {
+        public String code, index, name, description, genderCode = "0", relationLabelCode = "";
+        public int type;            // pelraLixType: 0 = pay to unlock, 1 = VIP only, 2 = free
+        public int unlockPrice;     // coins, for type 0
+        public int showType = 1;    // 5 = video
+        public long totalIncomeCoins;
+        public long exposureCount;  // summed from uploadExposureLog
+        public final Set<String> regions = new HashSet<>();  // empty = every region
+        public final Set<String> tabs = new HashSet<>();     // configCode tabs besides "1" (all)
+        public final List<String> tags = new ArrayList<>();
+    }
+
+    /** A limited-time event (queryDreamMates); type 0 = valentine. */
+    public static final class Event {
+        public String code, name, iconUrl, jumpUrl;
+        public int type;
+        public long startTime, endTime;
+    }
+
+    /** A game suggested by the home game-guide float (GameGuideBean). */
+    public static final class GameGuide {
+        public String code, name, description, iconUrl, imgUrl, linkUrl;
+    }
+
+    public Clock clock = Clock.systemUTC();
+    public final Map<String, User> users = new HashMap<>();          // userId -> user
+    public final Map<String, String> tokens = new HashMap<>();       // token -> userId
+    public final Map<String, Region> regions = new LinkedHashMap<>();
+    public final Map<String, Partner> partners = new LinkedHashMap<>();  // in home-feed order
+    public final List<Event> events = new ArrayList<>();
+    public final List<GameGuide> gameGuides = new ArrayList<>();   // one is recommended per day
+    /** Values of ConfigInfo (/social/cofg/socialConfig), sent as they are. */
+    public final Map<String, Object> config = new LinkedHashMap<>();
+    public String minimumVersion = "1.0.0", storeUrl = "market://details?id=com.ai.social";
+    public String forceUpdateContent = "A new version is required to continue.";
+    public int newUserCoins = 100;
+    public final int[] signInCoins = {10, 10, 20, 20, 30, 30, 50};   // by streak day 1..7, then repeats
+    private int nextUser = 100001;
+
+    public StubState() {
+        seed();
+    }
+
+    public long now() { return clock.millis(); }
+    public LocalDate today() { return LocalDate.now(clock); }
+
+    public User userByToken(String token) {
+        String id = token == null || token.isEmpty() ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public User userBySeq(String seq) {
+        for (User u : users.values()) if (u.userSeq.equals(seq)) return u;
+        return null;
+    }
+
+    public User userByDevice(String deviceId) {
+        if (deviceId.isEmpty()) return null;
+        for (User u : users.values()) if (u.deviceId.equals(deviceId)) return u;
+        return null;
+    }
+
+    public User userBySocialKey(String key) {
+        for (User u : users.values()) if (u.socialKey.equals(key)) return u;
+        return null;
+    }
+
+    public User newUser() {
+        User u = new User();
+        int n = nextUser++;
+        u.userId = String.valueOf(n);
+        u.userSeq = String.valueOf(n + 800000);
+        u.name = "Guest" + n;
+        u.businessRegionCode = regions.keySet().iterator().next();
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** A fresh token for u; earlier tokens of u stop working. */
+    public String issueToken(User u) {
+        tokens.values().removeIf(id -> id.equals(u.userId));
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, u.userId);
+        return t;
+    }
+
+    public int vipState(User u) {
+        return u.vipExpireTime == 0 ? 0 : (u.vipExpireTime > now() ? 1 : 2);
+    }
+
+    /** lockState as the home card reads it: false means the user still has to unlock. */
+    public boolean unlockedFor(User u, Partner p) {
+        switch (p.type) {
+            case 0: return u != null && u.unlocked.contains(p.code);
+            case 1: return u != null && vipState(u) == 1;
+            default: return true;
+        }
+    }
+
+    public Partner partnerByIndex(String index) {
+        for (Partner p : partners.values()) if (p.index.equals(index)) return p;
+        return null;
+    }
+
+    private void seed() {
+        region("NYC", "New York", "NY");
+        region("LAX", "Los Angeles", "LA");
+        region("TYO", "Tokyo", "TYO");
+        String[][] rows = {
+            // code, name, type, price, gender, regions (| separated, "" = all), tabs, tags
+            {"vp1001", "Luna", "2", "0", "0", "", "2", "gentle|reader"},
+            {"vp1002", "Aria", "0", "30", "0", "NYC", "", "artist"},
+            {"vp1003", "Kai", "1", "0", "1", "NYC|LAX", "3", "athlete|funny"},
+            {"vp1004", "Mia", "2", "0", "0", "NYC", "2", "cook"},
+            {"vp1005", "Noah", "0", "50", "1", "NYC", "", "musician"},
+            {"vp1006", "Sora", "2", "0", "0", "TYO", "", "gamer"},
+            {"vp1007", "Yuki", "0", "40", "0", "TYO", "3", "traveller"},
+            {"vp1008", "Ethan", "2", "0", "1", "LAX", "", "surfer"},
+            {"vp1009", "Chloe", "1", "0", "0", "LAX", "2", "actress"},
+            {"vp1010", "Ivy", "2", "0", "0", "", "", "poet"},
+            {"vp1011", "Leo", "0", "20", "1", "NYC|TYO", "3", "chef"},
+            {"vp1012", "Zoe", "2", "0", "0", "NYC", "2", "dancer"},
+        };
+        int i = 0;
+        for (String[] r : rows) {
+            Partner p = new Partner();
+            p.code = r[0];
+            p.index = String.valueOf(++i);
+            p.name = r[1];
+            p.description = "Hi, I'm " + r[1] + ".";
+            p.type = Integer.parseInt(r[2]);
+            p.unlockPrice = Integer.parseInt(r[3]);
+            p.genderCode = r[4];
+            if (!r[5].isEmpty()) p.regions.addAll(List.of(r[5].split("\\|")));
+            if (!r[6].isEmpty()) p.tabs.addAll(List.of(r[6].split("\\|")));
+            p.tags.addAll(List.of(r[7].split("\\|")));
+            p.showType = i % 4 == 0 ? 5 : 1;
+            p.totalIncomeCoins = 1000L * (13 - i);
+            partners.put(p.code, p);
+        }
+        Event e = new Event();
+        e.code = "valentine";
+        e.name = "Valentine's Dream Mates";
+        e.type = 0;
+        e.iconUrl = "https://images.example/event/valentine_icon.png";
+        e.jumpUrl = "https://www.companion-app.example/event/valentine";
+        e.startTime = now() - 86_400_000L;
+        e.endTime = now() + 30L * 86_400_000L;
+        events.add(e);
+        for (String g : new String[] {"truth_or_dare", "would_you_rather"}) {
+            GameGuide gg = new GameGuide();
+            gg.code = g;
+            gg.name = g.replace('_', ' ');
+            gg.description = "Play " + gg.name + " with your partner";
+            gg.iconUrl = "https://images.example/game/" + g + "_icon.png";
+            gg.imgUrl = "https://images.example/game/" + g + ".png";
+            gg.linkUrl = "https://www.companion-app.example/games/" + g;
+            gameGuides.add(gg);
+        }
+        config.put("rateUsShow", false);
+        config.put("androidStoreUrl", storeUrl);
+        config.put("rankLinkUrl", "https://www.companion-app.example/rank/rules");
+        config.put("pushAuthPopupDays", 3);
+        config.put("bindEmailReward", "50");
+        config.put("gameListLinkUrl", "https://www.companion-app.example/games");
+        config.put("invitationEntranceUrl", "");
+        config.put("shareRobotUrl", "https://www.companion-app.example/share");
+        config.put("microSpeechKey", "");
+        config.put("microSpeechRegion", "");
+        config.put("wakeupTime", 5);
+    }
+
+    private void region(String code, String name, String abbr) {
+        regions.put(code, new Region(code, name, abbr));
+    }
+}
