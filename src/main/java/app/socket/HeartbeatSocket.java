@@ -3,7 +3,7 @@ package app.socket;
 import android.os.Build;
 
 import com.ai.lib.utils.AppSession;
-import com.ai.lib.utils.DeviceIdUtils;
+import com.ai.lib.utils.DeviceIdHelper;
 import com.ai.lib.utils.DeviceInfo;
 import com.ai.lib.utils.NetworkUtils;
 import com.ai.lib.utils.RootChecker;
@@ -51,7 +51,7 @@ public final class HeartbeatSocket {
                         .addHeader("sessionCode", UUID.randomUUID().toString())
                         .addHeader("timezone", TimeZone.getDefault().getID())
                         .addHeader("sessionType", "SOCIAL_USER_SOCKET")
-                        .addHeader("deviceId", DeviceIdUtils.getDeviceId())
+                        .addHeader("deviceId", DeviceIdHelper.getDeviceId())
                         .addHeader("clientIp", NetworkUtils.getIpAddress(AppSession.application))
                         .addHeader("appVersion", DeviceInfo.INSTANCE.getVersionName())
                         .addHeader("versionid", String.valueOf(DeviceInfo.INSTANCE.getVersionCode()))

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.ai.lib.utils.AppSession
-import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceIdHelper
 import com.example.loglib.AILog
 
 object AdjustEventTracker {
@@ -34,7 +34,7 @@ object AdjustEventTracker {
             val userId: String = AppSession.getUserId()
             // getDeviceId must not return null here, because !! throws before the empty check
             // below.
-            val deviceId = DeviceIdUtils.getDeviceId()!!
+            val deviceId = DeviceIdHelper.getDeviceId()!!
             if (!TextUtils.isEmpty(userId)) {
                 event.addCallbackParameter("customer_user_id", userId)
             }

@@ -25,7 +25,7 @@ import com.ai.lib.manager.AppState
 import com.ai.lib.manager.InitContextObserver
 import com.ai.lib.push.PushHelper
 import com.ai.lib.utils.AppSession
-import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceIdHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.example.loglib.AILog
 import com.example.loglib.LogConfiguration
@@ -110,7 +110,7 @@ class AIApplication : BaseApplication() {
         val appState = AppState.instance!!
         // The application is set before the observer is added, so lifecycle callbacks can use it.
         appState.mContext = this
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
             InitContextObserver(appState))
 
         // LinkedHashMap keeps the keys in insertion order for the trackers.
@@ -118,7 +118,7 @@ class AIApplication : BaseApplication() {
         parameters.put("TraceID", traceId)
         parameters["clientTrackTimestamp"] = System.currentTimeMillis()
         parameters["renderedLocale"] = Locale.getDefault().language
-        parameters["clientId"] = DeviceIdUtils.getDeviceId()
+        parameters["clientId"] = DeviceIdHelper.getDeviceId()
         parameters["userId"] = AppSession.userId
         val tm: TelephonyManager = AppSession.application.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         // A null network ISO falls back to "US". Locale upper-cases the code, so "de" is sent as
@@ -221,7 +221,7 @@ class AIApplication : BaseApplication() {
              // must be in the fixed list. A true result selects the sandbox environment and
              // verbose SDK logging.
              val isPN1 = if (adid.isNullOrEmpty()) {
-                 AppSession.isWhitelistedPackage(DeviceIdUtils.getDeviceId())
+                 AppSession.isWhitelistedPackage(DeviceIdHelper.getDeviceId())
             } else {
                  listOf("ce34bfdb5d2ec5add756f409c6588058",
                      "1f28eba250afed6bbef3b76d7df85c72", "6d751c966b881b602bf466200345f161",
@@ -312,7 +312,7 @@ class AIApplication : BaseApplication() {
 
         // This runs on the calling thread right after the coroutine is launched, without waiting
         // for it.
-        if(AppSession.isWhitelistedPackage(DeviceIdUtils.getDeviceId())) {
+        if(AppSession.isWhitelistedPackage(DeviceIdHelper.getDeviceId())) {
             AppSession.autoLoginEnabled = false
         }
     }

@@ -26,9 +26,8 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
     /**
      * Valid only after onCreate. Before that the lateinit store is unset and access throws.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     override fun onCreate() {
         super.onCreate()

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import observable.NetworkStateObservable
+import network.NetworkStateObservable
 
 /**
  * 网络变化的接收

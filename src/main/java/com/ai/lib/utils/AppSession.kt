@@ -39,7 +39,7 @@ object AppSession {
      */
     lateinit var application: Application
 
-    private var autoLogin = true
+    var autoLoginEnabled = true
 
     private var userInfo: UserInfo? = null
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.utils.AppGlobal
-import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceIdHelper
 import com.ai.lib.utils.DeviceInfo
 import com.ai.lib.utils.NetworkUtils
 import com.ai.lib.utils.RootUtil
@@ -258,7 +258,7 @@ class HeartChatMsgManager(
         headers["sessionCode"] = sessionId
         headers["timezone"] = TimeZone.getDefault().id
         headers["sessionType"] = "SOCIAL_USER_SOCKET"
-        headers["deviceId"] = DeviceIdUtils.getDeviceId() ?: ""
+        headers["deviceId"] = DeviceIdHelper.getDeviceId() ?: ""
         headers["clientIp"] = NetworkUtils.getIpAddress(AppGlobal.context)
         headers["appVersion"] = DeviceInfo.getAppVersion() ?: ""
         headers["versionid"] = DeviceInfo.getVersionCode().toString()

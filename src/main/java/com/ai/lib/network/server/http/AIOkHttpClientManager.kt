@@ -2,7 +2,7 @@ package com.ai.lib.network.server.http
 
 import android.os.Build
 import com.ai.lib.utils.AppSession
-import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceIdHelper
 import com.ai.lib.utils.DeviceInfo
 import com.ai.lib.utils.NetworkUtils
 import com.ai.lib.utils.RootDetector
@@ -53,7 +53,7 @@ object AIOkHttpClientManager {
             val base = chain.request()
             val requestBuilder: Request.Builder = base.newBuilder()
             requestBuilder.addHeader("Content-Type", "application/json;charset=utf-8")
-            requestBuilder.addHeader("deviceId", DeviceIdUtils.getDeviceId())
+            requestBuilder.addHeader("deviceId", DeviceIdHelper.getDeviceId())
             requestBuilder.addHeader("clientIp", NetworkUtils.getClientIp(AppSession.application))
             requestBuilder.addHeader("appVersion", DeviceInfo.getVersionName())
             requestBuilder.addHeader("versionid", DeviceInfo.getVersionCode().toString())

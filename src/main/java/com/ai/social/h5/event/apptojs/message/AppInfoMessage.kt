@@ -2,7 +2,7 @@ package com.ai.social.h5.event.apptojs.message
 
 import android.content.pm.PackageManager
 import com.ai.lib.utils.AppSession
-import com.ai.lib.utils.DeviceIdUtils
+import com.ai.lib.utils.DeviceIdHelper
 import org.json.JSONObject
 
 class AppInfoMessage(private val name: String, private val callbackId: String?) : BaseAppToJsMessage {
@@ -28,7 +28,7 @@ class AppInfoMessage(private val name: String, private val callbackId: String?) 
             null
         }
         data.put("appVersion", appVersion)
-        data.put("deviceId", DeviceIdUtils.getDeviceId())
+        data.put("deviceId", DeviceIdHelper.getDeviceId())
         data.put("userId", AppSession.userId)
         data.put("token", AppSession.loginToken)
         data.put("appType", 8007)
