@@ -30,11 +30,11 @@ import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
 import com.google.android.play.core.assetpacks.p0_2
-import commonresources.CommonStrings
+import app.resources.StringResources as CommonStrings
 import app.databinding.DetailHeaderBinding
 import app.resource2.ColorRes
 import app.resource2.LayoutIds
-import resources.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import analytics.EventTracker
 import java.util.ServiceLoader

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.resource2.StringResources
-import app.resources.StringRes
+import app.resources.StringResources as StringRes
 import com.ai.lib.base.ActivityStack
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.manager.ShareDataManager

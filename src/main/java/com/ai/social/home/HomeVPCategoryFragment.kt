@@ -17,7 +17,7 @@ import analytics.EventTracker
 import app.databinding.HomePageBinding
 import app.density.DensityUtils
 import app.pelralix.HomeItemAdapter
-import app.libresource.LibStringResources
+import app.resources.StringResources as LibStringResources
 import app.refresh.RefreshHeaderView
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds

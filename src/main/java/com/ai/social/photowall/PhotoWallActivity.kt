@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseres.BaseStrings
+import app.resources.StringResources as BaseStrings
 import app.resources.ColorRes
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.dialog.CommonDialog
@@ -27,7 +27,7 @@ import app.photowall.PhotoWallAdapter
 import refresh.RefreshHeaderView
 import share.ISparkShareInterface
 import app.resource2.LayoutIds
-import socialres.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import store.DataStore
 import analytics.EventTracker

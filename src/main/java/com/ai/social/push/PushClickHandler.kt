@@ -11,8 +11,8 @@ import com.ai.social.common.MainActivity
 import com.ai.social.common.vm.HomeViewModel
 import com.ai.social.syvinex.DismissDialogListener
 import com.ai.social.manager.LaunchManager
-import coreresources.AppResource
-import resources.StringResources
+import app.resource2.ViewIds as AppResource
+import app.resource2.StringResources
 
 /**
  * Routes a tapped push notification to its page. Pages come from the "intentToPage" extra and the

@@ -9,7 +9,7 @@ import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.lib.utils.ToastUtils
 import com.ai.social.common.vm.HomeViewModel
 import com.ai.social.manager.LaunchManager
-import resources.StringResources
+import app.resource2.StringResources
 
 /**
  * Handles the unlock button of the push unlock dialog for one mate.

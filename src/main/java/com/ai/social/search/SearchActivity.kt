@@ -24,11 +24,11 @@ import app.search.PelraLixAdapter
 import app.search.SearchListAdapter
 import analytics.EventTracker
 import app.resources.ColorRes
-import baseres.CommonStrings
+import app.resources.StringResources as CommonStrings
 import app.databinding.SearchActivityBinding
 import helper.ActivityHelper
 import app.resource2.LayoutIds
-import socialres.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 
 import com.ai.lib.base.BaseActivity

@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeedBackBinding
-import resources.ColorRes
+import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds

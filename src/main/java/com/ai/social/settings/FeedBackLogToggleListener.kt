@@ -2,7 +2,7 @@ package com.ai.social.settings
 
 import android.view.View
 import app.resource2.DrawableRes
-import resources.StringResources
+import app.resource2.StringResources
 
 class FeedBackLogToggleListener(private val activity: FeedBackActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -16,7 +16,7 @@ import com.ai.social.settings.vm.MissionCenterViewModel
 import com.ai.social.view.HeaderPageView
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ChatCreateRoleBinding
-import libres.ColorRes
+import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds

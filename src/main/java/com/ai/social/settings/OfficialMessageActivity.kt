@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.ListPageBinding
 import app.billing.ListenerAdapter
 import refresh.RefreshHeaderView
-import socialres.ColorRes
+import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds

@@ -22,7 +22,7 @@ import app.databinding.PersonalInfoBinding
 import app.resource2.DrawableRes
 import app.resource2.StringResources
 import app.resources.ColorRes
-import app.resources.StringRes
+import app.resources.StringResources as StringRes
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.response_model.PersonHobbyBean

@@ -25,7 +25,7 @@ import com.ai.social.settings.vm.RankListViewModel
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ExternalStorageFactory
 import indicator.IndicatorPageChangeListener
-import libres.ColorRes
+import app.resource2.ColorRes
 import navigator.TabNavigator
 import app.ui.adapter.FragmentsAdapter
 import app.resource2.LayoutIds

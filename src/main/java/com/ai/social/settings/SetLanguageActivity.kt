@@ -19,11 +19,11 @@ import com.ai.social.view.HeaderPageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ZipScanTask
-import resource2.AppStrings
+import app.resource2.StringResources as AppStrings
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import app.resources.ColorRes
-import resources.StringResources
+import app.resources.StringResources
 import app.viewmodel.UiStateViewModel
 
 class SetLanguageActivity : BaseActivity<UiStateViewModel>() {

@@ -26,12 +26,12 @@ import com.ai.social.view.HeaderPageView
 import com.ai.social.view.item.SettingItemView
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ListPageBinding
-import resource2.AppStrings
+import app.resource2.StringResources as AppStrings
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import app.resources.ColorRes
-import resources.StringResources
+import app.resources.StringResources
 
 /**
  *	设置

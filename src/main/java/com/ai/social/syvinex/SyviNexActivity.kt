@@ -36,10 +36,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import databinding.ActivityDressUpBinding
 import refresh.RefreshHeaderView
 import app.resource2.LayoutIds
-import resource2.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.resources.ColorRes
-import resources.CommonStrings
+import app.resources.StringResources as CommonStrings
 import java.util.ServiceLoader
 
 /**

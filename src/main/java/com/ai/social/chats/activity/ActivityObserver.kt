@@ -22,8 +22,8 @@ import com.ai.social.settings.fragment.TaskCenterFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.loglib.AILog
-import resource.StringResources
-import strings.SocialStrings
+import app.resources.StringResources
+import app.resource2.StringResources as SocialStrings
 
 /**
  * 按 observerType 分发的 LiveData Observer

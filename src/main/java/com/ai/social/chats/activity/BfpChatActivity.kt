@@ -37,9 +37,9 @@ import app.databinding.ChatPanelBinding
 import libbinding.TitleLayoutBinding
 import app.resource2.ViewIds
 import app.resource2.LayoutIds
-import socialres.StringResources
+import app.resource2.StringResources
 import app.resources.ColorRes
-import libres.StringResources as CommonStrings
+import app.resources.StringResources as CommonStrings
 import analytics.EventTracker
 
 class BfpChatActivity : BaseActivity<BfpChatViewModel>() {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.g_2
 import app.resources.ColorRes
-import baseres.LibStrings
+import app.resources.StringResources as LibStrings
 import com.ai.lib.base.ActionEventObserver
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.dialog.CommonDialog
@@ -42,7 +42,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.play.core.assetpacks.p0_2
 import databinding.CreateVPBinding
 import app.resource2.LayoutIds
-import socialres.SocialStrings
+import app.resource2.StringResources as SocialStrings
 import app.resource2.ViewIds
 
 /**

@@ -20,7 +20,7 @@ import com.ai.social.settings.OfficialMessageActivity
 import com.ai.social.settings.PersonalInfoActivity
 import com.ai.social.settings.SettingFragment
 import com.ai.social.settings.bean.MissionCenterTabBean
-import resource2.StringResources
+import app.resource2.StringResources
 
 /**
  * 监听数据更改返回的聚合类

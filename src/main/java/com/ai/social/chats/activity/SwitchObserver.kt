@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import imageeffects.ImageEffects
 import imageoptions.ImageOptions
-import resource2.StringResources
+import app.resource2.StringResources
 
 /**
  * 监听更改调整的聚合类

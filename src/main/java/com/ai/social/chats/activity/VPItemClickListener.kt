@@ -5,8 +5,8 @@ import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.social.home.HomeVPCategoryFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
-import resource.StringResources
-import strings.SocialStrings
+import app.resources.StringResources
+import app.resource2.StringResources as SocialStrings
 
 /**
  * 按 actionType 分发的列表 item 点击监听器

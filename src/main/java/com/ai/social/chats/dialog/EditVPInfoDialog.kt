@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.u_2
 import app.resource2.LayoutIds
-import chatresources.StyleResources
+import app.resource2.StyleResources
 import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener

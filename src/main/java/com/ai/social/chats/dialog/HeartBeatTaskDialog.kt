@@ -22,7 +22,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.adapter.HeartBeatTaskAdapter
 import com.ai.social.chats.vm.ConversationViewModel
 import com.google.android.play.core.assetpacks.p0_2
-import coreresources.StyleResources
+import app.resource2.StyleResources
 import layoutbinding.DialogHeartBeatTaskBinding
 
 /**

@@ -23,7 +23,7 @@ import com.ai.social.chats.vm.ConversationViewModel
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ServiceFactory
 import app.resource2.LayoutIds
-import resources.ViewIds
+import app.resource2.ViewIds
 import app.resources.StyleResources
 
 /**

@@ -27,7 +27,7 @@ import app.databinding.ShareBfpBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
-import resources.ViewIds
+import app.resource2.ViewIds
 import share.ShareCleaner
 import app.resources.StyleResources
 import java.io.File

@@ -26,12 +26,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 
 import analytics.EventTracker
-import common.CommonStrings
+import app.resources.StringResources as CommonStrings
 import app.databinding.ListItemBinding
 import app.databinding.ScanViewBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
-import resource.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import transformer.BannerPageTransformer
 

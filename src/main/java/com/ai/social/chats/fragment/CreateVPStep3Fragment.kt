@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import databinding.HeartBeatTaskBinding
-import libresources.LibStrings
+import app.resources.StringResources as LibStrings
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
-import resources.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.databinding.ScanViewBinding
 import com.ai.lib.utils.AppSession

@@ -11,9 +11,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ChatPageBinding
-import res.StringResources
+import app.resource2.StringResources
 import app.resource2.ViewIds
-import libres.LibStringResources
+import app.resources.StringResources as LibStringResources
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean

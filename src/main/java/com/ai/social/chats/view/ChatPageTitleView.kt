@@ -1,7 +1,7 @@
 package com.ai.social.chats.view
 
 import app.databinding.MediaItemBinding
-import res.StringResources
+import app.resource2.StringResources
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.activity.ConversationActivity

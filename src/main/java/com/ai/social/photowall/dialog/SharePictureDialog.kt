@@ -21,7 +21,7 @@ import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.resources.DimenRes
-import app.resources.StringRes
+import app.resource2.StringResources as StringRes
 import app.resources.StyleResources
 import analytics.EventTracker
 import com.ai.lib.dialog.LoadingDialog

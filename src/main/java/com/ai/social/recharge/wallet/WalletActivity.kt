@@ -31,10 +31,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import databinding.ActivityWalletBinding
 import app.resources.DrawableRes
-import libres.LibColors
-import libres.LibStrings
+import app.resource2.ColorRes as LibColors
+import app.resources.StringResources as LibStrings
 import timer.CountdownTimer
-import walletres.StringResources
+import app.resource2.StringResources
 import java.text.DecimalFormat
 import java.util.ServiceLoader
 import java.util.concurrent.TimeUnit

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import resource2.Colors
-import resource2.Drawables
+import app.resource2.ColorRes as Colors
+import app.resource2.DrawableRes as Drawables
 import app.resource2.LayoutIds
 import app.resource2.StyleableResources
 import app.resource2.ViewIds
-import resources.Dimens
+import app.resources.DimenRes as Dimens
 
 /**
  * No parameter has a default, so only this two-argument constructor exists.

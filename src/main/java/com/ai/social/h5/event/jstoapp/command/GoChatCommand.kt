@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ai.spark.net.login.google.LoginUtils
-import app.resource1.CommonStrings
+import app.resources.StringResources as CommonStrings
 import app.resource2.StringResources
 import localization.localize
 import org.json.JSONObject
