@@ -1,5 +1,7 @@
-// Stand-in for an obfuscated helper the app's build merged into this package (R8 outlined string joins).
+// Stand-in for an obfuscated helper the app's build merged into this package (R8 outlined string joins and JSON parsing).
 package android.support.v4.media;
+
+import com.google.gson.Gson;
 
 public final class c_2 {
     private c_2() {
@@ -13,5 +15,10 @@ public final class c_2 {
     /** A StringBuilder that starts with text. */
     public static StringBuilder h(String text) {
         return new StringBuilder(text);
+    }
+
+    /** Parses json into an instance of type with a default Gson: d(text, Map.class) gives the JSON object as a Map. */
+    public static <T> T d(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
     }
 }

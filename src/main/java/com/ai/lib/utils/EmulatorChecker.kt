@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
+import com.ai.lib.utils.AppSession.application
 
 /**
  * 项目工具类

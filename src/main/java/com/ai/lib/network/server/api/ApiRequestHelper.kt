@@ -279,3 +279,58 @@ fun UiStateViewModel.launchRequestNoData(
         }
     }
 }
+
+/**
+ * The same helpers under the class name many callers use: ApiRequestHelper.launchRequestForViewModel(
+ * viewModel, ...) and so on. Each hands on to the top-level function of this file, with the view
+ * model as its first argument.
+ */
+object ApiRequestHelper {
+
+    fun <T> handleResponse(
+        response: APIResponse<T>,
+        success: (T) -> Unit,
+        error: (Int, String) -> Unit,
+        position: String?
+    ) = com.ai.lib.network.server.api.handleResponse(response, success, error, position)
+
+    fun handleError(throwable: Throwable, showError: Boolean, error: (Int, String) -> Unit) =
+        com.ai.lib.network.server.api.handleError(throwable, showError, error)
+
+    fun isLoginExpired(code: Int): Boolean = com.ai.lib.network.server.api.isLoginExpired(code)
+
+    fun <T : Any> launchRequest(
+        viewModel: LoadingViewModel,
+        request: suspend () -> APIResponse<T>,
+        success: (T) -> Unit,
+        error: (Int, String) -> Unit = defaultRequestError,
+        showLoading: Boolean = false,
+        onComplete: ((Boolean) -> Unit)? = null,
+        showError: Boolean = true,
+        position: String? = null,
+        scope: CoroutineScope = viewModel.viewModelScope
+    ): Job = viewModel.launchRequest(request, success, error, showLoading, onComplete, showError, position, scope)
+
+    fun <T : Any> launchRequestForViewModel(
+        viewModel: UiStateViewModel,
+        request: suspend () -> APIResponse<T>,
+        success: (T) -> Unit,
+        error: (Int, String) -> Unit = defaultRequestError,
+        showLoading: Boolean = false,
+        onComplete: ((Boolean) -> Unit)? = null,
+        showError: Boolean = true,
+        position: String? = null,
+        scope: CoroutineScope = viewModel.viewModelScope
+    ): Job = viewModel.launchRequestForViewModel(request, success, error, showLoading, onComplete, showError, position, scope)
+
+    fun launchRequestNoData(
+        viewModel: UiStateViewModel,
+        request: suspend () -> APIResponse<out Any>,
+        success: () -> Unit,
+        error: (Int, String) -> Unit = defaultRequestNoDataError,
+        showLoading: Boolean = false,
+        onComplete: ((Boolean) -> Unit)? = null,
+        showError: Boolean = true,
+        scope: CoroutineScope = viewModel.viewModelScope
+    ): Job = viewModel.launchRequestNoData(request, success, error, showLoading, onComplete, showError, scope)
+}

@@ -80,7 +80,7 @@ interface RequestServerApiInterface {
          * one proxy. AIRetrofitManager.retrofit is read once, inside this block, and the proxy
          * stays bound to that Retrofit for the life of the process.
          */
-        private val lazyInstance = lazy { AIRetrofitManager.retrofit.value.create(
+        private val lazyInstance = lazy { AIRetrofitManager.retrofit.create(
             RequestServerApiInterface::class.java
         ) }
 
@@ -91,6 +91,12 @@ interface RequestServerApiInterface {
         fun getInstance(): RequestServerApiInterface {
             return lazyInstance.value
         }
+
+        /** The same proxy under the names most callers use: RequestServerApiInterface.api and api(). */
+        val api: RequestServerApiInterface
+            get() = lazyInstance.value
+
+        fun api(): RequestServerApiInterface = lazyInstance.value
 
     }
 

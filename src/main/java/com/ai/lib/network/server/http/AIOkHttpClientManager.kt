@@ -3,7 +3,7 @@ package com.ai.lib.network.server.http
 import android.os.Build
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DeviceIdHelper
-import com.ai.lib.utils.DeviceInfo
+import com.ai.lib.utils.EmulatorChecker as DeviceInfo
 import com.ai.lib.utils.NetworkUtils
 import com.ai.lib.utils.RootDetector
 import okhttp3.Interceptor
@@ -54,8 +54,8 @@ object AIOkHttpClientManager {
             val requestBuilder: Request.Builder = base.newBuilder()
             requestBuilder.addHeader("Content-Type", "application/json;charset=utf-8")
             requestBuilder.addHeader("deviceId", DeviceIdHelper.getDeviceId())
-            requestBuilder.addHeader("clientIp", NetworkUtils.getClientIp(AppSession.application))
-            requestBuilder.addHeader("appVersion", DeviceInfo.getVersionName())
+            requestBuilder.addHeader("clientIp", NetworkUtils.getIpAddress(AppSession.application))
+            requestBuilder.addHeader("appVersion", DeviceInfo.getVersionName() ?: "")
             requestBuilder.addHeader("versionid", DeviceInfo.getVersionCode().toString())
             requestBuilder.addHeader("manufacture", Build.MANUFACTURER)
             requestBuilder.addHeader("deviceModel", Build.MODEL)
@@ -71,7 +71,7 @@ object AIOkHttpClientManager {
             requestBuilder.addHeader("appType", "8007")
             requestBuilder.addHeader("region", Locale.getDefault().country)
             // Read per request, so a new login token applies without rebuilding the client.
-            requestBuilder.addHeader("token", AppSession.loginToken)
+            requestBuilder.addHeader("token", AppSession.loginToken ?: "")
 
             // traceCode：MD5(时间戳_请求序号_UUID) 的十六进制串
             requestCounter++

@@ -3,13 +3,14 @@ package com.ai.lib.network.server.http
 import android.content.pm.PackageManager
 import com.ai.lib.utils.AppSession
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
  * 参数实体，params 以 JSON 形式放置于请求 Body 内
  */
 class JsonRequestParams(builder: Builder) {
-    val mediaType: MediaType? = MediaType.parse("application/json; charset=UTF-8")
+    val mediaType: MediaType? = "application/json; charset=UTF-8".toMediaTypeOrNull()
     val params = builder.params
     /**
      * 构造 RequestBody

@@ -13,7 +13,9 @@ object ParseGsonBeanHelper {
      */
     val gson: Gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val builder = GsonBuilder()
-        builder.j = true
+        // The build sets one obfuscated GsonBuilder flag (builder.j); which one can't be told from
+        // here. Read as setLenient(): replies that are not strict JSON still parse.
+        builder.setLenient()
         val gson = builder.create()
         gson
     }

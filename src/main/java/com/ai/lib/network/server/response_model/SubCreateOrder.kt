@@ -2,7 +2,7 @@ package com.ai.lib.network.server.response_model
 
 import java.io.Serializable
 
-import wb.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * 服务器返回的订阅下单信息

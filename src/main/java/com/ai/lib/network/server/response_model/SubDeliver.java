@@ -2,7 +2,7 @@ package com.ai.lib.network.server.response_model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class SubDeliver implements Serializable {
     public SubDeliver() {
@@ -12,7 +12,7 @@ public final class SubDeliver implements Serializable {
      * The JSON key is pinned by the annotation, so renaming the field leaves the wire name
      * unchanged.
      */
-    @JsonField("socialOrderStatus")
+    @SerializedName("socialOrderStatus")
     private int socialOrderStatus;
 
     public final int getSocialOrderStatus() {

@@ -3,14 +3,15 @@ package com.ai.lib.network.server.social_model
 import java.io.Serializable
 
 /**
- * The three overridden codes come from StreamData; actionEnable defaults to true when omitted.
+ * StreamData declares no members, so the three codes are this class's own; actionEnable defaults
+ * to true when omitted.
  */
 data class ChattingRequest(
     val message: String?,
     val messages: String?,
-    override val sessionCode: String?,
-    override val connectionCode: String?,
-    override val pelraLixCode: String?,
+    val sessionCode: String?,
+    val connectionCode: String?,
+    val pelraLixCode: String?,
     val userId: String?,
     val scene: String?,
     var actionEnable: Boolean = true,
