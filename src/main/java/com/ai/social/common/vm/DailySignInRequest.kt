@@ -7,7 +7,7 @@ import com.ai.lib.network.server.api.RequestServerApiInterface
 import com.ai.lib.network.server.response_model.ReceiveTaskRewardResp
 
 // `HomeViewModel.dailySignIn` passes the request construction in here.
-suspend fun dailySignInRequest(): APIResponse<ReceiveTaskRewardResp> =
+suspend fun dailySignInRequest(): APIResponse<ReceiveTaskRewardResp?> =
     RequestServerApiInterface.api.receiveTaskReward(
         LoginUtils.buildRequestBody(
             b_2.b("taskCode", "SIGN_IN"),

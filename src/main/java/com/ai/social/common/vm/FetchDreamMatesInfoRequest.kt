@@ -5,5 +5,5 @@ import com.ai.lib.network.server.api.RequestServerApiInterface
 import com.ai.lib.network.server.social_model.DreamMatesResponse
 
 // `fetchDreamMatesInfo` passes the request construction in here.
-suspend fun fetchDreamMatesInfoRequest(): APIResponse<DreamMatesResponse> =
+suspend fun fetchDreamMatesInfoRequest(): APIResponse<DreamMatesResponse?> =
     RequestServerApiInterface.api.queryDreamMates()

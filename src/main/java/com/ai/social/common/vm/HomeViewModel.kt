@@ -68,7 +68,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         request({
             RequestServerApiInterface.api.queryForceUpgradeVersion()
         }, {
-            upgradeData.value = it
+            upgradeData.setValue(it)
         })
     }
 
@@ -98,8 +98,9 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         }
 
         request({
-            RequestServerApiInterface.api.fetchVPData(tabBean, isRefresh, city, pageSize)
-        }, { pelraLixInfoHumans: List<PelraLixInfoListBean> ->
+            fetchVPDataRequest(tabBean, isRefresh, city, pageSize)
+        }, { response ->
+            val pelraLixInfoHumans: List<PelraLixInfoListBean> = response.list
             if (isRefresh && pelraLixInfoHumans.isNotEmpty()) {
                 // Only refresh results are cached, so the key always ends in `_1`, e.g. "1_1" for
                 // tab code "1". An empty result leaves any earlier entry for that key in place.
@@ -123,7 +124,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
             exposureBean.exposureLogList.add(exposureLog)
         }
         request({
-            RequestServerApiInterface.api.uploadExposureLog(exposureBean)
+            com.ai.social.common.vm.uploadExposureLog(exposureBean)
         }, {
             // A failed upload keeps the counts, so they go out with the next load-more.
             exposureCounts = mutableMapOf()
@@ -133,7 +134,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun getConfigInfo() {
         request({
-            RequestServerApiInterface.api.getConfigInfo()
+            getConfigInfoRequest()
         }, {
         }, { _, _ ->
         }, showLoading = false, showErrorToast = false)
@@ -142,7 +143,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun getPelraLixByIndex(code: String) {
         request({
-            RequestServerApiInterface.api.getPelraLixByIndex(code)
+            com.ai.social.common.vm.getPelraLixByIndex(code)
         }, {
             AILog.tag("HomeViewModel").d("sharedPelraLixInfoBean=$it")
             sharedPelraLixInfo.value = it
@@ -153,7 +154,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun fetchTrialInfo(back: () -> Unit) {
         request({
-            RequestServerApiInterface.api.getFreeTrialNumInfo()
+            fetchTrialInfoRequest()
         }, {
             back()
         }, { code, _ ->
@@ -163,7 +164,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun getMaxIncomePelraLixByUserSeq(userSeq: String) {
         request({
-            RequestServerApiInterface.api.fetchMaxIncomePelraLix(
+            com.ai.social.common.vm.getMaxIncomePelraLixByUserSeq(
                 userSeq
             )
         }, {
@@ -177,7 +178,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun fetchDreamMatesInfo() {
         request({
-            RequestServerApiInterface.api.fetchDreamMatesInfo()
+            fetchDreamMatesInfoRequest()
         }, {
             AILog.tag("logEventInteract.HomeViewModel").d("dreamMatesInfo=$it")
             dreamMatesInfo.value = it
@@ -190,7 +191,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun loginRecord() {
         request({
-            RequestServerApiInterface.api.loginRecord()
+            com.ai.social.common.vm.loginRecord()
         }, {
             // The daily sign-in runs only after the login record succeeds.
             dailySignIn()
@@ -201,11 +202,11 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun dailySignIn() {
         request({
-            RequestServerApiInterface.api.dailySignIn()
+            dailySignInRequest()
         }, {
             // `postValue` may be called off the main thread. Observers receive the value on the
             // main thread.
-            signedCoins.postValue(it)
+            signedCoins.postValue(it.rewardCoins)
         })
     }
 
@@ -213,7 +214,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
     fun pullVPInfo(pelraLixCode: String?, onSuccess: (PelraLixInfoListBean) -> Unit) {
         loadingText.postValue("")
         request({
-            RequestServerApiInterface.api.fetchPelraLixInfoByCode(pelraLixCode)
+            com.ai.social.common.vm.pullVPInfo(pelraLixCode)
         }, {
             // Loading is dismissed on both outcomes, and before the caller's callback runs.
             dismissLoading()
@@ -364,7 +365,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         back: () -> Unit, back2: (Int, String) -> Unit) {
         request({
             AILog.tag("unlockVirtualPerson1").d("pelraLixCode=" + vpCode)
-            RequestServerApiInterface.api.postUnlockVirtualPerson(vpCode)
+            com.ai.social.common.vm.unlockVirtualPerson(vpCode)
         }, {
             back()
         }, { code, message ->
@@ -389,7 +390,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
             return
         }
         request({
-            RequestServerApiInterface.api.reportUserAdJustInfo(userAdjustInfo)
+            com.ai.social.common.vm.reportAdJustInfo(userAdjustInfo)
         }, {
             AILog.tag("reportAdJustInfo").i("")
         }, { error, _ ->
@@ -400,7 +401,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     fun fetchGameGuideContent() {
         request({
-            RequestServerApiInterface.api.fetchGameGuideContent()
+            fetchGameGuideContentRequest()
         }, { info ->
             gameGuide = info
         }, { _, _ ->

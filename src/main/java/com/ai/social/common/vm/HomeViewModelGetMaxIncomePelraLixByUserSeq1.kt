@@ -9,7 +9,7 @@ import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 /**
  * 获取数据
  */
-suspend fun getMaxIncomePelraLixByUserSeq(userSeq: String): APIResponse<PelraLixInfoListBean> {
+suspend fun getMaxIncomePelraLixByUserSeq(userSeq: String): APIResponse<PelraLixInfoListBean?> {
     // The sequence is sent under the key "userSeq", with "userId" as buildRequestBody's second
     // argument.
     val build = LoginUtils.buildRequestBody(b_2.b("userSeq", userSeq), "userId")

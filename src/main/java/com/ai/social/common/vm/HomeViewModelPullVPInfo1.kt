@@ -9,7 +9,7 @@ import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 /**
  * 获取数据
  */
-suspend fun pullVPInfo(pelraLixCode: String): APIResponse<PelraLixInfoListBean> {
+suspend fun pullVPInfo(pelraLixCode: String?): APIResponse<PelraLixInfoListBean> {
     // The code is sent under the key "pelraLixCode", with "userId" as buildRequestBody's
     // second argument.
     val build = LoginUtils.buildRequestBody(b_2.b("pelraLixCode", pelraLixCode), "userId")

@@ -8,8 +8,8 @@ import com.ai.lib.network.server.api.RequestServerApiInterface
 /**
  * 获取数据
  */
-suspend fun reportAdJustInfo(adJustInfo: String?): APIResponse<String> {
+suspend fun reportAdJustInfo(adJustInfo: String?): APIResponse<String?> {
     // The !! throws NullPointerException on a null adJustInfo before any request is built.
     val build = LoginUtils.buildRequestBody(b_2.b("json", adJustInfo!!), "userId")
-    return RequestServerApiInterface.Companion.getInstance().reportAdvert(build)
+    return RequestServerApiInterface.Companion.getInstance().reportAd(build)
 }

@@ -53,14 +53,14 @@ class LoginViewModel : UiStateViewModel() {
             // 新用户，调用insertAccount
             ApiRequestHelper.launchRequestForViewModel(
                 viewModel = this,
-                apiCall = {
+                request = {
                     val body = b_2.b("userId", response.userId).apply {
                         // The inviter field is always sent, filled from the session's emptyString.
                         putString("inviterUserSeq", AppSession.emptyString)
                     }.build().toRequestBody()
                     RequestServerApiInterface.api.insertAccount(body)
                 },
-                onSuccess = {
+                success = {
                     ShareDataManager.userInfoViewModel.observeUserInfo(PreLoadVPDataCallback)
                     
                     onSuccess()
@@ -68,7 +68,7 @@ class LoginViewModel : UiStateViewModel() {
                     AILog.tag("logAdjust").i("adj_complete_registration 8sqvru")
                     AdjustEventTracker.trackEvent("8sqvru", null)
                 },
-                onFailure = { code, msg -> onFailure(code, msg) }
+                error = { code, msg -> onFailure(code, msg) }
             )
         }
     }
@@ -128,10 +128,10 @@ class LoginViewModel : UiStateViewModel() {
     fun loginByDevice(){
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            apiCall = {
+            request = {
                 RequestServerApiInterface.api.loginAsVisitor()
             },
-            onSuccess = { response: LoginResponse ->
+            success = { response: LoginResponse ->
                 handleLoginResponse(
                     response = response,
                     onSuccess = {
@@ -142,7 +142,7 @@ class LoginViewModel : UiStateViewModel() {
                     }
                 )
             },
-            onFailure = { code, msg ->
+            error = { code, msg ->
                 reportLoginFailure("direct", "visitor", code, msg)
             }
         )
@@ -159,7 +159,7 @@ class LoginViewModel : UiStateViewModel() {
         // keys, and only the endpoint differs.
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            apiCall = {
+            request = {
                 val params = JsonRequestParams.Builder().apply {
                     putString("cde", token)
                     putString("lginN", username)
@@ -168,7 +168,7 @@ class LoginViewModel : UiStateViewModel() {
                 val body = params.toRequestBody()
                 RequestServerApiInterface.api.loginWithGoogle(body)
             },
-            onSuccess = { response: LoginResponse ->
+            success = { response: LoginResponse ->
                 handleLoginResponse(
                     response = response,
                     onSuccess = {
@@ -179,7 +179,7 @@ class LoginViewModel : UiStateViewModel() {
                     }
                 )
             },
-            onFailure = { code, msg ->
+            error = { code, msg ->
                 reportLoginFailure("google", "google", code, msg)
             }
         )
@@ -194,7 +194,7 @@ class LoginViewModel : UiStateViewModel() {
     fun loginByMeta(token: String?, username: String?, userId: String?) {
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            apiCall = {
+            request = {
                 val params = JsonRequestParams.Builder().apply {
                     putString("cde", token)
                     putString("lginN", username)
@@ -203,7 +203,7 @@ class LoginViewModel : UiStateViewModel() {
                 val body = params.toRequestBody()
                 RequestServerApiInterface.api.loginWithFacebook(body)
             },
-            onSuccess = { response: LoginResponse ->
+            success = { response: LoginResponse ->
                 handleLoginResponse(
                     response = response,
                     onSuccess = {
@@ -214,7 +214,7 @@ class LoginViewModel : UiStateViewModel() {
                     }
                 )
             },
-            onFailure = { code, msg ->
+            error = { code, msg ->
                 reportLoginFailure("facebook", "facebook", code, msg)
             }
         )

@@ -19,13 +19,14 @@ import java.util.ServiceLoader
 import java.util.concurrent.CancellationException
 
 /**
- * Only result == 1 counts as success, and success runs only when data is non-null. Null data is
- * reported as -1, and any exception thrown inside success is reported as -2. Every other result
- * shows the dialogs below first and then calls error exactly once.
+ * Only result == 1 counts as success, and success runs only when data is non-null (so it takes
+ * T & Any: a reply typed APIResponse<Foo?> still hands success a Foo). Null data is reported as
+ * -1, and any exception thrown inside success is reported as -2. Every other result shows the
+ * dialogs below first and then calls error exactly once.
  */
 fun <T> handleResponse(
     response: APIResponse<T>,
-    success: (T) -> Unit,
+    success: (T & Any) -> Unit,
     error: (Int, String) -> Unit,
     position: String?
 ) {
@@ -44,11 +45,11 @@ fun <T> handleResponse(
         // Code 8052 opens the recharge guide everywhere except Homepage. A null position still
         // opens it.
         if (response.errCode == 8052 && position != "Homepage") {
-            val topActivity = activityStack()?.getTopActivity()
+            val topActivity = activityStack()?.getTopActivity
             // The dialogs need a FragmentActivity's fragment manager. With any other top activity,
             // or none, nothing is shown.
             if (topActivity is FragmentActivity) {
-                var activity = activityStack()?.getTopActivity() as FragmentActivity
+                var activity = activityStack()?.getTopActivity as FragmentActivity
                 val fragmentManager = activity.supportFragmentManager
                 RechargeGuideDialog.show(fragmentManager, position)
             }
@@ -58,9 +59,9 @@ fun <T> handleResponse(
         // the dialog. All others open the full page through the first SubscribeVIPEvent found by
         // ServiceLoader, and nothing happens if none is registered.
         if (response.errCode == 8051 && !(position == "Homepage" || position == "CreateMate")) {
-            val topActivity = activityStack()?.getTopActivity()
+            val topActivity = activityStack()?.getTopActivity
             if (topActivity is FragmentActivity) {
-                var activity = activityStack()?.getTopActivity() as FragmentActivity
+                var activity = activityStack()?.getTopActivity as FragmentActivity
                 val fragmentManager = activity.supportFragmentManager
                 if (ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_old"
                     || ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_new"
@@ -185,9 +186,9 @@ fun Throwable.toApiException(): ApiException {
  * @param position 来源位置
  * 返回结果 Job，与 launch 一致
  */
-fun <T : Any> LoadingViewModel.launchRequest(
+fun <T> LoadingViewModel.launchRequest(
     request: suspend () -> APIResponse<T>,
-    success: (T) -> Unit,
+    success: (T & Any) -> Unit,
     error: (Int, String) -> Unit = defaultRequestError,
     showLoading: Boolean = false,
     onComplete: ((Boolean) -> Unit)? = null,
@@ -207,9 +208,9 @@ fun <T : Any> LoadingViewModel.launchRequest(
     }
 }
 
-fun <T : Any> UiStateViewModel.launchRequestForViewModel(
+fun <T> UiStateViewModel.launchRequestForViewModel(
     request: suspend () -> APIResponse<T>,
-    success: (T) -> Unit,
+    success: (T & Any) -> Unit,
     error: (Int, String) -> Unit = defaultRequestError,
     showLoading: Boolean = false,
     onComplete: ((Boolean) -> Unit)? = null,
@@ -256,7 +257,7 @@ private val defaultRequestNoDataError: (Int, String) -> Unit = { errCode, errMsg
  * 返回结果 Job，与 launch 一致
  */
 fun UiStateViewModel.launchRequestNoData(
-    request: suspend () -> APIResponse<out Any>,
+    request: suspend () -> APIResponse<Any?>,
     success: () -> Unit,
     error: (Int, String) -> Unit = defaultRequestNoDataError,
     showLoading: Boolean = false,
@@ -289,7 +290,7 @@ object ApiRequestHelper {
 
     fun <T> handleResponse(
         response: APIResponse<T>,
-        success: (T) -> Unit,
+        success: (T & Any) -> Unit,
         error: (Int, String) -> Unit,
         position: String?
     ) = com.ai.lib.network.server.api.handleResponse(response, success, error, position)
@@ -299,10 +300,10 @@ object ApiRequestHelper {
 
     fun isLoginExpired(code: Int): Boolean = com.ai.lib.network.server.api.isLoginExpired(code)
 
-    fun <T : Any> launchRequest(
+    fun <T> launchRequest(
         viewModel: LoadingViewModel,
         request: suspend () -> APIResponse<T>,
-        success: (T) -> Unit,
+        success: (T & Any) -> Unit,
         error: (Int, String) -> Unit = defaultRequestError,
         showLoading: Boolean = false,
         onComplete: ((Boolean) -> Unit)? = null,
@@ -311,10 +312,10 @@ object ApiRequestHelper {
         scope: CoroutineScope = viewModel.viewModelScope
     ): Job = viewModel.launchRequest(request, success, error, showLoading, onComplete, showError, position, scope)
 
-    fun <T : Any> launchRequestForViewModel(
+    fun <T> launchRequestForViewModel(
         viewModel: UiStateViewModel,
         request: suspend () -> APIResponse<T>,
-        success: (T) -> Unit,
+        success: (T & Any) -> Unit,
         error: (Int, String) -> Unit = defaultRequestError,
         showLoading: Boolean = false,
         onComplete: ((Boolean) -> Unit)? = null,
@@ -325,7 +326,7 @@ object ApiRequestHelper {
 
     fun launchRequestNoData(
         viewModel: UiStateViewModel,
-        request: suspend () -> APIResponse<out Any>,
+        request: suspend () -> APIResponse<Any?>,
         success: () -> Unit,
         error: (Int, String) -> Unit = defaultRequestNoDataError,
         showLoading: Boolean = false,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST")
 fun <T> LoadingViewModel.request(
     block: suspend () -> APIResponse<T>,
-    success: (T) -> Unit,
+    success: (T & Any) -> Unit,
     error: (Int, String) -> Unit = requestErrorLogger,
     showLoading: Boolean = false,
     showErrorToast: Boolean = true,
