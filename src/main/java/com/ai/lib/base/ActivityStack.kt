@@ -10,17 +10,18 @@ import java.util.LinkedList
  */
 class ActivityStack {
 
-    private var topActivity: WeakReference<Activity?>? = null
+    private var topActivityRef: WeakReference<Activity?>? = null
+    @JvmField
     val activityStack = LinkedList<Activity>()
 
     /**
      * Prefers the weakly held top activity. Once that is cleared it falls back to the last entry
      * in activityStack, or null if the list is empty.
      */
-    val getTopActivity: Activity?
+    val topActivity: Activity?
         get() {
-            if (topActivity?.get() != null) {
-                return topActivity?.get()
+            if (topActivityRef?.get() != null) {
+                return topActivityRef?.get()
             }
             return if (activityStack.size > 0) activityStack.last else null
         }
@@ -48,16 +49,17 @@ class ActivityStack {
 
     fun setTopActivity(activity: Activity?) {
         // Replaces the reference only when a different activity is passed.
-        if (topActivity == null || activity !== topActivity!!.get()) {
-            topActivity = WeakReference(activity)
+        if (topActivityRef == null || activity !== topActivityRef!!.get()) {
+            topActivityRef = WeakReference(activity)
         }
     }
 
     companion object {
 
+        @JvmField
         var instance: ActivityStack? = null
 
-        val getInstance: ActivityStack
-            get() = ActivityStack.ActivityStackHolder.instance
+        @JvmStatic
+        fun getInstance(): ActivityStack = ActivityStack.ActivityStackHolder.instance
     }
 }
