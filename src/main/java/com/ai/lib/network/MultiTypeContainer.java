@@ -17,7 +17,7 @@ import rank.RankListNavigatorAdapter;
 
 import animation.AnimatedValue;
 
-import observable.NetworkStateObservable;
+import network.NetworkStateObservable;
 
 /**
  * Type codes: 1 holds an ItemHolder, 4 a Field, 5 a HashMap, 3 a ConcurrentHashMap, 2 an
@@ -64,7 +64,7 @@ public class MultiTypeContainer {
                 value = new ArrayList();
                 break;
             default:
-                value = new NetworkStateObservable<>();
+                value = new NetworkStateObservable();
                 break;
         }
     }
