@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 /**
  * 通用viewmodel,向UI发送加载、错误和提示状态
@@ -48,20 +48,20 @@ open class UiStateViewModel: ViewModel() {
      */
     init {
         // 刷新控件头部和底部的提示文字
-        RefreshHeaderView.pullDownText = "Pull Down To Refresh"
-        RefreshHeaderView.releaseText = "Release To Refresh"
-        RefreshHeaderView.refreshingText = "Refreshing…"
-        RefreshHeaderView.loadingText = "Wait For Loading…"
-        RefreshHeaderView.finishText = "Refresh completed"
-        RefreshHeaderView.failedText = "Refresh Failed"
-        RefreshHeaderView.lastUpdateFormat = "'Last Update' M-d HH:mm"
+        ClassicsHeader.REFRESH_HEADER_PULLING = "Pull Down To Refresh"
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "Release To Refresh"
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "Refreshing…"
+        ClassicsHeader.REFRESH_HEADER_LOADING = "Wait For Loading…"
+        ClassicsHeader.REFRESH_HEADER_FINISH = "Refresh completed"
+        ClassicsHeader.REFRESH_HEADER_FAILED = "Refresh Failed"
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "'Last Update' M-d HH:mm"
 
-        ClassicsFooter.K = "Release to refresh immediately."
-        ClassicsFooter.M = "Refreshing data in progress."
-        ClassicsFooter.L = "Release To Load More"
-        ClassicsFooter.N = "Wait For Refreshing…"
-        ClassicsFooter.O = "Load Success"
-        ClassicsFooter.P = "Load Failed"
-        ClassicsFooter.Q = "No More Data"
+        ClassicsFooter.REFRESH_FOOTER_PULLING = "Release to refresh immediately."
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "Refreshing data in progress."
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = "Release To Load More"
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = "Wait For Refreshing…"
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "Load Success"
+        ClassicsFooter.REFRESH_FOOTER_FAILED = "Load Failed"
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "No More Data"
     }
 }
