@@ -1,15 +1,14 @@
 package com.ai.lib.base
 
 import androidx.lifecycle.Observer
-import callbacks.BooleanCallback
 import com.ai.social.h5.event.jstoapp.command.OpenSubscribeCommand
 
-class ActionEventObserver(
-    @JvmField val callback: BooleanCallback,
+class ActionEventObserver<T>(
+    @JvmField val callback: (T) -> Unit,
     @JvmField val caseId: Int,
-) : Observer<Any?> {
+) : Observer<T> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
 
         when (caseId) {
             0 -> callback.invoke(t)

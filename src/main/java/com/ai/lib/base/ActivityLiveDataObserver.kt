@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * caseId decides which activity type target is cast to. A caseId that does not match the activity
  * passed in throws ClassCastException on the first emission.
  */
-class ActivityLiveDataObserver(activity: BaseActivity, @JvmField val caseId: Int) :
+class ActivityLiveDataObserver(activity: BaseActivity<*>, @JvmField val caseId: Int) :
     Observer<Any?> {
 
     // caseId tells which activity subclass the target is
@@ -24,7 +24,7 @@ class ActivityLiveDataObserver(activity: BaseActivity, @JvmField val caseId: Int
 
     override fun onChanged(t: Any?) {
         when (caseId) {
-            0 -> (target as BaseActivity).onNetworkStateChanged(t as BooleanWrapper)
+            0 -> (target as BaseActivity<*>).onNetworkStateChanged(t as BooleanWrapper)
             1 -> (target as PhotoWallActivity).run {
                 @Suppress("UNCHECKED_CAST")
                 val list = t as List<Nothing>?

@@ -1,11 +1,10 @@
 package com.ai.lib.base
 
 import androidx.lifecycle.Observer
-import callbacks.BooleanCallback
 
-class FragmentEventObserver(@JvmField val target: BooleanCallback, @JvmField val caseId: Int) :
-    Observer<Any?> {
-    override fun onChanged(t: Any?) {
+class FragmentEventObserver<T>(@JvmField val target: (T) -> Unit, @JvmField val caseId: Int) :
+    Observer<T> {
+    override fun onChanged(t: T) {
         // Every caseId, including unknown ones, forwards t unchanged to target. caseId does not
         // change what happens here.
         when (caseId) {

@@ -1,14 +1,13 @@
 package com.ai.lib.base
 
 import androidx.lifecycle.Observer
-import callbacks.BooleanCallback
 
-class NavigationEventObserver(
-    @JvmField val callback: BooleanCallback,
+class NavigationEventObserver<T>(
+    @JvmField val callback: (T) -> Unit,
     @JvmField val caseId: Int,
-) : Observer<Any?> {
+) : Observer<T> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
                                                                         // Every caseId, including values outside 0 to 6,
                                                                         // forwards t to callback unchanged.
                                                                         when (caseId) {

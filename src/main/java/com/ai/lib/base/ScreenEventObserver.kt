@@ -1,14 +1,13 @@
 package com.ai.lib.base
 
 import androidx.lifecycle.Observer
-import callbacks.BooleanCallback
 
-class ScreenEventObserver(
-    @JvmField val callback: BooleanCallback,
+class ScreenEventObserver<T>(
+    @JvmField val callback: (T) -> Unit,
     @JvmField val caseId: Int,
-) : Observer<Any?> {
+) : Observer<T> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         // All branches, including else, forward t unchanged to callback, so caseId has no effect
         // on behaviour.
         when (caseId) {
