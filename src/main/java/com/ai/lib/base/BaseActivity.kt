@@ -104,7 +104,7 @@ abstract class BaseActivity<T : UiStateViewModel> : AppCompatActivity() {
         createObserver()
 
         // If the network LiveData is null, this screen gets no network callbacks.
-        MultiTypeContainer.getInstance().networkStateChangedLiveData?.let {
+        MultiTypeContainer.getInstance().value?.let {
             (it as NetworkStateObservable).observe(this) { state ->
                 onNetworkStateChanged(state)
             }
@@ -274,7 +274,7 @@ abstract class BaseActivity<T : UiStateViewModel> : AppCompatActivity() {
      * 网络变化
      */
     open fun onNetworkStateChanged(it: BooleanWrapper) {
-        val flag = it.isFlag
+        val flag = it.flag
     }
 
     //********************************************** ui change *****************************************

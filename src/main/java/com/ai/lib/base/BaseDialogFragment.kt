@@ -56,7 +56,7 @@ open class BaseDialogFragment : DialogFragment() {
             ToastUtils.showIconToast(it)
         }
         viewModel.errorMsgLiveData.observe(viewLifecycleOwner) {
-            ToastUtils.showErrorToast(it)
+            ToastUtils.showToastWithState(it, false)
         }
     }
 }

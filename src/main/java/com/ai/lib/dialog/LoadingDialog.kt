@@ -27,8 +27,8 @@ class LoadingDialog(context: Context) : Dialog(context, StyleResources.commonDia
             }
         }
         val loadingDrawable = LoadingDrawable()
-        loadingDrawable.circleDrawable.color = -5592406 // 0xFFAAAAAA
-        findViewById<ImageView>(IdRes.progress_video).setImageDrawable(loadingDrawable)
+        loadingDrawable.paint.color = -5592406 // 0xFFAAAAAA
+        findViewById<ImageView>(IdRes.progress_video)!!.setImageDrawable(loadingDrawable)
         // The animation starts only after the drawable is attached.
         loadingDrawable.start()
     }

@@ -13,7 +13,7 @@ import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 
-import navigation.NavControllerKt;
+import resutils.ResUtilsKt;
 
 public class ToastUtils {
     /**
@@ -60,7 +60,7 @@ public class ToastUtils {
 
 
     public static void showResToast(int textRes) {
-        showToast(ToastCompUtils.ToastStyle.ICON , NavControllerKt.getString(textRes), Toast.LENGTH_SHORT);
+        showToast(ToastCompUtils.ToastStyle.ICON , ResUtilsKt.getResString(textRes), Toast.LENGTH_SHORT);
     }
 
     public static void showIconToast(String text) {

@@ -30,7 +30,7 @@ fun View.hide(): View {
 fun ImageView.showLoading() {
 
     val loadingDrawable = LoadingDrawable().apply {
-        colors.setColor(Color.parseColor("#AAAAAA"))
+        paint.setColor(Color.parseColor("#AAAAAA"))
     }
     setImageDrawable(loadingDrawable)
     loadingDrawable.start()
