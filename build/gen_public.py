@@ -13,7 +13,7 @@ HOLDERS = ["app/resource2", "app/resources", "app/res", "app/resource", "res/app
            "res/recyclerview", "app/app/resource2"]
 TYPES = {0x01: "anim", 0x02: "animator", 0x03: "attr", 0x05: "color", 0x06: "dimen",
          0x07: "drawable", 0x08: "font", 0x09: "id", 0x0c: "layout", 0x13: "string", 0x14: "style"}
-FIELD = re.compile(r"public static final int (\w+)\s*=\s*(-?\d+|0x[0-9a-fA-F]+)\s*;")
+FIELD = re.compile(r"(?:public\s+(?:static\s+final|final\s+static)\s+int\s+|^\s+)(\w+)\s*=\s*(-?\d+|0x[0-9a-fA-F]+)\s*;", re.M)
 
 
 def constants():

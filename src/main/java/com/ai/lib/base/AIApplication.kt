@@ -119,7 +119,7 @@ class AIApplication : BaseApplication() {
         parameters["clientTrackTimestamp"] = System.currentTimeMillis()
         parameters["renderedLocale"] = Locale.getDefault().language
         parameters["clientId"] = DeviceIdHelper.getDeviceId()
-        parameters["userId"] = AppSession.userId
+        parameters["userId"] = AppSession.getUserId()
         val tm: TelephonyManager = AppSession.application.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         // A null network ISO falls back to "US". Locale upper-cases the code, so "de" is sent as
         // "DE".

@@ -192,7 +192,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
             }
             val activityStack = ActivityStack.instance
             if (activityStack != null) {
-                val topActivity = activityStack.getTopActivity()
+                val topActivity = activityStack.topActivity
                 if (topActivity is FragmentActivity) {
                     RateUsDialog.showForTrigger(topActivity.supportFragmentManager, 2)
                 }

@@ -84,12 +84,12 @@ object AppSession {
     /**
      * The getter always reads preferences. The setter leaves the cached userInfo untouched.
      */
-    var userId: String?
-        get() = prefUserId()
+    @JvmStatic
+    fun getUserId(): String? = prefUserId()
 
-        set(newUserId) {
-            application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString("userId", newUserId).apply()
-        }
+    fun setUserId(newUserId: String?) {
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString("userId", newUserId).apply()
+    }
 
     private val LOCK: Any = Any()
 
@@ -191,35 +191,35 @@ object AppSession {
         // Keys are prefixed by userId, so flags are kept per user. Example: userId "42" gives
         // "42_ClickVPPollingBanner", and a null userId gives "null_ClickVPPollingBanner". Unset
         // flags read as true.
-        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ClickVPPollingBanner, true)
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(getUserId() + ClickVPPollingBanner, true)
     }
 
     fun isConfirmBackFlag(): Boolean {
-        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(userId + ConfirmBackFlag, true)
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(getUserId() + ConfirmBackFlag, true)
     }
 
     fun setClickVPPollingBanner(vpPollingBanner: Boolean) {
-        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ClickVPPollingBanner, vpPollingBanner).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + ClickVPPollingBanner, vpPollingBanner).apply()
     }
 
     fun getFlowId(): String? {
         // Unset IDs read as "".
-        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + flowId, "")
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(getUserId() + flowId, "")
     }
 
     fun getLogId(): String? {
-        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(userId + logId, "")
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(getUserId() + logId, "")
     }
 
     fun setConfirmBackFlag(confirmBackFlag: Boolean) {
-        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + ConfirmBackFlag, confirmBackFlag).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + ConfirmBackFlag, confirmBackFlag).apply()
     }
 
     fun setLogId(mLogId: String) {
-        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(userId + logId, mLogId).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(getUserId() + logId, mLogId).apply()
     }
 
     fun setVPPollingView(vpPollingView: Boolean) {
-        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(userId + VPPollingView, vpPollingView).apply()
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + VPPollingView, vpPollingView).apply()
     }
 }

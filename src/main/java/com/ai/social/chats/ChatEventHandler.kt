@@ -125,7 +125,7 @@ class ChatEventHandler(
                                 // Fallback used only when the configured link is empty.
                                 gameListLink = "http://game.example/"
                             }
-                            loadUrl(gameListLink + "/?userId=" + AppSession.userId)
+                            loadUrl(gameListLink + "/?userId=" + AppSession.getUserId())
                         }
                         // Index 0 puts the web view first in the container's drawing order,
                         // beneath any children already added.

@@ -16,7 +16,7 @@ class LoginRedirector : LoginOutEvent {
                 }
             }
         }
-        ActivityStack.instance?.topActivity()?.let {topActivity ->
+        ActivityStack.instance?.topActivity?.let {topActivity ->
             if (topActivity.javaClass != LoginActivity::class.java) {
                 LoginManager.logout()
                 // Login is started before the other screens are finished, so the task is never

@@ -112,7 +112,7 @@ object PushPermissionManager {
                 }
             }
         }
-        val topActivity = ActivityStack.instance?.topActivity()
+        val topActivity = ActivityStack.instance?.topActivity
         // The dialog shows on the top activity, which need not be the passed one. It must be a
         // FragmentActivity, and null throws.
         dialog.show(

@@ -35,7 +35,7 @@ abstract class AiSocialDatabase : RoomDatabase() {
         /**
          * Each user id gets its own database file, named "social-" followed by that id.
          */
-        private var dbName: String = "social-${AppSession.userId}"
+        private var dbName: String = "social-${AppSession.getUserId()}"
 
         fun getDatabase(context: Context): AiSocialDatabase =
             aiSocialDatabase ?: synchronized(this) {

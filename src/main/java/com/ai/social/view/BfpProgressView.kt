@@ -15,10 +15,10 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
 class BfpProgressView : ConstraintLayout {
-    private lateinit var binding: ViewBfpProgressBinding
-    private lateinit var progressImage: ImageView
+    lateinit var binding: ViewBfpProgressBinding
+    lateinit var progressImage: ImageView
 
-    private val shakeAnimation: Animation
+    val shakeAnimation: Animation
 
     companion object {
         const val STATE_IDLE = 0

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
  * of most backend calls: b_2.b("pelraLixCode", code).buildRequestBody("userId").
  */
 fun JsonRequestParams.Builder.buildRequestBody(prop: String): RequestBody {
-    putString(prop, AppSession.userId)
+    putString(prop, AppSession.getUserId())
     return build().toRequestBody()
 }
 

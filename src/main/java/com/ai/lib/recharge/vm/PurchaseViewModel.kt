@@ -150,7 +150,7 @@ class PurchaseViewModel : UiStateViewModel() {
             RequestServerApiInterface.api.queryOncePayProducts(
                 JsonRequestParams.Builder()
                     .apply {
-                        this.putString("userId", AppSession.userId)
+                        this.putString("userId", AppSession.getUserId())
                     }
                     .build()
                     .toRequestBody()
@@ -191,7 +191,7 @@ class PurchaseViewModel : UiStateViewModel() {
             RequestServerApiInterface.api.createOnceOrder(
                 JsonRequestParams.Builder()
                     .apply {
-                        this.putString("suid", AppSession.userId)
+                        this.putString("suid", AppSession.getUserId())
                         this.putNumber("sbty", busType)
                         this.putString("sexj", "")
                         this.putNumber("spway", 2)
@@ -220,7 +220,7 @@ class PurchaseViewModel : UiStateViewModel() {
                     }
                 }
             }
-            performSubs(ActivityStack.instance?.getTopActivity(), product)
+            performSubs(ActivityStack.instance?.topActivity, product)
         }, error = { code, errorMsg ->
             AILog.tag(logTag).i("purchaseCreateOrder error $code, $errorMsg")
             showErrorMsg(errorMsg)
@@ -350,7 +350,7 @@ class PurchaseViewModel : UiStateViewModel() {
             RequestServerApiInterface.api.queryOnceVersion(
                 JsonRequestParams.Builder()
                     .apply {
-                        this.putString("suid", AppSession.userId)
+                        this.putString("suid", AppSession.getUserId())
                         this.putString("ssbr", subscriptionReceipt)
                         this.putString("sdpl", developerPayload!!)
                         this.putNumber("spway", 2)
@@ -402,7 +402,7 @@ class PurchaseViewModel : UiStateViewModel() {
                 RequestServerApiInterface.api.deliverOnceProduct(
                     JsonRequestParams.Builder()
                         .apply {
-                            this.putString("suid", AppSession.userId)
+                            this.putString("suid", AppSession.getUserId())
                             this.putString("ssbr", subscriptionReceipt)
                             this.putString("sdpl", developerPayload!!)
                             // Always added, as an IANA zone id such as "Europe/Paris". It is put

@@ -460,7 +460,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                 }
                 val jsonObject = JSONObject()
                 jsonObject.put("type", "gameList")
-                jsonObject.put("userId", AppSession.userId)
+                jsonObject.put("userId", AppSession.getUserId())
                 jsonObject.put("token", AppSession.loginToken)
                 jsonObject.put("pelraLixCode", pelraLixCode)//添加数字人Code参数
 
@@ -542,7 +542,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
      * hasPopDlgWhenChatOverNums.
      */
     private fun showHeartLevelDialog(isForceShow: Boolean) {
-        val key = "hrtLvl_${AppSession.userId}_$pelraLixCode"
+        val key = "hrtLvl_${AppSession.getUserId()}_$pelraLixCode"
         val json = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).getString(
             key,
             ""

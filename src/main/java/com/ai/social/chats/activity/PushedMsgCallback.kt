@@ -24,7 +24,7 @@ internal class PushedMsgCallback(
                 ?.queryLatestMsg(
                     activity,
                     bean.code,
-                    AppSession.userId
+                    AppSession.getUserId()
                 ) { item ->
                     var chat_pg_source = activity.fromSource
                     // 历史未完成记录展示

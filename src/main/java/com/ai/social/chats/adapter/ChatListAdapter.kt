@@ -72,7 +72,7 @@ class ChatListAdapter :
                 }
             }
             var activity: Activity? = null
-            activity = ActivityStack.instance?.getTopActivity()
+            activity = ActivityStack.instance?.topActivity
 
             // The message lookups need an AppCompatActivity on top and a non-null code. Otherwise
             // they are skipped and the row keeps its current last-message text.

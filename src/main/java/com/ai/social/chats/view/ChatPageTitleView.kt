@@ -57,7 +57,7 @@ class ChatPageTitleView(
                 activity.getString(StringResources.more_chat_detail_disable)
             }
             // The switch result is shown as a local text tip stamped with the current time.
-            viewModel.tipMessage.value = ChatParseMessage("TEXT", System.currentTimeMillis(), pelraLixCode, AppSession.userId, 0L, tips, 3)
+            viewModel.tipMessage.value = ChatParseMessage("TEXT", System.currentTimeMillis(), pelraLixCode, AppSession.getUserId(), 0L, tips, 3)
         }
     }
 

@@ -16,7 +16,7 @@ class CreateHerOrHimSuccessCallback(
 
         // flowId is saved under "<userId>_flowId" in social_sp, so it outlives the model.
         AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
-            .edit().putString("${AppSession.userId}_flowId", t.flowId)
+            .edit().putString("${AppSession.getUserId()}_flowId", t.flowId)
             .apply()
         AppSession.logId = t.logId
     }

@@ -14,7 +14,7 @@ suspend fun createVPImageRequest(model: CreateVPViewModel): APIResponse<List<VPI
     // Reads the model's current imgConfig once, when the request is built.
     val imgConfig = model.imgConfig
     val body = JsonRequestParams.Builder().apply {
-        putString("userId", AppSession.userId)
+        putString("userId", AppSession.getUserId())
         // imgConfig is turned into JSON by Gson, and the Map result is merged into the params
         // alongside userId.
         params.putAll(

@@ -174,7 +174,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
                     // The success callback runs only when the creation screen is on top. Otherwise
                     // a banner shows the first image and the shared result view model fetches the
                     // full result.
-                    val topActivity = ActivityStack.getInstance()?.getTopActivity()
+                    val topActivity = ActivityStack.getInstance()?.topActivity
                     if (topActivity is CreateVPActivity) {
                         success(it)
                     } else {
@@ -186,7 +186,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
                     viewModel.checkRetryCount = 0
                 }
                 3 ->{
-                    viewModel.showTopDialog(ActivityStack.getInstance()?.getTopActivity(), null, false)
+                    viewModel.showTopDialog(ActivityStack.getInstance()?.topActivity, null, false)
                     fail()
                     viewModel.checkRetryCount = 0
                 }

@@ -24,7 +24,7 @@ class DressImageSendRunnable(
             "IMAGE",
             System.currentTimeMillis(),
             targetId,
-            AppSession.userId,
+            AppSession.getUserId(),
             content = imgBean,
             deliveryMode = 1
         )

@@ -26,7 +26,7 @@ class GameCarSendRunnable(
             "TEXT",
             System.currentTimeMillis(),
             dhCode,
-            AppSession.userId,
+            AppSession.getUserId(),
             content = text,
             deliveryMode = 2
         )
@@ -40,7 +40,7 @@ class GameCarSendRunnable(
                 .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getString("chatConnectionCode", ""),
             dhCode,
-            AppSession.userId,
+            AppSession.getUserId(),
             "GameCar",
             true,
             viewModel.pelraLixName,

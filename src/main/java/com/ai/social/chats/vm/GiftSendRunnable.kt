@@ -27,7 +27,7 @@ class GiftSendRunnable(
                 .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getString("chatConnectionCode", ""),
             targetId,
-            AppSession.userId,
+            AppSession.getUserId(),
             "SendGift",
             true,
             pelraLixName

@@ -39,7 +39,7 @@ class HeartChatViewModel : UiStateViewModel() {
         launchRequestForViewModel({
             RequestServerApiInterface.getInstance().getExperienceCard(
                 JsonRequestParams.Builder().apply {
-                    putString("userId", AppSession.userId)
+                    putString("userId", AppSession.getUserId())
                     putString("code", vpCode)
                 }
                     .build()
@@ -177,7 +177,7 @@ class HeartChatViewModel : UiStateViewModel() {
         launchRequestForViewModel({
             val builder = b_2.b("pelraLixCode", pelraLixCode)
             builder.putNumber("showType", showType)
-            builder.putString("userId", AppSession.userId)
+            builder.putString("userId", AppSession.getUserId())
             RequestServerApiInterface.getInstance()
                 .queryChatBackground(builder.build().toRequestBody())
         }, {

@@ -54,7 +54,7 @@ class MultiActionRunnable(
                         .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                         .getString("chatConnectionCode", ""),
                     text.targetId,
-                    AppSession.userId,
+                    AppSession.getUserId(),
                     "NormalSocial",
                     true,
                     viewModel.pelraLixName

@@ -40,7 +40,7 @@ class RevenueDetailsViewModel : UiStateViewModel() {
                     it.putNumber("page", pageNumber)
                     it.putNumber("pageSize", pageSize)
                     it.putString("pelraLixCode", code)
-                    it.putString("userId", AppSession.userId)
+                    it.putString("userId", AppSession.getUserId())
                     it.putString("from", DateUtils.formatDate(startTime))
                     it.putString("to", DateUtils.formatDate())
                 }.build().toRequestBody()

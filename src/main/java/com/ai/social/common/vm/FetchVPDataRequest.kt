@@ -21,7 +21,7 @@ suspend fun fetchVPDataRequest(
     // step it back after an empty or failed load-more.
     params.putNumber("page", tabBean.currPage)
     params.putNumber("pageSize", pageSize)
-    params.putString("userId", AppSession.userId)
+    params.putString("userId", AppSession.getUserId())
     return RequestServerApiInterface.api.queryHomePageByRegion(
         params.build().toRequestBody()
     )

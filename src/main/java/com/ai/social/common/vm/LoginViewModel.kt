@@ -37,7 +37,7 @@ class LoginViewModel : UiStateViewModel() {
     ) {
         // Session id and token are stored before any branch, so the insertAccount request runs
         // with them, and they stay set even if insertAccount later fails.
-        AppSession.userId = response.userId
+        AppSession.setUserId(response.userId)
         AppSession.loginToken = response.token
         
         AILog.tag("logLogin").i("before insert loginUser,userId:${response.userId},isNUser:${response.isNUser}")

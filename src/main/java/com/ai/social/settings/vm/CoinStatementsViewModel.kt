@@ -32,7 +32,7 @@ class CoinStatementsViewModel : UiStateViewModel() {
             JsonRequestParams.Builder()
                 .putNumber("page", page)
                 .putNumber("pageSize", pageSize)
-                .putString("userId", AppSession.userId)
+                .putString("userId", AppSession.getUserId())
                 .putString("from", DateUtils.formatDate(getSevenDaysAgo().timeInMillis))
                 .putString("to", DateUtils.formatDate())
                 .build()

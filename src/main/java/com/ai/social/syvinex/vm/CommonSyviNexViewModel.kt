@@ -110,7 +110,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 timer = null
                 if (syviNexLoadingBean.showType == "0") {
                     var activity = ActivityStack.getInstance()
-                        ?.getTopActivity()
+                        ?.topActivity
                     // For showType "0", an open ConversationActivity gets the result through
                     // dressCall. SyviNexActivity is finished before the post. Any other
                     // FragmentActivity gets a top message and the image saved to chat history
@@ -153,7 +153,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                     }
                 } else if (syviNexLoadingBean.showType == "1") {
                     var activity = ActivityStack.getInstance()
-                        ?.getTopActivity()
+                        ?.topActivity
                     // For showType "1", only HeartChattingActivity or SyviNexActivity get
                     // dressCall. No top message is shown. The background update below runs
                     // whichever screen is on top.
@@ -212,7 +212,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
             timer = null
             if (syviNexLoadingBean.showType == "0") {
                 var activity = ActivityStack.getInstance()
-                    ?.getTopActivity()
+                    ?.topActivity
                 // On error a failure message is shown only for showType "0", and only when neither
                 // the conversation nor the dress-up screen is on top. The empty bean gives the
                 // message whatever url and thumbnail a new PhotoWallQueryBean holds.
@@ -268,7 +268,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
             // it happens even when no new dialog is shown.
             messages[0].dismiss()
         }
-        val activity = ActivityStack.getInstance()?.getTopActivity()
+        val activity = ActivityStack.getInstance()?.topActivity
         if (activity != null) {
             val bundle = Bundle()
             bundle.putParcelable("MESSAGE", message)

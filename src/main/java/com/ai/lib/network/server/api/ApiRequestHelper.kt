@@ -45,11 +45,11 @@ fun <T> handleResponse(
         // Code 8052 opens the recharge guide everywhere except Homepage. A null position still
         // opens it.
         if (response.errCode == 8052 && position != "Homepage") {
-            val topActivity = activityStack()?.getTopActivity
+            val topActivity = activityStack()?.topActivity
             // The dialogs need a FragmentActivity's fragment manager. With any other top activity,
             // or none, nothing is shown.
             if (topActivity is FragmentActivity) {
-                var activity = activityStack()?.getTopActivity as FragmentActivity
+                var activity = activityStack()?.topActivity as FragmentActivity
                 val fragmentManager = activity.supportFragmentManager
                 RechargeGuideDialog.show(fragmentManager, position)
             }
@@ -59,9 +59,9 @@ fun <T> handleResponse(
         // the dialog. All others open the full page through the first SubscribeVIPEvent found by
         // ServiceLoader, and nothing happens if none is registered.
         if (response.errCode == 8051 && !(position == "Homepage" || position == "CreateMate")) {
-            val topActivity = activityStack()?.getTopActivity
+            val topActivity = activityStack()?.topActivity
             if (topActivity is FragmentActivity) {
-                var activity = activityStack()?.getTopActivity as FragmentActivity
+                var activity = activityStack()?.topActivity as FragmentActivity
                 val fragmentManager = activity.supportFragmentManager
                 if (ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_old"
                     || ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_new"

@@ -29,7 +29,7 @@ class AppInfoMessage(private val name: String, private val callbackId: String?) 
         }
         data.put("appVersion", appVersion)
         data.put("deviceId", DeviceIdHelper.getDeviceId())
-        data.put("userId", AppSession.userId)
+        data.put("userId", AppSession.getUserId())
         data.put("token", AppSession.loginToken)
         data.put("appType", 8007)
         put("data", data)
