@@ -8,14 +8,14 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.Objects
 
-class AirFirebaseMessagingService: FirebaseMessagingService() {
+open class AirFirebaseMessagingService: FirebaseMessagingService() {
 
     @Override
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-        message.c.getString("from")
-        message.c.getString("message_type")
+        message.from
+        message.messageType
         Objects.toString(message.data)
 
         val data = message.data
@@ -35,8 +35,8 @@ class AirFirebaseMessagingService: FirebaseMessagingService() {
         for ((key, value) in dataData) {
             bundle.putString(key, value)
         }
-        message.H1()
-        message.H1()
+        message.notification
+        message.notification
     }
 
     @Override

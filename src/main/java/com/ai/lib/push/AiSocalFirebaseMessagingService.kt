@@ -1,9 +1,9 @@
 package com.ai.lib.push
 
-import com.google.firebase.messaging.FirebaseMessagingService
+import ai.lib.push.firebase.AirFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-class AiSocalFirebaseMessagingService : FirebaseMessagingService() {
+class AiSocalFirebaseMessagingService : AirFirebaseMessagingService() {
 
     private val TAG = "logPush-AiSocialFCM"
 

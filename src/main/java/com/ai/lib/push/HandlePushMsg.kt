@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 import app.push.NotificationHelper
 import app.resources.StringResources
-import social.ISocialModule
+import push.PushMessageCallback
 
 /**
  * Turns one push data map into a local notification. mData may be null, in which case nothing is
@@ -60,7 +60,7 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
                     // An absent or empty title falls back to the app name, so the notification
                     // title is never blank.
                     val title1 = if (TextUtils.isEmpty(title)) {
-                        AppSession.context.getString(StringResources.app_name)
+                        AppSession.application.getString(StringResources.app_name)
                     } else {
                         title
                     }
@@ -105,7 +105,7 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
     fun handlePushMessage() {
         val errTag = "$TAG.handlePushMessage"
 
-        val mSharedPref = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+        val mSharedPref = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
         val localPushOn = mSharedPref.getBoolean("local_push_switch", false)
 
         try {
@@ -121,12 +121,12 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
                         MSG_TYPE_TASK_CENTER -> {
                             val activityName = "com.ai.social.common.MainActivity"
                             val intent =
-                                Intent().setClassName(AppSession.context.packageName, activityName)
+                                Intent().setClassName(AppSession.application.packageName, activityName)
                             intent.putExtra(PushHelper.INTENT_EXTRA_KEY_PUSH_FLAG, true)
                             intent.putExtra(PushHelper.INTENT_EXTRA_PUSH_JUMP_TO_PAGE, PushIntentPages.missonCenter.str)
                             intent.putExtra("comType", 0)
                             NotificationHelper.showNotification(
-                                AppSession.context,
+                                AppSession.application,
                                 cPushInfo.title,
                                 cPushInfo.content,
                                 intent,
@@ -137,12 +137,12 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
                         MSG_TYPE_LEADER_BOARD -> {
                             val activityName = "com.ai.social.common.MainActivity"
                             val intent =
-                                Intent().setClassName(AppSession.context.packageName, activityName)
+                                Intent().setClassName(AppSession.application.packageName, activityName)
                             intent.putExtra(PushHelper.INTENT_EXTRA_KEY_PUSH_FLAG, true)
                             intent.putExtra(PushHelper.INTENT_EXTRA_PUSH_JUMP_TO_PAGE, PushIntentPages.rankPage.str)
                             intent.putExtra("comType", 0)
                             NotificationHelper.showNotification(
-                                AppSession.context,
+                                AppSession.application,
                                 cPushInfo.title,
                                 cPushInfo.content,
                                 intent,
@@ -164,29 +164,29 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
                             val appState = AppState.instance!!
                             // Chat pushes are dropped while the app is in the foreground. Only in
                             // the background is a notification shown and the social module told.
-                            if (appState.isForeground) {
+                            if (appState.foreground) {
                             } else {
                                 val activityName = "com.ai.social.common.MainActivity"
                                 val intent =
-                                    Intent().setClassName(AppSession.context.packageName, activityName)
+                                    Intent().setClassName(AppSession.application.packageName, activityName)
                                 intent.putExtra(PushHelper.INTENT_EXTRA_KEY_PUSH_FLAG, true)
                                 intent.putExtra(PushHelper.INTENT_EXTRA_PUSH_JUMP_TO_PAGE, PushIntentPages.chatPage.str)
                                 // This is empty when the push carried no param.pelraLixCode.
                                 intent.putExtra("VirtualHumanCode", cPushInfo.pelraLixCode)
                                 intent.putExtra("comType", 0)
                                 NotificationHelper.showNotification(
-                                    AppSession.context,
+                                    AppSession.application,
                                     cPushInfo.title,
                                     cPushInfo.content,
                                     intent,
                                 )
 
-                                // Only the first ISocialModule found by ServiceLoader is notified.
+                                // Only the first PushMessageCallback found by ServiceLoader is notified.
                                 // If none is registered, the call is skipped.
                                 ServiceLoader
-                                    .load(ISocialModule::class.java)
+                                    .load(PushMessageCallback::class.java)
                                     .firstOrNull()
-                                    ?.notifyPush(
+                                    ?.onPushMessage(
                                         cPushInfo.messageId,
                                         cPushInfo.pelraLixCode,
                                         cPushInfo.content

@@ -50,12 +50,12 @@ object PushHelper : PushListener {
         val pushType = IPushSdkType.FCM
         mPushService = mPushSdkList
             .firstOrNull {
-                it.getPushType() == pushType
+                it.pushType == pushType
             }
 
         mPushService?.let {
             it.setAppConfig(
-                AppSession.context.getString(StringResources.app_name),
+                AppSession.application.getString(StringResources.app_name),
                 DrawableRes.app_logo,
                 DrawableRes.icon_applogo_circle_105
             )
@@ -82,7 +82,7 @@ object PushHelper : PushListener {
                     val pushToken1 = "$type${pushToken}.andaisocial"
 
                     val params = JsonRequestParams.Builder()
-                    params.putString("userId", AppSession.getUserId())
+                    params.putString("userId", AppSession.userId)
                     params.putString("pushToken", pushToken1)
 
                     val requestBody = params.build().toRequestBody()
@@ -93,9 +93,9 @@ object PushHelper : PushListener {
                     // retries.
                     if (response.result == 1) {
                         // success
-                        AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
+                        AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
                             .putBoolean("has_upload_pushToken", true).apply()
-                        val mSharedPref = AppSession.context.getSharedPreferences(
+                        val mSharedPref = AppSession.application.getSharedPreferences(
                             "social_sp",
                             Context.MODE_PRIVATE,
                         )
@@ -120,15 +120,15 @@ object PushHelper : PushListener {
      */
     fun checkAndUploadToken() {
         val isGoogleService =
-            isGooglePlayServicesAvailable(AppSession.context)
+            isGooglePlayServicesAvailable(AppSession.application)
 
         if (isGoogleService) {
-            mPushService?.getToken()
+            mPushService?.token
         }
     }
 
     fun hideAllAppNotifications() {
-        val mNotificationManager = AppSession.context.getSystemService(Context.NOTIFICATION_SERVICE)
+        val mNotificationManager = AppSession.application.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager
         mNotificationManager.cancelAll()
     }
@@ -223,18 +223,18 @@ object PushHelper : PushListener {
         token: String
     ) {
         val sp = AppSession
-            .context
+            .application
             .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
         val localPushToken = sp.getString("pushToken", "")
         // 不相同，则不论是否上传过，直接执行（上传token）
         if (token != localPushToken) {
-            AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
+            AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
                 .putBoolean("has_upload_pushToken", false).apply()
 
             uploadPushToken(token)
         } else {
             // token 没变，判断是否上传过
-            val mSharePref = AppSession.context.getSharedPreferences(
+            val mSharePref = AppSession.application.getSharedPreferences(
                 "social_sp",
                 Context.MODE_PRIVATE
             )
@@ -257,7 +257,7 @@ object PushHelper : PushListener {
      * background.
      */
     fun test() {
-        val isPushOn = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+        val isPushOn = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
             .getBoolean("local_push_switch", false)
         if (isPushOn) {
             // lazily create the shared AppState
@@ -269,19 +269,19 @@ object PushHelper : PushListener {
                 }
             }
             val appState = AppState.instance!!
-            if (appState.isForeground) {
+            if (appState.foreground) {
                 return
             }
 
             val activityName = "com.ai.social.common.MainActivity"
-            val intent = Intent().setClassName(AppSession.context.packageName, activityName)
+            val intent = Intent().setClassName(AppSession.application.packageName, activityName)
             intent.putExtra(PushHelper.INTENT_EXTRA_KEY_PUSH_FLAG, true)
             intent.putExtra(PushHelper.INTENT_EXTRA_PUSH_JUMP_TO_PAGE, PushIntentPages.chatPage.str)
 
             intent.putExtra("VirtualHumanCode", "69ec548341a64f9abe272b1e9de53d08")
             intent.putExtra("comType", 0)
             NotificationHelper.showNotification(
-                AppSession.context,
+                AppSession.application,
                 "pushInfo.title",
                 "pushInfo.content",
                 intent

@@ -7,7 +7,7 @@ public final class SocialSpUtils {
     /**
      * Shares the social_sp file with deviceId, so callers must not reuse that key.
      */
-    public final void putString2(String key, String value){
+    public static void putString(String key, String value){
         AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 }
