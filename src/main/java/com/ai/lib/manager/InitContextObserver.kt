@@ -13,7 +13,7 @@ class InitContextObserver(private val appState: AppState) : DefaultLifecycleObse
         super.onCreate(owner)
         // Set before tracking, so the first onStart skips its OpenApp event.
         appState.coldStart = "TRUE"
-        AILog.tag("CommonInit").i("onCreate--${ActivityStack.getInstance.getTopActivity}")
+        AILog.tag("CommonInit").i("onCreate--${ActivityStack.getInstance()?.topActivity}")
         EventTracker.shared.track("OpenApp", Pair("isColdStart", appState.coldStart))
     }
 
@@ -28,7 +28,7 @@ class InitContextObserver(private val appState: AppState) : DefaultLifecycleObse
         // Every later onStart counts as a warm start until onCreate runs again.
         appState.coldStart = "FALSE"
         EventTracker.shared.track("appViewChange", Pair("type", "foreground"))
-        AILog.tag("CommonInit").i("onStart--${ActivityStack.getInstance.getTopActivity}")
+        AILog.tag("CommonInit").i("onStart--${ActivityStack.getInstance()?.topActivity}")
         // 取第一个注册的实现，没有则不通知
         val loader: ServiceLoader<AppInFrontOrBackEvent>? = ServiceLoader.load(AppInFrontOrBackEvent::class.java)
         var event: AppInFrontOrBackEvent? = null
@@ -46,7 +46,7 @@ class InitContextObserver(private val appState: AppState) : DefaultLifecycleObse
         // Cleared before listeners are told, so they already see the background state.
         appState.foreground = false
         EventTracker.shared.track("appViewChange", Pair("type", "background"))
-        AILog.tag("CommonInit").i("onStop--${ActivityStack.getInstance.getTopActivity}")
+        AILog.tag("CommonInit").i("onStop--${ActivityStack.getInstance()?.topActivity}")
         // 取第一个注册的实现，没有则不通知
         val loader: ServiceLoader<AppInFrontOrBackEvent>? = ServiceLoader.load(AppInFrontOrBackEvent::class.java)
         var event: AppInFrontOrBackEvent? = null
