@@ -1,5 +1,6 @@
 package com.ai.lib.base
 
+import analytics.EventTracker
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.ai.lib.file.FileUtils2
@@ -28,6 +29,8 @@ class AppStartTest {
         assertEquals(32, app.traceId.length)
         // InitContextObserver is on the process lifecycle.
         assertTrue((ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount > 0)
+        // The trackers got the global parameters.
+        assertEquals(app.traceId, EventTracker.LogTracker.globalParameters["TraceID"])
 
         // The background start (GAID, install referrer, Adjust, PushHelper.initService) ends by
         // creating the app's folders; wait for the last of them.
