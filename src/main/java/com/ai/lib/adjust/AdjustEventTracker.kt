@@ -31,7 +31,7 @@ object AdjustEventTracker {
         // Nothing is sent while Adjust is disabled.
         if (Adjust.isEnabled()) {
             val event = AdjustEvent(eventId)
-            val userId: String? = AppSession.userId
+            val userId: String? = AppSession.getUserId()
             // getDeviceId must not return null here, because !! throws before the empty check
             // below.
             val deviceId = DeviceIdHelper.getDeviceId()!!

@@ -82,7 +82,7 @@ object PushHelper : PushListener {
                     val pushToken1 = "$type${pushToken}.andaisocial"
 
                     val params = JsonRequestParams.Builder()
-                    params.putString("userId", AppSession.userId)
+                    params.putString("userId", AppSession.getUserId())
                     params.putString("pushToken", pushToken1)
 
                     val requestBody = params.build().toRequestBody()

@@ -39,6 +39,10 @@ object AppSession {
      */
     lateinit var application: Application
 
+    /** The application, under the name many callers use. */
+    val context: Application
+        get() = application
+
     var autoLoginEnabled = true
 
     private var userInfo: UserInfo? = null
