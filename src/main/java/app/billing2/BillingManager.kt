@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Base64
 import androidx.appcompat.app.q_2
-import app.crash.CrashGuard
+import app.crashguard.CrashGuard
 import com.ai.social.common.vm.StartupTask
 import com.ai.social.h5.ActionRunnable
 import com.google.android.gms.internal.measurement.j9_2

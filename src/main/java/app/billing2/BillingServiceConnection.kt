@@ -3,7 +3,7 @@ package app.billing2
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.crash.CrashGuard
+import app.crashguard.CrashGuard
 import app.facebook.FacebookSdkInitializer
 
 class BillingServiceConnection : ServiceConnection {

@@ -32,7 +32,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessaging
-import crashshield.CrashGuard
+import app.crashguard.CrashGuard
 import deferred.Deferred
 import deferred.Provider
 import download.FileDownloadTask

@@ -15,7 +15,7 @@ object AnrReportSender {
 
     @JvmStatic
     fun sendReports() {
-        if (CrashGuard.isDisabled(this::class.java)) return
+        if (CrashGuard.isCrashing(this::class.java)) return
         try {
             // Nothing is sent while the report policy is restricted.
             if (ReportPolicy.isRestricted()) return
@@ -38,7 +38,7 @@ object AnrReportSender {
                 ReportUploadCallback(reports, 1)
             )
         } catch (e: Throwable) {
-            CrashGuard.handle(e, this::class.java)
+            CrashGuard.handleThrowable(e, this::class.java)
         }
     }
 }

@@ -25,7 +25,7 @@ object AnrReporter {
     @JvmStatic
     fun checkProcessError(activityManager: ActivityManager) {
         // Skipped entirely while CrashGuard has disabled this class.
-        if (CrashGuard.isDisabled(this::class.java)) return
+        if (CrashGuard.isCrashing(this::class.java)) return
         try {
             val errors = activityManager.processesInErrorState
             if (errors != null) {
@@ -54,7 +54,7 @@ object AnrReporter {
             }
         } catch (e: Throwable) {
             // Any failure is handed to CrashGuard, so nothing is thrown to the caller.
-            CrashGuard.handle(e, this::class.java)
+            CrashGuard.handleThrowable(e, this::class.java)
         }
     }
 }

@@ -19,11 +19,11 @@ class ReportComparator(val type: Int) : Comparator<Any> {
                 var result = 0
                 // If the guard is disabled or the comparison throws, 0 is returned, which treats
                 // the two reports as equal. The guard is keyed on AnrReportSender.
-                if (!CrashGuard.isDisabled(AnrReportSender::class.java)) {
+                if (!CrashGuard.isCrashing(AnrReportSender::class.java)) {
                     try {
                         result = first.a(second)
                     } catch (e: Throwable) {
-                        CrashGuard.handle(e, AnrReportSender::class.java)
+                        CrashGuard.handleThrowable(e, AnrReportSender::class.java)
                     }
                 }
                 result

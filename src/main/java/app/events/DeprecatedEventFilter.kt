@@ -1,6 +1,6 @@
 package app.events
 
-import app.crash.CrashGuard
+import app.crashguard.CrashGuard
 import app.facebook.FacebookSdkInitializer
 import app.support.AppSettings
 import app.support.JsonUtils

@@ -2,7 +2,7 @@ package app.tracking
 
 import android.os.Bundle
 import com.facebook.internal.FetchedAppSettingsManager
-import crashguard.CrashGuard
+import app.crashguard.CrashGuard
 import eventlog.InternalEventLogger
 import sdk.FacebookSdkInitializer
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class ActivityTimeReporter(
                     try {
                         loggers.logEvent("fb_aa_time_spent_on_view", secondsValue, params, false, SessionManager.sessionId())
                     } catch (t: Throwable) {
-                        CrashGuard.handleCrash(t, loggers)
+                        CrashGuard.handleThrowable(t, loggers)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package event.queue;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ public final class BufferedEventSource implements EventSource {
   public final ArrayBlockingQueue<QueuedEvent> queue = new ArrayBlockingQueue<>(512);
 
   /** the listener */
-  public BooleanCallback<? super QueuedEvent, Unit> listener;
+  public Function1<? super QueuedEvent, Unit> listener;
 
   @Override
-  public void subscribe(BooleanCallback<? super QueuedEvent, Unit> listener) {
+  public void subscribe(Function1<? super QueuedEvent, Unit> listener) {
     final List<QueuedEvent> events;
     // Swapping the listener and draining share one lock, so no event is drained twice.
     synchronized (lock) {

@@ -1,6 +1,6 @@
 package event.queue;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -14,5 +14,5 @@ public interface EventSource {
    *
    * @param listener an event listener
    */
-  void subscribe(BooleanCallback<? super QueuedEvent, Unit> listener);
+  void subscribe(Function1<? super QueuedEvent, Unit> listener);
 }

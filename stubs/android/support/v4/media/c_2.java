@@ -21,4 +21,9 @@ public final class c_2 {
     public static <T> T d(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
+
+    /** (a - b) * w + c: with b == c, the linear step from b towards a by the fraction w. */
+    public static float b(float a, float b, float w, float c) {
+        return (a - b) * w + c;
+    }
 }

@@ -174,7 +174,7 @@ public class CommonDialog extends Dialog {
                 window.setAttributes(params);
 
                 // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
-                if (AppSession.isAutoLoginEnabled) {
+                if (AppSession.INSTANCE.getAutoLoginEnabled()) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }

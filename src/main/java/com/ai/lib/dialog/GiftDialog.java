@@ -36,7 +36,7 @@ public final class GiftDialog extends Dialog {
         Window window = getWindow();
         if (null != window) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (AppSession.isAutoLoginEnabled) {
+            if (AppSession.INSTANCE.getAutoLoginEnabled()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import permissions.PermissionRequester;
-import permissions.PermissionResult;
+import permission.PermissionRequester;
+import permission.PermissionResult;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.View
 import androidx.annotation.DrawableRes
-import cache.ImageCache
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.appevents.integrity.b_2
 import java.io.File
 import java.io.FileInputStream
@@ -17,8 +19,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.m0_2
 
 object AiSocialImageUtils {
+    /** Icons: cropped to fill, corners rounded by 750 px (so small icons come out round-ended). */
     @JvmField
-    val imageCache = ImageCache(750, true)
+    val imageCache = MultiTransformation(CenterCrop(), RoundedCorners(750))
 
     /**
      * 加水印

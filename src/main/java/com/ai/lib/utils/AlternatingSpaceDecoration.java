@@ -13,7 +13,7 @@ public class AlternatingSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewLayoutPosition();
         // outRect may hold values from an earlier call, so it is cleared first.
         outRect.set(0,0,0,0);
 

@@ -45,6 +45,10 @@ object AppSession {
 
     var autoLoginEnabled = true
 
+    /** The main-thread handler, under the name many callers use. */
+    @JvmStatic
+    fun getMainHandler(): Handler = mainThreadHandler
+
     private var userInfo: UserInfo? = null
 
 

@@ -4,15 +4,15 @@ import com.ai.social.photowall.PhotoWallActivity
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import od.g_2
-import pc.f_2
-import sc.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import io.reactivex.functions.Consumer
 
 /**
  * Each callback casts mLambdaInstance to its own type, so an instance works only for the interface
  * matching what it wraps.
  */
-class CallbackAdapter(private val mLambdaInstance: Any) : g_2, e_2, BreadcrumbSource {
+class CallbackAdapter(private val mLambdaInstance: Any) : Consumer<Any?>, OnLoadMoreListener, BreadcrumbSource {
     @Suppress("UNCHECKED_CAST")
     override fun accept(p0: Any?) {
         (mLambdaInstance as (Any?) -> Any?)(p0)
@@ -21,15 +21,15 @@ class CallbackAdapter(private val mLambdaInstance: Any) : g_2, e_2, BreadcrumbSo
     /**
      * p0 is ignored. loadFirstPage is cleared before photos are requested again.
      */
-    override fun h(p0: f_2) {
+    override fun onLoadMore(p0: RefreshLayout) {
         with(mLambdaInstance as PhotoWallActivity) {
             loadFirstPage = false
-            mViewModel.loadPhotos(pelraLixCode, false)
+            mViewModel.loadPhotoWall(pelraLixCode, false)
         }
     }
 
-    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
-        AnalyticsDeferredProxy.c(mLambdaInstance as AnalyticsDeferredProxy, handler)
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
+        (mLambdaInstance as AnalyticsDeferredProxy).deferredBreadcrumbSource.registerBreadcrumbHandler(handler)
     }
 
 }

@@ -17,6 +17,6 @@ abstract class DebouncedClickListener(
             return
         }
         lastClickTime = now
-        (this as DebouncedActionClickListener).onClickAction.invoke(v)
+        (this as ViewClickItem).onClick.invoke(v)
     }
 }

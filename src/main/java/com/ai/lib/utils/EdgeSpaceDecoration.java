@@ -16,7 +16,7 @@ public class EdgeSpaceDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewLayoutPosition();
         outRect.set(0,0,0,0);
         // Top spacing applies to every item, first and last included.
         outRect.top = spacing;

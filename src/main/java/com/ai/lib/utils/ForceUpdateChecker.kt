@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import app.resources.StringResources
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.response_model.ForceUpdateBean
-import resources.ResUtils
+import resutils.getResString
 
 object ForceUpdateChecker {
     fun checkForceUpdate(activity: Activity, bean: ForceUpdateBean) {
@@ -24,12 +24,14 @@ object ForceUpdateChecker {
         //对比结果
         if (shouldForceUpdate(minimumVersion, currentVersionName)) {
             val builder = CommonDialog.Builder(activity)
-            builder.setTitle(ResUtils.getString(StringResources.title_update_app))
-            builder.setTitleColor("#FFCD4F")
-            builder.setMessage(bean.forceUpStateContent)
-            builder.setMessageSize(14)
-            builder.setLeftButton("", null)
-            builder.setRightButton(ResUtils.getString(StringResources.confirm), DialogActionListener(activity, bean, 0))
+            builder.title = getResString(StringResources.title_update_app)
+            builder.titleColor = "#FFCD4F"
+            builder.message = bean.forceUpStateContent
+            builder.messageSize = 14
+            builder.leftButtonText = ""
+            builder.leftClickListener = null
+            builder.rightButtonText = getResString(StringResources.confirm)
+            builder.rightClickListener = DialogActionListener(activity, bean, 0)
             val customDialog: CommonDialog? = builder.create()
             // The dialog cannot be dismissed by back or outside touch. The confirm listener then
             // opens the store and finishes the activity.

@@ -10,13 +10,13 @@ object PermissionUtils {
     ): Disposable? {
         // A destroyed or finishing activity gets no request and null is returned, so neither
         // callback ever runs.
-        if (activity.isDestroyed || activity.isFinishing || activity.supportFragmentManager.C) {
+        if (activity.isDestroyed || activity.isFinishing || activity.supportFragmentManager.isDestroyed) {
             return null
         } else {
             // Each emitted result runs exactly one of grantedFunc or deniedFunc. The returned
             // Disposable lets the caller stop listening.
             PermissionRequester(activity).request(permission)
-                .subscribe(CallbackAdapter({ result ->
+                .subscribe(CallbackAdapter({ result: Boolean ->
                     if (result) {
                         grantedFunc.invoke()
                     } else {

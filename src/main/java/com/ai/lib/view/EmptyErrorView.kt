@@ -26,10 +26,10 @@ class EmptyErrorView : FrameLayout {
         // Inflation must come first: the children are attached to this view, so the lookups below
         // find nothing without it.
         LayoutInflater.from(context).inflate(LayoutRes.empty_or_error_layout, this)
-        ivEmpty = findViewById(IdRes.iv_empty)
-        tvEmptyTitle = findViewById(IdRes.tv_empty_title)
-        tvErrorTip = findViewById(IdRes.tv_error_tip)
-        tvErrorRetry = findViewById(IdRes.tv_error_retry)
+        ivEmpty = findViewById<ImageView>(IdRes.iv_empty)!!
+        tvEmptyTitle = findViewById<TextView>(IdRes.tv_empty_title)!!
+        tvErrorTip = findViewById<TextView>(IdRes.tv_error_tip)!!
+        tvErrorRetry = findViewById<TextView>(IdRes.tv_error_retry)!!
     }
 
     companion object {

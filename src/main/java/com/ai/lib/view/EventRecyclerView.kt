@@ -99,7 +99,7 @@ class EventRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
         invalidate()
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         canvas?.save()
         // When hiding, the erased band grows one step per draw until it reaches fadeLimit.

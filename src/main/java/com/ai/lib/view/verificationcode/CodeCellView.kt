@@ -28,9 +28,9 @@ internal class CodeCellView(
         inflate(context, LayoutRes.item_view_verification_code, this)
     }
 
-    private val numberText: TextView = findViewById(IdRes.tv_number)
-    val cursorView: View = findViewById(IdRes.view_cursor)
-    private val container: View = findViewById(IdRes.rl_container)
+    private val numberText: TextView = findViewById(IdRes.tv_number)!!
+    val cursorView: View = findViewById(IdRes.view_cursor)!!
+    private val container: View = findViewById(IdRes.rl_container)!!
 
     // 光标闪烁动画
     private val alphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofKeyframe(

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StyleableResources
-import com.ai.lib.utils.DeviceInfo
+import com.ai.lib.utils.EmulatorChecker as DeviceInfo
 
 /**
  * Row of itemCount cells mirroring the text of one EditText. Clicking any cell sends focus and the
@@ -22,8 +22,8 @@ class VerificationCodeInputView(
     context: Context,
     attrs: AttributeSet?,
 ) : RelativeLayout(context, attrs, 0), View.OnClickListener {
-    private val etInput by lazy { findViewById<EditText>(IdRes.et_input) }
-    private val linearLayout by lazy { findViewById<LinearLayout>(IdRes.ll_container) }
+    private val etInput by lazy { findViewById<EditText>(IdRes.et_input)!! }
+    private val linearLayout by lazy { findViewById<LinearLayout>(IdRes.ll_container)!! }
     private val codeItems = mutableListOf<CodeCellView>()
     private var itemCount: Int = 6
     private var itemWidth = 0
