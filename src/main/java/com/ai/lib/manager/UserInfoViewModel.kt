@@ -44,7 +44,7 @@ class UserInfoViewModel(application: Application) : LoadingViewModel(application
     fun requestUserInfo() {
         launchRequest({
             val params = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
-            RequestServerApiInterface.instance.queryBaseUserInfo(
+            RequestServerApiInterface.api.queryBaseUserInfo(
                 params
             )
         }, {
@@ -52,11 +52,11 @@ class UserInfoViewModel(application: Application) : LoadingViewModel(application
             val valueAsString = GsonBuilder().create().toJson(it)
             // apply writes to disk asynchronously, and AppSession is updated without waiting for
             // it.
-            AppSession.getApplication().getSharedPreferences("social_sp", android.content.Context.MODE_PRIVATE).edit().putString("userInfo", valueAsString).apply()
+            AppSession.application.getSharedPreferences("social_sp", android.content.Context.MODE_PRIVATE).edit().putString("userInfo", valueAsString).apply()
             AppSession.setUserInfo(it)
             //返回用户信息
             userInfoResp.value = it
-        }, failed = { code: Int, message: String ->
+        }, error = { code: Int, message: String ->
             userInfoResp.value = null
         })
     }
@@ -67,19 +67,19 @@ class UserInfoViewModel(application: Application) : LoadingViewModel(application
         // on failure.
         launchRequest({
             val params = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
-            RequestServerApiInterface.instance.queryBaseUserInfo(
+            RequestServerApiInterface.api.queryBaseUserInfo(
                 params
             )
         }, {
             //1，保存用户信息到本地，2,内存中保存userinfo
             val valueAsString = GsonBuilder().create().toJson(it)
-            AppSession.getApplication().getSharedPreferences("social_sp", android.content.Context.MODE_PRIVATE).edit().putString("userInfo", valueAsString).apply()
+            AppSession.application.getSharedPreferences("social_sp", android.content.Context.MODE_PRIVATE).edit().putString("userInfo", valueAsString).apply()
             AppSession.setUserInfo(it)
             //返回用户信息
             userInfoResp.value = it
             //支持callback的方式返回用户信息
             success(it)
-        }, failed = { code: Int, message: String ->
+        }, error = { code: Int, message: String ->
             userInfoResp.value = null
         })
     }

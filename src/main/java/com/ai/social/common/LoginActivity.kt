@@ -124,14 +124,14 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         // The force-update observer is attached only when has_login is false.
         if(! AppSession.application.getSharedPreferences("social_sp",Context.MODE_PRIVATE).getBoolean("has_login",false)){
 
-            SocialViewModelManager.getHomeViewModel().getForceUpdateData().observe(this) { bean: ForceUpdateBean? ->
+            SocialViewModelManager.homeViewModel.upgradeData.observe(this) { bean: ForceUpdateBean? ->
                 if (bean != null) {
                     ForceUpdateChecker.checkForceUpdate(this@LoginActivity, bean)
                 }
             }
         }
 
-        mViewModel.getLoginStatus().observe(this) {
+        mViewModel.loginStatus.observe(this) {
             // has_login is stored for every status value, so a false result clears it. Loading is
             // dismissed either way; only true opens MainActivity and closes this screen.
             AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit {
@@ -246,14 +246,14 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             }
         }
 
-        val viewModel = SocialViewModelManager.getHomeViewModel()
+        val viewModel = SocialViewModelManager.homeViewModel
         val has = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
             .getBoolean("has_login", false)
         // has is read once, before the runnable is posted, and is passed to LoginEntryRunnable.
         if (has) {
-            ShareDataManager.getUserInfoViewModel().requestUserInfo {
-                viewModel.updateBusinessRegion(it.businessRegionCode)
-                viewModel.loadRegionData(it.businessRegionCode)
+            ShareDataManager.userInfoViewModel.requestUserInfoWithCallback {
+                viewModel.updateBusinessRegionCode(it.businessRegionCode)
+                viewModel.loadData(it.businessRegionCode)
             }
             AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .edit { putBoolean("has_login", true) }

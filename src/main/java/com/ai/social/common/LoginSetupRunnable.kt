@@ -74,7 +74,7 @@ class LoginSetupRunnable (val autoNavigate: Boolean, val activity: LoginActivity
             // The "direct" guest option is always added, so the list is never empty even with no
             // SDKs.
             activity.loginMethods.add(LoginMethodBean(DrawableResources.icon_login_tour, getString(StringResources.login_method_tour), "direct"))
-            val methodList = bottomSheetView.findViewById<RecyclerView>(ViewIds.rv_login_channel)
+            val methodList = bottomSheetView.findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
             methodList.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.VERTICAL, false
             )
@@ -99,7 +99,7 @@ class LoginSetupRunnable (val autoNavigate: Boolean, val activity: LoginActivity
                     activity.getString(StringResources.privacy_statement_privacy)
                 )
             )
-            bottomSheetView.findViewById<TextView>(ViewIds.tv_terms).apply {
+            bottomSheetView.findViewById<TextView>(ViewIds.tv_terms)!!.apply {
                 // Without LinkMovementMethod, clickable spans in a TextView do not react to taps.
                 movementMethod = LinkMovementMethod.getInstance()
                 text = stringBuilder
@@ -113,7 +113,7 @@ class LoginSetupRunnable (val autoNavigate: Boolean, val activity: LoginActivity
             (activity.binding.imageView as ImageView).visibility = View.GONE
             AILog.tag("logLogin").i("check install referrer")
             InstallReferrerHelper(activity)
-            viewModel.loadData()
+            viewModel.checkAppUpgrade()
         }
     }
 }

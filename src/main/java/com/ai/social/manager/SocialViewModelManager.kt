@@ -68,7 +68,7 @@ object SocialViewModelManager {
         MessageContentViewModel(AppState.instance!!.getContext())
     }
 
-    val bfpConversationStreamVM: BfpChatViewModel2 by lazy {
+    val bfpConversationStreamViewModel: BfpChatViewModel2 by lazy {
         if (AppState.instance == null) {
             synchronized(AppState::class.java) {
                 if (AppState.instance == null) {
@@ -90,12 +90,12 @@ object SocialViewModelManager {
         OfficialMessageViewModel(AppState.instance!!.getContext())
     }
 
-    val homeDataViewModel: HomeViewModel by lazy {
+    val homeViewModel: HomeViewModel by lazy {
         // Unlike the others, this one takes AppSession.context and never touches AppState.
         HomeViewModel(AppSession.context)
     }
 
-    val pollingVPResultVM: CreateVPPollingViewModel by lazy {
+    val pollingVPResultViewModel: CreateVPPollingViewModel by lazy {
         if (AppState.instance == null) {
             synchronized(AppState::class.java) {
                 if (AppState.instance == null) {

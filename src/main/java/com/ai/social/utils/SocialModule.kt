@@ -15,11 +15,11 @@ class SocialModule : PushMessageCallback {
     override fun onPushMessage(msgId: String, pelraLixCode: String, content: String) {
         val curTime = System.currentTimeMillis()
         val guideEntity = HrtDirectGuideBean(content)
-        val sendId = AppSession.getUserId()
+        val sendId = AppSession.getUserId() ?: ""
         var message = ChatParseMessage("HRT_GUIDE", curTime,
             pelraLixCode,
             sendId, curTime, guideEntity, 5,
-            msgId = msgId
+            serverMessageId = msgId
         )
         // A ChatManager is created here if none exists yet, so a push that arrives before any chat
         // code has run still has a manager to use.
@@ -28,19 +28,19 @@ class SocialModule : PushMessageCallback {
         }
         // The first push for a digital human creates an entry with a count of 1. Later pushes add
         // one to newMsgNum, so 3 becomes 4.
-        ChatManager.instance?.getPushMsgInBackground(pelraLixCode) { pushedMsgEntry ->
+        ChatManager.instance?.getPushMsg(pelraLixCode) { pushedMsgEntry ->
             if (pushedMsgEntry == null) {
                 val newEntry = PushedMsgEntry(pelraLixCode, 1)
                 if (ChatManager.instance == null) {
                     ChatManager.instance = ChatManager()
                 }
-                ChatManager.instance?.updatePushMsgInBackground(newEntry)
+                ChatManager.instance?.updatePushMsg(newEntry)
             } else {
                 pushedMsgEntry.newMsgNum += 1
                 if (ChatManager.instance == null) {
                     ChatManager.instance = ChatManager()
                 }
-                ChatManager.instance?.updatePushMsgInBackground(pushedMsgEntry)
+                ChatManager.instance?.updatePushMsg(pushedMsgEntry)
             }
         }
 

@@ -27,6 +27,7 @@ import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.bean.HrtDirectGuideBean
 import com.ai.social.chats.manager.ChatManager
 import com.ai.social.manager.SocialViewModelManager
+import com.ai.social.room.message.PushedMsgEntry
 import com.example.loglib.AILog
 
 import java.util.HashMap
@@ -115,7 +116,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
     private fun uploadExposureLog() {
         val exposureBean = VPExposureBean()
-        exposureBean.userId = AppSession.getUserId()
+        exposureBean.userId = AppSession.getUserId() ?: ""
         // With no counts, the bean is still sent, with an empty log list.
         for ((pelraLixCode, count) in exposureCounts) {
             val exposureLog = ExposureLog()
@@ -238,7 +239,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         // on top.
         val activity = ActivityStack.instance?.topActivity as? FragmentActivity ?: return
         if (activity is ConversationActivity) {
-            SocialViewModelManager.getShareDataViewModel().pushMessage.postValue(message)
+            SocialViewModelManager.shareDataViewModel.chatParseMessage.postValue(message)
         }
     }
 
@@ -262,13 +263,13 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
             val timestamp = System.currentTimeMillis()
             val msgContent = pushMsgBody.message ?: return
             val textMessage = ChatParseMessage(
-                messageType = "TEXT",
-                messageTime = timestamp,
-                personalCode = code,
-                receiverCode = AppSession.getUserId(),
-                senderCode = timestamp,
+                msgType = "TEXT",
+                sendTime = timestamp,
+                targetId = code,
+                senderUserId = AppSession.getUserId() ?: "",
+                messageId = timestamp,
                 content = msgContent.content,
-                moduleType = 1)
+                msgDisplayType = 1)
             val type = msgContent.type
             // Type 1 saves the text. Type 2 saves the text and then the image. Type 3 saves a
             // guide as a push message with `moduleType` 5. Any other type saves nothing but still
@@ -286,13 +287,13 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
                     // the image is stored right after the text
                     val time = timestamp + 100
                     val imageMessage = ChatParseMessage(
-                        messageType = "IMAGE",
-                        messageTime = time,
-                        personalCode = code,
-                        receiverCode = AppSession.getUserId(),
-                        senderCode = time,
-                        content = ChatImageBean(imageUrl = msgContent.imageUrl, isRemote = true),
-                        moduleType = 1)
+                        msgType = "IMAGE",
+                        sendTime = time,
+                        targetId = code,
+                        senderUserId = AppSession.getUserId() ?: "",
+                        messageId = time,
+                        content = ChatImageBean(localUri = msgContent.imageUrl),
+                        msgDisplayType = 1)
                     if (ChatManager.instance == null) {
                         ChatManager.instance = ChatManager()
                     }
@@ -307,16 +308,16 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
                 3 -> {
                     ChatParseMessage(
-                        messageType = "HRT_GUIDE",
-                        messageTime = timestamp,
-                        personalCode = code,
-                        receiverCode = AppSession.getUserId(),
-                        senderCode = timestamp,
+                        msgType = "HRT_GUIDE",
+                        sendTime = timestamp,
+                        targetId = code,
+                        senderUserId = AppSession.getUserId() ?: "",
+                        messageId = timestamp,
                         content = HrtDirectGuideBean(
                             msgContent.content,
                             pushMsgBody.humanInfo?.pelraLixGenderCode == "1"),
-                        moduleType = 5,
-                        messageId = msgContent.messageId
+                        msgDisplayType = 5,
+                        serverMessageId = msgContent.messageId
                     ).apply {
                         if (ChatManager.instance == null) {
                             ChatManager.instance = ChatManager()
@@ -349,15 +350,11 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
     }
 
     /**
-     * The returned callback only logs the count, and it does nothing once the activity is
-     * finishing.
+     * The returned callback raises the stored unread count of this VP: by 2 for a text+picture
+     * push (type 2), by 1 otherwise.
      */
-    private fun updatePushMsgNum(code: String, type: Int, activity: FragmentActivity): (pushMsgList: List<ChatParseMessage>?)->Unit{
-        return { msg: List<ChatParseMessage>? ->
-            if (!activity.isFinishing) {
-                AILog.tag("HomeViewModel").d("updatePushMsgNum code=$code, type=$type, count=${msg?.size ?: 0}")
-            }
-        }
+    private fun updatePushMsgNum(code: String, type: Int, activity: FragmentActivity): (PushedMsgEntry?) -> Unit {
+        return PushMsgNumUpdate(code, type, activity)
     }
 
     fun unlockVirtualPerson(
@@ -397,6 +394,20 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
             AILog.tag("reportAdJustInfo").e("Report failed $error")
         }, showLoading = false, showErrorToast = false)
 
+    }
+
+    /**
+     * The region the home list is loaded for (sent as businessRegionCode).
+     */
+    fun updateBusinessRegionCode(code: String?) {
+        city = code ?: ""
+    }
+
+    /**
+     * Loads the first page of the home list for the region.
+     */
+    fun loadData(code: String?) {
+        fetchVPData(city = code ?: "")
     }
 
     fun fetchGameGuideContent() {

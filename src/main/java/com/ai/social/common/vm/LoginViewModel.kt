@@ -46,7 +46,7 @@ class LoginViewModel : UiStateViewModel() {
         // event is never sent for them.
         if (!response.isNUser) {
             // 非新用户，直接登录成功
-            ShareDataManager.userInfoViewModel.observeUserInfo(PreLoadVPDataCallback)
+            ShareDataManager.userInfoViewModel.requestUserInfoWithCallback(PreLoadVPDataCallback)
             // The user-info observer is registered before success is reported, on both paths.
             onSuccess()
         } else {
@@ -61,7 +61,7 @@ class LoginViewModel : UiStateViewModel() {
                     RequestServerApiInterface.api.insertAccount(body)
                 },
                 success = {
-                    ShareDataManager.userInfoViewModel.observeUserInfo(PreLoadVPDataCallback)
+                    ShareDataManager.userInfoViewModel.requestUserInfoWithCallback(PreLoadVPDataCallback)
                     
                     onSuccess()
                     
