@@ -11,7 +11,7 @@ class HeartbeatTask(private val initiativeKey:String,private val timestamp:Long)
         val sp = AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
         // A missing key reads as 0.
         val lastTime = sp.getLong(initiativeKey, 0)
-        val dateFormat = DateUtils.formatDate(timestamp)
+        val dateFormat = DateUtils.formatDate(timestamp, "yyyy-MM-dd HH:mm:ss")
         // Sends at most once per day per key, because the send time is stored right after sending.
         if (!DateUtils.isToday(lastTime)) {
             HeartbeatSocket.socket?.send("{\"messageType\":\"11\"}")

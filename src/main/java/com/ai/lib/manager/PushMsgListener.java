@@ -1,6 +1,6 @@
 package com.ai.lib.manager;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.socket.PushListener;
 
@@ -9,11 +9,11 @@ import com.ai.lib.network.websocket.bean.PushMsgBody;
 import kotlin.Unit;
 
 public final class PushMsgListener implements PushListener {
-    public final BooleanCallback<PushMsgBody, Unit> callback;
-    public PushMsgListener(BooleanCallback<? super PushMsgBody, Unit> callback) {
+    public final Function1<PushMsgBody, Unit> callback;
+    public PushMsgListener(Function1<? super PushMsgBody, Unit> callback) {
         // The wildcard is narrowed by an unchecked cast; the callback only ever receives a
         // PushMsgBody, which any consumer of a supertype accepts.
-        this.callback=(BooleanCallback<PushMsgBody, Unit>) callback;
+        this.callback=(Function1<PushMsgBody, Unit>) callback;
     }
 
     @Override

@@ -41,7 +41,7 @@ class AppStatusEventImpl : AppInFrontOrBackEvent {
             // The top activity is looked up again when each push arrives, not the one captured at
             // foreground time.
             val receivedMsg: (PushMsgBody) -> Unit = { pushMsg ->
-                SocialViewModelManager.pushMessageViewModel.onPushMessage(pushMsg) {
+                SocialViewModelManager.homeViewModel.handlePushMessage(pushMsg) {
                     if (ActivityStack.instance == null) {
                         synchronized(ActivityStack::class.java) {
                             if (ActivityStack.instance == null) {
@@ -52,8 +52,8 @@ class AppStatusEventImpl : AppInFrontOrBackEvent {
                     ActivityStack.instance?.topActivity?.let { top ->
                         // Only the main screen refreshes on an incoming push message
                         if (top is MainActivity) {
-                            SocialViewModelManager.pushMessageViewModel.hasNewMessage.value = true
-                            SocialViewModelManager.mainViewModel.hasNewMessage.value = true
+                            SocialViewModelManager.homeViewModel.needShowMsgTag.value = true
+                            SocialViewModelManager.shareDataViewModel.refreshChatList.value = true
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class AppStatusEventImpl : AppInFrontOrBackEvent {
             // The listener is replaced on every foreground and set before connect(), so pushes go
             // to the newest lambda.
             HeartbeatSocket.listener = PushMsgListener(receivedMsg)
-            HeartbeatSocket.connect()
+            HeartbeatSocket.INSTANCE.connect()
         }
     }
 

@@ -27,7 +27,7 @@ import com.ai.lib.utils.ForceUpdateChecker
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
-import com.ai.lib.utils.stringify
+import com.ai.lib.utils.ValueDumper
 import com.ai.social.chats.ChatFragment
 import com.ai.social.chats.manager.ChatManager
 import com.ai.social.common.bean.H5GamePopGuideStatus
@@ -50,12 +50,11 @@ import com.example.loglib.AILog
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import databinding.ActivityMainBinding
-import imageoptions.ImageRequestOptions
-import imagetransform.ImageTransforms
+import com.bumptech.glide.request.RequestOptions
 import org.json.JSONException
 import org.json.JSONObject
 import res.R
-import socket.WebSocketManager
+import app.socket.HeartbeatSocket
 import app.viewmodel.UiStateViewModel
 
 /**
@@ -84,8 +83,8 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             2 to "mSettingFragment"
         )
     }
-    private val shareDataViewModel = SocialViewModelManager.getShareDataViewModel()
-    private val homeViewModel = SocialViewModelManager.getHomeViewModel()
+    private val shareDataViewModel = SocialViewModelManager.shareDataViewModel
+    private val homeViewModel = SocialViewModelManager.homeViewModel
     private var homeRefreshPending = false
     private var h5JumpBean: H5JumpBean? = null
 
@@ -124,7 +123,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             }
         } else null
         val walletConfig = welfareBean ?: WalletSessionConfig()
-        walletConfig.countdownTime = -1L
+        walletConfig.lastResetTime = -1L
         try {
             val jsonConfig = GsonBuilder().create().toJson(walletConfig)
             AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE).edit()
@@ -136,25 +135,22 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         AppState.getInstance()!!
         // Replaces any earlier listener. The new-message badge is shown only while this activity
         // is on top, but the message is still passed to extractSeqFromPushMessage.
-        WebSocketManager.messageListener = PushMsgListener {
-            homeViewModel.extractSeqFromPushMessage(it) {
+        HeartbeatSocket.listener = PushMsgListener {
+            homeViewModel.handlePushMessage(it) {
                 val topActivity = ActivityStack.getInstance()?.topActivity
                 if (topActivity is MainActivity) {
                     binding.tvNewMsg.show()
-                    SocialViewModelManager.getShareDataViewModel().pushBehaviorId.value = true
+                    SocialViewModelManager.shareDataViewModel.refreshChatList.value = true
                 }
             }
         }
-        WebSocketManager.connectWebSocket()
+        HeartbeatSocket.INSTANCE.connect()
 
         // Runs only when the polling banner has not been clicked and a create log id exists, 3
         // seconds after creation.
-        if (!AppSession.isClickVPPollingBanner() && AppSession.getCreateVPLogId().isNotEmpty()) {
-            AppSession.getMainHandler().postDelayed({
-                shareDataViewModel.getAllVpPollingStatus(
-                    this,
-                    true
-                )
+        if (!AppSession.isClickVPPollingBanner() && !AppSession.getLogId().isNullOrEmpty()) {
+            AppSession.mainThreadHandler.postDelayed({
+                shareDataViewModel.getVPStatus(this)
             }, 3000)
         }
     }
@@ -201,7 +197,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             } catch (e: Exception) {
             }
         }
-        homeViewModel.fetchGuideData()
+        homeViewModel.checkAppUpgrade()
         val jsonEnterHome =
             AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
                 .getString(homeViewModel.enterCountKey, "")
@@ -220,7 +216,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // ask. Shown today: do nothing.
         if (!enterHomeLocal.shownDlgToday) {
             //接口请求接口，判断是否需要开启新手引导弹窗
-            homeViewModel.requestGameGuide()
+            homeViewModel.fetchGameGuideContent()
         } else if (!DateUtils.isToday(enterHomeLocal.dlgShowTime)) {
             //已经过了一天，引导弹窗也是过期了的
             enterHomeLocal.shownDlgToday = false
@@ -231,14 +227,14 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             } catch (e: Exception) {
             }
             //接口判断是否开启新手引导弹窗弹窗
-            homeViewModel.requestGameGuide()
+            homeViewModel.fetchGameGuideContent()
         }
 
-        shareDataViewModel.sendVPSearchInfoCommand()
-        // 加载Wallet信息
-        shareDataViewModel.sendWalletInfoCommand()
-        // 加载心跳更新
-        shareDataViewModel.sendHeartbeatTimeCommand()
+        // A/B scene tags (chat model, subscription page) and the social-media share config are
+        // loaded once at start, before any screen reads them.
+        shareDataViewModel.getLangModel()
+        shareDataViewModel.getVIPPgTag()
+        shareDataViewModel.getMediaConfig()
         // 上传推送 token
         PushHelper.checkAndUploadToken()
 
@@ -261,7 +257,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
                                 .i("openPelraLixDialog pelraLixIndex=$pelraLixIndex, channel=$channel")
                             if (pelraLixIndex.isNotEmpty()) {
                                 // Tell HomeViewModel to open the dialog, which will trigger UiEvent
-                                homeViewModel.openPelraLixDialog(pelraLixIndex)
+                                homeViewModel.getPelraLixByIndex(pelraLixIndex)
                             }
                         } else if (desiredClassType == "ShareApp") {
                             val userSeq = jsonObject.optString("userSeq", "")
@@ -269,7 +265,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
                                 .i("openPelraLixDialog userSeq=$userSeq")
                             if (userSeq.isNotEmpty()) {
                                 // Tell HomeViewModel to open the dialog, which will trigger UiEvent
-                                homeViewModel.openUserInviteDialog(userSeq)
+                                homeViewModel.getMaxIncomePelraLixByUserSeq(userSeq)
                             }
                         }
                     } catch (e: JSONException) {
@@ -306,7 +302,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             switchFragment()
             // Arm the pending flag before emitting 100, or the observer ignores the entry.
             homeRefreshPending = true
-            homeViewModel.vpListRefreshSwipe.value = 100
+            homeViewModel.eventOnGameGuide.value = 100
         }
         // 点击会话时
         binding.llTabChat.setOnSingleClickListener {
@@ -319,9 +315,9 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             switchFragment()
         }
 
-        ShareDataManager.getInstance().init()
+        ShareDataManager.userInfoViewModel.requestUserInfo()
 
-        shareDataViewModel.tabIndexChange.observe(this) {
+        shareDataViewModel.selectIndex.observe(this) {
             tabIndex = it
             switchFragment()
         }
@@ -330,7 +326,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // 2nd home entry or the 1st load-more of a day. Example: the stored count4HomePg is 1, the
         // next entry makes it 2, and the popup shows. Counts are kept per user under
         // enterCountKey.
-        homeViewModel.vpListRefreshSwipe.observe(this) {
+        homeViewModel.eventOnGameGuide.observe(this) {
             val jsonEnterHome =
                 AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
                     .getString(homeViewModel.enterCountKey, "")
@@ -385,32 +381,32 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             if (gameGuide.linkUrl.isEmpty()) return@observe
             // If a float window is already attached, nothing new is shown, but the day is still
             // marked as shown below.
-            if (!(FloatWindow.MyFloatWindow as FloatWindowImpl).isAttached) {
+            if (!(FloatWindow.getFloatWindow() as FloatWindowImpl).attached) {
                 val floatView =
                     layoutInflater.inflate(R.layout.dialog_pop_top_msg, null)
                 Glide.with(this)
                     .load(gameGuide.iconUrl)
-                    .j(R.drawable.icon_default_head)
-                    .I(ImageRequestOptions.ofTransform(ImageTransforms.CIRCLE_CROP))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .into(floatView.findViewById<ImageView>(R.id.iv_head))
-                floatView.findViewById<View>(R.id.blurred_bg).hide()
-                floatView.findViewById<View>(R.id.common_top_dlg)
+                    .placeholder(R.drawable.icon_default_head)
+                    .apply(RequestOptions.circleCropTransform())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(floatView.findViewById<ImageView>(R.id.iv_head)!!)
+                floatView.findViewById<View>(R.id.blurred_bg)!!.hide()
+                floatView.findViewById<View>(R.id.common_top_dlg)!!
                     .setBackgroundResource(R.drawable.bg_game_guide_dlg)
-                floatView.findViewById<TextView>(R.id.tv_title).text = gameGuide.name
-                floatView.findViewById<TextView>(R.id.tv_content).text = gameGuide.description
+                floatView.findViewById<TextView>(R.id.tv_title)!!.text = gameGuide.name
+                floatView.findViewById<TextView>(R.id.tv_content)!!.text = gameGuide.description
                 floatView.setOnSingleClickListener {
                     EventWebPageActivity.startActivity(this, gameGuide.linkUrl)
-                    (FloatWindow.MyFloatWindow as FloatWindowImpl).hide()
+                    (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
                 }
                 // The popup hides itself after 4 seconds if it is not tapped.
                 binding.root.postDelayed({
-                    (FloatWindow.MyFloatWindow as FloatWindowImpl).hide()
+                    (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
                 }, 4000)
-                val builder = FloatWindow.builder()
+                val builder = FloatWindow.getBuilder()
                 builder.view = floatView
                 builder.setOffset(0, 0)
-                (FloatWindow.MyFloatWindow as FloatWindowImpl).onAttachActivity(this)
+                (FloatWindow.getFloatWindow() as FloatWindowImpl).onAttachActivity(this)
             }
             // dlgShowTime is what initView checks with DateUtils.isToday to re-arm the popup the
             // next day. Counts restart from 0.
@@ -428,16 +424,16 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
 
         // Reset to null after handling so the value does not act again. The null emission is
         // ignored by the check above.
-        homeViewModel.lastPushBehaviorId.observe(this) {
+        homeViewModel.needShowMsgTag.observe(this) {
             if (it != null) {
                 if (!it) binding.tvNewMsg.hide() else refreshNewMsgTag()
-                homeViewModel.lastPushBehaviorId.value = null
+                homeViewModel.needShowMsgTag.value = null
             }
         }
 
         // LiveData re-delivers its last value to a new observer, so the event is cleared after
         // showing. Otherwise the dialog would open again after recreation.
-        homeViewModel.mateInviteUiEvent.observe(this) { event ->
+        homeViewModel.sharedPelraLixInfo.observe(this) { event ->
             event?.let {
                 // When the ViewModel sends an event to open the dialog, we show it.
                 PelraLixPictureDialog.Companion.newInstance(
@@ -445,23 +441,23 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
                     "MateInvitePop"
                 )
                     .show(supportFragmentManager, "MateInvitePop")
-                homeViewModel.mateInviteUiEvent.value = null
+                homeViewModel.sharedPelraLixInfo.value = null
             }
         }
 
         // Cleared for the same reason as mateInviteUiEvent.
-        homeViewModel.userInviteUiEvent.observe(this) { event ->
+        homeViewModel.maxIncomePelraLix.observe(this) { event ->
             event?.let {
                 // When the ViewModel sends an event to open the dialog, we show it.
                 PelraLixPictureDialog.Companion.newInstance(
                     it,
                     "UserInvitePop"
                 ).show(supportFragmentManager, "UserInvitePop")
-                homeViewModel.userInviteUiEvent.value = null
+                homeViewModel.maxIncomePelraLix.value = null
             }
         }
 
-        homeViewModel.forceUpdateChecked.observe(this) {
+        homeViewModel.upgradeData.observe(this) {
             it?.let {
                 ForceUpdateChecker.checkForceUpdate(this, it)
             }
@@ -615,7 +611,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // per time the flag is set.
         if (AppSession.getIsRequestAppConfigDataAgain()) {
             AppSession.setIsRequestAppConfigDataAgain(false)
-            homeViewModel.getGlobalVPPollingStatus()
+            homeViewModel.getConfigInfo()
         }
 
         return true
@@ -634,10 +630,10 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         super.onDestroy()
         // shouldConnect is cleared before closing, and only when a connected socket exists. 1001
         // is the WebSocket "going away" close code.
-        if (WebSocketManager.socket != null && WebSocketManager.isConnected) {
-            WebSocketManager.shouldConnect = false
-            WebSocketManager.socket?.cancel()
-            WebSocketManager.socket
+        if (HeartbeatSocket.socket != null && HeartbeatSocket.connected) {
+            HeartbeatSocket.shouldConnect = false
+            HeartbeatSocket.socket?.cancel()
+            HeartbeatSocket.socket
                 ?.close(1001, "close the socket.")
         }
     }
@@ -650,7 +646,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             intent?.let { msg ->
                 value += msg.extras?.let {
                     it.keySet().joinToString(prefix = "\n", separator = "\n") { key ->
-                        "($key : ${it.get(key).stringify()})"
+                        "($key : ${ValueDumper.stringify(it.get(key))})"
                     }
                 } ?: ""
             }
@@ -673,9 +669,9 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
             PushClickHandler().handlePushIntent(intent, this, homeViewModel)
 
             // OpenApp is tracked only for push intents and carries whether this was a cold start.
-            EventTracker.shared.trackWithParams(
+            EventTracker.shared.logEvent(
                 "OpenApp",
-                "isColdStart" to AppState.getInstance()!!.getIsColdStart(),
+                "isColdStart" to AppState.getInstance()!!.coldStart,
                 "from" to "push",
             )
         }
@@ -689,7 +685,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         super.onResume()
         if (tabIndex == 0) {
             homeRefreshPending = true
-            homeViewModel.vpListRefreshSwipe.value = 100
+            homeViewModel.eventOnGameGuide.value = 100
         }
         refreshNewMsgTag()
     }

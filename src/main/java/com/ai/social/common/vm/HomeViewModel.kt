@@ -59,6 +59,14 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
     var currentPage = 1;
     var gameGuide: GameGuideBean? = null
     /**
+     * Per-user social_sp key of the game-guide popup counters (MainActivity sets it at start).
+     */
+    var enterCountKey = ""
+    /**
+     * When set, home entries count toward the game-guide popup even without a pending refresh.
+     */
+    var isStartVpAppMainRefresh = false
+    /**
      * Counts pile up across pages until an upload succeeds. Only then is the map replaced with an
      * empty one.
      */
