@@ -64,7 +64,7 @@ import app.viewmodel.UiStateViewModel
 class MainActivity : BaseActivity<UiStateViewModel>() {
 
     private lateinit var binding: ActivityMainBinding
-    private var tabIndex = defaultIndex
+    var tabIndex = defaultIndex
     /**
      * Created only when no fragment with its tag is already in the manager.
      */

@@ -39,8 +39,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.R
-import y4.d_2
-import app.support.e_2
+import com.bumptech.glide.request.RequestOptions
 
 class ShareDataViewModel(application: Application) : LoadingViewModel(application) {
     /**
@@ -57,13 +56,13 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     /**
      * Any exception is logged and turned into null, so callers must treat null as failure.
      */
-    suspend fun getSignList(): APIResponse<SignInResponse>? {
+    suspend fun getSignList(): APIResponse<SignInResponse?>? {
         return try {
             val requestBody = JsonRequestParams.Builder()
                 .putString("userId", AppSession.getUserId())
                 .build()
                 .toRequestBody()
-            RequestServerApiInterface.mInstance.queryDailySignTask(requestBody)
+            RequestServerApiInterface.api.queryDailySignTask(requestBody)
         } catch (e: Exception) {
             e.printStackTrace()
             e.toString()
@@ -74,14 +73,14 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     /**
      * Returns null on any exception, the same as getSignList.
      */
-    suspend fun getTaskList(): APIResponse<MutableList<TaskCenterResponse>>? {
+    suspend fun getTaskList(): APIResponse<List<TaskCenterResponse>?>? {
         return try {
             val requestBody = JsonRequestParams.Builder()
                 .putString("userId", AppSession.getUserId())
                 .build()
                 .toRequestBody()
 
-            RequestServerApiInterface.mInstance.queryMyTasks(requestBody)
+            RequestServerApiInterface.api.queryMyTasks(requestBody)
         } catch (e: Exception) {
             e.printStackTrace()
             e.toString()
@@ -94,14 +93,14 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
         // Each call schedules one request 3000 ms later. A successful response with any state
         // other than 2 schedules the next poll, so polling continues until the server reports
         // state 2.
-        AppSession.getMainHandler().postDelayed({
+        AppSession.mainThreadHandler.postDelayed({
             launchRequest(
                 {
                     val requestBody = JsonRequestParams.Builder()
-                        .putString("logId", AppSession.getCreateVPLogId())
+                        .putString("logId", AppSession.getLogId())
                     .build()
                      .toRequestBody()
-                    RequestServerApiInterface.mInstance.queryPelraLixCreateFlowLog(requestBody)
+                    RequestServerApiInterface.api.queryPelraLixCreateFlowLog(requestBody)
                 },{
                     when(it.state){
                         2 -> {
@@ -129,9 +128,9 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
         )
         Glide.with(floatView)
             .load(detail?.imgUrl)
-            .j(R.drawable.icon_default_head)
-            .apply(d_2.b(e_2.d))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .placeholder(R.drawable.icon_default_head)
+            .apply(RequestOptions.circleCropTransform())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(floatView.findViewById<ImageView>(R.id.iv_head))
 
 
@@ -160,7 +159,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
 
         // The shared StartupTask detaches the window 4000 ms after it is shown, so the banner
         // disappears on its own unless it is clicked first.
-        AppSession.getMainHandler().postDelayed(StartupTask, 4 * 1000L)
+        AppSession.mainThreadHandler.postDelayed(StartupTask, 4 * 1000L)
         AppSession.setVPPollingBannerShown(true)
     }
 
@@ -170,18 +169,18 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
                 .putString("userId",AppSession.getUserId())
                 .putString("sceneCode", "social_chat_model")
                 .build()
-            RequestServerApiInterface.mInstance.queryABTest(model.toRequestBody())
+            RequestServerApiInterface.api.querySceneCurrentInfo(model.toRequestBody())
         },{
             // Stores the busTag for the "social_chat_model" scene.
-            ABTestModel.setChatLangModel(it.busTag)
+            ABTestModel.chatLangModel = it.busTag
         })
     }
 
     fun getGifts(context: Context) {
         // Loading is shown here and dismissed on both success and failure.
-        showLoading.postValue("")
+        showLoading("")
         launchRequest({
-            RequestServerApiInterface.mInstance.queryGiftsInfo(
+            RequestServerApiInterface.api.queryGiftsInfo(
                 JsonRequestParams.Builder().putString("userId",AppSession.getUserId()).build().toRequestBody()
             )
         },{
@@ -200,8 +199,8 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
                         Glide.with(AppSession.application)
                             .asDrawable()
                             .load(gift.iconUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .H(AppSession.application.getSystemService(Context.WINDOW_SERVICE).run {
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .preload(AppSession.application.getSystemService(Context.WINDOW_SERVICE).run {
                                 DisplayMetrics().also {
                                     (this as WindowManager).defaultDisplay?.getMetrics(it)
                                 }
@@ -217,7 +216,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
             if(giftAnimUrls.size > 0) {
                 // The preload runs in its own scope, so clearing this ViewModel does not cancel
                 // it. Its exceptions are swallowed.
-                CoroutineScope(Dispatchers.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
                         GiftLottieManager.preloadFiles(context, giftAnimUrls)
                     } catch (e: Exception) {
@@ -238,7 +237,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
                     .putString("userId", AppSession.getUserId())
                     .build()
                     .toRequestBody()
-            RequestServerApiInterface.mInstance.queryHeartBeatValue(json)
+            RequestServerApiInterface.api.queryHeartBeatValue(json)
         },{
             // Failures are ignored, so observers keep the previous value.
             heartBeatValueBean.value = it
@@ -249,7 +248,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
 
     fun getMediaConfig(){
         launchRequest({
-            RequestServerApiInterface.mInstance.querySocialMediaConfig()
+            RequestServerApiInterface.api.querySocialMediaConfig()
         },{
             mediaConfigList.value = it
         })
@@ -257,7 +256,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
 
     fun getGameList(onSuccess: (ArrayList<TorreNorBean>) -> Unit) {
         launchRequest({
-            RequestServerApiInterface.mInstance.queryChatGames()
+            RequestServerApiInterface.api.queryChatGames()
         },{
             // gameList is updated before onSuccess runs, so observers and the callback see the
             // same list.
@@ -280,19 +279,19 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
                 .putString("userId",AppSession.getUserId())
                 .putString("sceneCode", "social_subscription_ui")
                 .build()
-            RequestServerApiInterface.mInstance.queryABTest(body.toRequestBody())
+            RequestServerApiInterface.api.querySceneCurrentInfo(body.toRequestBody())
         },{
             // Stores the busTag for the "social_subscription_ui" scene.
-            ABTestModel.setSubsPgType(it.busTag)
+            ABTestModel.subsPgType = it.busTag
         })
     }
 
     // Loads tasks and sign-in info in parallel and builds the mission center tabs
-    private suspend fun getTaskAndSignInfo() = withContext(Dispatchers.b) {
+    private suspend fun getTaskAndSignInfo() = withContext(Dispatchers.IO) {
         System.currentTimeMillis()
         try {
-            var taskList: APIResponse<MutableList<TaskCenterResponse>>? = null
-            var signList: APIResponse<SignInResponse>? = null
+            var taskList: APIResponse<List<TaskCenterResponse>?>? = null
+            var signList: APIResponse<SignInResponse?>? = null
 
             launch {
                 val jobT = launch { taskList = getTaskList() }
