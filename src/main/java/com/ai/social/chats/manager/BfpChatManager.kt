@@ -80,7 +80,7 @@ class BfpChatManager {
     data class LoadMoreData(var pageIndex: Int, var pageSize: Int)
 
     companion object {
-        private var instance: BfpChatManager? = null
+        var instance: BfpChatManager? = null
         suspend fun getDatabaseMessage(
             self: BfpChatManager, context: Context,
             sceneId: String,
@@ -91,9 +91,9 @@ class BfpChatManager {
             impl.getAllListMsg(
                 context,
                 sceneId,
-                pageIndex = loadMoreData.pageIndex,
+                page = loadMoreData.pageIndex,
                 pageSize = loadMoreData.pageSize
-            ).map {
+            )?.map {
                 // Null results are skipped, so the list can be shorter than the page size.
                 val parseMessage = self.toChatParseMessage(it)
                 parseMessage?.run { data += this }
@@ -285,7 +285,7 @@ class BfpChatManager {
         val impl = PushedMsgDaoImp()
         // There is no dispatcher switch here, so this runs on whatever context the caller suspends
         // in.
-        impl.updateMsg(activity, message)
+        message?.let { impl.updateMsg(activity, it) }
         message?.pelraLixId
         message?.newMsgNum
     }
@@ -298,7 +298,7 @@ class BfpChatManager {
 
     suspend fun deletePushMsg(activity: FragmentActivity, message: PushedMsgEntry?) {
         val impl = PushedMsgDaoImp()
-        impl.deleteMsg(activity, message)
+        message?.let { impl.deleteMsg(activity, it) }
         message?.pelraLixId
         message?.newMsgNum
     }

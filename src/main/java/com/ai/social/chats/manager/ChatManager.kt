@@ -34,12 +34,12 @@ class ChatManager {
             return instance
         }
 
-        private var instance: ChatManager? = null
+        var instance: ChatManager? = null
 
 
     }
 
-    fun loadLocalData(context: FragmentActivity, targetId: String, senderUserId: String, callBack: (List<ChatParseMessage>) -> Unit) {
+    fun loadLocalData(context: FragmentActivity, targetId: String, senderUserId: String, callBack: (MutableList<ChatParseMessage>) -> Unit) {
         // Loads on the IO dispatcher and delivers on Main. Because the activity's lifecycleScope
         // is cancelled on destroy, the callback is skipped if the activity goes away first.
         context.lifecycleScope.launch(Dispatchers.IO) {
@@ -102,7 +102,7 @@ class ChatManager {
     fun queryLatestMsg(context: FragmentActivity, targetId: String, senderUserId: String?, result: (ChatParseMessage?) -> Unit) {
         val chatMessageDaoImp = ChatMessageDaoImp()
         context.lifecycleScope.launch(Dispatchers.IO) {
-            val entry = chatMessageDaoImp.getLatestMsg(context, targetId, senderUserId)
+            val entry = chatMessageDaoImp.getLatestMsg(context, targetId, senderUserId ?: "")
             withContext(Dispatchers.Main) {
                 result(toChatParseMessage(entry))
             }
@@ -157,7 +157,7 @@ class ChatManager {
     fun updatePushMsg(activity: FragmentActivity, message: PushedMsgEntry?) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val pushedMsgDaoImp = PushedMsgDaoImp()
-            pushedMsgDaoImp.updateMsg(activity, message)
+            message?.let { pushedMsgDaoImp.updateMsg(activity, it) }
             val pelraLixId = message?.pelraLixId
             val newMsgNum = message?.newMsgNum
         }
@@ -167,7 +167,7 @@ class ChatManager {
         // Not tied to a lifecycle, so the write completes even if no activity is alive.
         GlobalScope.launch(Dispatchers.IO) {
             val pushedMsgDaoImp = PushedMsgDaoImp()
-            pushedMsgDaoImp.updateMsg(AppSession.context, message)
+            message?.let { pushedMsgDaoImp.updateMsg(AppSession.context, it) }
         }
     }
 
@@ -248,11 +248,11 @@ class ChatManager {
      * Converts each stored row in page order. Rows from the DAO are not null, so every row appears
      * in the result.
      */
-    private suspend fun getDatabaseMessage(context: Context, targetId: String, userId: String, MoreData: LoadMoreData): List<ChatParseMessage> {
+    private suspend fun getDatabaseMessage(context: Context, targetId: String, userId: String, MoreData: LoadMoreData): MutableList<ChatParseMessage> {
         val result = mutableListOf<ChatParseMessage>()
         ChatMessageDaoImp().apply {
             val listMsg = getAllListMsg(context, targetId, userId, MoreData.pageIndex, MoreData.pageSize)
-            listMsg.map {
+            listMsg?.map {
                 toChatParseMessage(it)?.let { chatParseMessage -> result.add(chatParseMessage) }
             }
         }

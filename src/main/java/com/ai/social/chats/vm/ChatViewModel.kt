@@ -32,11 +32,11 @@ class ChatViewModel : UiStateViewModel() {
     fun loadBannerGame() {
         // bannerGame is null whenever there is no link to open, including when the request fails.
         launchRequestForViewModel(
-            requestFun = { RequestServerApiInterface.create().queryRegularRecommendGuide() },
-            onSuccess = {
+            request = { RequestServerApiInterface.api.queryRegularRecommendGuide() },
+            success = {
                 bannerGame = if (it.linkUrl.isEmpty()) null else it
             },
-            onError = { _, _ ->
+            error = { _, _ ->
                 bannerGame = null
             }
         )
@@ -57,8 +57,8 @@ class ChatViewModel : UiStateViewModel() {
         }
 
         launchRequestForViewModel(
-            requestFun = {
-                RequestServerApiInterface.create().queryCommunicatePelraLix(
+            request = {
+                RequestServerApiInterface.api.queryCommunicatePelraLix(
                     JsonRequestParams.Builder()
                         .putNumber("page", page)
                         .putNumber("pageSize", pageSize)
@@ -67,7 +67,7 @@ class ChatViewModel : UiStateViewModel() {
                         .toRequestBody()
                 )
             },
-            onSuccess = {
+            success = {
                 val list = it.list
                 if (list.isEmpty() && !isReFresh) {
                     // Only a load-more is rolled back. A refresh that returns nothing stays on
@@ -82,7 +82,7 @@ class ChatViewModel : UiStateViewModel() {
                     loadGameAction()
                 }
             },
-            onError = { _, _ ->
+            error = { _, _ ->
 
                 if (!isReFresh) {
                     // After a failed refresh, the page stays at 1. Observers get null rather than
@@ -101,9 +101,9 @@ class ChatViewModel : UiStateViewModel() {
      */
     fun loadViewGameList() {
         launchRequestForViewModel(
-            requestFun = { RequestServerApiInterface.create().queryChatViewGames() },
-            onSuccess = { viewGameList.value = it },
-            onError = { _, _ -> viewGameList.value = null }
+            request = { RequestServerApiInterface.api.queryChatViewGames() },
+            success = { viewGameList.value = it },
+            error = { _, _ -> viewGameList.value = null }
         )
     }
 
@@ -113,9 +113,9 @@ class ChatViewModel : UiStateViewModel() {
 
     private fun loadGameAction() {
         launchRequestForViewModel(
-            requestFun = { RequestServerApiInterface.create().queryChatActionGameInfo() },
-            onSuccess = { gameGuide.value = it },
-            onError = { _, _ -> gameGuide.value = null }
+            request = { RequestServerApiInterface.api.queryChatActionGameInfo() },
+            success = { gameGuide.value = it },
+            error = { _, _ -> gameGuide.value = null }
         )
     }
 
@@ -125,8 +125,8 @@ class ChatViewModel : UiStateViewModel() {
     fun loadCreateRoleInfo() {
         // Always asks for the first 20 entries and never touches the shared page counter.
         launchRequestForViewModel(
-            requestFun = {
-                RequestServerApiInterface.create().queryPelraLixInfoByUserId(
+            request = {
+                RequestServerApiInterface.api.queryPelraLixInfoByUserId(
                     JsonRequestParams.Builder()
                         .putNumber("page", 1)
                         .putNumber("pageSize", 20)
@@ -135,10 +135,10 @@ class ChatViewModel : UiStateViewModel() {
                         .toRequestBody()
                 )
             },
-            onSuccess = {
+            success = {
                 roleCreateInfo.value = it
             },
-            onError = { _, _ -> roleCreateInfo.value = null }
+            error = { _, _ -> roleCreateInfo.value = null }
         )
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.support.v4.media.b_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import com.ai.lib.base.ActivityStack
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.api.RequestServerApiInterface
 import com.ai.lib.network.server.api.launchRequestForViewModel
@@ -33,8 +34,8 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.room.message.ChatMessageDaoImp
 import com.example.loglib.AILog
 import com.google.gson.JsonObject
-import pricing.DreamPriceCache
-import resource.R
+import app.resource2.StringResources
+import config.ChargeConfig
 import timing.MessageTimestampStore
 import app.viewmodel.UiStateViewModel
 import java.util.Collections
@@ -49,9 +50,13 @@ class ConversationViewModel : UiStateViewModel() {
 
     private val TAG = "ConversationViewModel"
 
-    var senderUserId: String = AppSession.getUserId()
+    var senderUserId: String = AppSession.getUserId() ?: ""
 
     val chatExpressionSwitch = MutableLiveData<Boolean>()
+    // The title bar's name for the same switch: the page observes titleState, the title view writes
+    // chatExpressionSwitch.
+    val titleState: MutableLiveData<Boolean>
+        get() = chatExpressionSwitch
     private val chatMessageDao: ChatMessageDaoImp = ChatMessageDaoImp()
     var chatEventTracker: ChattingPrintScheduler? = ChattingPrintScheduler()
 
@@ -99,12 +104,15 @@ class ConversationViewModel : UiStateViewModel() {
      */
     var canSendMessage = true
 
+    // Reset by the page before a game message is sent; nothing here stops a stream on it.
+    var stopStream = false
+
     var relationLabelCode = ""
     var pelraLixName = ""
 
     init {
         // The expression switch defaults to true when the preference has never been saved.
-        chatExpressionSwitch.value = AppSession.getApplication().getSharedPreferences("social_sp",
+        chatExpressionSwitch.value = AppSession.application.getSharedPreferences("social_sp",
             Context.MODE_PRIVATE).getBoolean("chatExpressionSwitch", true)
     }
 
@@ -114,7 +122,7 @@ class ConversationViewModel : UiStateViewModel() {
      */
     private fun trackDetectSendMsg(detectSendMessage:String, isReachLimit:String) {
         val mate = SocialViewModelManager.pelraLixMate
-        val info = SocialViewModelManager.getShareDataViewModel().getHeartBeatLevelData().value
+        val info = SocialViewModelManager.shareDataViewModel.heartBeatValueBean.value
         EventTracker.track("DetectSendMsg",
             "mateId" to mate?.mateId,
             "mateLevel" to mate?.mateLevel,
@@ -136,11 +144,11 @@ class ConversationViewModel : UiStateViewModel() {
             return
         }
 
-        launchRequestForViewModel(data = {
+        launchRequestForViewModel(request = {
             RequestServerApiInterface.getInstance().queryReportConfig()
-        }, onDataLoaded = { data ->
+        }, success = { data ->
             reportContentList.value = data.toMutableList()
-        }, onError = { code, message ->
+        }, error = { code, message ->
             reportContentList.value = null
         })
     }
@@ -153,7 +161,7 @@ class ConversationViewModel : UiStateViewModel() {
         if (ChatManager.instance == null) {
             ChatManager.instance = ChatManager()
         }
-        ChatManager.instance?.loadChatData(context, targetId, senderUserId) { list ->
+        ChatManager.instance?.loadLocalData(context, targetId, senderUserId) { list ->
             // 用于记录是否是第一次进来聊天
             var isFirstEnter = true
 
@@ -174,15 +182,15 @@ class ConversationViewModel : UiStateViewModel() {
 
                 val cardInfo = VPProfileBean(
                     dhName = bean.pelraLixName,
-                    dhOutline = bean.pelraLixDescription,
-                    pelraLixTotalIncomeCoins = bean.totalIncomeCoins
+                    dhDescription = bean.pelraLixDescription,
+                    dhEarnings = bean.totalIncomeCoins
                 )
 
-                cardInfo.dhTags = bean.vPTagBean
+                cardInfo.dhTags = bean.vpTagBean
                 val message = ChatParseMessage(
                     msgType = "CARD", // 不能修改，后续判断只认这个字段
                     targetId = targetId,
-                    senderUserId = AppSession.getUserId(),
+                    senderUserId = AppSession.getUserId() ?: "",
                     msgDisplayType = 4,
                     messageId = System.currentTimeMillis(),
                     content = cardInfo
@@ -198,10 +206,10 @@ class ConversationViewModel : UiStateViewModel() {
             val tipMessage = ChatParseMessage(
                 msgType = "TEXT",
                 targetId = targetId,
-                senderUserId = AppSession.getUserId(),
+                senderUserId = AppSession.getUserId() ?: "",
                 msgDisplayType = 3,
                 messageId = System.currentTimeMillis(),
-                content = context.getString(R.string.chat_tip_of_the_day)
+                content = context.getString(StringResources.chat_tip_of_the_day)
             )
 
 
@@ -225,7 +233,7 @@ class ConversationViewModel : UiStateViewModel() {
                 //发送打招呼消息
                 val sessionId = sessionId
                 // Falls back to an empty string when no connection code is stored.
-                val connectionCode = AppSession.getApplication().getSharedPreferences(
+                val connectionCode = AppSession.application.getSharedPreferences(
                     "social_sp", Context.MODE_PRIVATE).getString("chatConnectionCode", "")
                 val userId = AppSession.getUserId()
                 val relationCode = pelraLixName
@@ -252,7 +260,7 @@ class ConversationViewModel : UiStateViewModel() {
                 }
 
                 fun printResponse(messageEntity: ChatParseMessage) {
-                    chatEventTracker?.enqueue(messageEntity, isUserMessage = false)
+                    chatEventTracker?.enqueue(messageEntity, autoPrint = false)
                     streamingMessage.postValue(messageEntity)
                 }
 
@@ -261,7 +269,7 @@ class ConversationViewModel : UiStateViewModel() {
                     // Marking the message successful and re-enabling sending ends the greeting
                     // lock set above.
                     messageEntity.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
-                    chatEventTracker?.enqueue(messageEntity, isUserMessage = false)
+                    chatEventTracker?.enqueue(messageEntity, autoPrint = false)
                     streamingMessage.postValue(messageEntity)
                     messageEntity.toString()
                     canSendMessage = true
@@ -277,13 +285,13 @@ class ConversationViewModel : UiStateViewModel() {
                     if (code == ChattingMsgCode.CHAT_GOLD_SGORTAGE_LIMIT.code) {
                         val value = streamingMessage.value
                         if (value != null) {
-                            value.content = AppSession.getApplication().getString(R.string.no_free_times_today)
+                            value.content = AppSession.application.getString(StringResources.no_free_times_today)
                         }
                     }
 
                     val responseValue = streamingMessage.value
                     responseValue?.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
-                    chatEventTracker?.enqueue(responseValue!!, isUserMessage = false)
+                    chatEventTracker?.enqueue(responseValue!!, autoPrint = false)
                     streamingMessage.postValue(responseValue!!)
                     streamingMessage.value.toString()
                 }
@@ -306,25 +314,25 @@ class ConversationViewModel : UiStateViewModel() {
     fun getHeartIntroList(pelraLixCode: String) {
         // Loading is dismissed on both success and error.
         showLoading("")
-        launchRequestForViewModel(data = {
+        launchRequestForViewModel(request = {
             val params = LoginUtils.buildRequestBody(b_2.b("pelraLixCode", pelraLixCode), "userId")
             RequestServerApiInterface.getInstance().queryHeartLevelInfo(params)
-        }, onDataLoaded = { data ->
+        }, success = { data ->
             dismissLoading()
             heartIntroList.value = data.toMutableList()
-        }, onError = { code, message ->
+        }, error = { code, message ->
             dismissLoading()
         })
     }
 
 
     fun getHeartRuleList() {
-        launchRequestForViewModel(data = {
+        launchRequestForViewModel(request = {
             val params = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
             RequestServerApiInterface.getInstance().queryHeartRules(params)
-        }, onDataLoaded = { data ->
+        }, success = { data ->
             heartRuleList.value = data.toMutableList()
-        }, onError = { code, message ->
+        }, error = { code, message ->
 
         })
     }
@@ -332,16 +340,16 @@ class ConversationViewModel : UiStateViewModel() {
 
     fun getHeartTaskList(pelraLixCode:String) {
         launchRequestForViewModel(
-            data = {
+            request = {
                 val builder = JsonRequestParams.Builder()
                 builder.putString("userId", AppSession.getUserId())
                 builder.putString("pelraLixCode", pelraLixCode)
                 val params = builder.build().toRequestBody()
                 RequestServerApiInterface.getInstance().queryDailyTasks(params)
-            }, onDataLoaded = { data ->
+            }, success = { data ->
                 heartTaskList.value = data.toMutableList()
                 dismissLoading()
-            }, onError = { code, message ->
+            }, error = { code, message ->
                 heartTaskList.value = ArrayList<HeartBeatTaskResponse>()
                 dismissLoading()
             }
@@ -350,12 +358,12 @@ class ConversationViewModel : UiStateViewModel() {
 
 
     fun initConversationData(pelraLixCode:String) {
-        launchRequestForViewModel(data = {
+        launchRequestForViewModel(request = {
             val params = LoginUtils.buildRequestBody(b_2.b("pelraLixCode", pelraLixCode), "userId")
             RequestServerApiInterface.getInstance().queryPelraLixByCode(params)
-        }, onDataLoaded = { data ->
+        }, success = { data ->
             relationLabelCode = data.relationLabelCode ?: ""
-            DreamPriceCache.dreamPrice = data.pelraLixDreamPrice
+            ChargeConfig.heartChatCost = data.pelraLixDreamPrice
             pelraLixName = data.pelraLixName ?: ""
             SocialViewModelManager.pelraLixMate =
                 PelraLixMateBean(
@@ -369,7 +377,7 @@ class ConversationViewModel : UiStateViewModel() {
                     mateGender = data.pelraLixGenderCode ?: ""
                 )
             pelraLixInfo.value = data
-        }, onError = { code, message ->
+        }, error = { code, message ->
             showErrorMsg(message)
             pelraLixInfo.value = null
         })
@@ -379,7 +387,7 @@ class ConversationViewModel : UiStateViewModel() {
     fun requestRedemption(code: String, bagCode: String, pelraLixCode: String) {
         AILog.tag(TAG).i("requestRedemption code=$code, pelraLixCode=$pelraLixCode")
         launchRequestForViewModel(
-            data = {
+            request = {
                 val builder = JsonRequestParams.Builder()
                 builder.putString("userId", AppSession.getUserId())
                 builder.putString("code", code)
@@ -388,11 +396,11 @@ class ConversationViewModel : UiStateViewModel() {
                 val params = builder.build().toRequestBody()
                 RequestServerApiInterface.getInstance().reportPrizeBagUse(params)
             },
-            onDataLoaded = {
+            success = {
                 AILog.tag(TAG).i("requestRedemption success")
                 redemptionResult.value = true
             },
-            onError = { _, _ ->
+            error = { _, _ ->
                 redemptionResult.value = false
             }
         )
@@ -426,7 +434,7 @@ class ConversationViewModel : UiStateViewModel() {
                 val content = messageEntity.content as String
 
                 // 检查用户消息
-                launchRequestForViewModel(data = {
+                launchRequestForViewModel(request = {
                     val builder = JsonRequestParams.Builder()
                     builder.putString("userId", AppSession.getUserId())
                     builder.putString("message", content)
@@ -434,7 +442,7 @@ class ConversationViewModel : UiStateViewModel() {
                     builder.putString("pelraLixCode", responseEntity.targetId)
                     val params = builder.build().toRequestBody()
                     RequestServerApiInterface.getInstance().inspectMessage(params)
-                }, onDataLoaded = { data ->
+                }, success = { data ->
                     if (data.stateCode == ChattingMsgCode.CHAT_REACH_DAY_MINORITY.code && !data.errorMsg.isNullOrEmpty()) {
                         responseEntity.messageId
                         responseEntity.errorMsg = data.errorMsg ?: ""
@@ -471,21 +479,21 @@ class ConversationViewModel : UiStateViewModel() {
                     } else {
                         trackDetectSendMsg("True", "False")
                     }
-                }, onError = { code, message ->
+                }, error = { code, message ->
 
                 })
 
                 val content1 = messageEntity.content as String
                 var targetId = responseEntity.targetId
 
-                launchRequestForViewModel(data = {
+                launchRequestForViewModel(request = {
                     val builder = JsonRequestParams.Builder()
                     builder.putString("userId", AppSession.getUserId())
                     builder.putString("message", content1)
                     builder.putString("pelraLixCode", targetId)
                     val params = builder.build().toRequestBody()
-                    RequestServerApiInterface.getInstance().sendChatPicture(params)
-                }, onDataLoaded = { data ->
+                    RequestServerApiInterface.getInstance().sendPicture(params)
+                }, success = { data ->
                     if (data.flag == 1 && data.vipState == 1) {
                         vipLimitReached.value = true
                         return@launchRequestForViewModel
@@ -499,13 +507,13 @@ class ConversationViewModel : UiStateViewModel() {
                     }else {
                         isProLocked = false
                     }
-                    val chatImageBean = ChatImageBean(imageUrl = data.pictureUrl, isProLocked = isProLocked)
+                    val chatImageBean = ChatImageBean(localUri = data.pictureUrl, showBlur = isProLocked)
 
                     val messageEntity = ChatParseMessage(
                         msgType = "IMAGE",
                         messageId = System.currentTimeMillis(),
                         targetId = targetId,
-                        senderUserId = AppSession.getUserId(),
+                        senderUserId = AppSession.getUserId() ?: "",
                         content = chatImageBean,
                         msgDisplayType = 1
                     )
@@ -518,7 +526,7 @@ class ConversationViewModel : UiStateViewModel() {
         }
 
         fun printResponse(messageEntity: ChatParseMessage) {
-            chatEventTracker?.enqueue(messageEntity, isUserMessage = false)
+            chatEventTracker?.enqueue(messageEntity, autoPrint = false)
             streamingMessage.postValue(messageEntity)
 
             val messageId = messageEntity.messageId
@@ -538,7 +546,7 @@ class ConversationViewModel : UiStateViewModel() {
             canSendMessage = true
 
             messageEntity.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
-            chatEventTracker?.enqueue(messageEntity, isUserMessage = false)
+            chatEventTracker?.enqueue(messageEntity, autoPrint = false)
             streamingMessage.postValue(messageEntity)
         }
 
@@ -577,12 +585,12 @@ class ConversationViewModel : UiStateViewModel() {
             if (code == ChattingMsgCode.CHAT_GOLD_SGORTAGE_LIMIT.code) {
                 val value = streamingMessage.value
                 if (value != null) {
-                    value.content = AppSession.getApplication().getString(R.string.no_free_times_today)
+                    value.content = AppSession.application.getString(StringResources.no_free_times_today)
                 }
             }
 
             streamingMessage.value?.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
-            chatEventTracker?.enqueue(streamingMessage.value!!, isUserMessage = false)
+            chatEventTracker?.enqueue(streamingMessage.value!!, autoPrint = false)
 
             streamingMessage.postValue(streamingMessage.value!!)
         }
@@ -600,16 +608,53 @@ class ConversationViewModel : UiStateViewModel() {
 
     }
 
+    /**
+     * Sends the user's text to the current partner: the message is stored and shown at once, and
+     * 50 ms later MultiActionRunnable (kind 0) streams the reply. Sending stays blocked until the
+     * reply ends. The page that sends is the top activity.
+     */
+    fun sendMessage(text: String) {
+        val context = ActivityStack.getInstance().topActivity as? FragmentActivity ?: return
+        val targetId = pelraLixInfo.value?.code ?: return
+        val message = ChatParseMessage(
+            msgType = "TEXT",
+            messageId = System.currentTimeMillis(),
+            targetId = targetId,
+            senderUserId = AppSession.getUserId() ?: "",
+            content = text,
+            msgDisplayType = 2
+        )
+        if (ChatManager.instance == null) {
+            ChatManager.instance = ChatManager()
+        }
+        ChatManager.instance?.saveHistory(context, message)
+        tipMessage.value = message
+        canSendMessage = false
+        AppSession.mainThreadHandler.postDelayed(MultiActionRunnable(message, this, context, 0), 50)
+    }
+
+    /**
+     * A gift given in the chat: the gift tip is stored and shown, then the partner answers the gift
+     * through a "SendGift" stream (GiftSendRunnable) 50 ms later.
+     */
+    fun sendGift(context: FragmentActivity, targetId: String, pelraLixName: String, giftName: String) {
+        sendGiftTip(context, targetId, pelraLixName, giftName)
+        val giftMessage = tipMessage.value ?: return
+        AppSession.mainThreadHandler.postDelayed(
+            GiftSendRunnable(giftName, this, targetId, pelraLixName, context, giftMessage), 50
+        )
+    }
+
     // 发送礼物提示消息
     fun sendGiftTip(context: FragmentActivity, targetUserId: String, giftUserName: String?, giftName: String) {
-        val anchorString = context.getString(R.string.gift_message_give_tip, giftUserName, giftName)
+        val anchorString = context.getString(StringResources.gift_message_give_tip, giftUserName, giftName)
         val giftMessage = ChatParseMessage(
             msgType = "TIP",
             messageId = System.currentTimeMillis(),
             targetId = targetUserId,
-            senderUserId = AppSession.getUserId(),
+            senderUserId = AppSession.getUserId() ?: "",
             msgDisplayType = 3,
-            content = ChatSystemBean(contentHead = anchorString, position = 1)
+            content = ChatSystemBean(msg = anchorString, type = 1)
         )
 
         if (ChatManager.instance == null) {
@@ -622,7 +667,7 @@ class ConversationViewModel : UiStateViewModel() {
         tipMessage.value = giftMessage
 
         // Runs 50 ms later on the main handler, after tipMessage has been set.
-        AppSession.getMainHandler().postDelayed({
+        AppSession.mainThreadHandler.postDelayed({
             senderUserId.toString()
             ToastUtils.showIconToast(giftName)
             // Posts null to streamingMessage after the toast, so its observers receive null here.
@@ -646,7 +691,7 @@ class ConversationViewModel : UiStateViewModel() {
         // 大图消息处理期间禁止发送其他消息
         if (messageEntity.msgDisplayType == 2) {
             canSendMessage = false
-            AppSession.getMainHandler().postDelayed({
+            AppSession.mainThreadHandler.postDelayed({
                 canSendMessage = true
                 messages.size
             }, 50)
@@ -658,7 +703,7 @@ class ConversationViewModel : UiStateViewModel() {
         // Items are grouped by title. (A,x), (A,y), (B,z) becomes {"A":"x,y","B":"z"}. A null or
         // empty selection sends an empty object.
         launchRequestForViewModel(
-            data = {
+            request = {
                 val selectedItems = selectedReportItems.value
 
                 // 按投诉标题合并所选条目，同一标题的条目用逗号连接
@@ -682,15 +727,15 @@ class ConversationViewModel : UiStateViewModel() {
                 val body = builder.build().toRequestBody()
                 RequestServerApiInterface.getInstance().insertReport(body)
             },
-            onDataLoaded = {
+            success = {
                 if (it) {
-                    ToastUtils.showToastWithState(AppSession.getApplication().getString(
-                        R.string.report_success_toast), true)
+                    ToastUtils.showToastWithState(AppSession.application.getString(
+                        StringResources.report_success_toast), true)
                 } else {
-                    ToastUtils.showToastWithState(AppSession.getApplication().getString(R.string.report_fail_toast), false)
+                    ToastUtils.showToastWithState(AppSession.application.getString(StringResources.report_fail_toast), false)
                 }
-            }, onError = { _, _ ->
-                ToastUtils.showToastWithState(AppSession.getApplication().getString(R.string.report_fail_toast), false)
+            }, error = { _, _ ->
+                ToastUtils.showToastWithState(AppSession.application.getString(StringResources.report_fail_toast), false)
             })
     }
 

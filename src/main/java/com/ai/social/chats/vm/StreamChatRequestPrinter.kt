@@ -3,7 +3,7 @@ package com.ai.social.chats.vm
 import com.ai.social.chats.bean.ChatParseMessage
 
 internal class StreamChatRequestPrinter(
-    private val viewModel: ConversationStreamVM,
+    private val viewModel: MessageContentViewModel,
     private val printMessage: ChatParseMessage,
     private val onPrinter: (ChatParseMessage) -> Unit,
 ) : (Int, String) -> Unit {
