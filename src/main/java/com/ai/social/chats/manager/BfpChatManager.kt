@@ -127,7 +127,7 @@ class BfpChatManager {
     fun loadLocalData(
         context: FragmentActivity,
         sceneId: String,
-        callBack: (List<ChatParseMessage>) -> Unit
+        callBack: (MutableList<ChatParseMessage>) -> Unit
     ) {
         context.lifecycleScope.launch(Dispatchers.IO) {
             val data = getDatabaseMessage(

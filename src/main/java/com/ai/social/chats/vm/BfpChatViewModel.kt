@@ -17,7 +17,7 @@ import com.ai.social.chats.steam.ChattingPrintState
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.room.message.ChatMessageDaoImp
 import com.example.loglib.AILog
-import res.R
+import app.resource2.StringResources
 import timing.MessageTimestampStore
 import app.viewmodel.UiStateViewModel
 import java.util.Collections
@@ -45,7 +45,7 @@ class BfpChatViewModel: UiStateViewModel() {
 
     fun getData(context: FragmentActivity) {
         // Without a scene nothing loads, and messageList keeps its current contents.
-        val sceneBeanVal = SocialViewModelManager.getBfpConversationStreamViewModel().sceneLiveData.value
+        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamVM.sceneLiveData.value
             ?: return
         AILog.tag(logTag).d("getData sceneBean=$sceneBeanVal")
         // Cleared before reloading so repeated calls, such as after a reset, don't duplicate
@@ -76,7 +76,7 @@ class BfpChatViewModel: UiStateViewModel() {
                     "TEXT",
                     System.currentTimeMillis(),
                     sceneCode,
-                    AppSession.getUserId(),
+                    AppSession.getUserId() ?: "",
                     content = "",
                     msgDisplayType = 2)
                 insertHelloMessage(context,sceneCode, message)
@@ -88,7 +88,7 @@ class BfpChatViewModel: UiStateViewModel() {
         AILog.tag(logTag).d("resetScene")
         // The scene code is read once and used for both the reset request and the message
         // deletion.
-        val sceneBeanVal = SocialViewModelManager.getBfpConversationStreamViewModel().getSceneCode()
+        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamVM.sceneCode
         launchRequestForViewModel( {
                 val jsonParams = JsonRequestParams.Builder()
                     .putString("sceneCode", sceneBeanVal)
@@ -96,10 +96,10 @@ class BfpChatViewModel: UiStateViewModel() {
 
                 RequestServerApiInterface.getInstance().resetBoyFriendScene(jsonParams.toRequestBody())
             },
-            onSuccess = { data ->
+            success = { data ->
                 AILog.tag(logTag).i("resetScene data=$data")
                 if (data.resetState){
-                    val viewModel = SocialViewModelManager.getBfpConversationStreamViewModel()
+                    val viewModel = SocialViewModelManager.bfpConversationStreamVM
                     val scoreCurrenNum = data.scoreCurrenNum
                     val sceneBean = viewModel.sceneLiveData.value
                     if (sceneBean != null) {
@@ -111,13 +111,13 @@ class BfpChatViewModel: UiStateViewModel() {
                     if (null == BfpChatManager.instance) {
                         BfpChatManager.instance = BfpChatManager()
                     }
-                    BfpChatManager.instance?.deleteAllMessages(activity,sceneBeanVal) {
+                    BfpChatManager.instance?.deleteAllMessages(activity!!,sceneBeanVal) {
                         // The activity must be non-null whenever the reset succeeds.
                         getData(activity!!)
                     }
                 }
 
-            }, onError = { errorCode, errorMessage ->
+            }, error = { errorCode, errorMessage ->
                 AILog.tag(logTag).e("resetScene ${errorCode}, ${errorMessage}")
             }, true)
     }
@@ -135,7 +135,7 @@ class BfpChatViewModel: UiStateViewModel() {
             // Posting to the main handler runs the task after the current load callback has
             // finished.
             val delayMillis: Long = 50
-            AppSession.getMainHandler()
+            AppSession.mainThreadHandler
                 .postDelayed(ChatTaskRunnable(this@BfpChatViewModel,sceneCode, activity, helloMessage,0), delayMillis)
 
         }
@@ -143,8 +143,7 @@ class BfpChatViewModel: UiStateViewModel() {
 
     fun sendChatStream(activity: FragmentActivity?, chatReq: ChattingRequest, message: ChatParseMessage) {
         AILog.tag(logTag).d("sendChatStream")
-        val viewModel: BfpConversationStreamViewModel =
-            SocialViewModelManager.getBfpConversationStreamViewModel()
+        val viewModel: BfpChatViewModel2 = SocialViewModelManager.bfpConversationStreamVM
 
         val onResponse: (ChatParseMessage) -> Unit = { chatMsg ->
             chatEventHandler?.enqueue(chatMsg,false)
@@ -168,7 +167,7 @@ class BfpChatViewModel: UiStateViewModel() {
             val context = AppSession.application
 
             if (code ==  ChattingMsgCode.CHAT_GOLD_SGORTAGE_LIMIT.code){
-                streamMessage.value?.content = context.getString(R.string.no_free_times_today)
+                streamMessage.value?.content = context.getString(StringResources.no_free_times_today)
             }
             val value = streamMessage.value
             value?.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
@@ -182,7 +181,7 @@ class BfpChatViewModel: UiStateViewModel() {
             "TEXT",
             System.currentTimeMillis(),
             message.targetId,
-            AppSession.getUserId(),
+            AppSession.getUserId() ?: "",
             content = "",
             msgDisplayType = 1)
         // The placeholder reply is posted in the requesting state before the request starts.
@@ -190,19 +189,20 @@ class BfpChatViewModel: UiStateViewModel() {
         sentChatMsg.msgState = ChattingMsgState.STATE_REQUESTING.state
         streamMessage.postValue(sentChatMsg)
         MessageTimestampStore.update(sentChatMsg.messageId,System.currentTimeMillis())
-        // Every callback ignores its stream data and passes sentChatMsg, so all updates change
-        // that one object.
+        // All updates change sentChatMsg: each piece is appended to it, an error replaces its text,
+        // and the end refreshes the scene score and saves it (streamChatEndHandler).
+        val endHandler = streamChatEndHandler({ code, msg -> onEnd(code, msg) }, viewModel, sentChatMsg, activity!!)
         ChattingMessageStream.postStream(
             "/social/chat/streamchat",
             chatReq,
-            onResponse = { onResponse(sentChatMsg) },
-            onError =  { onError(sentChatMsg) },
-            onEnd = { code, msg -> onEnd(code, msg) }
+            onResponse = streamChatPrinter(viewModel, sentChatMsg, onResponse),
+            onError = streamChatErrorHandler(sentChatMsg, onError),
+            onEnd = { code, msg -> endHandler(code, msg ?: "") }
             )
     }
 
     private fun insertSceneDescriptionMessage(
-        context: FragmentActivity?,
+        context: FragmentActivity,
         sceneCode: String,
         content: String,
         chats: MutableList<ChatParseMessage>
@@ -213,7 +213,7 @@ class BfpChatViewModel: UiStateViewModel() {
                 "TEXT",
                 System.currentTimeMillis(),
                 sceneCode,
-                AppSession.getUserId(),
+                AppSession.getUserId() ?: "",
                 content = content,
                 msgDisplayType = 1)
             if (null == BfpChatManager.instance) {

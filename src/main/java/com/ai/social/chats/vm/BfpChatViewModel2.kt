@@ -7,7 +7,7 @@ import com.ai.social.manager.SocialViewModelManager
 import app.viewmodel.LoadingViewModel
 
 class BfpChatViewModel2(application: Application) : LoadingViewModel(application) {
-    private val logTag = "logBfpChat.BfpConversationStreamVM"
+    val logTag = "logBfpChat.BfpConversationStreamVM"
 
     /*
     场景信息
@@ -18,6 +18,10 @@ class BfpChatViewModel2(application: Application) : LoadingViewModel(application
      * Reads the shared view model's scene, not this instance's sceneLiveData, and falls back to 25
      * when no scene is set.
      */
-    val scoreCurrentNum: Int get() = SocialViewModelManager.bfpConversationStreamViewModel.sceneLiveData.value?.scoreCurrenNum ?: 25
+    val scoreCurrentNum: Int get() = SocialViewModelManager.bfpConversationStreamVM.sceneLiveData.value?.scoreCurrenNum ?: 25
     val sceneCode: String get() = sceneLiveData.value?.sceneCode.orEmpty()
+
+    fun sceneId(): String = sceneCode
+
+    fun currentScore(): Int = scoreCurrentNum
 }

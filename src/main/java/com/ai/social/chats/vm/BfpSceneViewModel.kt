@@ -27,7 +27,7 @@ class BfpSceneViewModel : UiStateViewModel() {
     private var pageSize = 10
 
     fun getData(isReFresh: Boolean) {
-        ApiRequestHelper.launchRequestForViewModel(this, requestBlock = {
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
             if (isReFresh) {
                 page = 1
             } else {
@@ -38,16 +38,16 @@ class BfpSceneViewModel : UiStateViewModel() {
                 .putNumber("pageSize", pageSize)
                 .build()
                 .toRequestBody()
-            RequestServerApiInterface.instance().queryBoyFriendSceneConfig(params)
-        }, onSuccess = { list ->
+            RequestServerApiInterface.api().queryBoyFriendSceneConfig(params)
+        }, success = { list ->
             AILog.tag(logTag).d("getData list=$list")
             if (list.isEmpty() && !isReFresh) {
                 // An empty load-more undoes the increment, so the next load asks for the same page
                 // again. For example, if page 3 comes back empty, page returns to 2.
                 page--
             }
-                getSceneList().value = list
-        }, onFailed = { errorCode, errorMsg ->
+                getSceneList().value = list.filterNotNull()
+        }, error = { errorCode, errorMsg ->
             if (!isReFresh) {
                 // A failed load-more also rolls back. Observers receive null on any failure.
                 page--
@@ -68,26 +68,26 @@ class BfpSceneViewModel : UiStateViewModel() {
      * absent. On failure, a bean holding only these fields is still published.
      */
     fun updateBoyFriendUserInfo() {
-        ApiRequestHelper.launchRequestForViewModel(this, requestBlock = {
-            RequestServerApiInterface.instance().queryBoyFriendUserInfo()
-        }, onSuccess = { data ->
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
+            RequestServerApiInterface.api().queryBoyFriendUserInfo()
+        }, success = { data ->
             AILog.tag(logTag).d("updateBoyFriendUserInfo data=$data")
 
             //给头像和名字赋值
             val userData = AppSession.getUserInfo()
             data.userIconUrl = userData.iconUrl
             data.userName = userData.name
-            data.shareContent = AppSession.configInfo?.androidStoreUrl ?: ""
+            data.shareContent = AppSession.getConfigInfo().androidStoreUrl ?: ""
 
             getInfoBean().value = data
-        }, onFailed = { errorCode, errorMsg ->
+        }, error = { errorCode, errorMsg ->
             AILog.tag(logTag).e("updateBoyFriendUserInfo $errorCode, $errorMsg")
 
             val userData = AppSession.getUserInfo()
             getInfoBean().value = BFPUserInfoBean(
                 userIconUrl = userData.iconUrl,
                 userName = userData.name,
-                shareContent = AppSession.configInfo?.androidStoreUrl ?: ""
+                shareContent = AppSession.getConfigInfo().androidStoreUrl ?: ""
             )
         })
     }

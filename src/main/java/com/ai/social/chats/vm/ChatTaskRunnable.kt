@@ -41,24 +41,24 @@ class ChatTaskRunnable(
                 val sceneCode = first as String
                 val context = second as FragmentActivity
                 val chatParseMessage = third as ChatParseMessage
-                val conversationCode = viewModel.conversationCode
+                val conversationCode = viewModel.sessionId
                 // Mode 0 is MODE_PRIVATE; a missing key yields an empty connection code.
-                val connectionCode = AppSession.appContext.getSharedPreferences("social_sp", 0)
+                val connectionCode = AppSession.context.getSharedPreferences("social_sp", 0)
                     .getString("chatConnectionCode", "")
                 val userId = AppSession.getUserId()
-                viewModel.sendChattingRequest(
+                viewModel.sendChatStream(
                     context,
                     ChattingRequest("", null, conversationCode, connectionCode, "", userId, "BoyFriend", true,
-                        sceneCode = sceneCode),
+                        sceneSub = sceneCode),
                     chatParseMessage
                 )
             }
-            // Nullable casts let null arguments pass straight through to streamRequest.
+            // streamRequest takes non-null arguments, so a null one throws here.
             1 -> PlayGameViewModel.streamRequest(
-                owner as PlayGameViewModel?,
-                third as ChatParseMessage?,
-                first as ChattingRequest?,
-                second as FragmentActivity?
+                owner as PlayGameViewModel,
+                third as ChatParseMessage,
+                first as ChattingRequest,
+                second as FragmentActivity
             )
             else -> {
                 // Any kind other than 0 or 1 lands here. These casts sit outside the try, so a

@@ -41,10 +41,10 @@ class RevenueDetailsViewModel : UiStateViewModel() {
                     it.putNumber("pageSize", pageSize)
                     it.putString("pelraLixCode", code)
                     it.putString("userId", AppSession.getUserId())
-                    it.putString("from", DateUtils.formatDate(startTime))
-                    it.putString("to", DateUtils.formatDate())
+                    it.putString("from", DateUtils.formatTimestamp(startTime))
+                    it.putString("to", DateUtils.formatTimestamp())
                 }.build().toRequestBody()
-            RequestServerApiInterface.RequestServerApi.queryPelraLixIncomeRecords(body)
+            RequestServerApiInterface.api.queryPelraLixIncomeRecords(body)
         }, {
             it.list.also {
                 // an empty page does not count as loaded

@@ -36,13 +36,13 @@ class RoleListViewModel : UiStateViewModel() {
         // failed.
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            api = {
+            request = {
                 getDeleteVirtualPerson(vpId)
             },
             success = {
                 success.invoke()
             },
-            fail = {_,_->
+            error = {_,_->
                 fail.invoke()
             }
         )
@@ -51,7 +51,7 @@ class RoleListViewModel : UiStateViewModel() {
     /**
      * A null id is sent as an empty pelraLixCode rather than being left out of the body.
      */
-    private suspend fun getDeleteVirtualPerson(virtualPersonId: String?): APIResponse<String> {
+    private suspend fun getDeleteVirtualPerson(virtualPersonId: String?): APIResponse<String?> {
         val paramBody = LoginUtils.buildRequestBody(
             b_2.b("pelraLixCode",virtualPersonId.orEmpty()), "userId")
         return RequestServerApiInterface.getInstance().deletePelraLix(paramBody)
@@ -63,13 +63,13 @@ class RoleListViewModel : UiStateViewModel() {
     fun editVPDesc(vpId: String?, desc: String?, success: () -> Unit, fail: () -> Unit) {
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            api = {
+            request = {
                 getEditVirtualDesc(vpId,desc)
             },
             success = {
                 success.invoke()
             },
-            fail = {_,_->
+            error = {_,_->
                 fail.invoke()
             }
         )
@@ -96,14 +96,14 @@ class RoleListViewModel : UiStateViewModel() {
         showLoading("")
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            api = {
+            request = {
                 queryPelraLixDetailByUserId(page, pageSize)
             },
             success = {
                 vpBeanList.value = it
                 dismissLoading()
             },
-            fail = {_,_->
+            error = {_,_->
                 vpBeanList.value = null
                 dismissLoading()
             }
@@ -136,7 +136,7 @@ class RoleListViewModel : UiStateViewModel() {
         // caller.
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            api = {
+            request = {
                 val paramBody = LoginUtils.buildRequestBody(
                     b_2.b("pelraLixCode",vpCode), "userId")
                 RequestServerApiInterface.getInstance().unlockPelraLix(paramBody)
@@ -144,10 +144,10 @@ class RoleListViewModel : UiStateViewModel() {
             success = {
                 onSuccess.invoke()
             },
-            fail = {code,msg->
+            error = {code,msg->
                 onFail.invoke(code,msg)
             },
-            callName = "RoleList"
+            position = "RoleList"
         )
     }
 }

@@ -8,7 +8,7 @@ import com.ai.social.chats.steam.ChattingMsgCode
 
 fun streamChatEndHandler(
     onEnd: (Int, String) -> Unit,
-    vm: BfpConversationStreamVM,
+    vm: BfpChatViewModel2,
     printMessage: ChatParseMessage,
     activity: FragmentActivity
 ): (Int, String) -> Unit {

@@ -3,7 +3,7 @@ package com.ai.social.chats.vm
 import com.ai.social.chats.bean.ChatParseMessage
 
 fun streamChatPrinter(
-    vm: BfpConversationStreamVM,
+    vm: BfpChatViewModel2,
     printMessage: ChatParseMessage,
     onPrinter: (ChatParseMessage) -> Unit
 ): (Int, String) -> Unit {

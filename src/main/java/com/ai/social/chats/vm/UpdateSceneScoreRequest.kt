@@ -8,11 +8,11 @@ import com.ai.lib.network.server.response_model.BFPSceneBean
 /**
  * Sends the view model's current scene code as a JSON body to fetch that scene's score and state.
  */
-suspend fun updateSceneScoreRequest(vm: BfpConversationStreamVM): APIResponse<BFPSceneBean> {
-    val sceneCode = vm.getSceneCode()
+suspend fun updateSceneScoreRequest(vm: BfpChatViewModel2): APIResponse<BFPSceneBean?> {
+    val sceneCode = vm.sceneCode
     val params = JsonRequestParams.Builder()
         .putString("sceneCode", sceneCode)
         .build()
         .toRequestBody()
-    return RequestServerApiInterface.instance().queryBoyFriendSceneScore(params)
+    return RequestServerApiInterface.api().queryBoyFriendSceneScore(params)
 }

@@ -4,7 +4,7 @@ import com.ai.lib.network.server.response_model.BFPSceneBean
 import com.example.loglib.AILog
 import analytics.EventTracker
 
-fun updateSceneScoreSuccess(vm: BfpConversationStreamVM): (updateSceneData: BFPSceneBean) -> Unit {
+fun updateSceneScoreSuccess(vm: BfpChatViewModel2): (updateSceneData: BFPSceneBean) -> Unit {
     return { updateSceneData ->
         AILog.tag(vm.logTag).i("updateSceneScore updateSceneData=$updateSceneData")
         val dataScen = vm.sceneLiveData.value
