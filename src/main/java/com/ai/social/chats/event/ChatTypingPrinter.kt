@@ -166,7 +166,7 @@ class ChatTypingPrinter {
      */
     fun removePrintState(message: ChatParseMessage, printState: ChattingPrintState, printerMessage: String?){
         message.printerState = printState
-        message.printerMessage = printerMessage
+        message.printerMessage = printerMessage ?: ""
         messageListener?.onMessagePrinted(message)
     }
 

@@ -8,8 +8,8 @@ import com.ai.lib.network.server.http.JsonRequestParams
 /**
  * 获取是否可以创建形象
  */
-suspend fun checkCanCreateRequest(): APIResponse<String> {
+suspend fun checkCanCreateRequest(): APIResponse<String?> {
     // LoginUtils builds the body from a fresh builder, given the key "userId".
     val userId = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
-    return RequestServerApiInterface.service.checkPelraLixCreation(userId)
+    return RequestServerApiInterface.api.checkPelraLixCreation(userId)
 }

@@ -15,5 +15,5 @@ suspend fun createHerOrHimRequest(vpConfigBean: GenerateVPImgParam): APIResponse
             android.support.v4.media.c_2.d(ParseGsonBeanHelper.gson.toJson(vpConfigBean), Map::class.java) as Map<String, Any>
         )
     }.build().toRequestBody()
-    return RequestServerApiInterface.service.generatePelraLixImgRealtime(body)
+    return RequestServerApiInterface.api.generatePelraLixImgRealtime(body)
 }

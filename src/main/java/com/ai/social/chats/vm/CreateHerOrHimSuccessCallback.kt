@@ -18,6 +18,6 @@ class CreateHerOrHimSuccessCallback(
         AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
             .edit().putString("${AppSession.getUserId()}_flowId", t.flowId)
             .apply()
-        AppSession.logId = t.logId
+        AppSession.setLogId(t.logId)
     }
 }

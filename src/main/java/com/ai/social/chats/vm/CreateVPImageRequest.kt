@@ -21,5 +21,5 @@ suspend fun createVPImageRequest(model: CreateVPViewModel): APIResponse<List<VPI
             android.support.v4.media.c_2.d(ParseGsonBeanHelper.gson.toJson(imgConfig), Map::class.java) as Map<String, Any>
         )
     }.build().toRequestBody()
-    return RequestServerApiInterface.service.generatePelraLixImg(body)
+    return RequestServerApiInterface.api.generatePelraLixImg(body)
 }

@@ -39,7 +39,7 @@ import kotlin.random.Random
  * regeneration count.
  */
 class CreateVPViewModel : UiStateViewModel() {
-    private val logTag = "CreateVPViewModel"
+    val logTag = "CreateVPViewModel"
 
     // 当前的 fragment 编号
     val fragmentIndex by lazy { MutableLiveData<Int>() }
@@ -86,7 +86,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     private var pelraLixAge = 0 // 年龄段中根据 Random 生成的具体年龄
 
-    private var regenerateTimes = 1
+    var regenerateTimes = 1
 
     val canRegenVPImg by lazy { MutableLiveData<Boolean>() }
 
@@ -94,7 +94,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     val notifyClearDesc by lazy { MutableLiveData<Unit>() }
 
-    private var createPrice = 0
+    var createPrice = 0
 
     var createPriceLiveData = MutableLiveData<Int>()
 
@@ -102,7 +102,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     var relationRobotLabelCodes: List<String> = ArrayList()
 
-    private var tempCount = 0
+    var tempCount = 0
 
     val tipsList by lazy { MutableLiveData<List<String>>() }
 
@@ -137,11 +137,12 @@ class CreateVPViewModel : UiStateViewModel() {
         descConfig.pelraLixName = pelraLixName
         descConfig.tags = relationRobotLabelCodes
         // Loading is dismissed in each of the three callbacks. The second logs a failed intro
-        // event, the third a successful one.
+        // event, the third a successful one. onResult gets the description so far after each piece.
+        val description = StringBuilder()
         ChattingMessageStream.postStream(
-            "/social/pelraLix/generateDescription", descConfig, { text: String ->
+            "/social/pelraLix/generateDescription", descConfig, { _, text: String ->
                 dismissLoading()
-                onResult(text)
+                onResult(description.append(text).toString())
             },{
                 dismissLoading()
                 EventTracker.logEvent("GenerateMateIntro",Pair("state","Failed"))

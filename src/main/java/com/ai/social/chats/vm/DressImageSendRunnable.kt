@@ -24,9 +24,9 @@ class DressImageSendRunnable(
             "IMAGE",
             System.currentTimeMillis(),
             targetId,
-            AppSession.getUserId(),
+            AppSession.getUserId() ?: "",
             content = imgBean,
-            deliveryMode = 1
+            msgDisplayType = 1
         )
         // This only shows the message through showChatMessage; no ChattingRequest is built.
         viewModel.showChatMessage(context, sendMessage)

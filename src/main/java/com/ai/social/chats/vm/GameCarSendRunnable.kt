@@ -26,12 +26,12 @@ class GameCarSendRunnable(
             "TEXT",
             System.currentTimeMillis(),
             dhCode,
-            AppSession.getUserId(),
+            AppSession.getUserId() ?: "",
             content = text,
-            deliveryMode = 2
+            msgDisplayType = 2
         )
         // The request carries null content; the scene is carried by sceneSub and extras instead.
-        // The local message is always "TEXT" with deliveryMode 2.
+        // The local message is always "TEXT" with display type 2.
         val chattingRequest = ChattingRequest(
             null,
             null,
@@ -40,7 +40,7 @@ class GameCarSendRunnable(
                 .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getString("chatConnectionCode", ""),
             dhCode,
-            AppSession.getUserId(),
+            AppSession.getUserId() ?: "",
             "GameCar",
             true,
             viewModel.pelraLixName,

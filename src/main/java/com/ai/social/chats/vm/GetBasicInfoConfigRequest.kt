@@ -9,5 +9,5 @@ import com.ai.lib.network.server.social_model.VPConfigBean
  */
 suspend fun getBasicInfoConfigRequest(): APIResponse<List<VPConfigBean>> {
     // No user id or request body is sent for this query.
-    return RequestServerApiInterface.service.queryCreateConfig()
+    return RequestServerApiInterface.api.queryCreateConfig()
 }

@@ -83,7 +83,7 @@ class HeartChatViewModel : UiStateViewModel() {
             }
             // The shared mate is stored before pelraLixInfo is set. A missing relation label
             // or gender code is kept as an empty string.
-            SocialViewModelManager.mate = PelraLixMateBean(
+            SocialViewModelManager.pelraLixMate = PelraLixMateBean(
                 it.code!!,
                 humanType,
                 it.relationLabelCode ?: "",

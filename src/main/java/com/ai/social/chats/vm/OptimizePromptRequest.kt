@@ -16,7 +16,7 @@ suspend fun CreateVPViewModel.optimizePromptRequest(vpConfigBean: GenerateVPImgP
     val bodyBuilder = JsonRequestParams.Builder()
     // The cast is unchecked, so only a non-Map result from c_2.d fails here, with a
     // ClassCastException.
-    val map = c_2.d(ParseGsonBeanHelper.getGson().toJson(vpConfigBean), Map::class.java) as Map<String, Any>
+    val map = c_2.d(ParseGsonBeanHelper.gson.toJson(vpConfigBean), Map::class.java) as Map<String, Any>
     bodyBuilder.params.putAll(map)
     val requestParams = bodyBuilder.build()
 

@@ -18,7 +18,7 @@ suspend fun CreateVPViewModel.regenVPImage(): APIResponse<MutableList<VPImgBean>
     // it.
     bodyBuilder.putString("userId", AppSession.getUserId())
     // Same bean-to-map conversion as optimizePromptRequest, with imgConfig read once.
-    val map = c_2.d(ParseGsonBeanHelper.getGson().toJson(vpConfigBean), Map::class.java) as Map<String, Any>
+    val map = c_2.d(ParseGsonBeanHelper.gson.toJson(vpConfigBean), Map::class.java) as Map<String, Any>
     bodyBuilder.params.putAll(map)
     val requestParams = bodyBuilder.build()
     return RequestServerApiInterface.api().generatePelraLixImg(requestParams.toRequestBody())
