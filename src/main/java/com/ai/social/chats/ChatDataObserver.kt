@@ -23,7 +23,7 @@ class ChatDataObserver(
             0 -> {
                 val fragment = target as ChatFragment
                 val dataModel = value as PelraLixInfoResponse?
-                hide(fragment.binding.loadingContent)
+                fragment.binding.loadingContent.hide()
                 if (dataModel != null) {
                     if (dataModel.list.isNullOrEmpty()) {
                         fragment.setRoleListVisible(0)
@@ -35,7 +35,7 @@ class ChatDataObserver(
                         if (fragment.digitalHumans.size > 0) {
                             val createMaxCount = dataModel.createMaxCount
                             fragment.setRoleListVisible(1)
-                            fragment.roleAdapter?.n(fragment.digitalHumans)
+                            fragment.roleAdapter?.submitList(fragment.digitalHumans)
                             fragment.roleAdapter?.notifyDataSetChanged()
                         } else {
                             fragment.setRoleListVisible(0)
@@ -61,7 +61,7 @@ class ChatDataObserver(
                     // Clearing the shared value keeps a later observer registration from receiving
                     // and sending the same gift again. The null this delivers is skipped by the
                     // check above.
-                    SocialViewModelManager.shareDataViewModel.giftLiveData.setValue(null)
+                    SocialViewModelManager.shareDataViewModel.gitShow.setValue(null)
                 }
             }
 
@@ -71,7 +71,7 @@ class ChatDataObserver(
                 // throws.
                 val message = value as ChatParseMessage
                 message.messageId
-                activity.chatAdapter?.a(message)
+                activity.chatAdapter?.add(message)
                 activity.scrollToBottom()
             }
 

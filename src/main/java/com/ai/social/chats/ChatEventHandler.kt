@@ -45,7 +45,7 @@ import analytics.EventTracker
 class ChatEventHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : BaseQuickAdapter.b_2,
+) : BaseQuickAdapter.OnItemClickListener<Any>,
     ActivityResultCallback<Any?>, NumberPicker.OnValueChangeListener, TaskCallback,
     EventListener.Factory, Runner.TaskExecutor {
 
@@ -53,7 +53,7 @@ class ChatEventHandler(
      * Item click. Kind 1 has no branch of its own, so it and any unlisted value reach the last
      * branch, which casts target to SetUpActivity.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val fragment = target as ChatFragment

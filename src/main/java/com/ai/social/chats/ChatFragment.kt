@@ -41,6 +41,7 @@ import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.room.message.ChatMessageDaoImp
 import com.google.android.play.core.assetpacks.p0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -55,43 +56,43 @@ import app.resource2.StringResources
 import app.resource2.ViewIds
 
 class ChatFragment : BaseFragment<ChatViewModel>() {
-    private lateinit var binding: ChatFragmentBinding
-    private var chatAdapter: ChatListAdapter? = null
-    private var roleAdapter: PelraLixAdapter2? = null
+    lateinit var binding: ChatFragmentBinding
+    var chatAdapter: ChatListAdapter? = null
+    var roleAdapter: PelraLixAdapter2? = null
     private var funcEntranceAdapter: FuncEntranceAdapter? = null
     private var roleListOpen = false
     private var gameGuide: GameGuideBean? = null
-    private val digitalHumans: MutableList<PelraLixInfoListBean> = mutableListOf()
-    private val pendingDigitalHumans: MutableList<PelraLixInfoListBean> = mutableListOf()
-    private var needRefresh = true
+    val digitalHumans: MutableList<PelraLixInfoListBean> = mutableListOf()
+    val pendingDigitalHumans: MutableList<PelraLixInfoListBean> = mutableListOf()
+    var needRefresh = true
 
-    private val viewGames: MutableList<ChatViewGameBean> = mutableListOf()
+    val viewGames: MutableList<ChatViewGameBean> = mutableListOf()
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
     override fun createObserver() {
-        mViewModel.loadCreateRoleInfo()
+        viewModel.loadCreateRoleInfo()
         // Observers registered with the activity as owner stay active until the activity is
         // destroyed, not just while this fragment's view exists.
-        mViewModel.roleCreateInfo.observe(
+        viewModel.roleCreateInfo.observe(
             requireActivity(),
-            ChatDataObserver(this)
+            ChatDataObserver(this, 0)
         )
-        mViewModel.roleList.observe(requireActivity(), ObserverDispatcher(this))
-        SocialViewModelManager.shareDataViewModel.chatRefresh.observe(
+        viewModel.roleList.observe(requireActivity(), ObserverDispatcher(this, ObserverDispatcher.DISPATCH_CHAT_LIST))
+        SocialViewModelManager.shareDataViewModel.refreshChatList.observe(
             requireActivity()
         ) { b1 ->
             if (b1) {
                 needRefresh = true
-                mViewModel.loadCreateRoleInfo()
+                viewModel.loadCreateRoleInfo()
                 // Setting false consumes the signal. The re-dispatched false fails the check
                 // above, so loading runs once per true.
-                SocialViewModelManager.shareDataViewModel.chatRefresh.value = false
+                SocialViewModelManager.shareDataViewModel.refreshChatList.value = false
             }
         }
-        mViewModel.gameGuide.observe(
+        viewModel.gameGuide.observe(
             requireActivity()
         ) { x3 ->
             if (x3 != null) {
@@ -99,7 +100,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
                 gameGuide = x3
             }
         }
-        SocialViewModelManager.shareDataViewModel.refreshRoles.observe(
+        SocialViewModelManager.shareDataViewModel.onResponseChatRole.observe(
             requireActivity()
         ) { b1 ->
             if (b1 == null) return@observe
@@ -108,11 +109,11 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
             }
             // Resetting to null makes refreshRoles a one-shot signal. The null check above ignores
             // the re-dispatch caused by this reset, so it never loops.
-            SocialViewModelManager.shareDataViewModel.refreshRoles.value = null
+            SocialViewModelManager.shareDataViewModel.onResponseChatRole.value = null
         }
-        Looper.getMainLooper().queue.addIdleHandler(ChatIdleHandler(this))
+        Looper.getMainLooper().queue.addIdleHandler(ChatIdleHandler(this, 0))
         // This observer uses the fragment as owner, unlike the activity-scoped ones above.
-        mViewModel.viewGameList.observe(
+        viewModel.viewGameList.observe(
             this
         ) { list ->
             if (list != null) {
@@ -120,15 +121,15 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
                 // visibility.
                 viewGames.clear()
                 viewGames.addAll(list)
-                funcEntranceAdapter?.n(viewGames)
+                funcEntranceAdapter?.submitList(viewGames)
                 binding.viewFuncEntrance.show()
             }
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.loadBannerGame()
-        mViewModel.loadViewGameList()
+        viewModel.loadBannerGame()
+        viewModel.loadViewGameList()
 
         this.funcEntranceAdapter = FuncEntranceAdapter()
 
@@ -151,17 +152,18 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         binding.viewFuncEntrance.isNestedScrollingEnabled = false
         binding.smartRefresh.setRefreshHeader(RefreshHeaderView(requireActivity()))
         binding.smartRefresh.setRefreshFooter(ClassicsFooter(requireActivity(), null))
-        binding.smartRefresh.a0 = false
-        binding.smartRefresh.n0 = ChatLoadMoreListener(this)
-        binding.smartRefresh.B {
+        binding.smartRefresh.setEnableAutoLoadMore(false)
+        binding.smartRefresh.setOnLoadMoreListener(DispatchingCallback(this, 0))
+        binding.smartRefresh.setOnRefreshListener {
             refreshChatList()
         }
 
-        roleAdapter?.b = RoleItemClickListener(this)
+        roleAdapter?.setOnItemClickListener(RoleItemClickListener(this))
 
-        chatAdapter?.b = ChatItemClickListener(this)
+        @Suppress("UNCHECKED_CAST")
+        chatAdapter?.setOnItemClickListener(SwitchingCallback(this, 0) as BaseQuickAdapter.OnItemClickListener<PelraLixInfoListBean>)
 
-        funcEntranceAdapter?.b = FuncEntranceClickListener(this)
+        funcEntranceAdapter?.setOnItemClickListener(ChatEventHandler(this, 0))
 
         binding.ivCreateBanner.setOnSingleClickListener {
             CreateVPActivity.start(requireActivity(), "Banner")
@@ -171,7 +173,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
             // A null guide or a null/empty linkUrl falls back to switching tabs.
             gameGuide?.linkUrl.let { url ->
                 if (url.isNullOrEmpty()) {
-                    SocialViewModelManager.shareDataViewModel.tabIndex.value =
+                    SocialViewModelManager.shareDataViewModel.selectIndex.value =
                         DEFAULT_INDEX
                 } else {
                     EventWebPageActivity.startActivity(requireActivity(), url)
@@ -197,18 +199,18 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         }
     }
 
-    private fun refreshChatList() {
+    fun refreshChatList() {
         // needRefresh is set before the load request so it is already true when the result
         // arrives.
         needRefresh = true
-        mViewModel.loadChatRoles(true)
+        viewModel.loadChatRoles(true)
     }
 
     /**
      * Case 0 hides the role strip and create entry and marks the list open. Case 1 shows the
      * button and marks it closed. Any other value changes nothing.
      */
-    private fun setRoleListVisible(finder: Int) {
+    fun setRoleListVisible(finder: Int) {
         when (finder) {
             0 -> {
                 binding.recyclerRole.hide()
@@ -222,7 +224,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         }
     }
 
-    private fun updateEmptyState(empty: Boolean) {
+    fun updateEmptyState(empty: Boolean) {
         if (empty) {
             binding.emptyErrorView.show()
             binding.recyclerChat.hide()
@@ -230,14 +232,16 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
             // The empty-view text follows the same rule as the retry button: with no guide link
             // the button switches to tab DEFAULT_INDEX, otherwise it opens the link.
             if (gameGuide?.linkUrl.isNullOrEmpty()) {
-                binding.emptyErrorView.updateView(
+                EmptyErrorView.updateView(
+                    binding.emptyErrorView,
                     tip = getString(StringResources.chat_empty_tip_gochat),
-                    buttonText = getString(StringResources.go_to_chat)
+                    btnText = getString(StringResources.go_to_chat)
                 )
             } else {
-                binding.emptyErrorView.updateView(
+                EmptyErrorView.updateView(
+                    binding.emptyErrorView,
                     tip = getString(StringResources.chat_empty_tip),
-                    buttonText = getString(StringResources.go_to_mates)
+                    btnText = getString(StringResources.go_to_mates)
                 )
             }
         } else {
@@ -278,7 +282,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
                         val messages = ChatMessageDaoImp().getAllMsg(requireContext())
                         withContext(Dispatchers.Main) {
                             // At least 20 stored messages are needed; with 19 nothing is shown.
-                            if (messages.size >= 20) {
+                            if (messages != null && messages.size >= 20) {
                                 RateUsDialog.showForTrigger(
                                     requireActivity().supportFragmentManager,
                                     3

@@ -19,9 +19,9 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.firebase.crashlytics.internal.common.Utils
 import java.io.IOException
 import kotlin.jvm.internal.t_2
-import refreshlistener.LoadMoreListener
-import refreshlistener.RefreshListener
-import refreshview.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import storage.ChatDao
 import tasks.TaskContinuation
 import tasks.TaskResult
@@ -34,8 +34,8 @@ import tasks.TaskSource
  * @param target The object the callback works on
  * @param kind Selects the behavior of the shared callback methods
  */
-class DispatchingCallback(val target: Any, val kind: Int) : LoadMoreListener, RefreshListener,
-    ActivityResultCallback<ActivityResult>, BaseQuickAdapter.b_2, ChatDao.Mapper, TaskContinuation {
+class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, OnRefreshListener,
+    ActivityResultCallback<ActivityResult>, BaseQuickAdapter.OnItemClickListener<Any>, ChatDao.Mapper, TaskContinuation {
 
     /**
      * Handles refresh callbacks.
@@ -59,8 +59,8 @@ class DispatchingCallback(val target: Any, val kind: Int) : LoadMoreListener, Re
         when (kind) {
             0 -> {
                 val fragment = target as ChatFragment
-                fragment.isRefresh = false
-                fragment.viewModel.loadHistory(false)
+                fragment.needRefresh = false
+                fragment.viewModel.loadChatRoles(false)
             }
 
             else -> {
@@ -82,11 +82,11 @@ class DispatchingCallback(val target: Any, val kind: Int) : LoadMoreListener, Re
      * @param view The view that was clicked
      * @param position The position of the clicked item
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val dialog = target as SocialMediaShareDialog
         if (!t_2.d.n()) {
             // A null item ends the click without sharing, dismissing or logging.
-            val item = adapter.e(position) as MediaConfigItem?
+            val item = adapter.getItem(position) as MediaConfigItem?
             if (item != null) {
                 val context = dialog.requireContext()
                 val mediaUrl = item.mediaUrl

@@ -22,7 +22,7 @@ import com.ai.social.recharge.vip.VipPageFragmentNew
 import com.ai.social.settings.SettingFragment
 import com.ai.social.settings.bean.SettingFunBean
 import com.bumptech.glide.Glide
-import databinding.FragmentChatBinding
+import app.databinding.ChatFragmentBinding
 import app.databinding.FragmentSettingBinding
 import databinding.FragmentVipPageNewBinding
 import app.resource2.ColorRes
@@ -42,7 +42,7 @@ class ObserverDispatcher(
     when (kind) {
       DISPATCH_CHAT_LIST -> {
         val fragment = target as ChatFragment
-        val onChanged = t as MutableList<PelraLixInfoListBean?>?
+        val onChanged = t as MutableList<PelraLixInfoListBean>?
         _onChanged_ChatFragment_onChanged(fragment, onChanged)
       }
 
@@ -76,13 +76,13 @@ class ObserverDispatcher(
 
   private fun _onChanged_ChatFragment_onChanged(
     `$this`: ChatFragment,
-    onChanged: MutableList<PelraLixInfoListBean?>?,
+    onChanged: MutableList<PelraLixInfoListBean>?,
   ) {
-    val binding: FragmentChatBinding = `$this`.binding
+    val binding: ChatFragmentBinding = `$this`.binding
     binding.loadingContent.hide()
     if (onChanged != null) {
       if (`$this`.needRefresh) {
-        binding.refreshLayout.finishRefresh()
+        binding.smartRefresh.finishRefresh()
         // Only a refresh clears the accumulated list. Load-more results are appended to the
         // earlier pages.
         `$this`.pendingDigitalHumans.clear()
@@ -94,22 +94,22 @@ class ObserverDispatcher(
           val desc: String =
             `$this`.getString(StringResources.chat_banner_game_desc)
           val item: PelraLixInfoListBean = PelraLixInfoListBean(
-            pelraLixCode = "dreammates_h5_game",
-            desc = desc,
-            name = name
+            code = "dreammates_h5_game",
+            pelraLixDescription = desc,
+            pelraLixName = name
           )
           // The banner game goes in at index 1, right after the first item. The size > 0 guard
           // keeps index 1 in bounds; with a single item, the banner becomes the last entry.
           onChanged.add(1, item)
         }
-      } else binding.refreshLayout.finishLoadMore() //加载更多完成
+      } else binding.smartRefresh.finishLoadMore() //加载更多完成
 
       // After a refresh this holds only the new page (plus the banner). After a load-more it holds
       // every page so far.
       `$this`.pendingDigitalHumans.addAll(onChanged)
       if (`$this`.pendingDigitalHumans.size > 0) {
         `$this`.updateEmptyState(false)
-        `$this`.chatAdapter?.n(`$this`.pendingDigitalHumans)
+        `$this`.chatAdapter?.submitList(`$this`.pendingDigitalHumans)
         `$this`.chatAdapter?.notifyDataSetChanged()
       } else {
         `$this`.updateEmptyState(true)
@@ -119,8 +119,8 @@ class ObserverDispatcher(
       // load-more is still finished so its indicator stops.
       `$this`.updateEmptyState(true)
 
-      if (`$this`.needRefresh) binding.refreshLayout.finishRefresh()
-      else binding.refreshLayout.finishLoadMore()
+      if (`$this`.needRefresh) binding.smartRefresh.finishRefresh()
+      else binding.smartRefresh.finishLoadMore()
     }
   }
 

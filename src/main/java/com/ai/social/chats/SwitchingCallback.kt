@@ -22,8 +22,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.FacebookException
 import com.facebook.internal.FeatureManager
 import com.google.firebase.crashlytics.internal.common.Utils
-import refreshlistener.LoadMoreListener
-import refreshview.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import storage.ChatDao
 import tasks.TaskContinuation
 import tasks.TaskResult
@@ -37,7 +37,7 @@ import tasks.TaskSource
  * @param kind Selects the behavior of the shared callback methods
  */
 class SwitchingCallback(val target: Any, val kind: Int) :
-    BaseQuickAdapter.b_2, ActivityResultCallback<ActivityResult>, LoadMoreListener,
+    BaseQuickAdapter.OnItemClickListener<Any>, ActivityResultCallback<ActivityResult>, OnLoadMoreListener,
     AiBirthdayPickerView.DateSelectedListener, FeatureManager.Callback, ChatDao.Producer, ChatDao.Mapper,
     TaskContinuation {
 
@@ -48,23 +48,23 @@ class SwitchingCallback(val target: Any, val kind: Int) :
      * @param view The view that was clicked
      * @param position The position of the clicked item
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         // kind picks the target type: 0 is ChatFragment, 2 HeartChatMainView, 3 SyviNexActivity, 5
         // VipPageFragmentOld, and any other value PersonalInfoActivity. A target of any other type
         // throws ClassCastException on the cast.
         when (kind) {
             0 -> {
                 val fragment = target as ChatFragment
-                val bean = fragment.historyList[position]
-                // The H5 game entry opens the game guide page instead of a chat. It does nothing
-                // when the guide is missing or its link is empty.
+                val bean = fragment.pendingDigitalHumans[position]
+                // The H5 game entry (the banner row built from bannerGame) opens that game's page
+                // instead of a chat. It does nothing when the guide is missing or its link is empty.
                 if (bean.code == "dreammates_h5_game") {
-                    val gameGuide = fragment.viewModel.gameGuide
+                    val gameGuide = fragment.viewModel.bannerGame
                     if (gameGuide != null && gameGuide.linkUrl.isNotEmpty()) {
                         EventWebPageActivity.startActivity(fragment.requireActivity(), gameGuide.linkUrl)
                     }
                 } else {
-                    LaunchManager.launchChat(fragment.requireActivity(), bean, "ChatHistory")
+                    LaunchManager.checkLaunchConversation(fragment.requireActivity(), bean, "ChatHistory")
                 }
             }
 

@@ -10,7 +10,7 @@ public final class p0_2 {
     }
 
     /** ViewBindings.findChildViewById: the view with that id below root, or null. */
-    public static View q(View root, int id) {
+    public static <T extends View> T q(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }
 }
