@@ -57,7 +57,7 @@ class ChatDataObserver(
                         giftBean.name
                     )
                     val animationUrl = giftBean.animationUrl
-                    GiftLottieManager.addToPlayQueue(activity, activity.binding.flGift, animationUrl)
+                    GiftLottieManager.addToPlayQueue(activity, activity.binding.frame, animationUrl)
                     // Clearing the shared value keeps a later observer registration from receiving
                     // and sending the same gift again. The null this delivers is skipped by the
                     // check above.

@@ -24,7 +24,7 @@ import com.ai.lib.utils.DateUtils
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.ChatDataObserver
-import com.ai.social.chats.FunItemClickHandler
+import com.ai.social.chats.ChatEventHandler
 import com.ai.social.chats.ObserverDispatcher
 import com.ai.social.chats.adapter.ChatMessageAdapter2
 import com.ai.social.chats.adapter.ConversionFunAdapter
@@ -53,11 +53,13 @@ import com.example.loglib.AILog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import common.ResourceUtils
-import databinding.ActivityConversationBinding
+import app.databinding.ScanLayoutBinding
 import org.json.JSONArray
 import org.json.JSONObject
-import res.R
+import app.resource2.ColorRes
+import app.resource2.DrawableRes
+import app.resource2.StringResources
+import app.resource2.ViewIds
 import analytics.EventTracker
 import java.util.ServiceLoader
 
@@ -68,25 +70,25 @@ import java.util.ServiceLoader
 class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
     private val pageTag: String = "ConversationActivity"
-    internal lateinit var binding: ActivityConversationBinding
+    internal lateinit var binding: ScanLayoutBinding
     lateinit var titleView: ChatPageTitleView// 头部view
     lateinit var bodyView: ChatPageMainView// 底部view
-    private lateinit var conversationAdapter: ChatMessageAdapter2
-    private var pelraLixCode: String = ""
-    private var pelraLixInfo: PelraLixInfoListBean? = null
-    private var messageList: MutableList<ChatParseMessage> = mutableListOf()
-    private var webView: BaseWebView? = null
+    lateinit var conversationAdapter: ChatMessageAdapter2
+    var pelraLixCode: String = ""
+    var pelraLixInfo: PelraLixInfoListBean? = null
+    var messageList: MutableList<ChatParseMessage> = mutableListOf()
+    var webView: BaseWebView? = null
     private var goChatData: GoChatData? = null
-    private var showPicData: ShowPicBean? = null
+    var showPicData: ShowPicBean? = null
 
     private var startTime: Long = 0L
-    private var triggerSource: String = ""
+    var triggerSource: String = ""
 
     internal var fromSource: String = ""
-    private var heartLevelState = 1
-    private var enterCount = 0
-    private var lastPosition = -1
-    private var isPrinting = false
+    var heartLevelState = 1
+    var enterCount = 0
+    var lastPosition = -1
+    var isPrinting = false
 
     override fun createObserver() {
         showLoading("")
@@ -119,24 +121,24 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
 
         mViewModel.pelraLixInfo.observe(this) { it ->
-            hideLoading()
+            dismissLoading()
             //数字人信息
             pelraLixInfo = it
             titleView.initNameViews(it?.pelraLixName)
             if (it != null) {
-                ChatManager.instance?.queryPushMsg(this, it.code, PushedMsgCallback(this, it))
+                ChatManager.getInstance()?.getPushMsg(this, it.code, PushedMsgCallback(this, it))
             }
         }
         // enterCount counts empty list emissions and stops at 3. The level dialog is tried only on
         // the emission that reaches 3, so at most once until createView resets the count.
         mViewModel.messageList.observe(this) {
-            conversationAdapter.n(it)
+            conversationAdapter.submitList(it)
             if (it.isNullOrEmpty()) {
                 if (enterCount < 3) {//未达到阈值(优先判断)
                     enterCount++
                     if (enterCount >= 3) {//达到阈值后重置限制弹窗（预防对话页面静默在线）
                         lastPosition = -1
-                        if (heartLevelState < 5 && pelraLixInfo?.mateLevel != 5 && enterCount == 3) {
+                        if (heartLevelState < 5 && pelraLixInfo?.currentHeartLevel != "5" && enterCount == 3) {
                             showHeartLevelDialog(false)
                         }
                     }
@@ -145,7 +147,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         }
 
         mViewModel.tipMessage.observe(this) {
-            conversationAdapter.a(it)
+            conversationAdapter.add(it)
         }
         mViewModel.chatEventTracker?.listener =
             object : ChattingPrintScheduler.PrintListener {
@@ -154,15 +156,15 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                 // duplicate a row.
                 override fun onPrint(message: ChatParseMessage) {
                     // 通知适配器更新UI
-                    if (conversationAdapter.a.map { it.messageId }
+                    if (conversationAdapter.items.map { it.messageId }
                             .contains(message.messageId)) {
-                        conversationAdapter.a.forEachIndexed { index, it ->
+                        conversationAdapter.items.forEachIndexed { index, it ->
                             if (it.messageId == message.messageId) {
-                                conversationAdapter.m(index, message)
+                                conversationAdapter[index] = message
                             }
                         }
                     } else {
-                        conversationAdapter.a(message)
+                        conversationAdapter.add(message)
                     }
 
                     // After a completed print, the dialog is tried only once three empty loads
@@ -184,27 +186,27 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
         mViewModel.streamingMessage.observe(this, ConversationStateObserver(this, 1))
 
-        mViewModel.errorCode.observe(this, DialogEventObserver(this, 1))
+        mViewModel.errorCode.observe(this, ConversationValueObserver(this, 1))
 
-        mViewModel.checkedMessage.observe(this, MessageEventObserver(this, 1))
+        mViewModel.checkedMessage.observe(this, ConversationMessageObserver(this, 1))
 
-        SocialViewModelManager.commonSyviNexViewModel.dressCallData.observe(this) {
+        SocialViewModelManager.commonSyviNexViewModel.dressCall.observe(this) {
             bodyView.dismissDressDialog()
         }
 
-        SocialViewModelManager.phoneWallShareViewModelHolder.authorizeData.observe(this, ViewStateObserver(this, 0))
+        SocialViewModelManager.phoneWallShareViewModel.chatBackData.observe(this, SwitchObserver(this, 0))
 
-        SocialViewModelManager.shareDataViewModel.refreshEvent.observe(this, ChatDataObserver(this, 1))
+        SocialViewModelManager.shareDataViewModel.gitShow.observe(this, ChatDataObserver(this, 1))
         SocialViewModelManager.shareDataViewModel.chatEvent.observe(this, ObserverDispatcher(this, 1))
-        SocialViewModelManager.shareDataViewModel.stateEvent.observe(this, ConversationStateObserver(this, 0))
+        SocialViewModelManager.shareDataViewModel.heartBeatValueBean.observe(this, ConversationStateObserver(this, 0))
 
-        mViewModel.heartIntroList.observe(this, DialogEventObserver(this, 0))
+        mViewModel.heartIntroList.observe(this, ConversationValueObserver(this, 0))
 
-        mViewModel.reportContentList.observe(this, MessageEventObserver(this, 0))
+        mViewModel.reportContentList.observe(this, ConversationMessageObserver(this, 0))
 
         // Registered on the main looper, so it runs when the main queue next goes idle, not
         // immediately.
-        Looper.getMainLooper().queue.addIdleHandler(ConversationIdleHandler)
+        Looper.getMainLooper().queue.addIdleHandler(ConversationIdleHandler.INSTANCE)
 
         // 可用时弹出心动等级介绍
         mViewModel.vipLimitReached.observe(this) {
@@ -218,13 +220,13 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         }
 
         // 当前对话的新消息加入列表
-        SocialViewModelManager.shareDataViewModel.newMessage.observe(
+        SocialViewModelManager.shareDataViewModel.chatParseMessage.observe(
             this
         ) {
             // Only messages for this conversation are shown; messages for other targetIds are
             // ignored here.
             if (it != null && it.targetId == pelraLixCode) { //当前对话
-                conversationAdapter.a(it)
+                conversationAdapter.add(it)
                 bodyView.scrollToBottomDelayed()
             }
         }
@@ -243,20 +245,20 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                         data.giftName
                     )
                     GiftLottieManager.addToPlayQueue(
-                        this, binding.flGift,
+                        this, binding.frame,
                         data.giftAnimationUrl
                     )
                 } else if (data is GoChatData.GoChatDressData) {
                     // Setting dressCallData also triggers the observer above, which dismisses the
                     // dress dialog on this page.
-                    SocialViewModelManager.commonSyviNexViewModel.dressCallData.value =
+                    SocialViewModelManager.commonSyviNexViewModel.dressCall.value =
                         DressCallBean(
                             data.dressName,
                             "0",
-                            listOf(
+                            mutableListOf(
                                 PhotoWallQueryBean(
-                                    url = data.dressUrl,
-                                    text = data.dressThanks
+                                    photoUrl = data.dressUrl,
+                                    thanks = data.dressThanks
                                 )
                             )
                         )
@@ -272,7 +274,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
      */
     internal fun trackChannelShow(fromSource: String) {
         val digitalVh = SocialViewModelManager.pelraLixMate
-        EventTracker.onEvent(
+        EventTracker.logEvent(
             "ChannelPgShow",
             "from" to fromSource,
             "mateId" to digitalVh?.mateId,
@@ -296,13 +298,13 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
             window.statusBarColor = Color.BLACK
         }
         decorView.getChildAt(0)?.fitsSystemWindows = true
-        window.navigationBarColor = getColor(R.color.black)
+        window.navigationBarColor = getColor(ColorRes.black)
 
-        binding = ActivityConversationBinding.inflate(
+        binding = ScanLayoutBinding.inflate(
             layoutInflater
         )
-        setContentView(binding.root)
-        val s = HeartGuideFloatView.TRIAL_CARD_KEY
+        setContentView(binding.rootView)
+        val s = HeartGuideFloatView.trialCardKey
         // Counts how many times this page has been entered. A missing or unreadable saved value
         // restarts from a fresh TrialCardStatus, so the count goes back to 1.
         var itemBeanJson = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).getString(s, "")
@@ -350,11 +352,11 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         startTime = System.currentTimeMillis()
 
 
-        titleView = ChatPageTitleView(this, mViewModel, binding.constraintTitle)
-        titleView.viewModel.titleState.observe(titleView.activity, ViewStateObserver(titleView, 2))
+        titleView = ChatPageTitleView(this, mViewModel, binding.header)
+        titleView.viewModel.chatExpressionSwitch.observe(titleView.activity, SwitchObserver(titleView, 2))
         conversationAdapter = ChatMessageAdapter2(this, messageList)
 
-        bodyView = ChatPageMainView(this, mViewModel, binding.panelSwitchLayout, pelraLixCode)
+        bodyView = ChatPageMainView(this, mViewModel, binding.bottomSheet, pelraLixCode)
 
         // 输入框
         val editText = bodyView.binding.editText
@@ -363,27 +365,27 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         editText.minHeight = (AppSession.context.resources.displayMetrics.density * 40.0f + 0.5f).toInt()
         // Lets long input wrap onto new lines instead of scrolling sideways.
         editText.setHorizontallyScrolling(false)
-        bodyView.keyListener = editText.keyListener
+        bodyView.defaultKeyListener = editText.keyListener
         bodyView.adapter = conversationAdapter
 
         // 功能入口
-        bodyView.funList.clear()
-        bodyView.funList.add(
-            ConversionFunBean(R.drawable.icon_chat_game, ResourceUtils.getString(R.string.game), "game")
+        bodyView.funcItems.clear()
+        bodyView.funcItems.add(
+            ConversionFunBean(DrawableRes.icon_chat_game, getString(StringResources.game), "game")
         )
-        bodyView.funList.add(
-            ConversionFunBean(R.drawable.icon_chat_syvinex, ResourceUtils.getString(R.string.dress_up), "dress_up")
+        bodyView.funcItems.add(
+            ConversionFunBean(DrawableRes.icon_chat_syvinex, getString(StringResources.dress_up), "dress_up")
         )
-        bodyView.funList.add(
-            ConversionFunBean(R.drawable.icon_chat_photo, ResourceUtils.getString(R.string.photo), "photo")
+        bodyView.funcItems.add(
+            ConversionFunBean(DrawableRes.icon_chat_photo, getString(StringResources.photo), "photo")
         )
-        bodyView.funList.add(
-            ConversionFunBean(R.drawable.icon_chat_gift, ResourceUtils.getString(R.string.gift), "gift")
+        bodyView.funcItems.add(
+            ConversionFunBean(DrawableRes.icon_chat_gift, getString(StringResources.gift), "gift")
         )
 
         // 消息列表
         val recyclerView = bodyView.binding.recyclerView
-        recyclerView.itemAnimator?.f = 0L
+        recyclerView.itemAnimator?.changeDuration = 0L
         // Without an item animator, in-place updates during streaming redraw without change
         // animations.
         recyclerView.itemAnimator = null
@@ -391,23 +393,23 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         recyclerView.layoutManager = bodyView.layoutManager
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = bodyView.adapter
-        bodyView.adapter?.b(R.id.iv_pic, ChatPageItemClickListener(bodyView))
+        bodyView.adapter?.addOnItemChildClickListener(ViewIds.iv_pic, ChatPageItemClickListener(bodyView))
 
         // 功能列表
         val recyclerFunc = bodyView.binding.recyclerFunc
         recyclerFunc.layoutManager = LinearLayoutManager(bodyView.activity, LinearLayoutManager.HORIZONTAL, false)
         recyclerFunc.isNestedScrollingEnabled = false
         val funAdapter = ConversionFunAdapter()
-        funAdapter.n(bodyView.funList)
-        funAdapter.b = FunItemClickHandler(bodyView, 2)
+        funAdapter.submitList(bodyView.funcItems)
+        funAdapter.setOnItemClickListener(ChatEventHandler(bodyView, 2))
         recyclerFunc.adapter = funAdapter
 
         bodyView.refreshInputState(false)
-        val panelHelper = bodyView.panelHelper
+        val panelHelper = bodyView.keyboardHelper
         // If the panel helper does not exist yet, the keyboard request is deferred through
         // pendingShowKeyboard.
         if (panelHelper == null) {
-            bodyView.pendingShowKeyboard = true
+            bodyView.pendingKeyboardShow = true
         } else {
             panelHelper.switchLayout.showKeyboard(true)
         }
@@ -416,12 +418,12 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
         bodyView.initEvents()
 
-        binding.ivLevel.setOnSingleClickListener {
+        binding.iconImage.setOnSingleClickListener {
             mViewModel.getHeartIntroList(pelraLixCode)
             triggerSource = "click"
         }
 
-        conversationAdapter.b(R.id.layout_direct_hrt_card) { _, _, _ ->
+        conversationAdapter.addOnItemChildClickListener(ViewIds.layout_direct_hrt_card) { _, _, _ ->
             mViewModel.getHeartIntroList(pelraLixCode)
             triggerSource = "click"
         }
@@ -469,7 +471,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                 if (
                     SocialViewModelManager.shareDataViewModel.gameList.value.isNullOrEmpty()
                 ) {
-                    SocialViewModelManager.shareDataViewModel.loadGameList {
+                    SocialViewModelManager.shareDataViewModel.getGameList {
                         jsonObject.put(
                             "data",
                             JSONArray(ParseGsonBeanHelper.gson.toJson(it))
@@ -490,7 +492,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
             "recharge" -> {//处理原生充值
                 // "Game-Car" tags this recharge, so the observer below reacts only to results with
                 // the same tag.
-                RechargeGuideDialog.show(supportFragmentManager, "Game-Car")
+                RechargeGuideDialog.showDialog(supportFragmentManager, "Game-Car")
                 runOnUiThread {
                     //充值回调
                     ShareDataManager.userInfoViewModel.rechargeResult.observe(this) {
@@ -522,7 +524,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                 // stopStream is reset before the send is queued. The send runs 50 ms later on the
                 // main handler.
                 mViewModel.stopStream = false
-                AppSession.mainHandler.postDelayed(
+                AppSession.mainThreadHandler.postDelayed(
                     GameCarSendRunnable(
                         mViewModel,
                         pelraLixCode,
@@ -541,7 +543,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
      * day. A non-forced call shows at most once per key, since its first show sets
      * hasPopDlgWhenChatOverNums.
      */
-    private fun showHeartLevelDialog(isForceShow: Boolean) {
+    fun showHeartLevelDialog(isForceShow: Boolean) {
         val key = "hrtLvl_${AppSession.getUserId()}_$pelraLixCode"
         val json = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).getString(
             key,
@@ -623,7 +625,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
         val digitalVh = SocialViewModelManager.pelraLixMate
         // stayTime is whole seconds after integer division. For example, 125 400 ms gives 125.
-        EventTracker.onEvent(
+        EventTracker.logEvent(
             "ExitChannelPg",
             "stayTime" to (System.currentTimeMillis() - startTime) / 1000,
             "mateId" to digitalVh?.mateId,
@@ -632,8 +634,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
             "mateGender" to digitalVh?.mateGender
         )
         // 清空礼物动画
-        binding.flGift.removeAllViews()
-        binding.flGift.hide()
+        binding.frame.removeAllViews()
+        binding.frame.hide()
         // The gift queue is shared. It is emptied and marked not playing, so a later page starts
         // with no leftover animations.
         GiftLottieManager.playQueue.clear()

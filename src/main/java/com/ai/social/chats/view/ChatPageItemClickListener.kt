@@ -12,10 +12,10 @@ import com.ai.social.photowall.dialog.LookPictureDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class ChatPageItemClickListener(val mainView: ChatPageMainView) :
-    BaseQuickAdapter.a_2<ChatParseMessage> {
-    override fun a(adapter: BaseQuickAdapter<ChatParseMessage, *>, view: View, position: Int) {
+    BaseQuickAdapter.OnItemChildClickListener<ChatParseMessage> {
+    override fun onItemClick(adapter: BaseQuickAdapter<ChatParseMessage, *>, view: View, position: Int) {
         // Positions without an item are ignored, and only IMAGE items react.
-        val item = adapter.e(position) ?: return
+        val item = adapter.getItem(position) ?: return
         if (item.msgType == "IMAGE") {
             val content = item.content as ChatImageBean
             // Blurred images require VIP. Non-VIP users get the subscribe dialog, and the tapped

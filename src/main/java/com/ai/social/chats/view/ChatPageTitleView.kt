@@ -17,6 +17,11 @@ class ChatPageTitleView(
     val viewModel: ConversationViewModel,
     val binding: MediaItemBinding,
 ) {
+    /** Shows the partner's name in the title bar. */
+    fun initNameViews(name: String?) {
+        binding.titleText.text = name ?: ""
+    }
+
     fun initEvents(pelraLixCode: String) {
         binding.ivBack.setOnSingleClickListener {
             activity.finish()
