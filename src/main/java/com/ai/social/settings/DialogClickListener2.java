@@ -6,8 +6,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int action;
 
     /**
-     * Shared instances for dialogs. Action 0 hands the click to
-     * SetUpActivity$initEvents$4.dismissDialog, and any other action only dismisses the dialog.
+     * Shared instances for dialogs. Action 0 (the log-out dialog's cancel) dismisses the dialog,
+     * and any other action only dismisses it too.
      */
     public static final DialogClickListener2 CONFIRM_LISTENER = new DialogClickListener2(0);
     public static final DialogClickListener2 DISMISS_LISTENER = new DialogClickListener2(1);
@@ -20,7 +20,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
-                SetUpActivity$initEvents$4.dismissDialog(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
             default:
                 int defaultValue = SetLanguageActivity.DEFAULT_VALUE;

@@ -24,6 +24,7 @@ import com.ai.social.settings.bean.SettingFunBean
 import com.ai.social.settings.vm.SetUpViewModel
 import com.ai.social.view.HeaderPageView
 import com.ai.social.view.item.SettingItemView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ListPageBinding
 import app.resource2.StringResources as AppStrings
@@ -40,13 +41,17 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 
 	private lateinit var binding: ListPageBinding
 
-	private val settings = ArrayList<SettingFunBean>()
+	val settings = ArrayList<SettingFunBean>()
 
 	private var settingAdapter: SetUpAdapter? = null
 
+	companion object {
+		const val DEFAULT_VALUE = 0
+	}
+
 	override fun createObserver() {
 		// The version-check result is the only LiveData this screen observes.
-		mViewModel.checkVersionResult.observe(this, ActivityLiveDataObserver(this, 3))
+		mViewModel.getCheckVersionResult().observe(this, ActivityLiveDataObserver(this, 3))
 	}
 
 	override fun createView(savedInstanceState: Bundle?) {
@@ -82,8 +87,8 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
-		binding.headerView.configure(
-			value = getString(AppStrings.set_up)
+		HeaderPageView.configure(binding.headerView,
+			title = getString(AppStrings.set_up)
 		)
 
 		//	recyclerview
@@ -94,7 +99,7 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 			// The list does not take part in nested scrolling with its parent.
 			it.isNestedScrollingEnabled = false
 			it.adapter = settingAdapter
-			settingAdapter?.n(settings)
+			settingAdapter?.submitList(settings)
 		}
 
 		binding.headerView.imageViewBack.setOnSingleClickListener {
@@ -102,10 +107,10 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 		}
 
 		//	RecyclerView Item点击回调
-		settingAdapter?.b = ChatEventHandler(this, 4)
+		settingAdapter?.setOnItemClickListener(ChatEventHandler(this, 4) as BaseQuickAdapter.OnItemClickListener<SettingFunBean>)
 
 		//	注销账号
-		binding.containerLayout.setOnSingleClickListener {
+		(binding.containerLayout as View).setOnSingleClickListener {
 			// Account deletion only happens after the user confirms with the left button. The
 			// right button just closes the dialog.
 			val dialog = CommonDialog.Builder(this).apply {
@@ -141,7 +146,7 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 		}
 
 		//	退出登录
-		binding.emptyView.setOnSingleClickListener {
+		(binding.emptyView as View).setOnSingleClickListener {
 			val dialog = CommonDialog.Builder(this).apply {
 				title = this@SetUpActivity.getString(AppStrings.logout_from_the_account)
 				leftButtonText = this@SetUpActivity.getString(AppStrings.confirm)
@@ -160,7 +165,7 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 					}, {})
 				}
 				rightButtonText = this@SetUpActivity.getString(StringResources.cancel)
-				rightClickListener = DismissListener.CONFIRM_LISTENER
+				rightClickListener = DialogClickListener2.CONFIRM_LISTENER
 			}.create()
 			dialog.show()
 		}

@@ -18,10 +18,9 @@ import analytics.EventTracker
 import app.viewmodel.UiStateViewModel
 import com.ai.lib.base.BaseFragment
 import com.ai.lib.manager.ShareDataManager
-import com.ai.lib.network.server.response_model.DynamicSubscriptionResponse
 import com.ai.lib.network.server.response_model.MediaConfigItem
 import com.ai.lib.network.server.response_model.OfficialMsgResponse
-import com.ai.lib.network.server.response_model.User
+import com.ai.lib.network.server.response_model.UserInfo
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
@@ -33,26 +32,26 @@ import com.ai.social.settings.bean.SettingFunBean
 
 class SettingFragment : BaseFragment<UiStateViewModel>() {
 
-    private lateinit var binding: FragmentSettingBinding
-    private var settingAdapter: SettingFunAdapter? = null
+    lateinit var binding: FragmentSettingBinding
+    var settingAdapter: SettingFunAdapter? = null
     private var lastIdleTime: Long = 0
 
     companion object {
         const val INITIAL_POSITION = 0
     }
 
-    private val funItems: MutableList<SettingFunBean> = mutableListOf()
+    val funItems: MutableList<SettingFunBean> = mutableListOf()
 
     override fun createObserver() {
         runOnUiThreadIfAlive()
         // These observers use the activity as lifecycle owner, so they stay active while the
         // activity lives, not just this fragment's view.
-        ShareDataManager.userInfoViewModel.userInfoLiveData().observe(
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(
             requireActivity(),
             this::userInfo
         )
 
-        SocialViewModelManager.shareDataViewModel.dynamicSubscriptionLiveData().observe(
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(
             requireActivity(),
             this::subscriptionSku
         )
@@ -62,7 +61,7 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
             this::haveNews
         )
 
-        SocialViewModelManager.shareDataViewModel.mediaConfigLiveData().observe(
+        SocialViewModelManager.shareDataViewModel.mediaConfigList.observe(
             requireActivity(),
             this::mediaConfig
         )
@@ -92,12 +91,12 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
             SettingFunBean(
                 DrawableRes.icon_setting_leaderboard,
                 getString(StringResources.leaderboard),
-                "Leaderboard"
+                "RankList"
             )
         )
 
         //邀请奖励
-        val configInfo = AppSession.configInfo
+        val configInfo = AppSession.getConfigInfo()
         // The invitation entry is shown only when config is loaded and carries an entrance URL.
         if (configInfo != null && configInfo.invitationEntranceUrl.isNotEmpty()) {
             funItems.add(
@@ -110,7 +109,7 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
         }
 
         //社交媒体配置不为空才显示
-        if(!SocialViewModelManager.shareDataViewModel.mediaConfigLiveData().value.isNullOrEmpty()){
+        if(!SocialViewModelManager.shareDataViewModel.mediaConfigList.value.isNullOrEmpty()){
             funItems.add(
                 SettingFunBean(
                     DrawableRes.icon_setting_social_media, getString(StringResources.social_media),
@@ -124,7 +123,7 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
             SettingFunBean(
                 DrawableRes.icon_setting_feedback,
                 getString(StringResources.problem_feedback),
-                "ProblemFeedback"
+                "feedback"
             )
         )
 
@@ -146,8 +145,8 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
             it.itemAnimator = null
             it.isNestedScrollingEnabled = false
             it.adapter = settingAdapter
-            settingAdapter?.n(funItems)
-            settingAdapter?.b = SettingsActionCallback(this)
+            settingAdapter?.submitList(funItems)
+            settingAdapter?.setOnItemClickListener(SettingsActionCallback(this))
         }
 
         binding.ivEditPersonalInfo.setOnSingleClickListener {
@@ -217,7 +216,7 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
     /**
      * 订阅变化时刷新
      */
-    private fun subscriptionSku(dynamicSubscription: DynamicSubscriptionResponse) {
+    private fun subscriptionSku(dynamicSubscription: Pair<String, String>?) {
         // The subscription payload itself is unused. Any change only triggers the throttled
         // user-info refresh.
         refreshWhenIdle()
@@ -237,13 +236,13 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
     /**
      * 用户信息
      */
-    private fun userInfo(user: User) {
+    private fun userInfo(user: UserInfo?) {
     }
 
     /**
      * 监听社交媒体配置，更新社交媒体条目
      */
-    private fun mediaConfig(list: MutableList<MediaConfigItem>) {
+    private fun mediaConfig(list: List<MediaConfigItem>?) {
         // This only updates or removes an entry that initView already added. A non-empty list
         // never adds the SocialMedia item, and once it is removed it stays gone for this view.
         val shareDataBean = funItems.find { it.type == "SocialMedia" }
@@ -301,13 +300,13 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
             // here. requestUserInfo below bypasses the 15-second throttle.
             refreshWhenIdle()
             ShareDataManager.userInfoViewModel.requestUserInfo()
-            SocialViewModelManager.officialMessageViewModel.requestOfficialMsg()
+            SocialViewModelManager.officialMessageViewModel.getOfficialMessage()
         }
     }
 
     override fun onResume() {
         super.onResume()
         refreshWhenIdle()
-        SocialViewModelManager.officialMessageViewModel.requestOfficialMsg()
+        SocialViewModelManager.officialMessageViewModel.getOfficialMessage()
     }
 }

@@ -21,6 +21,10 @@ class OfficialMessageViewModel(application: Application) : LoadingViewModel(appl
      * null.
      */
     val officialMsgListLiveData: MutableLiveData<List<OfficialMsgBean>> by lazy { MutableLiveData() }
+
+    /** The response LiveData under the name its observers use (the Mine tab's news dot). */
+    fun officialMsgLiveData(): MutableLiveData<OfficialMsgResponse> = officialMsgResponseLiveData
+
     /**
      * The last read time comes from key "OfficialMessageTag" in "social_sp". When it is missing or
      * empty, DateUtils.formatDate() is sent instead. This method only reads that key and never
@@ -28,9 +32,9 @@ class OfficialMessageViewModel(application: Application) : LoadingViewModel(appl
      */
     fun getOfficialMessage() {
         // On error, the response is cleared to null so observers drop any earlier result.
-        ApiRequestHelper.launchRequest(
+        ApiRequestHelper.launchRequest<OfficialMsgResponse?>(
             viewModel = this,
-            apiRequestBlock = {
+            request = {
                 val mSharedPreferences = AppSession.application.getSharedPreferences(
                     "social_sp",
                     Context.MODE_PRIVATE
@@ -39,19 +43,19 @@ class OfficialMessageViewModel(application: Application) : LoadingViewModel(appl
                 val lastMsgTime =
                     mSharedPreferences.getString("OfficialMessageTag", "")
 
-                val lastTime = if (lastMsgTime.isNullOrEmpty()) DateUtils.formatDate() else lastMsgTime!!
+                val lastTime = if (lastMsgTime.isNullOrEmpty()) DateUtils.formatTimestamp() else lastMsgTime!!
                 val builder = JsonRequestParams.Builder()
                 builder.putString("userId", AppSession.getUserId())
                 builder.putString("lastReadTime", lastTime)
                 val requestParams: JsonRequestParams = builder.build()
                 val parms = requestParams.toRequestBody()
-                RequestServerApiInterface.getApi().queryOfficialMessage(parms)
+                RequestServerApiInterface.api().queryOfficialMessage(parms)
             },
-            requestSuccess = {
+            success = {
                 officialMsgResponseLiveData.value = it
                 officialMsgListLiveData.value = it.list
             },
-            requestError = { errorCode, errorMsg ->
+            error = { errorCode, errorMsg ->
                 officialMsgResponseLiveData.value = null
                 officialMsgListLiveData.value = arrayListOf()
             }

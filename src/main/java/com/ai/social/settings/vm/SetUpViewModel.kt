@@ -32,9 +32,9 @@ class SetUpViewModel : UiStateViewModel() {
         // Every path below, including a null response, ends in dismissLoading, so the loading
         // state is never left showing.
         showLoading("")
-        ApiRequestHelper.launchRequestForViewModel<CheckVersionResponse>(
+        ApiRequestHelper.launchRequestForViewModel<CheckVersionResponse?>(
             this,
-            requestBlock = {
+            request = {
                 val body = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
                 RequestServerApiInterface.getInstance().checkAppVersion(body)
             },
@@ -49,7 +49,7 @@ class SetUpViewModel : UiStateViewModel() {
                 }
                 dismissLoading()
             },
-            failed = { code, message ->
+            error = { code, message ->
                 getCheckVersionResult().postValue(-1)
                 dismissLoading()
             }
@@ -61,9 +61,9 @@ class SetUpViewModel : UiStateViewModel() {
      * onFail runs.
      */
     fun logOut(onSuccess: () -> Unit, onFail: () -> Unit) {
-        ApiRequestHelper.launchRequestForViewModel<String>(
+        ApiRequestHelper.launchRequestForViewModel<String?>(
             this,
-            requestBlock = {
+            request = {
                 val body = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
                 RequestServerApiInterface.getInstance().logout(body)
             },
@@ -71,7 +71,7 @@ class SetUpViewModel : UiStateViewModel() {
                 LoginManager.logout()
                 onSuccess.invoke()
             },
-            failed = { code, msg ->
+            error = { code, msg ->
                 onFail.invoke()
             }
         )
@@ -82,9 +82,9 @@ class SetUpViewModel : UiStateViewModel() {
      * failed request leaves both intact.
      */
     fun deleteAccount(onSuccess: () -> Unit, onFail: () -> Unit) {
-        ApiRequestHelper.launchRequestForViewModel<String>(
+        ApiRequestHelper.launchRequestForViewModel<String?>(
             this,
-            requestBlock = {
+            request = {
                 val body = LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
                 RequestServerApiInterface.getInstance().closeAccount(body)
             },
@@ -93,7 +93,7 @@ class SetUpViewModel : UiStateViewModel() {
                 AiSocialDatabase.deleteDatabase()//删除数据库
                 onSuccess.invoke()
             },
-            failed = { code, msg ->
+            error = { code, msg ->
                 onFail.invoke()
             }
         )
