@@ -26,7 +26,7 @@ import analytics.EventTracker
 import app.resources.ColorRes
 import app.resources.StringResources as CommonStrings
 import app.databinding.SearchActivityBinding
-import helper.ActivityHelper
+import ui.ActivityHelper
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -51,6 +51,7 @@ import com.ai.social.manager.ManagerDialogListener
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.search.vm.LRUCacheSearchData
 import com.ai.social.search.vm.SearchViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.LinkedTreeMap
@@ -74,16 +75,41 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     var hasSearchResult = false
     var loadingMore: Boolean = false
     var searchKeyword: String = ""
+    // False once a page comes back shorter than the page size or empty.
+    var hasMore: Boolean = true
+
+    // The names the load-more callback and the item click use for the paging state above.
+    var isLoadMore: Boolean
+        get() = loadingMore
+        set(value) {
+            loadingMore = value
+        }
+    val keyword: String get() = searchKeyword
+    val showingSearchResult: Boolean get() = hasSearchResult
+
+    companion object {
+        const val defaultFlag = 0
+
+        /** Right button of the unlock dialog: unlock the VP, then close the dialog. */
+        @JvmStatic
+        fun onUnlockConfirm(activity: SearchActivity, data: SearchedVPBean, from: String, dialog: DialogInterface?, which: Int) {
+            activity.unlockVP(data, from)
+            dialog?.dismiss()
+        }
+    }
+
+    fun hideKeyboard() = ActivityHelper.release(this)
+
     override fun createObserver() {
-        mViewModel.hotSearchData.observe(this) {
+        mViewModel.getHotSearchData().observe(this) {
             dismissLoading()
             if (it == null || it.isEmpty()) {
-                hide(binding.llSearchResult)
+                binding.llSearchResult.hide()
                 // The empty view is shown only when there are also no recent searches. Otherwise
                 // the recent-search row stays as the only content.
                 if (searchCache?.isEmpty() == true) {
-                    show(binding.emptyView)
-                    binding.emptyView.updateView(message = getString(StringResources.no_search_data))
+                    binding.emptyView.show()
+                    EmptyErrorView.updateView(binding.emptyView, tip = getString(StringResources.no_search_data))
                 }
             } else {
                 binding.tvSearchResult.text = getString(StringResources.hot_searches)
@@ -91,12 +117,12 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 // same list.
                 searchResults.clear()
                 searchResults.addAll(it)
-                binding.swipeRefresh.k()
+                binding.swipeRefresh.finishRefresh()
                 hotAdapter?.notifyItemRangeInserted(0, it.size)
             }
         }
 
-        mViewModel.searchData.observe(this) {
+        mViewModel.getSearchData().observe(this) {
             dismissLoading()
             // it 是搜索服务返回的列表，可能为空 null
             val isListEmpty = it == null || it.isEmpty()
@@ -112,18 +138,19 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             // reply just ends the load and keeps the rows already shown.
             if (isListEmpty && !loadingMore) {
                 // 第一页就为空 → 无数据提示
-                hide(binding.rlRecentSearch)
-                hide(binding.llSearchResult)
-                show(binding.emptyView)
-                binding.emptyView.updateView(message = getString(StringResources.no_search_data))
+                binding.rlRecentSearch.hide()
+                binding.llSearchResult.hide()
+                binding.emptyView.show()
+                EmptyErrorView.updateView(binding.emptyView, tip = getString(StringResources.no_search_data))
             } else if (isListEmpty) {
                 // 没数据但不是“第一页”，结束本次加载
-                binding.swipeRefresh.p()
+                hasMore = false
+                binding.swipeRefresh.finishLoadMoreWithNoMoreData()
             } else {
-                hide(binding.emptyView)
-                show(binding.llSearchResult)
+                binding.emptyView.hide()
+                binding.llSearchResult.show()
                 hasSearchResult = true
-                binding.swipeRefresh.y(true)
+                binding.swipeRefresh.setEnableLoadMore(true)
                 // A fresh search replaces the list. During paging the new page is appended after
                 // the rows already there.
                 if (!loadingMore) {
@@ -131,9 +158,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 }
                 // ★ it 此时一定非空
                 searchResults.addAll(it!!)
+                hasMore = it.size >= mViewModel.pageSize
 
-                binding.swipeRefresh.k()
-                hide(binding.rlRecentSearch)
+                binding.swipeRefresh.finishLoadMore()
+                binding.rlRecentSearch.hide()
 
                 binding.tvSearchResult.text = getString(StringResources.search)
                 hotAdapter?.notifyDataSetChanged()
@@ -143,12 +171,12 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             }
         }
 
-        binding.swipeRefresh.C(ClassicsFooter(this, null))
-        binding.swipeRefresh.N = false
-        binding.swipeRefresh.y(false)
-        binding.swipeRefresh.a0 = false
+        binding.swipeRefresh.setRefreshFooter(ClassicsFooter(this, null))
+        binding.swipeRefresh.setEnableRefresh(false)
+        binding.swipeRefresh.setEnableLoadMore(false)
+        binding.swipeRefresh.setEnableAutoLoadMore(false)
 
-        binding.swipeRefresh.B(DispatchingCallback(this, 3))
+        binding.swipeRefresh.setOnLoadMoreListener(DispatchingCallback(this, 3))
     }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -277,7 +305,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
         recentAdapter = PelraLixAdapter(this@SearchActivity)
         hotAdapter = SearchListAdapter().also {
-            it.n(searchResults)
+            it.submitList(searchResults)
         }
         binding.rvSearchResult.apply {
             isNestedScrollingEnabled = false
@@ -295,7 +323,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         }
         binding.root.setOnSingleClickListener {
             showClearConfirm()
-            ActivityHelper.hideKeyboard(this@SearchActivity)
+            hideKeyboard()
         }
 
         binding.editSearchKey.setOnSingleClickListener {
@@ -304,9 +332,9 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         binding.editSearchKey.setOnEditorActionListener(EditorActionDispatcher(this, 2))
 
         binding.btnClearMask.setOnSingleClickListener {
-            hide(binding.btnClear)
-            hide(binding.btnClearMask)
-            show(binding.btnClearConfirm)
+            binding.btnClear.hide()
+            binding.btnClearMask.hide()
+            binding.btnClearConfirm.show()
             // Clearing takes two taps. The mask tap reveals the confirm button, and only the
             // confirm tap clears.
             binding.btnClearConfirm.setOnSingleClickListener {
@@ -321,15 +349,15 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 } catch (e: Exception) {
                     // ignore
                 }
-                hide(binding.rlRecentSearch)
+                binding.rlRecentSearch.hide()
             }
         }
 
-        hotAdapter?.b(ViewIds.item_hot_search, MultiTargetItemClickListener(this, 2))
+        hotAdapter?.addOnItemChildClickListener(ViewIds.item_hot_search, MultiTargetItemClickListener(this, 2) as BaseQuickAdapter.OnItemChildClickListener<SearchedVPBean>)
 
-        recentAdapter?.b(ViewIds.constraint_item) { adapter, _, position ->
+        recentAdapter?.addOnItemChildClickListener(ViewIds.constraint_item) { adapter, _, position ->
             showClearConfirm()
-            val data = adapter.e(position) as SearchedVPBean
+            val data = adapter.getItem(position) as SearchedVPBean
             // The VP is re-checked before opening. Lock state, type and price are copied from the
             // reply, so onVPClick branches on current values.
             mViewModel.checkVPValidate(
@@ -340,7 +368,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                         pelraLixType = bean.pelraLixType
                         pelraLixUnLockPrice = bean.pelraLixUnLockPrice
                     }
-                    onVPClick(data, "MateRctSearch")
+                    openSearchedVp(data, "MateRctSearch")
                 },
                 {
                     // When the check fails, the entry is dropped from the recent list and the
@@ -362,7 +390,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     }
 
     @SuppressLint("StringFormatMatches")
-    fun onVPClick(data: SearchedVPBean, from: String) {
+    fun openSearchedVp(data: SearchedVPBean, from: String) {
         // 0 is paid, 1 is VIP-only and 2 is free. Any other type does nothing.
         when (data.pelraLixType) {
             0/*付费角色*/ -> {
@@ -441,10 +469,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     private fun unlockVP(data: SearchedVPBean, eventFrom: String) {
         val vpCode = data.code
-        SocialViewModelManager.getSocialViewModel().unlockPelraLix(
+        SocialViewModelManager.homeDataViewModel.unlockVirtualPerson(
             vpCode,
             {
-                ShareDataManager.getData().refresh()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 // The cached copy is saved with lockState true, so a later tap opens the chat
                 // without the unlock dialog.
                 data.lockState = true
@@ -464,14 +492,13 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 when (code) {
                     8051 -> SubscribeVIPDialog.show(supportFragmentManager, eventFrom)
                     8052 -> RechargeGuideDialog.showDialog(supportFragmentManager, eventFrom) {
-                        setTitleText(
+                        subtitle =
                             getString(
                                 StringResources.unlock_vp_recharge_title,
                                 data.pelraLixUnLockPrice.toString()
                             )
-                        )
                     }
-                    else -> ToastUtils.showToast(msg, false)
+                    else -> ToastUtils.showToastWithState(msg, false)
                 }
             }
         )
@@ -482,9 +509,9 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
      * hidden.
      */
     fun showClearConfirm() {
-        show(binding.btnClear)
-        show(binding.btnClearMask)
-        hide(binding.btnClearConfirm)
+        binding.btnClear.show()
+        binding.btnClearMask.show()
+        binding.btnClearConfirm.hide()
     }
 
     override fun onResume() {
@@ -498,18 +525,18 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         // A null cache skips both this branch and the final one, so the recent row is left as it
         // is.
         if (searchCache?.isEmpty() == true) {
-            hide(binding.rlRecentSearch)
+            binding.rlRecentSearch.hide()
         } else if (hasSearchResult) {
             return
         } else {
             searchCache?.let {
-                show(binding.rlRecentSearch)
+                binding.rlRecentSearch.show()
                 showClearConfirm()
                 // Reversing a copy leaves the cache's own order untouched. For example, entries
                 // stored A, B, C are shown C, B, A.
                 val mutableList = it.values.toMutableList()
                 mutableList.reverse() // LinkedHashMap 反序输出即 latest first
-                recentAdapter?.n(mutableList)
+                recentAdapter?.submitList(mutableList)
                 recentAdapter?.notifyDataSetChanged()
             }
         }
