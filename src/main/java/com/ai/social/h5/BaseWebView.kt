@@ -207,7 +207,7 @@ class BaseWebView @JvmOverloads constructor(
             val activity = mContext as? FragmentActivity ?: return
             PermissionUtils.requestPermission(activity,
                 Manifest.permission.RECORD_AUDIO,
-                onGranted = {
+                grantedFunc = {
                     val granted = request?.resources
                         ?.filter { it == PermissionRequest.RESOURCE_AUDIO_CAPTURE }
                         ?.toTypedArray()
@@ -217,7 +217,7 @@ class BaseWebView @JvmOverloads constructor(
                         request?.grant(granted)
                     }
                 },
-                onDenied = {
+                deniedFunc = {
                     request?.deny()
                 }
             )

@@ -11,12 +11,16 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.databinding.HeaderBinding
+import app.resource2.LayoutIds
 import app.resource2.StringResources
+import app.resource2.ViewIds
 import app.resources.ColorRes
 import app.viewmodel.UiStateViewModel
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.social.view.HeaderPageView
+import com.google.android.play.core.assetpacks.p0_2
 import kotlin.math.roundToInt
 
 class WebPageActivity : BaseActivity<UiStateViewModel>() {
@@ -39,13 +43,13 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
         val height = resources.getDimensionPixelSize(resourceId)
 
         if(!ifShowTitle){
-            binding.headView.hide()
+            binding.headerView.hide()
             url = "$url/?h=${(height/resources.displayMetrics.density).roundToInt()}"
         } else {
-            (binding.headView.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (binding.headerView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = height
             }.let {
-                binding.headView.layoutParams = it
+                binding.headerView.layoutParams = it
             }
         }
 
@@ -54,7 +58,7 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
     }
 
     private fun initEvents() {
-        binding.headView.imageViewBack.setOnSingleClickListener {
+        binding.headerView.imageViewBack.setOnSingleClickListener {
             if(!binding.webView.canGoBack()){
                 finish()
             } else {
@@ -69,9 +73,9 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
                 @SuppressLint("SetTextI18n")
                 override fun onReceivedTitle(view: WebView, title: String?) {
                     if(title.isNullOrEmpty()) {
-                        binding.headView.textTitle.text = getString(StringResources.app_name)
+                        binding.headerView.textTitle.text = getString(StringResources.app_name)
                     } else {
-                        binding.headView.textTitle.text = title
+                        binding.headerView.textTitle.text = title
                     }
                 }
 
@@ -92,11 +96,14 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
 
         val rootView = (window.decorView as ViewGroup).getChildAt(0)
         rootView?.fitsSystemWindows = true
-        HeaderBinding.inflate(layoutInflater).also {
-            binding = it
-        }.root.let{
-            setContentView(it)
-        }
+        val view = layoutInflater.inflate(LayoutIds.activity_web_page, null, false)
+        // Builds the binding by hand; the exception names the first view the layout lacks.
+        val headerView = p0_2.q(view, ViewIds.head_view) as HeaderPageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.head_view))
+        val webView = p0_2.q(view, ViewIds.web_view) as BaseWebView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.web_view))
+        binding = HeaderBinding(view as ConstraintLayout, headerView, webView)
+        setContentView(binding.layout)
 
         TAG = "WebView"
     }

@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import pageexit.PageExitCallback
+import pagecallback.PageExitCallback
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import app.resources.ColorRes
@@ -60,7 +60,7 @@ class EventWebPageActivity : BaseActivity<EventWebPageViewModel>(), PageExitCall
             )
         // Building the binding here throws if the layout has no web view with this ID.
         binding = WebViewBinding(view as ConstraintLayout, webView)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // 设置WebContentsDebugging
         WebView.setWebContentsDebuggingEnabled(false)
