@@ -19,13 +19,13 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.pelralix.HomeItemAdapter
 import analytics.EventTracker
-import callback.AnimationCallback
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 import databinding.FragmentHomeBinding
 import app.databinding.HomePageBinding
-import drawable.AnimatedDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import imageload.ImageOptions
 import imagetransform.ImageTransforms
-import loader.ResourceLoader
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import player.HomeRenderViewFactory
 import player.HomeVideoController
 import preload.VideoPreloadManager
@@ -34,7 +34,7 @@ import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
-import util.DensityUtils
+import com.yalantis.ucrop.util.dp2px
 
 import com.ai.lib.dialog.RateUsDialog
 import com.ai.lib.manager.ShareDataManager
@@ -48,6 +48,7 @@ import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.lib.view.DrawableTextView
+import com.ai.lib.view.EmptyErrorView
 import com.ai.lib.view.pagertab.MagicIndicator
 import com.ai.social.common.bean.TrialCardStatus
 import com.ai.social.common.dialog.HeartGuideFloatView
@@ -60,6 +61,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.play.core.assetpacks.p0_2
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import kotlin.jvm.internal.Ref
 
@@ -70,11 +73,11 @@ import kotlinx.coroutines.withContext
 import xyz.doikki.videoplayer.player.VideoView
 
 class HomeFragment : Fragment() {
-    val viewModel = SocialViewModelManager.phoneWallShareViewModel
+    val viewModel = SocialViewModelManager.homeViewModel
 
     private fun checkRateGuide(): Boolean {
         viewModel.onIdle()
-        if (AppSession.configInfo.rateUsShow) {
+        if (AppSession.getConfigInfo().rateUsShow) {
             val sp = AppSession.application.getSharedPreferences(
                 "social_sp",
                 Context.MODE_PRIVATE,
@@ -116,7 +119,7 @@ class HomeFragment : Fragment() {
                     withContext(Dispatchers.Main) {
                         // The dialog needs at least 20 stored messages. With 19 it stays hidden
                         // and nothing is recorded, so the next idle check tries again.
-                        if (msgs.size >= 20) {
+                        if (msgs != null && msgs.size >= 20) {
                             RateUsDialog.showForTrigger(
                                 requireActivity().supportFragmentManager,
                                 3,
@@ -221,23 +224,21 @@ class HomeFragment : Fragment() {
         vpLayout = HomeVideoManager(requireActivity(), binding.layoutHomeVp, viewModel)
 
         // 初始化视频列表
-        val viewPager = vpLayout.binding.homeVpViewPager
-        vpLayout.adapter = HomeItemAdapter(vpLayout.activity, vpLayout.viewModel) {
-            vpLayout.onAdapterEvent()
-        }
-        vpLayout.adapter.n(vpLayout.dataList)
+        val viewPager = vpLayout.binding.rvPage as ViewPager2
+        vpLayout.adapter = HomeItemAdapter(vpLayout.activity, vpLayout.viewModel, HomePageVpLayoutInitView1(vpLayout))
+        vpLayout.adapter.submitList(vpLayout.vpDataList)
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         // Keeps three pages on each side of the current one attached.
         viewPager.offscreenPageLimit = 3
         viewPager.adapter = vpLayout.adapter
         //下拉刷新
-        val refreshLayout = vpLayout.binding.homeVpRefresh
+        val refreshLayout = vpLayout.binding.refreshLayout as SmartRefreshLayout
         refreshLayout.setRefreshHeader(RefreshHeaderView(vpLayout.activity))
-        refreshLayout.setRefreshFooter(vpLayout.binding.homeVpFooter)
-        refreshLayout.z(110f)
-        refreshLayout.z0 = DensityUtils.dp2px(30f)
+        refreshLayout.setRefreshFooter(vpLayout.binding.tvRefreshing as ClassicsFooter)
+        refreshLayout.setHeaderHeight(110f)
+        refreshLayout.setFooterHeightPx(dp2px(30f, vpLayout.activity))
         // ViewPager2's first child is its internal RecyclerView, and this cast depends on that.
-        vpLayout.recyclerView = viewPager.getChildAt(0) as RecyclerView
+        vpLayout.mViewPagerImpl = viewPager.getChildAt(0) as RecyclerView
         vpLayout.mVideoView = VideoView(vpLayout.activity)
         vpLayout.mVideoView.setLooping(true)
         vpLayout.mVideoView.setRenderViewFactory(HomeRenderViewFactory())
@@ -249,51 +250,51 @@ class HomeFragment : Fragment() {
         vpLayout.mPreloadManager = VideoPreloadManager.getInstance(vpLayout.activity)
 
         // 视频列表的监听
-        refreshLayout.a0 = false
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener { vpLayout.refresh() }
-        refreshLayout.B { vpLayout.loadMore() }
+        refreshLayout.setOnLoadMoreListener { vpLayout.loadMore() }
         val scrollOffset = Ref.IntRef()
-        val list = vpLayout.binding.homeVpViewPager.getChildAt(0) as? RecyclerView
+        val list = viewPager.getChildAt(0) as? RecyclerView
         if (list != null) {
-            list.setOnScrollChangeListener(HomeScrollChangeListener(list, scrollOffset, vpLayout))
+            list.setOnScrollChangeListener(ScrollLoadListener(list, scrollOffset, vpLayout))
         }
         if (list != null) {
-            list.addOnScrollListener(HomeListScrollListener(vpLayout))
+            list.addOnScrollListener(ScrollStateListener(vpLayout))
         }
-        vpLayout.binding.homeVpViewPager.registerOnPageChangeCallback(HomePageChangeCallback(vpLayout))
+        viewPager.registerOnPageChangeCallback(PreloadPageChangeListener(vpLayout))
         // These observers use the activity as owner, so they stay active until the activity is
         // destroyed, not the fragment's view.
-        vpLayout.viewModel.homeList.observe(vpLayout.activity) {
-            vpLayout.onHomeListChanged(it)
+        vpLayout.viewModel.dataIsReady.observe(vpLayout.activity) {
+            HomePageVpLayoutCreateObserver6(vpLayout)(it)
         }
         // The guide animation is observed only while the stored flag is still false.
         if (!AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getBoolean("has_displayed_guide_anim", false)
         ) {
-            vpLayout.viewModel.guideAnimInfo.observe(vpLayout.activity) {
-                vpLayout.showGuideAnim(it)
+            vpLayout.viewModel.firstItemReady.observe(vpLayout.activity) {
+                HomePageVpLayoutCreateObserver7(vpLayout)(it)
             }
         }
-        vpLayout.adapter.b(ViewIds.layout_intro) { _, _, position ->
-            vpLayout.onIntroClick(position)
+        vpLayout.adapter.addOnItemChildClickListener(ViewIds.layout_intro) { adapter, _, position ->
+            vpLayout.onItemClick(adapter, position)
         }
-        vpLayout.adapter.b(ViewIds.home_item_like_her) { _, _, position ->
-            vpLayout.onLikeClick(position)
+        vpLayout.adapter.addOnItemChildClickListener(ViewIds.home_item_like_her) { adapter, _, position ->
+            vpLayout.onItemClick(adapter, position)
         }
-        vpLayout.adapter.b(ViewIds.touchable_view) { _, _, position ->
-            vpLayout.onTouchableClick(position)
+        vpLayout.adapter.addOnItemChildClickListener(ViewIds.touchable_view) { adapter, _, position ->
+            vpLayout.onItemClick(adapter, position)
         }
-        vpLayout.binding.homeVpEmpty.tvErrorRetry.setOnSingleClickListener {
-            vpLayout.retryLoad()
+        (vpLayout.binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
+            HomePageVpLayoutCreateObserver11(vpLayout)(it)
         }
         // The load-more observer is added only when isLoadMoreObserved is false.
         if (!vpLayout.isLoadMoreObserved) {
-            vpLayout.viewModel.loadMoreResult.observe(vpLayout.activity) {
-                vpLayout.onLoadMoreResult(it)
+            vpLayout.viewModel.pageHasChanged.observe(vpLayout.activity) {
+                HomePageVpLayoutCreateObserver12(vpLayout)(it)
             }
         }
-        ShareDataManager.userInfoViewModel.homeEvent.observe(vpLayout.activity) {
-            vpLayout.onHomeEvent(list, it)
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(vpLayout.activity) {
+            HomePageVpLayoutCreateObserver13(list, vpLayout)(it)
         }
 
         binding.btnHomeHotList.show()
@@ -309,7 +310,7 @@ class HomeFragment : Fragment() {
         }
         // A missing or unparsable trial status counts as not tried, so the trial card check runs.
         if (!(trialStatus ?: TrialCardStatus()).hasTriedHeartChat) {
-            viewModel.checkTrialCard {
+            viewModel.fetchTrialInfo {
                 // 显示热聊试用卡
                 HeartGuideFloatView.checkIfShowTrialCard(requireActivity())
             }
@@ -353,32 +354,32 @@ class HomeFragment : Fragment() {
         }
 
         //监听用户信息变化,更新城市显示
-        ShareDataManager.userInfoViewModel.userInfo
+        ShareDataManager.userInfoViewModel.userInfoResp
             .observe(viewLifecycleOwner) { info ->
                 info?.let {
                     // A user info change updates the region code and label but does not reload the
                     // home list. A city selection does that.
-                    viewModel.updateRegionCode(it.businessRegionCode)
-                    binding.btnChangeCity.setText(validCityName(it))
+                    viewModel.updateBusinessRegionCode(it.businessRegionCode)
+                    binding.btnChangeCity.setText(it.validCityName())
                 }
             }
         //监听签到回调
-        viewModel.signInResult.observe(viewLifecycleOwner) {
+        viewModel.signedCoins.observe(viewLifecycleOwner) {
             // Only positive coin counts trigger the animation and toast.
             if (it > 0) {
-                val drawable = AnimatedDrawable(
-                    ResourceLoader(
+                val drawable = APNGDrawable(
+                    ResourceStreamLoader(
                         AppSession.application,
                         DrawableRes.anim_sign_get_coin,
                     ),
                 )
                 binding.imgSignIn.setImageDrawable(drawable)
                 // The animation plays one loop. Its end callback then stops it and hides the icon.
-                drawable.repeatEnabled = false
+                drawable.setAutoPlay(false)
                 drawable.setLoopLimit(1)
-                drawable.animationCallbacks.add(object : AnimationCallback() {
+                drawable.registerAnimationCallback(object : AnimationCallback() {
                     override fun onAnimationEnd(d: Drawable?) {
-                        drawable.stopAnimation()
+                        drawable.stop()
                         binding.imgSignIn.clearAnimation()
                         binding.imgSignIn.hide()
                     }
@@ -390,7 +391,7 @@ class HomeFragment : Fragment() {
                 ToastUtils.showToastWithState(toastCoin, true)
                 // Resetting to -1 stops a redelivered value from replaying the animation and
                 // toast.
-                viewModel.signInResult.setValue(-1)
+                viewModel.signedCoins.setValue(-1)
             }
         }
         // 监听情人节活动数据
@@ -412,7 +413,7 @@ class HomeFragment : Fragment() {
             }
         }
         //监听切换位置变化
-        viewModel.selectedCity.observe(viewLifecycleOwner) {
+        viewModel.switchCity.observe(viewLifecycleOwner) {
             if (it != null) {
                 val text =
                     if (it.name.length > 8) {
@@ -422,11 +423,11 @@ class HomeFragment : Fragment() {
                     }
                 val code = it.code
 
-                viewModel.updateRegionCode(code)
+                viewModel.updateBusinessRegionCode(code)
                 binding.btnChangeCity.setText(text)
                 // A selected city updates the region code and label, then reloads the list for
                 // that code.
-                viewModel.loadHomeList(code)
+                viewModel.loadData(code)
             }
         }
 

@@ -9,7 +9,7 @@ import com.ai.lib.utils.hide
  */
 class HomeOpGuideAnimatorListener(val host: HomeVideoManager) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
-        hide(host.binding.llOpGuide as ViewStub)
+        (host.binding.tvRefresh as ViewStub).hide()
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -1,9 +1,10 @@
 package com.ai.social.home
 
+import android.view.ViewStub
 import com.ai.lib.utils.hide
 
 internal class HomePageVpLayoutCreateObserver12(
-    private val homeLayout: HomePageVpLayout,  // 主页布局
+    private val homeLayout: HomeVideoManager,  // 主页布局
 ) : (Boolean) -> Unit {
     /**
      * Only true hides the guide. False leaves it as it is.
@@ -11,7 +12,7 @@ internal class HomePageVpLayoutCreateObserver12(
     override fun invoke(it: Boolean) {
         // 隐藏操作引导
         if (it) {
-            homeLayout.binding.llOpGuide.hide()
+            (homeLayout.binding.tvRefresh as ViewStub).hide()
         }
     }
 }

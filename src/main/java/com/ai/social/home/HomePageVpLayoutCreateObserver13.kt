@@ -8,7 +8,7 @@ import app.resource2.ViewIds
 
 internal class HomePageVpLayoutCreateObserver13(
     private val recyclerView: RecyclerView?,
-    private val homeLayout: HomePageVpLayout,  // 主页布局
+    private val homeLayout: HomeVideoManager,  // 主页布局
 ) : (Pair<String, String>?) -> Unit {
     override fun invoke(it: Pair<String, String>?) {
         // Only "Homepage" events are handled. A null event also returns here.

@@ -1,7 +1,10 @@
 package com.ai.social.home
 
+import androidx.viewpager2.widget.ViewPager2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
 internal class HomePageVpLayoutCreateObserver6(
-    private val homeLayout: HomePageVpLayout,  // 主页布局
+    private val homeLayout: HomeVideoManager,  // 主页布局
 ) : (Pair<String, Boolean>?) -> Unit {
     override fun invoke(pair: Pair<String, Boolean>?) {
         if (pair == null) return
@@ -21,13 +24,13 @@ internal class HomePageVpLayoutCreateObserver6(
         }
         //重制加载状态
         homeLayout.setLoadingState(false)
-        val data = homeLayout.viewModel.pelraLixListMap[homeLayout.tabBean.code]
+        val data = homeLayout.viewModel.vpListCache[homeLayout.tabBean.code]
         //需要处理状态更新没数据的情况
         if (data.isNullOrEmpty()) {
             if(homeLayout.isFirstLoad){
-                homeLayout.binding.sr.finishRefresh()
+                (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishRefresh()
             } else {
-                homeLayout.binding.sr.p()
+                (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
             }
             if (homeLayout.vpDataList.isEmpty()) {
                 homeLayout.setLoadingState(true)
@@ -37,7 +40,7 @@ internal class HomePageVpLayoutCreateObserver6(
         }
         if (homeLayout.isFirstLoad) {
             // 下拉刷新，重置数据
-            homeLayout.binding.sr.finishRefresh()
+            (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishRefresh()
             // The size is read before clear(), so the removed range matches what the adapter was
             // showing.
             val itemCount = homeLayout.vpDataList.size
@@ -53,11 +56,11 @@ internal class HomePageVpLayoutCreateObserver6(
                 // The previous player is released first. Playback of position 0 is posted, so it
                 // runs after this change is handled.
                 homeLayout.releaseVideo()
-                homeLayout.binding.vp.post { homeLayout.playOrStopVideo(0) }
+                (homeLayout.binding.rvPage as ViewPager2).post { homeLayout.playOrStopVideo(0) }
             }
         } else {
             // 加载更多
-            homeLayout.binding.sr.finishLoadMore()
+            (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
             // This is the size before append. For example, with 10 old items the new data starts
             // at index 10.
             val itemCount = homeLayout.vpDataList.size

@@ -2,7 +2,7 @@ package com.ai.social.home
 
 // 设置适配器点击事件
 internal class HomePageVpLayoutInitView1(
-    private val homeLayout: HomePageVpLayout,  // 主页布局
+    private val homeLayout: HomeVideoManager,  // 主页布局
 ) : (Int) -> Unit {
     /**
      * Forwards the clicked position together with this layout's adapter.

@@ -5,7 +5,8 @@ import android.annotation.SuppressLint
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import app.pelralix.HomeItemAdapter
+import app.resource2.StringResources
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
@@ -22,11 +23,9 @@ import com.ai.social.view.video.VideoPagerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.loglib.AILog
 import app.databinding.HomePageBinding
-import lib.R as LibR
-import pager.VPPageAdapter
+import app.resources.StringResources as LibStrings
 import player.HomeVideoController
 import preload.VideoPreloadManager
-import resources.stringOf
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -40,7 +39,7 @@ class HomeVideoManager(
 ) {
 
     val logTag = "Home-Request"
-    var adapter: VPPageAdapter? = null
+    lateinit var adapter: HomeItemAdapter
     var hasPendingPlay = false
     lateinit var mViewPagerImpl: RecyclerView
     lateinit var mVideoView: VideoView
@@ -53,6 +52,8 @@ class HomeVideoManager(
     // 请求到的数据
     var vpDataList = ArrayList<PelraLixInfoListBean>()
     var isFirstLoad = true
+    // HomeFragment adds the page-change observer (which hides the op guide) only while this is false.
+    var isLoadMoreObserved = false
     var clickedPosition = -1
     var curVideoPlayPos = -1
 
@@ -85,7 +86,7 @@ class HomeVideoManager(
         // recorded.
         if (position < 0 || position >= adapter.itemCount) return
         clickedPosition = position
-        val bean = adapter.e(position) as PelraLixInfoListBean
+        val bean = adapter.getItem(position) as PelraLixInfoListBean
         trackMateClick("MateChatClick", bean)
         // Type 0 shows the unlock dialog while lockState is false and otherwise chats. Type 2
         // chats directly. Type 1 needs VIP. Any other type does nothing after the click is
@@ -96,23 +97,23 @@ class HomeVideoManager(
                     val pelraLixCode = bean.code
                     val builder = CommonDialog.Builder(activity)
                     builder.message = activity.getString(
-                        R.string.unlock_vp_tips,
+                        StringResources.unlock_vp_tips,
                         bean.pelraLixUnLockPrice.toString()
                     )
-                    builder.leftText = stringOf(LibR.string.cancel)
-                    builder.leftListener = HomeDismissListener.INSTANCE
-                    builder.rightText = stringOf(R.string.btn_unlock)
-                    builder.rightListener = UnlockDialogClickListener(this, bean, position)
+                    builder.leftButtonText = activity.getString(LibStrings.cancel)
+                    builder.leftClickListener = HomeDismissListener.instance
+                    builder.rightButtonText = activity.getString(StringResources.btn_unlock)
+                    builder.rightClickListener = UnlockDialogClickListener(this, bean, position)
                     builder.create().show()
                 } else {
                     val pelraLixCode = bean.code
-                    LaunchManager.startChat(activity, pelraLixCode, "Homepage")
+                    LaunchManager.startConversation(activity, pelraLixCode, "Homepage")
                 }
             }
 
             2 -> {
                 val pelraLixCode = bean.code
-                LaunchManager.startChat(activity, pelraLixCode, "Homepage")
+                LaunchManager.startConversation(activity, pelraLixCode, "Homepage")
             }
 
             1 -> {
@@ -121,9 +122,21 @@ class HomeVideoManager(
                     return
                 }
                 val pelraLixCode = bean.code
-                LaunchManager.startChat(activity, pelraLixCode, "Homepage")
+                LaunchManager.startConversation(activity, pelraLixCode, "Homepage")
             }
         }
+    }
+
+    /** Pull-to-refresh: the next result replaces the list. */
+    fun refresh() {
+        isFirstLoad = true
+        viewModel.fetchVPData(viewModel.city, tabBean, isRefresh = true)
+    }
+
+    /** Footer load-more: the next result is appended. */
+    fun loadMore() {
+        isFirstLoad = false
+        viewModel.fetchVPData(viewModel.city, tabBean, isRefresh = false)
     }
 
     /** 暂停视频播放 */
@@ -171,8 +184,8 @@ class HomeVideoManager(
         // starts and curVideoPlayPos keeps its old value.
         for (i in 0 until mViewPagerImpl.childCount) {
             val itemView = mViewPagerImpl.getChildAt(i)
-            val holder = itemView.tag as VPPageAdapter.VPPageViewHolder
-            if (holder.position == position) {
+            val holder = itemView.tag as HomeItemAdapter.HomeViewHolder
+            if (holder.bindPosition == position) {
                 currentVideoPage = holder.binding.videoPagerView
                 // A View can have only one parent, so it must leave the previous FrameLayout
                 // before the addView below.
@@ -227,16 +240,17 @@ class HomeVideoManager(
         // true hides the loading frame and shows the empty/error view with its texts. false shows
         // the loading frame and hides that view.
         if (showError) {
-            hide(binding.flLoading as FrameLayout)
-            show(binding.emptyErrorView as EmptyErrorView)
-            (binding.emptyErrorView as EmptyErrorView).updateView(
-                emptyText = stringOf(LibR.string.no_item_available),
-                errorText = stringOf(R.string.something_went_wrong),
-                retryText = stringOf(LibR.string.retry)
+            (binding.headers as FrameLayout).hide()
+            (binding.llHeader as EmptyErrorView).show()
+            EmptyErrorView.updateView(
+                binding.llHeader as EmptyErrorView,
+                emptyTitle = activity.getString(LibStrings.no_item_available),
+                tip = activity.getString(StringResources.something_went_wrong),
+                btnText = activity.getString(LibStrings.retry)
             )
         } else {
-            show(binding.flLoading as FrameLayout)
-            hide(binding.emptyErrorView as EmptyErrorView)
+            (binding.headers as FrameLayout).show()
+            (binding.llHeader as EmptyErrorView).hide()
         }
     }
 

@@ -7,7 +7,7 @@ import xyz.doikki.videoplayer.util.L
 /**
  * Pauses preloading while pages move, then resumes it in the scroll direction once they settle.
  */
-internal class PreloadPageChangeListener(val homeLayout: HomePageVpLayout) : ViewPager2.OnPageChangeCallback() {
+internal class PreloadPageChangeListener(val homeLayout: HomeVideoManager) : ViewPager2.OnPageChangeCallback() {
 
     var currentPage = 0
     var reverseScroll = false
@@ -17,7 +17,7 @@ internal class PreloadPageChangeListener(val homeLayout: HomePageVpLayout) : Vie
 
         if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
             // The page at drag start. onPageScrolled compares against it to set reverseScroll.
-            currentPage = homeLayout.binding.vp.getCurrentItem()
+            currentPage = (homeLayout.binding.rvPage as ViewPager2).getCurrentItem()
         }
         // Nothing is paused or resumed while curVideoPlayPos is -1.
         if (homeLayout.curVideoPlayPos != -1) {
@@ -83,15 +83,15 @@ internal class PreloadPageChangeListener(val homeLayout: HomePageVpLayout) : Vie
         // incremented.
         if (homeLayout.clickedPosition != -1){
             if (position >= 0 && position < homeLayout.adapter.itemCount) {
-                homeLayout.adapter.e(position)?.let { item ->
+                homeLayout.adapter.getItem(position)?.let { item ->
                     homeLayout.trackMateClick("MateShow", item)
-                    val count = (homeLayout.viewModel.showCountMap[item.code] ?: 0) + 1
-                    homeLayout.viewModel.showCountMap[item.code] = count
+                    val count = (homeLayout.viewModel.exposureCounts[item.code] ?: 0) + 1
+                    homeLayout.viewModel.exposureCounts = homeLayout.viewModel.exposureCounts + (item.code to count)
                 }
             }
         }
 
-        val data = homeLayout.viewModel.pelraLixListMap[homeLayout.tabBean.code]
+        val data = homeLayout.viewModel.vpListCache[homeLayout.tabBean.code]
 
         // When position is exactly data.size past clickedPosition, it only increments. For
         // example, clickedPosition 2 with 10 items and position 12 gives 3.
@@ -100,7 +100,7 @@ internal class PreloadPageChangeListener(val homeLayout: HomePageVpLayout) : Vie
         } else {
             homeLayout.clickedPosition = position
         }
-        homeLayout.binding.vp.post(ScrollToPositionTask(homeLayout, position))
+        (homeLayout.binding.rvPage as ViewPager2).post(ScrollToPositionTask(homeLayout, position))
 
     }
 

@@ -3,13 +3,14 @@ package com.ai.social.home
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlin.jvm.internal.Ref
 
 class ScrollLoadListener(
     private val recyclerView: RecyclerView,
     private val lastItemsCount: Ref.IntRef,
-    private val homeLayout: HomePageVpLayout
+    private val homeLayout: HomeVideoManager
 ) : View.OnScrollChangeListener {
 
     override fun onScrollChange(
@@ -37,9 +38,9 @@ class ScrollLoadListener(
         }
 
         // No new request is made while the refresh layout is already loading.
-        if (homeLayout.binding.sr.state != RefreshState.Loading) {
+        if ((homeLayout.binding.refreshLayout as SmartRefreshLayout).state != RefreshState.Loading) {
             homeLayout.isFirstLoad = false
-            homeLayout.viewModel.requestPelraLixList(homeLayout.viewModel.requestParams, isRefresh = false)
+            homeLayout.viewModel.fetchVPData(homeLayout.viewModel.city, homeLayout.tabBean, isRefresh = false)
         }
 
         // Remember the count, so the same list size does not trigger again.

@@ -9,7 +9,7 @@ import com.ai.lib.utils.AppSession
 
 // 监听滚动状态：拖动时通知 ViewModel，停止时为 VIP 用户更新最后可见项的喜欢图标
 internal class ScrollStateListener(
-    private val homeLayout: HomePageVpLayout,  // 主页布局
+    private val homeLayout: HomeVideoManager,  // 主页布局
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
@@ -23,7 +23,7 @@ internal class ScrollStateListener(
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE  -> {
                 if (lastVisiblePosition >= 0 && lastVisiblePosition < homeLayout.adapter.itemCount) {
-                    val data = homeLayout.adapter.e(lastVisiblePosition)
+                    val data = homeLayout.adapter.getItem(lastVisiblePosition)
                     // Only items with pelraLixType 1 get the like icon, and only for VIP
                     // users.
                     if (data?.pelraLixType == 1 && AppSession.isVip()) {
@@ -36,7 +36,7 @@ internal class ScrollStateListener(
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // Each drag start pushes true. Setting value directly must happen on the main
                 // thread.
-                homeLayout.viewModel.scrollStateLiveData().value = true
+                homeLayout.viewModel.pageHasChanged.value = true
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ai.social.home
 
 internal class ScrollToPositionTask(
-    private val homeLayout: HomePageVpLayout,
+    private val homeLayout: HomeVideoManager,
     private val position: Int,
 ) : Runnable {
     /**

@@ -9,7 +9,7 @@ import com.ai.lib.utils.ToastUtils
 import com.ai.social.manager.LaunchManager
 
 class UnlockDialogClickListener(
-    private val homeLayout: HomePageVpLayout,
+    private val homeLayout: HomeVideoManager,
     private val data: PelraLixInfoListBean,
     private val position: Int
 ) : DialogInterface.OnClickListener {
@@ -19,8 +19,8 @@ class UnlockDialogClickListener(
 
         // On success: refresh user info, set lockState to true, redraw the row and open the
         // conversation.
-        homeLayout.viewModel.unlockPelraLix(characterCode, {
-            ShareDataManager.userInfoViewModel.refreshUserInfo()
+        homeLayout.viewModel.unlockVirtualPerson(characterCode, {
+            ShareDataManager.userInfoViewModel.requestUserInfo()
             data.lockState = true
             homeLayout.adapter.notifyItemChanged(position)
             LaunchManager.startConversation(homeLayout.activity, characterCode, "Homepage")
