@@ -17,14 +17,14 @@ class BillingConnectionListener(@JvmField val manager: GooglePlayPayment) : Bill
                 AILog.tag("logSubGoogle").i("startServiceConnection success , responseCode:" + billingResult.responseCode + " ")
                 manager.serviceConnected = true
                 for (buyCallback in manager.connectListeners) {
-                    buyCallback.onSuccess()
+                    buyCallback.onInitSuccess()
                 }
                 manager.connectListeners.clear()
             } else {
                 manager.connecting = false
                 manager.serviceConnected = false
                 for (buyCallback in manager.connectListeners) {
-                    buyCallback.onFailure(billingResult.responseCode, billingResult.debugMessage)
+                    buyCallback.onInitFailed(billingResult.responseCode, billingResult.debugMessage)
                 }
                 manager.connectListeners.clear()
                 AILog.tag("logSubGoogle").i("startServiceConnection failed $billingResult")

@@ -2,7 +2,7 @@ package app.billing
 
 import ai.spark.net.buy.define.BuySuccessResult
 import ai.spark.net.buy.define.BuyType
-import app.billing.callback.BuyCallback
+import billing.BuyCallback
 import com.android.billingclient.api.BillingResult
 import com.example.loglib.AILog
 import kotlin.jvm.internal.Ref
@@ -18,9 +18,9 @@ class ConsumeCallback(val billing: GooglePlayPayment, val successResult: Ref.Obj
         if (billingResult.responseCode == 0) {
             // The retry counter lives on billing, so it is reset for the next purchase.
             billing.confirmRetryTimes = 0
-            (successResult.element as BuySuccessResult).confirm = true
+            (successResult.element as BuySuccessResult).isConfirm = true
 
-            callback?.onBuyResult(successResult.element as BuySuccessResult)
+            callback?.onBuySuccess(successResult.element as BuySuccessResult)
 
             // Clears the stored callback only if it is this one, so a newer purchase's callback
             // stays in place.
@@ -37,10 +37,10 @@ class ConsumeCallback(val billing: GooglePlayPayment, val successResult: Ref.Obj
             } else {
                 // Reset before reporting, so the next purchase gets the full retry count.
                 billing.confirmRetryTimes = 0
-                (successResult.element as BuySuccessResult).confirm = false
+                (successResult.element as BuySuccessResult).isConfirm = false
                 (successResult.element as BuySuccessResult).errorMsg = billingResult.debugMessage
                 (successResult.element as BuySuccessResult).errorCode = billingResult.responseCode
-                callback?.onBuyResult(successResult.element as BuySuccessResult)
+                callback?.onBuySuccess(successResult.element as BuySuccessResult)
 
                 if (callback == billing.buyCallback) {
                     billing.buyCallback = null

@@ -3,75 +3,48 @@ package app.billing
 import ai.spark.net.buy.SparkBuySdk
 import ai.spark.net.buy.define.BuySuccessResult
 import ai.spark.net.buy.define.BuyType
+import ai.spark.net.buy.define.SparkProductBean
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.text.TextUtils
 
-import app.account.UserId
-import app.callback.BillingInitListener
-import app.callback.BuyCallback
-import app.callback.OrderCallback
-import app.callback.SkuDetailsCallback
 import app.purchase.PurchaseApi
+import billing.BillingInitListener
+import billing.BuyCallback
+import billing.OrderCallback
+import billing.SkuDetailsCallback
+import payment.PayListener
 
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
-import app.billing.SkuDetailsResponseListener
-import com.android.billingclient.api.a0_2
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.b0_2
-import com.android.billingclient.api.e0_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.g0_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.t_2
-import com.android.billingclient.api.u_2
-import com.android.billingclient.api.v_2
-import com.android.billingclient.api.w_2
-import com.android.billingclient.api.x_2
-import com.android.billingclient.api.y_2
-import com.android.billingclient.api.z_2
+import com.android.billingclient.api.SkuDetailsParams
 import com.example.loglib.AILog
-import com.google.android.gms.internal.play_billing.n_2
-import com.google.android.gms.internal.play_billing.zzu
-import com.google.android.play.core.assetpacks.p0_2
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
-
-import kotlinx.coroutines.d0_2
+import kotlin.jvm.internal.Ref
 
 class GooglePlayPayment : PurchaseApi {
-    override val sdk: SparkBuySdk
-        get() = SparkBuySdk.GOOGLE_PLAY
+    override fun getSdk(): SparkBuySdk = SparkBuySdk.GOOGLE_PLAY
 
     private var billingClient: BillingClient? = null
-    private var serviceConnected = false
-    private var confirmRetryTimes = 0
-    private var buyCallback: BuyCallback? = null
-    private var buyType: BuyType? = null
-    private var connecting = false
+    var serviceConnected = false
+    var confirmRetryTimes = 0
+    var buyCallback: BuyCallback? = null
+    var buyType: BuyType? = null
+    var connecting = false
     /**
      * Filled only by the two product-query handlers. buyProductImpl fails with -2 for any id not
      * queried first.
@@ -84,7 +57,7 @@ class GooglePlayPayment : PurchaseApi {
     /**
      * Listeners waiting for the current connection attempt. Emptied after every setup result.
      */
-    private val connectListeners = CopyOnWriteArrayList<BillingInitListener>()
+    val connectListeners = CopyOnWriteArrayList<BillingInitListener>()
 
 
 
@@ -93,8 +66,10 @@ class GooglePlayPayment : PurchaseApi {
             AILog.tag("logSubGoogle")
                 .i("initService not init  and service connected :$serviceConnected")
             val pay = ListenerAdapter()
-            val pendingPurchases = d0_2(1)
-            billingClient = e_2(pendingPurchases, context, pay, null)
+            billingClient = BillingClient.newBuilder(context)
+                .setListener(pay)
+                .enablePendingPurchases()
+                .build()
         } else {
             AILog.tag("logSubGoogle")
                 .i("initService has init and service connected :$serviceConnected")
@@ -107,7 +82,7 @@ class GooglePlayPayment : PurchaseApi {
             // connectListeners is a CopyOnWriteArrayList, so this loop walks a snapshot and a
             // listener that calls back into init cannot cause a ConcurrentModificationException.
             for (bil in connectListeners.iterator()) {
-                bil.onSuccess()
+                bil.onInitSuccess()
             }
             connectListeners.clear()
             return
@@ -117,96 +92,16 @@ class GooglePlayPayment : PurchaseApi {
         }
         AILog.tag("logSubGoogle").i("begin startServiceConnection")
 
-        // connecting stays true from here until BillingConnectionListener.a runs, so init calls
+        // connecting stays true from here until BillingConnectionListener reports, so init calls
         // made meanwhile only queue their listener and return early.
         connecting = true
         val client = billingClient
         if (client != null) {
-            // Connects the billing service, reporting the outcome to the state listener
-            val stateListener = BillingConnectionListener()
-            val impl = client as e_2
-            if (impl.S()) {
-                n_2.e("BillingClient", "Service connection is valid. No need to re-initialize.")
-                impl.v.i(p0_2.G0(6))
-                stateListener.a(q_2.k)
-            } else if (impl.p == 1) {
-                n_2.f("BillingClient", "Client is already in the process of connecting to billing service.")
-                val result = q_2.d
-                impl.v.h(p0_2.z0(37, 6, result))
-                stateListener.a(result)
-            } else if (impl.p == 3) {
-                n_2.f(
-                    "BillingClient",
-                    "Client was already closed and can't be reused. Please create another instance."
-                )
-                val result = q_2.l
-                impl.v.h(p0_2.z0(38, 6, result))
-                stateListener.a(result)
-            } else {
-                impl.p = 1
-                val broadcastManager = impl.t
-                val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
-                filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-                val receiver = broadcastManager.d as t_2
-                val receiverContext = broadcastManager.c as Context
-                // receiver.d marks the receiver as registered, so repeated setup attempts on the
-                // same client register it only once.
-                if (!receiver.d) {
-                    receiverContext.registerReceiver(receiver.e.d as t_2, filter)
-                    receiver.d = true
-                }
-                n_2.e("BillingClient", "Starting in-app billing setup.")
-                // stateListener is wrapped in p_2 and kept as impl.x, the same object passed to
-                // bindService below.
-                impl.x = p_2(impl, stateListener)
-                // reason stays 1 only when a service resolved but carried no serviceInfo; every
-                // other failure path below sets its own value.
-                var reason = 1
-                val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-                intent.setPackage("com.android.vending")
-                val services: List<ResolveInfo>? = impl.u.packageManager.queryIntentServices(intent, 0)
-                if (services != null && !services.isEmpty()) {
-                    val serviceInfo: ServiceInfo? = services[0].serviceInfo
-                    if (serviceInfo != null) {
-                        val packageName = serviceInfo.packageName
-                        val name = serviceInfo.name
-                        // Binding goes ahead only when the resolved service belongs to
-                        // com.android.vending; any other package falls through to the unavailable
-                        // result.
-                        if ("com.android.vending" == packageName && name != null) {
-                            val component = ComponentName(packageName, name)
-                            // bindService needs an explicit intent on Android 5.0 and later, so
-                            // the resolved component is copied onto a new intent.
-                            val explicitIntent = Intent(intent)
-                            explicitIntent.component = component
-                            explicitIntent.putExtra("playBillingLibraryVersion", impl.r)
-                            if (impl.u.bindService(explicitIntent, impl.x, 1)) {
-                                n_2.e("BillingClient", "Service was bonded successfully.")
-                                // A successful bind is the only branch that returns without
-                                // passing a result to stateListener here, so connecting is not
-                                // reset on this path.
-                                return
-                            }
-                            n_2.f("BillingClient", "Connection to Billing service is blocked.")
-                            reason = 39
-                        } else {
-                            n_2.f("BillingClient", "The device doesn't have valid Play Store.")
-                            reason = 40
-                        }
-                    }
-                } else {
-                    reason = 41
-                }
-                // Setting p back to 0 lets a later init call try a fresh bind instead of taking
-                // the branch for p == 1.
-                impl.p = 0
-                n_2.e("BillingClient", "Billing service unavailable on device.")
-                val result = q_2.c
-                impl.v.h(p0_2.z0(reason, 6, result))
-                stateListener.a(result)
-            }
+            // Connects the billing service, reporting the outcome to the state listener. The
+            // client itself answers at once when it is already connected, connecting or closed.
+            client.startConnection(BillingConnectionListener(this))
         } else {
-            listener.onFailure(-1, "mBillingClient is null")
+            listener.onInitFailed(-1, "mBillingClient is null")
         }
     }
 
@@ -219,37 +114,37 @@ class GooglePlayPayment : PurchaseApi {
             queryPurchases(buyType, callback)
         } else if (canReconnect) {
             init(context, object : BillingInitListener {
-                override fun onSuccess() {
+                override fun onInitSuccess() {
                     queryPurchases(buyType, callback)
                 }
 
-                override fun onFailure(code: Int, msg: String) {
-                    callback?.onFailure(code, msg)
+                override fun onInitFailed(code: Int, msg: String?) {
+                    callback?.onQueryFailed(code, msg)
                 }
             })
         } else {
-            callback?.onFailure(-2, "queryHasPurchases  billingclient is null or service not connected")
+            callback?.onQueryFailed(-2, "queryHasPurchases  billingclient is null or service not connected")
         }
     }
 
     /**
-     * appUserId is not passed on; buyProductImpl receives null.
+     * payListener is not passed on; buyProductImpl receives null.
      */
-    override fun payInActivity(activity: Activity, buyType: BuyType, productId: String, appUserId: UserId?, canReconnect: Boolean, callback: BuyCallback?) {
+    override fun payInActivity(activity: Activity, buyType: BuyType, productId: String, payListener: PayListener?, canReconnect: Boolean, callback: BuyCallback?) {
         if (serviceConnected) {
             buyProductImpl(activity, buyType, productId, null, callback=callback)
         } else if (canReconnect) {
             init(activity, object : BillingInitListener {
-                override fun onSuccess() {
+                override fun onInitSuccess() {
                     buyProductImpl(activity, buyType, productId, null, callback=callback)
                 }
 
-                override fun onFailure(code: Int, msg: String) {
-                    callback?.onFailure(code, msg)
+                override fun onInitFailed(code: Int, msg: String?) {
+                    callback?.onBuyFailed(code, msg ?: "")
                 }
             })
         } else {
-            callback?.onFailure(-2, "querySkuDetails  billingclient is null or service not connected")
+            callback?.onBuyFailed(-2, "querySkuDetails  billingclient is null or service not connected")
         }
     }
 
@@ -263,59 +158,106 @@ class GooglePlayPayment : PurchaseApi {
             querySkuDetailsImpl(productIds, buyType, callback)
         } else if (canReconnect) {
             init(context, object : BillingInitListener {
-                override fun onSuccess() {
+                override fun onInitSuccess() {
                     querySkuDetailsImpl(productIds, buyType, callback)
                 }
 
-                override fun onFailure(code: Int, msg: String) {
-                    callback?.onFailure(code, msg)
+                override fun onInitFailed(code: Int, msg: String?) {
+                    callback?.onQueryProductFailed(code, msg)
                 }
             })
         } else {
-            callback?.onFailure(-2, "querySkuDetails  billingclient is null or service not connected")
+            callback?.onQueryProductFailed(-2, "querySkuDetails  billingclient is null or service not connected")
         }
     }
 
+    /**
+     * The store's purchase updates. The same handling stands in app/billing/ListenerAdapter
+     * (onPurchasesUpdated), a merged class whose other roles belong to other screens. Only a
+     * purchased, unacknowledged purchase goes on: onBuyLoading first, then consume (IN_APP) or
+     * acknowledge (SUB) through createOrder, whose callback reports onBuySuccess with isConfirm.
+     * Failure, cancel and error paths notify buyCallback and then null it.
+     */
     private inner class ListenerAdapter : PurchasesUpdatedListener {
         override //google盘监听回调支付结果
-        fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-            AILog.tag("logSubGoogle").i("eventListener onPurchasesUpdated  ${describeResult(billingResult)}  ")
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                var orderId: String? = null
-                var purchaseToken: String? = null
-                var developerPayload: String? = null
-                // Only the first purchase is read. An OK result with a null or empty list still
-                // calls onSuccess, with null orderId, purchaseToken and developerPayload.
-                if (purchases?.isNotEmpty() == true) {
-                    val purchase = purchases[0]
-                    if (purchase != null) {
-                        orderId = purchase.a()
-                        purchaseToken = purchase.c()
-                        developerPayload = purchase.c.optString("developerPayload")
+        fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
+            AILog.tag("logSubGoogle").i("onPurchasesUpdated " + billingResult + " purchase:" + list)
+            val responseCode = billingResult.responseCode
+            var handled = false
+            if (responseCode == BillingClient.BillingResponseCode.OK) {
+                if (list == null || list.isEmpty()) {
+                    AILog.tag("logSubGoogle").i("onPurchasesUpdated failed")
+                    buyCallback?.onBuyFailed(-4, "The list of payment items returned is empty  ")
+                    buyCallback = null
+                } else {
+                    var orderId: String? = ""
+                    var message = ""
+                    // Only purchased, unacknowledged entries are handled. orderId and message keep
+                    // the values of the last entry that set them.
+                    for (purchase in list) {
+                        AILog.tag("logSubGoogle").i("onPurchasesUpdated pay success " + describePurchase(purchase))
+                        orderId = purchase.orderId
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                            if (!purchase.isAcknowledged) {
+                                // buyType defaults to SUB when it is unset.
+                                val result = BuySuccessResult()
+                                result.orderId = purchase.orderId ?: ""
+                                result.token = purchase.purchaseToken
+                                result.productId = getFirstSku(purchase)
+                                result.buyType = buyType ?: BuyType.SUB
+                                buyCallback?.onBuyLoading(result)
+                                createOrder(buyType ?: BuyType.SUB, getFirstSku(purchase), purchase.purchaseToken, purchase.orderId, buyCallback)
+                                handled = true
+                            } else {
+                                message = "Payment success should be in an unconfirmed state, but it is now in a confirmed state order:" +
+                                    orderId + " "
+                            }
+                        } else {
+                            message = "Payment was successful but no purchase status is displayed order:" + orderId + " "
+                        }
+                    }
+                    if (!handled) {
+                        if (TextUtils.isEmpty(message)) {
+                            message = "The payment was successful, but the items returned were not purchased order:" + orderId + " "
+                        }
+                        AILog.tag("logSubGoogle").i(message)
+                        buyCallback?.onBuyFailed(-4, message)
+                        buyCallback = null
                     }
                 }
-                val dataMap: MutableMap<String, String?> = HashMap()
-                dataMap["orderId"] = orderId
-                dataMap["purchaseToken"] = purchaseToken
-                dataMap["developerPayload"] = developerPayload
-                // buyType reflects the field set by the last buyProductImpl. The value is "inapp"
-                // or "subscription", unlike QueryPurchasesCallback, which reports the SkuType
-                // string.
-                dataMap["buyType"] = if (BuyType.IN_APP === buyType) "inapp" else "subscription"
-                buyCallback?.onSuccess(dataMap)
-            } else if (billingResult.a == BillingClient.BillingResponseCode.USER_CANCELED) {
-                buyCallback?.onCancel()
+            } else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+                // With ITEM_ALREADY_OWNED, unacknowledged purchases go straight to createOrder.
+                AILog.tag("logSubGoogle").i("onPurchasesUpdated user ITEM_ALREADY_OWNED")
+                if (list == null || list.isEmpty()) {
+                    buyCallback?.onBuyFailed(-4, "The list of payment items returned is empty ")
+                    buyCallback = null
+                } else {
+                    for (purchase in list) {
+                        AILog.tag("logSubGoogle").i("onPurchasesUpdated pay ITEM_ALREADY_OWNED " + describePurchase(purchase))
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+                            createOrder(buyType ?: BuyType.SUB, getFirstSku(purchase), purchase.purchaseToken, purchase.orderId, buyCallback)
+                            handled = true
+                        }
+                    }
+                    if (!handled) {
+                        AILog.tag("logSubGoogle").i("The payment was successful, but the items returned were not purchased")
+                        buyCallback?.onBuyFailed(-4, "The payment was successful, but the items returned were not purchased")
+                        buyCallback = null
+                    }
+                }
+            } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+                AILog.tag("logSubGoogle").i("onPurchasesUpdated user canceled" + billingResult.responseCode)
+                buyCallback?.onBuyCancelled()
+                buyCallback = null
             } else {
-                buyCallback?.onFailure(billingResult.a, describeResult(billingResult))
+                // Any other response code is passed through unchanged, with the debug message.
+                AILog.tag("logSubGoogle").i("onPurchasesUpdated failed " + billingResult)
+                buyCallback?.onBuyFailed(billingResult.responseCode, billingResult.debugMessage)
+                buyCallback = null
             }
-            // Clearing after every update means a later update with no new purchase launched
-            // reaches no callback.
-            buyCallback = null
-            buyType = null
         }
-
-
     }
+
     /**
      * Returns "" if building the text throws, so log lines and failure messages may carry an empty
      * description.
@@ -323,9 +265,9 @@ class GooglePlayPayment : PurchaseApi {
     fun describeResult(billingResult: BillingResult): String {
         try {
             val stringBuilder = StringBuilder()
-            stringBuilder.append("responseCode:" + billingResult.a)
-            if (!TextUtils.isEmpty(billingResult.b)) {
-                stringBuilder.append(" debugMessage:" + billingResult.b)
+            stringBuilder.append("responseCode:" + billingResult.responseCode)
+            if (!TextUtils.isEmpty(billingResult.debugMessage)) {
+                stringBuilder.append(" debugMessage:" + billingResult.debugMessage)
             }
             return stringBuilder.toString()
         } catch (e: Exception) {
@@ -335,16 +277,16 @@ class GooglePlayPayment : PurchaseApi {
     }
 
     //订阅 自动续订 一次性支付
-    private fun buyProductImpl(activity: Activity, type: BuyType, catalogueCode: String, appUserId: UserId?, callback: BuyCallback?) {
+    private fun buyProductImpl(activity: Activity, type: BuyType, catalogueCode: String, payListener: PayListener?, callback: BuyCallback?) {
         if (billingClient == null || !serviceConnected) {
             AILog.tag("logSubGoogle").i("The service was not initialized or disconnected")
-            callback?.onFailure(-2, "The service was not initialized or disconnected")
+            callback?.onBuyFailed(-2, "The service was not initialized or disconnected")
             return
         }
         val skuDetails = skuDetailsMap[catalogueCode]
             ?: run {
                 AILog.tag("logSubGoogle").i("buyProductImpl No valid product information was found at the time of payment")
-                callback?.onFailure(-2,"buyProduct  No valid product information was found at the time of payment")
+                callback?.onBuyFailed(-2,"buyProduct  No valid product information was found at the time of payment")
                 return
             }
 
@@ -357,75 +299,64 @@ class GooglePlayPayment : PurchaseApi {
         }
         // 5.开发者构建需要购买商品的参数，目前设置的是刚刚查询商品返回的SkuDetails
         try {
-            val params = BillingFlowParams.Builder()
+            val params = BillingFlowParams.newBuilder()
 
-            // The ProductDetails path needs both "fff" support and a cached productDetail.
-            // Otherwise the legacy SkuDetails list is used, and if skuDetail is also null params.b
-            // is never set.
-            if (isFeatureSupported("fff") && skuDetails.productDetail != null) {
+            // The ProductDetails path needs PRODUCT_DETAILS support and a cached productDetail.
+            // Otherwise the legacy SkuDetails list is used.
+            if (isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS) && skuDetails.productDetail != null) {
                 var offerToken: String? = null
-                // Only subscriptions need an offer token taken from j. The first entry is always
-                // chosen, and an empty or null j fails with -4 before the flow starts.
+                // Only subscriptions need an offer token. The first offer is always chosen, and
+                // an empty or null offer list fails with -4 before the flow starts.
                 if (productType == BillingClient.SkuType.SUBS) {
-                    if (skuDetails.productDetail!!.j == null
-                        || skuDetails.productDetail!!.j!!.size == 0
-                    ) { // The product details are not complete and the offers is null
+                    val offers = skuDetails.productDetail!!.subscriptionOfferDetails
+                    if (offers == null || offers.size == 0) { // The product details are not complete and the offers is null
                         AILog.tag("logSubGoogle").i("run:  Payment details are incomplete  and offer is null")
-                        callback?.onFailure(-4,"Payment details are incomplete  and offer is null")
+                        callback?.onBuyFailed(-4,"Payment details are incomplete  and offer is null")
                         return
                     } else {
-                        offerToken = skuDetails.productDetail!!.j!![0].a
+                        offerToken = offers[0].offerToken
                     }
                 }
 
-                // Determine whether to pass a token or productDetails to make a purchase.
-                val productDetailsParams = BillingFlowParams.ProductDetailsParams.Builder()
-                productDetailsParams.a = skuDetails.productDetail!!
-                // b first takes a()?.d, and for subscriptions the offer token written just after
+                // Determine whether to pass a token or productDetails to make a purchase. The
+                // builder takes a one-time product's own offer; a subscription's offer token
                 // replaces it.
-                if (skuDetails.productDetail!!.a() != null) {
-                    productDetailsParams.b = skuDetails.productDetail!!.a()!!.d
-                }
+                val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                productDetailsParams.setProductDetails(skuDetails.productDetail!!)
                 if (offerToken != null) {
-                    productDetailsParams.b = offerToken
+                    productDetailsParams.setOfferToken(offerToken)
                 }
-                // If neither source set b, requireNonNull throws a NullPointerException, which the
-                // catch below turns into onFailure(-4, ...).
-                Objects.requireNonNull(productDetailsParams.a, "ProductDetails is required for constructing ProductDetailsParams.")
-                Objects.requireNonNull(productDetailsParams.b, "offerToken is required for constructing ProductDetailsParams.")
-                params.a = ArrayList(
-                    com.facebook.appevents.integrity.a_2.J(BillingFlowParams.ProductDetailsParams(productDetailsParams))
-                )
+                // build() throws when the details or the offer token are missing, which the catch
+                // below turns into onBuyFailed(-4, ...).
+                params.setProductDetailsParamsList(listOf(productDetailsParams.build()))
             } else {
-                val skuList: ArrayList<SkuDetails> = ArrayList()
                 if (skuDetails.skuDetail != null) {
-                    skuList.add(skuDetails.skuDetail!!)
-                    params.b = skuList
+                    params.setSkuDetails(skuDetails.skuDetail!!)
                 }
             }
             // 6.启动支付流程
-            val responseCode = billingClient?.launchBillingFlow(activity, params.a())
+            val responseCode = billingClient?.launchBillingFlow(activity, params.build())
 
-            AILog.tag("logSubGoogle").i("initiatePurchaseFlowSubs ${responseCode?.a} ${responseCode?.b}")
+            AILog.tag("logSubGoogle").i("initiatePurchaseFlowSubs ${responseCode?.responseCode} ${responseCode?.debugMessage}")
             // The callback and type are stored only after launchBillingFlow returns.
-            // ListenerAdapter reads them to report the result and then clears them.
+            // ListenerAdapter reads them to report the result.
             buyCallback = callback
             buyType = type
-            // onLaunched fires only on OK. For any other code nothing is reported here, and the
-            // callback stays stored.
-            if (responseCode?.a == BillingClient.BillingResponseCode.OK) {
-                callback?.onLaunched()
+            // onBuyPageShown fires only on OK. For any other code nothing is reported here, and
+            // the callback stays stored.
+            if (responseCode?.responseCode == BillingClient.BillingResponseCode.OK) {
+                callback?.onBuyPageShown()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            callback?.onFailure(-4,e.message?:"A location exception occurred during payment")
+            callback?.onBuyFailed(-4,e.message?:"A location exception occurred during payment")
         }
     }
 
     // 获取期第一个产品id
     fun getFirstSku(purchase: Purchase): String {
         // Returns "" when the purchase lists no products.
-        val list = purchase.e()
+        val list = purchase.products
         if (list.isNotEmpty()) {
             return list[0]
         }
@@ -433,85 +364,31 @@ class GooglePlayPayment : PurchaseApi {
     }
 
     /**
-     * Checks support for the given `feature`.
+     * Checks support for the given `feature` (a BillingClient.FeatureType value).
      *
      * @param feature a `String` representing the feature in question
      * @return whether the given `feature` is supported.
      */
     fun isFeatureSupported(feature: String): Boolean {
-        if (billingClient == null) {
-            return false
-        }
-        val impl = billingClient as e_2
-        val billingResult: BillingResult =
-            if (!impl.S()) {
-                q_2.l.also {
-                    impl.Y(it, 2)
-                }
-            } else {
-                when (feature) {
-                    "subscriptions" -> (if (impl.y) q_2.k else q_2.n).also {
-                        impl.Y(it, 9)
-                    }
-                    "subscriptionsUpdate" -> (if (impl.z) q_2.k else q_2.o).also {
-                        impl.Y(it, 10)
-                    }
-                    "priceChangeConfirmation" -> (if (impl.C) q_2.k else q_2.p).also {
-                        impl.Y(it, 35)
-                    }
-                    "bbb" -> (if (impl.F) q_2.k else q_2.u).also {
-                        impl.Y(it, 30)
-                    }
-                    "aaa" -> (if (impl.H) q_2.k else q_2.q).also {
-                        impl.Y(it, 31)
-                    }
-                    "ddd" -> (if (impl.G) q_2.k else q_2.s).also {
-                        impl.Y(it, 21)
-                    }
-                    "ccc", "eee" -> (if (impl.I) q_2.k else q_2.r).also {
-                        impl.Y(it, 19)
-                    }
-                    "fff" -> (if (impl.J) q_2.k else q_2.t).also {
-                        impl.Y(it, 20)
-                    }
-                    "ggg" -> (if (impl.K) q_2.k else q_2.w).also {
-                        impl.Y(it, 32)
-                    }
-                    "hhh" -> (if (impl.K) q_2.k else q_2.x).also {
-                        impl.Y(it, 33)
-                    }
-                    "iii" -> (if (impl.M) q_2.k else q_2.z).also {
-                        impl.Y(it, 60)
-                    }
-                    else -> {
-                        n_2.f(
-                            "BillingClient",
-                            "Unsupported feature: $feature"
-                        )
-                        q_2.v.also {
-                            impl.Y(it, 34)
-                        }
-                    }
-                }
-            }
-        if (billingResult.a != 0) {
+        val client = billingClient ?: return false
+        // A client that is not ready answers SERVICE_DISCONNECTED whatever the feature.
+        val billingResult: BillingResult = client.isFeatureSupported(feature)
+        if (billingResult.responseCode != 0) {
             AILog.tag("logSubGoogle").i("isFeatureSupported $feature ${false}")
         } else
             AILog.tag("logSubGoogle").i("isFeatureSupported $feature ${true}")
-        // Only response code 0 counts as supported. A client that is not ready returns q_2.l
-        // without looking at the feature name.
-        return billingResult.a == 0
+        // Only response code 0 counts as supported.
+        return billingResult.responseCode == 0
     }
 
     fun describePurchase(purchase: Purchase?): String {
         if (purchase == null)
             return ""
         try {
-            // purchaseTime is formatted in the device's default time zone and locale. quantity
-            // falls back to 1 when absent.
-            return "sku:${getFirstSku(purchase)} isAcknowledged:${purchase.d()} purchasesState:${purchase.b()} purchasesState:${purchase.b()} orderId:${purchase.a()} DeveloperPayload:${purchase.c.optString("developerPayload")} purchasesTime:${SimpleDateFormat(
+            // purchaseTime is formatted in the device's default time zone and locale.
+            return "sku:${getFirstSku(purchase)} isAcknowledged:${purchase.isAcknowledged} purchasesState:${purchase.purchaseState} purchasesState:${purchase.purchaseState} orderId:${purchase.orderId} DeveloperPayload:${purchase.developerPayload} purchasesTime:${SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
-            ).format(purchase.c.optLong("purchaseTime"))} isAutoRenewing:${purchase.c.optBoolean("autoRenewing")} products:${purchase.e()} quantity:${purchase.c.optInt("quantity", 1)} signature:${purchase.b} purchaseToken:${purchase.c()}"
+            ).format(purchase.purchaseTime)} isAutoRenewing:${purchase.isAutoRenewing} products:${purchase.products} quantity:${purchase.quantity} signature:${purchase.signature} purchaseToken:${purchase.purchaseToken}"
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -523,28 +400,18 @@ class GooglePlayPayment : PurchaseApi {
 
         if (billingClient == null || !serviceConnected) {
             AILog.tag("logSubGoogle").i("The service was not initialized or disconnected")
-            paymentCallback?.onFailure(-2,"The service was not initialized or disconnected")
+            paymentCallback?.onQueryFailed(-2,"The service was not initialized or disconnected")
             return
         }
         AILog.tag("logSubGoogle").i("begin queryPurchases")
         val client = billingClient
         if (client != null) {
-            val purchasesListener = QueryPurchasesCallback(skuType, purchaseType, paymentCallback)
-            val impl = client as e_2
-            if (!impl.S()) {
-                val result = q_2.l
-                impl.v.h(p0_2.z0(2, 9, result))
-                purchasesListener.a(result, zzu.zzk())
-            } else if (TextUtils.isEmpty(skuType)) {
-                n_2.f("BillingClient", "Please provide a valid product type.")
-                val result = q_2.g
-                impl.v.h(p0_2.z0(50, 9, result))
-                purchasesListener.a(result, zzu.zzk())
-            } else if (impl.X(g0_2(impl, skuType, purchasesListener), 30000L, e0_2(impl, purchasesListener), impl.T()) == null) {
-                val result = impl.V()
-                impl.v.h(p0_2.z0(25, 9, result))
-                purchasesListener.a(result, zzu.zzk())
-            }
+            val skuTypeRef = Ref.ObjectRef<String>()
+            skuTypeRef.element = skuType
+            val purchasesListener = QueryPurchasesCallback(this, skuTypeRef, purchaseType, paymentCallback)
+            client.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(skuType).build()
+            ) { billingResult, list -> purchasesListener.onQueryPurchasesResponse(billingResult, list) }
         }
     }
 
@@ -558,136 +425,32 @@ class GooglePlayPayment : PurchaseApi {
         // dispatched the result is true, whatever the query later reports.
         if (skuList == null || skuList.isEmpty()) {
             AILog.tag("logSubGoogle").i("querySkuDetails param error")
-            callback?.onFailure(-1,"querySkuDetails  sku ids is empty")
+            callback?.onQueryProductFailed(-1,"querySkuDetails  sku ids is empty")
             return false
         }
-        if (billingClient == null || !serviceConnected) {
+        val client = billingClient
+        if (client == null || !serviceConnected) {
             AILog.tag("logSubGoogle").i("querySkuDetails  billingclient is null or service not connected")
-            AILog.tag("logSubGoogle").i("The service was not initialized or disconnected")
-            callback?.onFailure(-2,"The service was not initialized or disconnected")
+            callback?.onQueryProductFailed(-2,"The service was not initialized or disconnected")
             return false
         }
-        // skuType is always INAPP or SUBS here, so the first-party check and the mixed-type check
-        // below never throw. The empty-list check cannot fire either, after the guard above.
         val skuType = if (BuyType.IN_APP == type) BillingClient.SkuType.INAPP else BillingClient.SkuType.SUBS
         // 判断是否支持查询指定Sku的属性
-        if (isFeatureSupported("fff")) {
+        if (isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)) {
             val productList = skuList.map { skuId ->
-                val productBuilder = QueryProductDetailsParams.Product.Builder()
-                productBuilder.a = skuId
-                productBuilder.b = skuType
-                if ("first_party" == skuType) {
-                    throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
-                }
-                if (productBuilder.a == null) {
-                    throw IllegalArgumentException("Product id must be provided.")
-                }
-                if (productBuilder.b == null) {
-                    throw IllegalArgumentException("Product type must be provided.")
-                }
-                QueryProductDetailsParams.Product(productBuilder)
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(skuId)
+                    .setProductType(skuType)
+                    .build()
             }
-            val paramsBuilder = QueryProductDetailsParams.Builder()
-            if (productList.isEmpty()) {
-                throw IllegalArgumentException("Product list cannot be empty.")
-            }
-            val productTypes = HashSet<String>()
-            for (product in productList) {
-                // play_pass_subs is left out of the set, so it never counts as a second product
-                // type.
-                if ("play_pass_subs" != product.b) {
-                    productTypes.add(product.b)
-                }
-            }
-            if (productTypes.size > 1) {
-                throw IllegalArgumentException("All products should be of the same product type.")
-            }
-            paramsBuilder.a = zzu.zzj(productList)
-            val detailsParams = QueryProductDetailsParams(paramsBuilder)
-            skuList.toTypedArray().contentToString()
-            val client = billingClient
-            if (client != null) {
-                val detailsListener = ProductDetailsResponseHandler(callback)
-                val impl = client as e_2
-                if (!impl.S()) {
-                    val result = q_2.l
-                    impl.v.h(p0_2.z0(2, 7, result))
-                    detailsListener.a(result, ArrayList())
-                } else if (!impl.J) {
-                    n_2.f("BillingClient", "Querying product details is not supported.")
-                    val result = q_2.t
-                    impl.v.h(p0_2.z0(20, 7, result))
-                    detailsListener.a(result, ArrayList())
-                } else if (impl.X(v_2(impl, detailsParams, detailsListener, 0), 30000L, w_2(impl, detailsListener, 0), impl.T()) == null) {
-                    val result = impl.V()
-                    impl.v.h(p0_2.z0(25, 7, result))
-                    detailsListener.a(result, ArrayList())
-                }
-            }
+            val detailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
+            client.queryProductDetailsAsync(detailsParams, ProductDetailsResponseHandler(callback))
         } else {
-            // The legacy path copies the ids into a new list before handing it to u_2.
-            val newList: List<String?> = ArrayList(skuList)
-            skuList.toTypedArray().contentToString()
-            val client = billingClient
-            if (client != null) {
-                val skuDetailsListener = ProductDetailsHandler(callback)
-                val impl = client as e_2
-                if (!impl.S()) {
-                    val result = q_2.l
-                    impl.v.h(p0_2.z0(2, 8, result))
-                    skuDetailsListener.b(result, null)
-                } else if (TextUtils.isEmpty(skuType)) {
-                    n_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    val result = q_2.f
-                    impl.v.h(p0_2.z0(49, 8, result))
-                    skuDetailsListener.b(result, null)
-                } else if (impl.X(u_2(impl, skuType, newList, skuDetailsListener), 30000L, b0_2(impl, skuDetailsListener, 0), impl.T()) == null) {
-                    val result = impl.V()
-                    impl.v.h(p0_2.z0(25, 8, result))
-                    skuDetailsListener.b(result, null)
-                }
-            }
+            // The legacy path copies the ids into a new list.
+            val params = SkuDetailsParams.newBuilder().setSkusList(ArrayList(skuList)).setType(skuType).build()
+            client.querySkuDetailsAsync(params, ProductDetailsHandler(callback))
         }
         return true
-    }
-
-    private inner class QueryPurchasesCallback(
-        var skuType: String,
-        var purchaseType: BuyType,
-        var paymentCallback: OrderCallback?
-    ) : PurchasesResponseListener {
-        override  fun a(billingResult: BillingResult, billingInfo: List<Purchase>?) {
-            AILog.tag("logSubGoogle")
-                .i("queryPurchases  onBillingSetupFinished responseCode:${describeResult(billingResult)}")
-            if (billingResult.a != BillingClient.BillingResponseCode.OK) {
-                // Every non-OK billing code reaches the caller as -1. The original code survives
-                // only in the message text.
-                paymentCallback?.onFailure(-1, describeResult(billingResult))
-                return
-            }
-            // An empty result is still success, with only buyType set. Callers tell "nothing
-            // owned" apart by the missing orderId and purchaseToken.
-            if (billingInfo.isNullOrEmpty()) {
-                AILog.tag("logSubGoogle").i("queryPurchases  List is null")
-                val dataMap: MutableMap<String, String?> = HashMap()
-                dataMap["buyType"] = skuType
-                paymentCallback?.onSuccess(dataMap)
-                return
-            }
-            if (billingInfo.size > 0) {
-                // Only the first purchase is reported. Any others in the list are ignored.
-                val purchase = billingInfo[0]
-                val orderId = purchase.a()
-                val purchaseToken = purchase.c()
-                val developerPayload = purchase.c.optString("developerPayload")
-                val dataMap: MutableMap<String, String?> = HashMap()
-                dataMap["orderId"] = orderId
-                dataMap["purchaseToken"] = purchaseToken
-                dataMap["developerPayload"] = developerPayload
-                dataMap["buyType"] = skuType
-                paymentCallback?.onSuccess(dataMap)
-            }
-        }
     }
 
     /**
@@ -698,221 +461,134 @@ class GooglePlayPayment : PurchaseApi {
      * @param purchaseToken
      */
     override fun createOrder(type: BuyType, catalogueCode: String?, purchaseToken: String, orderId: String?, callback: BuyCallback?) {
-        val buySuccessResult = BuySuccessResult()
         AILog.tag("logSubGoogle").i("consumePurchase buyType:${type.name}, productId:$catalogueCode, token:$purchaseToken, orderId:$orderId mConfirmRetryTimes:$confirmRetryTimes")
-        if (billingClient == null || !serviceConnected) {
+        val client = billingClient
+        if (client == null || !serviceConnected) {
             AILog.tag("logSubGoogle").i("The service was not initialized or disconnected")
-            callback?.onFailure(-2,"The service was not initialized or disconnected")
+            callback?.onBuyFailed(-2,"The service was not initialized or disconnected")
             return
         }
-        // A null orderId is stored as an empty string. A null catalogueCode is kept as null.
+        // A null orderId is stored as an empty string, a null catalogueCode too.
+        val buySuccessResult = BuySuccessResult()
         buySuccessResult.orderId = orderId ?: ""
         buySuccessResult.token = purchaseToken
-        buySuccessResult.productId = catalogueCode
+        buySuccessResult.productId = catalogueCode ?: ""
         buySuccessResult.buyType = type
+        val successResult = Ref.ObjectRef<BuySuccessResult>()
+        successResult.element = buySuccessResult
         // IN_APP purchases are consumed and every other type is acknowledged. Both paths fill the
         // same BuySuccessResult first.
         if (type == BuyType.IN_APP) {
-            val consumeParam = i_2()
-            consumeParam.a = purchaseToken
-            val client = billingClient
-            if (client != null) {
-                val consumeListener = ConsumeCallback(buySuccessResult, callback, type, catalogueCode, purchaseToken, orderId)
-                val impl = client as e_2
-                if (!impl.S()) {
-                    val result = q_2.l
-                    impl.v.h(p0_2.z0(2, 4, result))
-                    consumeListener.a(result, consumeParam.a)
-                } else if (impl.X(x_2(impl, consumeParam, consumeListener, 0), 30000L, y_2(impl, consumeListener, consumeParam), impl.T()) == null) {
-                    val result = impl.V()
-                    impl.v.h(p0_2.z0(25, 4, result))
-                    consumeListener.a(result, consumeParam.a)
-                }
-            }
+            val consumeListener = ConsumeCallback(this, successResult, callback, type, catalogueCode ?: "", purchaseToken, orderId)
+            client.consumeAsync(
+                ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            ) { billingResult, token -> consumeListener.onConsumeResponse(billingResult, token) }
         } else {
-            val acknowledgeParams = a_2()
-            acknowledgeParams.a = purchaseToken
-            val client = billingClient
-            if (client != null) {
-                val purchaseAcknowledge = PurchaseAcknowledgeCallback(buySuccessResult, type, callback, catalogueCode, purchaseToken, orderId)
-                val impl = client as e_2
-                if (!impl.S()) {
-                    val result = q_2.l
-                    impl.v.h(p0_2.z0(2, 3, result))
-                    purchaseAcknowledge.a(result)
-                } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                    n_2.f("BillingClient", "Please provide a valid purchase token.")
-                    val result = q_2.i
-                    impl.v.h(p0_2.z0(26, 3, result))
-                    purchaseAcknowledge.a(result)
-                } else if (!impl.D) {
-                    val result = q_2.b
-                    impl.v.h(p0_2.z0(27, 3, result))
-                    purchaseAcknowledge.a(result)
-                } else if (impl.X(z_2(impl, acknowledgeParams, purchaseAcknowledge), 30000L, a0_2(impl, purchaseAcknowledge, 0), impl.T()) == null) {
-                    val result = impl.V()
-                    impl.v.h(p0_2.z0(25, 3, result))
-                    purchaseAcknowledge.a(result)
-                }
-            }
-        }
-    }
-
-
-    /**
-     * 回调时机： 消耗一次性凭据成功或者失败会回调
-     */
-    private inner class ConsumeCallback(
-        var buySuccessResult: BuySuccessResult,
-        var paymentCallback: BuyCallback?,
-        var type: BuyType,
-        var productId: String?,
-        var token: String,
-        var orderId: String?
-    ) : ConsumeResponseListener {
-        override fun a(billingResult: BillingResult, purchaseToken: String) {
-            AILog.tag("logSubGoogle").i("消耗一次性凭据成功或者失败会回调 onConsumeResponse  ${describeResult(billingResult)} ")
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                AILog.tag("logSubGoogle").i("消耗一次性凭据成功 onConsumeFinished ${describeResult(billingResult)}")
-                // status becomes 2 on OK and 1 on failure. Callers read it from the
-                // BuySuccessResult they receive.
-                buySuccessResult.status = 2
-                if (confirmRetryTimes <= 3 && billingResult.a != 0) {
-                    confirmRetryTimes++
-                    AILog.tag("logSubGoogle").i(">>>>: onConsumeFinished confirmRetryTimes:$confirmRetryTimes")
-                    createOrder(type, productId, token, orderId, paymentCallback)
-                    return
-                }
-            } else {
-                buySuccessResult.status = 1
-                paymentCallback?.onFailure(billingResult.a,describeResult(billingResult))
-                // This test-phone branch only logs. onFailure was already sent just before it.
-                if (BillingClient.BillingResponseCode.ITEM_NOT_OWNED == billingResult.a && PayUtils.isTestPhone) {
-                    AILog.tag("logSubGoogle").i("本地调试，如果返回的是item_not_owned不做处理")
-                }
-            }
+            val purchaseAcknowledge = PurchaseAcknowledgeCallback(this, successResult, type, callback, catalogueCode ?: "", purchaseToken, orderId)
+            client.acknowledgePurchase(
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            ) { billingResult -> purchaseAcknowledge.onAcknowledgeResponse(billingResult) }
         }
     }
 
     /**
-     * 确认结果回调，这里单独针对订阅处理
+     * Product details of the PRODUCT_DETAILS path. The same handling stands in
+     * app/billing/SkuDetailsResponseListener, a merged class with another role. Products that have
+     * neither a subscription price nor a one-time price are skipped. An OK response that yields
+     * no priced products is reported as failure -3.
      */
-    private inner class PurchaseAcknowledgeCallback(
-        var buySuccessResult: BuySuccessResult,
-        var purchaseType: BuyType,
-        var paymentCallback: BuyCallback?,
-        var productId: String?,
-        var token: String,
-        var orderId: String?
-    ) : AcknowledgePurchaseResponseListener {
-        override fun a(billingResult: BillingResult) {
-            AILog.tag("logSubGoogle").i("assortment = ${describeResult(billingResult)}")
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                AILog.tag("logSubGoogle").i("订阅确认成功")
-                buySuccessResult.status = 2
-                if (confirmRetryTimes <= 3 && billingResult.a != 0) {
-                    confirmRetryTimes++
-                    AILog.tag("logSubGoogle").i(">>>>: onConsumeFinished confirmRetryTimes:$confirmRetryTimes")
-                    createOrder(purchaseType, productId, token, orderId, paymentCallback)
-                    return
-                }
-                // Success hands back a one-entry map whose only key is "buySuccessResult".
-                paymentCallback?.onSuccess(hashMapOf(Pair("buySuccessResult",buySuccessResult)))
-            } else {
-               paymentCallback?.onFailure(billingResult.a,describeResult(billingResult))
-                buySuccessResult.status = 1
-                // With ITEM_NOT_OWNED on a test phone this only logs. onFailure has already been
-                // called above.
-                if (BillingClient.BillingResponseCode.ITEM_NOT_OWNED == billingResult.a && PayUtils.isTestPhone) {
-                    AILog.tag("logSubGoogle").i("acknowledgePurchase错误消息 ${describeResult(billingResult)}")
-                }
-            }
-        }
-    }
+    private inner class ProductDetailsResponseHandler(
+        private val skuDetailsCallback: SkuDetailsCallback?
+    ) : ProductDetailsResponseListener {
 
-
-    private inner class ProductDetailsResponseHandler : ProductDetailsResponseListener {
-       private var skuDetailsCallback: SkuDetailsCallback? = null
-
-        constructor(skuDetailsCallback: SkuDetailsCallback?) {
-            this.skuDetailsCallback = skuDetailsCallback
-        }
-
-        override fun a(billingResult: BillingResult, productDetails: MutableList<ProductDetails>?) {
+        override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
             AILog.tag("logSubGoogle").i("querySkuDetailsAsync ${describeResult(billingResult)}")
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                // A null product list on OK passes null to onSuccess rather than an empty list.
-                val gpSkuDetails = productDetails?.map {
-                    GpProductBean().apply {
-                        productDetail = it
-                        // Entries are keyed by it.d, and buyProductImpl looks them up by
-                        // catalogueCode. A later query for the same id replaces the old bean, and
-                        // the LinkedHashMap keeps first-insertion order.
-                        skuDetailsMap[it.d] = this
+            if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                skuDetailsCallback?.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
+                return
+            }
+            val result: MutableList<SparkProductBean> = ArrayList()
+            for (productDetail in list) {
+                val bean = SparkProductBean()
+                bean.productId = productDetail.productId
+                bean.productType = productDetail.productType
+                bean.productName = productDetail.name
+                bean.productTitle = productDetail.title
+                bean.productdescription = productDetail.description
+                var isHit = false
+                // The price is taken from the last pricing phase of the first offer that has any
+                // phases. A free trial means more than one phase with the first costing 0 micros.
+                val offerDetails = productDetail.subscriptionOfferDetails
+                if (offerDetails != null) {
+                    for (offerDetail in offerDetails) {
+                        val phaseLists = offerDetail.pricingPhases.pricingPhaseList
+                        if (phaseLists.size > 0) {
+                            val phaseList = phaseLists[phaseLists.size - 1]
+                            bean.formattedPrice = phaseList.formattedPrice
+                            bean.priceAmountMicros = phaseList.priceAmountMicros
+                            bean.priceCurrencyCode = phaseList.priceCurrencyCode
+                            isHit = true
+                        }
+                        if (phaseLists.size > 1 && phaseLists[0].priceAmountMicros == 0L) {
+                            bean.isFreeTrial = true
+                        }
+                        if (isHit) {
+                            break
+                        }
                     }
                 }
-                skuDetailsCallback?.onSuccess(gpSkuDetails)
+                // A one-time offer overwrites any subscription price set above.
+                val offerDetail = productDetail.oneTimePurchaseOfferDetails
+                if (offerDetail != null) {
+                    bean.formattedPrice = offerDetail.formattedPrice
+                    bean.priceAmountMicros = offerDetail.priceAmountMicros
+                    bean.priceCurrencyCode = offerDetail.priceCurrencyCode
+                    isHit = true
+                }
+                if (!isHit) {
+                    continue
+                }
+                // A later query for the same id replaces the old bean.
+                skuDetailsMap[productDetail.productId] = GpProductBean(bean, null, productDetail)
+                result.add(bean)
+            }
+            if (result.size > 0) {
+                skuDetailsCallback?.onQueryProductSuccess(result)
             } else {
-                skuDetailsCallback?.onFailure(billingResult.a,describeResult(billingResult))
+                skuDetailsCallback?.onQueryProductFailed(-3, "querySkuDetails  result is empty")
             }
         }
     }
 
-    private inner class ProductDetailsHandler : SkuDetailsResponseListener {
-        private var skuDetailsCallback: SkuDetailsCallback? = null
+    /**
+     * SkuDetails of the legacy path. The same handling stands in app/billing/ProductDetailsHandler
+     * (handleSkuDetailsResponse), a merged class with other roles.
+     */
+    private inner class ProductDetailsHandler(
+        private val skuDetailsCallback: SkuDetailsCallback?
+    ) : com.android.billingclient.api.SkuDetailsResponseListener {
 
-        constructor(skuDetailsCallback: SkuDetailsCallback?) {
-            this.skuDetailsCallback = skuDetailsCallback
-        }
-
-        override fun b(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
+        override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
             AILog.tag("logSubGoogle").i("querySkuDetailsAsync ${describeResult(billingResult)}")
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                val gpSkuDetails = skuDetailsList?.map {
-                    GpProductBean().apply {
-                        skuDetail = it
-                        // The legacy handler keys by it.c. Both handlers share skuDetailsMap, so
-                        // either path can supply what buyProductImpl needs.
-                        skuDetailsMap[it.c] = this
-                    }
+            // A null or empty list fails the same way as an error code.
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !skuDetailsList.isNullOrEmpty()) {
+                val result: MutableList<SparkProductBean> = ArrayList()
+                for (skuDetails in skuDetailsList) {
+                    val bean = SparkProductBean()
+                    bean.productId = skuDetails.sku
+                    bean.productType = skuDetails.type
+                    bean.productTitle = skuDetails.title
+                    bean.productdescription = skuDetails.description
+                    bean.formattedPrice = skuDetails.price
+                    bean.priceAmountMicros = skuDetails.priceAmountMicros
+                    bean.priceCurrencyCode = skuDetails.priceCurrencyCode
+                    skuDetailsMap[skuDetails.sku] = GpProductBean(bean, skuDetails, null)
+                    result.add(bean)
                 }
-                skuDetailsCallback?.onSuccess(gpSkuDetails)
+                skuDetailsCallback?.onQueryProductSuccess(result)
             } else {
-                skuDetailsCallback?.onFailure(billingResult.a,describeResult(billingResult))
+                skuDetailsCallback?.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
             }
-        }
-    }
-
-    private inner class BillingConnectionListener : BillingClientStateListener {
-        override fun a(billingResult: BillingResult) {
-            AILog.tag("logSubGoogle").i("onBillingSetupFinished responseCode: ${describeResult(billingResult)}")
-            // Success and failure both notify every queued listener once and then clear the queue,
-            // so each init listener hears back at most once per setup.
-            if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                // google play 服务初始化成功，可以查询商品
-                serviceConnected = true
-                for (listener in connectListeners) {
-                    listener?.onSuccess()
-                }
-                connectListeners.clear()
-            } else {
-                serviceConnected = false
-                for (listener in connectListeners) {
-                    listener?.onFailure(billingResult.a, describeResult(billingResult))
-                }
-                connectListeners.clear()
-            }
-            // connecting is reset last, after the listeners run, so an init call made from inside
-            // a listener still sees connecting as true.
-            connecting = false
-        }
-
-        /**
-         * Disconnection only logs. serviceConnected and connecting are left as they are.
-         */
-        override fun b() {
-            // 断开连接
-            AILog.tag("logSubGoogle").i("onBillingServiceDisconnected")
         }
     }
 

@@ -2,7 +2,7 @@ package app.billing
 
 import ai.spark.net.buy.define.SparkProductBean
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Holds a product bean together with its store details. Either detail field may stay null.
@@ -10,5 +10,5 @@ import com.android.billingclient.api.k_2
 data class GpProductBean(
     var SparkProductBean: SparkProductBean,
     var skuDetail: SkuDetails? = null,
-    var productDetail: k_2? = null,
+    var productDetail: ProductDetails? = null,
 )

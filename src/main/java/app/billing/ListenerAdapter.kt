@@ -149,7 +149,7 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
 
     /**
      * Failure, cancel and error paths notify buyCallback and then null it. A handled purchase
-     * leaves the callback set and hands it to handlePurchase.
+     * leaves the callback set and hands it to createOrder.
      */
     fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         val payment = owner as GooglePlayPayment
@@ -160,7 +160,7 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
         if (responseCode == 0) {
             if (list == null || list.isEmpty()) {
                 AILog.tag("logSubGoogle").i("onPurchasesUpdated failed")
-                payment.buyCallback?.onFailure(-4, "The list of payment items returned is empty  ")
+                payment.buyCallback?.onBuyFailed(-4, "The list of payment items returned is empty  ")
                 payment.buyCallback = null
             } else {
                 var orderId: String? = ""
@@ -173,18 +173,18 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
                     // Purchase state 1 means purchased
                     if (purchase.purchaseState == 1) {
                         if (!purchase.isAcknowledged) {
-                            // With response code 0, onSuccess fires before handlePurchase runs.
+                            // With response code 0, onBuyLoading fires before createOrder runs.
                             // buyType defaults to SUB when it is unset.
                             val result = BuySuccessResult()
                             result.orderId = purchase.orderId ?: ""
                             result.token = purchase.purchaseToken
-                            result.productId = payment.getProductId(purchase)
+                            result.productId = payment.getFirstSku(purchase)
                             result.buyType = payment.buyType ?: BuyType.SUB
-                            payment.buyCallback?.onSuccess(result)
+                            payment.buyCallback?.onBuyLoading(result)
                             val buyType = payment.buyType ?: BuyType.SUB
-                            val productId = payment.getProductId(purchase)
+                            val productId = payment.getFirstSku(purchase)
                             val purchaseToken = purchase.purchaseToken
-                            payment.handlePurchase(buyType, productId, purchaseToken, purchase.orderId, payment.buyCallback)
+                            payment.createOrder(buyType, productId, purchaseToken, purchase.orderId, payment.buyCallback)
                             handled = true
                         } else {
                             message = "Payment success should be in an unconfirmed state, but it is now in a confirmed state order:" +
@@ -199,44 +199,44 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
                         message = "The payment was successful, but the items returned were not purchased order:" + orderId + " "
                     }
                     AILog.tag("logSubGoogle").i(message)
-                    payment.buyCallback?.onFailure(-4, message)
+                    payment.buyCallback?.onBuyFailed(-4, message)
                     payment.buyCallback = null
                 }
             }
         } else if (responseCode == 7) {
-            // With ITEM_ALREADY_OWNED, unacknowledged purchases go straight to handlePurchase, and
-            // onSuccess is not called here.
+            // With ITEM_ALREADY_OWNED, unacknowledged purchases go straight to createOrder, and
+            // onBuyLoading is not called here.
             AILog.tag("logSubGoogle").i("onPurchasesUpdated user ITEM_ALREADY_OWNED")
             if (list == null || list.isEmpty()) {
                 AILog.tag("logSubGoogle").i("onPurchasesUpdated failed")
-                payment.buyCallback?.onFailure(-4, "The list of payment items returned is empty ")
+                payment.buyCallback?.onBuyFailed(-4, "The list of payment items returned is empty ")
                 payment.buyCallback = null
             } else {
                 for (purchase in list) {
                     AILog.tag("logSubGoogle").i("onPurchasesUpdated pay ITEM_ALREADY_OWNED " + payment.describePurchase(purchase))
                     if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
                         val buyType = payment.buyType ?: BuyType.SUB
-                        val productId = payment.getProductId(purchase)
+                        val productId = payment.getFirstSku(purchase)
                         val purchaseToken = purchase.purchaseToken
-                        payment.handlePurchase(buyType, productId, purchaseToken, purchase.orderId, payment.buyCallback)
+                        payment.createOrder(buyType, productId, purchaseToken, purchase.orderId, payment.buyCallback)
                         handled = true
                     }
                 }
                 if (!handled) {
                     AILog.tag("logSubGoogle").i("The payment was successful, but the items returned were not purchased")
-                    payment.buyCallback?.onFailure(-4, "The payment was successful, but the items returned were not purchased")
+                    payment.buyCallback?.onBuyFailed(-4, "The payment was successful, but the items returned were not purchased")
                     payment.buyCallback = null
                 }
             }
         } else if (responseCode == 1) {
             AILog.tag("logSubGoogle").i("onPurchasesUpdated user canceled" + billingResult.responseCode)
-            payment.buyCallback?.onCancel()
+            payment.buyCallback?.onBuyCancelled()
             payment.buyCallback = null
         } else {
             // Any other response code is passed through to onFailure unchanged, along with the
             // debug message.
             AILog.tag("logSubGoogle").i("onPurchasesUpdated failed " + billingResult)
-            payment.buyCallback?.onFailure(billingResult.responseCode, billingResult.debugMessage)
+            payment.buyCallback?.onBuyFailed(billingResult.responseCode, billingResult.debugMessage)
             payment.buyCallback = null
         }
     }

@@ -14,7 +14,7 @@ import eventstore.ChatDao
 import eventstore.EventRecord
 import eventstore.StoredEvent
 import fbsettings.UserSettings
-import paycallback.SkuDetailsCallback
+import billing.SkuDetailsCallback
 import purchaselog.PurchaseLogStarter
 import purchaselog.PurchaseTracker
 import sync.SyncGuard
@@ -148,7 +148,7 @@ class ProductDetailsHandler(@JvmField val manager: Any?, @JvmField val callback:
         val skuDetailsCallback = callback as SkuDetailsCallback?
         val result: MutableList<SparkProductBean> = ArrayList()
         // A null or empty list fails the same way as an error code. Even with response code 0,
-        // onFailure then receives 0 and the debug message.
+        // onQueryProductFailed then receives 0 and the debug message.
         if (billingResult.responseCode == 0 && skuDetailsList != null && skuDetailsList.size != 0) {
             AILog.tag("logSubGoogle").i("querySkuDetails onSkuDetailsResponse sku nums:" + skuDetailsList.size)
             for (skuDetails in skuDetailsList) {
@@ -166,17 +166,17 @@ class ProductDetailsHandler(@JvmField val manager: Any?, @JvmField val callback:
             }
             if (result.size > 0) {
                 if (skuDetailsCallback != null) {
-                    skuDetailsCallback.onProductsLoaded(result)
+                    skuDetailsCallback.onQueryProductSuccess(result)
                 }
             } else {
                 if (skuDetailsCallback != null) {
-                    skuDetailsCallback.onFailure(-3, "querySkuDetails  result is empty")
+                    skuDetailsCallback.onQueryProductFailed(-3, "querySkuDetails  result is empty")
                 }
             }
         } else {
             AILog.tag("logSubGoogle").i("querySkuDetails onSkuDetailsResponse error " + skuDetailsResponseListener.describeResult(billingResult))
             if (skuDetailsCallback != null) {
-                skuDetailsCallback.onFailure(billingResult.responseCode, billingResult.debugMessage)
+                skuDetailsCallback.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.billing
 
 import ai.spark.net.buy.define.BuyType
-import app.billing.callback.OrderCallback
-import app.billing.model.ProductInfo
+import billing.OrderCallback
+import purchaseinfo.ProductInfo
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.example.loglib.AILog
@@ -12,7 +12,7 @@ class QueryPurchasesCallback(val billing: GooglePlayPayment, val skuType: Ref.Ob
 ) {
 
     /**
-     * Only purchases whose b() equals PURCHASED go into the result. The others are only described.
+     * Only purchases whose purchaseState equals PURCHASED go into the result. The others are only described.
      */
     fun onQueryPurchasesResponse(billingResult: BillingResult, list: List<Purchase>) {
 
@@ -24,15 +24,16 @@ class QueryPurchasesCallback(val billing: GooglePlayPayment, val skuType: Ref.Ob
                 list.forEach { purchase ->
                     skuType.element as String
                     billing.describePurchase(purchase)
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         val info = ProductInfo()
                         info.purchaseToken = purchase.purchaseToken
-                        info.orderId = purchase.a()
+                        info.orderId = purchase.orderId
                         // Each ProductInfo takes the getFirstSku result as its productId.
                         info.productId = billing.getFirstSku(purchase)
-                        info.purchaseTime = purchase.d()
+                        info.isAcknowledged = purchase.isAcknowledged
+                        info.purchaseTime = purchase.purchaseTime
                         // the auto-renewing flag is read but not stored
-                        purchase.c.optBoolean("autoRenewing")
+                        purchase.isAutoRenewing
                         result.add(info)
                     }
 

@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.example.loglib.AILog
 import com.google.firebase.messaging.EnhancedIntentService
-import paycallback.SkuDetailsCallback
+import billing.SkuDetailsCallback
 import tasks.TaskCompleteListener
 import tasks.TaskResult
 
@@ -55,7 +55,7 @@ class SkuDetailsResponseListener(@JvmField val manager: Any?, @JvmField val call
                         if (phaseLists.size > 1) {
                             val firstPhaseList = phaseLists[0]
                             if (firstPhaseList.priceAmountMicros == 0L) {
-                                bean.freeTrial = true
+                                bean.isFreeTrial = true
                             }
                         }
                         if (isHit) {
@@ -85,17 +85,17 @@ class SkuDetailsResponseListener(@JvmField val manager: Any?, @JvmField val call
             // listener receives nothing.
             if (result.size > 0) {
                 if (listener != null) {
-                    listener.onProductsLoaded(result)
+                    listener.onQueryProductSuccess(result)
                 }
             } else {
                 if (listener != null) {
-                    listener.onFailure(-3, "querySkuDetails  result is empty")
+                    listener.onQueryProductFailed(-3, "querySkuDetails  result is empty")
                 }
             }
         } else {
             AILog.tag("logSubGoogle").i("querySkuDetails onSkuDetailsResponse error " + gp.describeResult(billingResult))
             if (listener != null) {
-                listener.onFailure(billingResult.responseCode, billingResult.debugMessage)
+                listener.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
             }
         }
     }

@@ -13,14 +13,14 @@ import analytics.EventTracker
  * Kind 0 needs a RechargeGuideDialog owner, kind 1 a RoleListActivity, and any other kind a
  * HomeVideoManager.
  */
-class PriceItemClickListener(private val owner: Any,private val kind: Int) : BaseQuickAdapter.a_2{
+class PriceItemClickListener<T>(private val owner: Any,private val kind: Int) : BaseQuickAdapter.OnItemChildClickListener<T> {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         when(kind){
             0 -> {
                 val dialog = owner as RechargeGuideDialog
                 with(RechargeGuideDialog.Companion){
-                    dialog.selectedIndex = position
+                    dialog.selectedPosition = position
                     // Loading is shown and the tapped view is dimmed to 0.4 alpha before buying.
                     // If no product matches, nothing here undoes either.
                     dialog.viewModel.showLoading("")
@@ -29,19 +29,19 @@ class PriceItemClickListener(private val owner: Any,private val kind: Int) : Bas
                     val item = dialog.priceList[position]
                     // Every product with a matching id starts its own tracking event and purchase,
                     // so duplicate ids buy more than once.
-                    dialog.viewModel.products.forEach {
+                    dialog.viewModel.oncePayProducts?.forEach {
                         if(it.productId == item.productId) {
-                            dialog.viewModel.subscribeClickEvent =
+                            dialog.viewModel.orderFailEvent =
                                 "PurPgSubsBtnClk"
-                            dialog.viewModel.deliverEvent =
+                            dialog.viewModel.verifyEvent =
                                 "PurDeliver"
                             EventTracker.shared.track(
                                 "PurchaseBegin",
-                                "from" to dialog.viewModel.from,
+                                "from" to dialog.viewModel.fromSource,
                                 "prod" to it.productId,
                                 "type" to "half"
                             )
-                            dialog.viewModel.purchase(
+                            dialog.viewModel.purchaseCreateOrder(
                                 it, null
                             )
                         }
@@ -55,7 +55,7 @@ class PriceItemClickListener(private val owner: Any,private val kind: Int) : Bas
                 with(RoleListActivity.Companion){
                     // The item at position must be a PelraLixInfoListBean. Its code is passed
                     // under the "virtual_person_code" extra.
-                    val bean = adapter.a[position] as PelraLixInfoListBean
+                    val bean = adapter.items[position] as PelraLixInfoListBean
                     val code = bean.code
                     val intent = Intent(act, RevenueDetailsActivity::class.java)
                     intent.putExtra("virtual_person_code", code)
@@ -65,7 +65,8 @@ class PriceItemClickListener(private val owner: Any,private val kind: Int) : Bas
             }
             else -> {
                 val manager = owner as HomeVideoManager
-                manager.onItemClick(adapter,position)
+                @Suppress("UNCHECKED_CAST")
+                manager.onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             }
 
         }

@@ -28,13 +28,14 @@ import com.ai.lib.base.BaseDialogFragment
 import com.ai.lib.dialog.RateUsDialog
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.model.StarGuideStatusBean
+import com.ai.lib.network.server.response_model.UserInfo
 import com.ai.lib.pay_model.OncePayProductBean
 import com.ai.lib.recharge.model.RechargePriceBean
 import com.ai.lib.recharge.vm.PurchaseViewModel
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DateUtils
 import com.ai.lib.utils.ToastUtils
-import com.ai.lib.utils.onSingleClick
+import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.lib.view.DrawableTextView
 import com.ai.lib.view.EmptyErrorView
@@ -61,10 +62,24 @@ class RechargeGuideDialog : BaseDialogFragment() {
     var subtitle: String = ""
     val viewModel: PurchaseViewModel by activityViewModels()
     val digitRegex = Regex("\\d")
+    /**
+     * Swipe state of the price list: the raw x of the last touch event (-1 when none), whether
+     * the list has scrolled to its right end, whether this gesture already acted, and whether the
+     * dialog closed by going on to the full recharge page.
+     */
+    var touchStartX = -1f
+    var canSwipe = false
+    var isSwiping = false
+    var swipeDismissed = false
 
     interface RechargeGuideListener {
-        fun onResult(paySuccess: Boolean)
-        fun onAttached(dialog: RechargeGuideDialog)
+        fun onResult(paySuccess: Boolean) {}
+
+        /**
+         * The "more" item was tapped or the list swiped left at its end; the listener takes the
+         * user on to the full recharge page.
+         */
+        fun onMoreRecharge(dialog: RechargeGuideDialog)
 
     }
 
@@ -104,6 +119,15 @@ class RechargeGuideDialog : BaseDialogFragment() {
                 e.printStackTrace()
             }
         }
+
+        /**
+         * The name most callers use; the same as showDialog.
+         */
+        fun show(
+            supportFragmentManager: FragmentManager,
+            from: String?,
+            block: (Builder.() -> Unit) = {}
+        ) = showDialog(supportFragmentManager, from, block)
 
         fun trackPurchaseShow(rechargeGuideDialog: RechargeGuideDialog, failOrSuccess: String) {
             EventTracker.shared.logEvent("PurPgShow",
@@ -174,10 +198,10 @@ class RechargeGuideDialog : BaseDialogFragment() {
 
         if (rechargeSuccess && AppSession.getConfigInfo().rateUsShow) {
             // 判断是否需要显示
-            val starInfo = AppSession.appContext.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+            val starInfo = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getString("keyStarGuide", "")
             // 新用户则展示
-            var status =
+            var status: StarGuideStatusBean? =
                 if (TextUtils.isEmpty(starInfo)) {
                     null
                 } else {
@@ -241,7 +265,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
         viewModel.initBilling(requireActivity(), 9)
         observeLoading(viewModel)
 
-        ShareDataManager.instance.refreshUserInfo()
+        ShareDataManager.userInfoViewModel.requestUserInfo()
 
         if (subtitle.isNotEmpty()) {
             binding.tvRechargeSubtitle.text = subtitle
@@ -250,7 +274,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
 
         // list adapter
         listAdapter = RechargePriceAdapter(priceList)
-        listAdapter.n(priceList)
+        listAdapter.submitList(priceList)
         binding.rvRechargeList.apply {
             adapter = listAdapter
             isNestedScrollingEnabled = false
@@ -259,18 +283,18 @@ class RechargeGuideDialog : BaseDialogFragment() {
         // tv recharge subtitle
         binding.tvRechargeSubtitle.text = getString(StringResources.recharge_dlg_subtitle, "&")
         // view
-        binding.ivClose.onSingleClick {
+        binding.ivClose.setOnSingleClickListener {
             dismiss()
         }
         // adapter click listener
         listAdapter.apply {
-            b(IdRes.layout_recharge_item, PriceItemClickListener(this@RechargeGuideDialog))
-            b(IdRes.item_more_recharge, RechargeItemClickListener(this@RechargeGuideDialog))
+            addOnItemChildClickListener(IdRes.layout_recharge_item, PriceItemClickListener(this@RechargeGuideDialog, 0))
+            addOnItemChildClickListener(IdRes.item_more_recharge, RechargeItemClickListener(this@RechargeGuideDialog, 0))
         }
         // screen move scroll listener
         binding.rvRechargeList.addOnScrollListener(RechargeScrollListener(this@RechargeGuideDialog))
-        binding.rvRechargeList.setOnTouchListener(RechargeTouchListener(this@RechargeGuideDialog))
-        viewModel.productListResult.observe(this, CommandChangeObserver { loadFailed ->
+        binding.rvRechargeList.setOnTouchListener(RechargeTouchListener(this@RechargeGuideDialog, 0))
+        viewModel.productListResult.observe(this, CommandChangeObserver({ loadFailed: Boolean? ->
             loadFailed?.also {
                 // False shows the error view; true fetches store details for the returned product
                 // ids.
@@ -285,8 +309,8 @@ class RechargeGuideDialog : BaseDialogFragment() {
                     viewModel.productListResult.value = null
                 }
             }
-        })
-        viewModel.queryProductsResult.observe(this, ConfigChangeObserver { loadFailed ->
+        }, 0))
+        viewModel.queryProductsResult.observe(this, ConfigChangeObserver({ loadFailed: Boolean ->
             loadFailed.also {
                 if (!loadFailed) {
                     binding.emptyErrorView.show()
@@ -294,7 +318,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
                     return@also
                 }
                 priceList.clear()
-                val oncePayProductList: MutableList<OncePayProductBean> = viewModel.oncePayProducts
+                val oncePayProductList: MutableList<OncePayProductBean> = viewModel.oncePayProducts?.toMutableList() ?: ArrayList()
                 if (oncePayProductList.size > 1) {
                     // Sorted ascending by configured price; compareBy puts products without
                     // extJson first.
@@ -302,7 +326,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
                 }
                 oncePayProductList.forEach innerForEach@{ it: OncePayProductBean ->
                     val extJosn = it.extJson
-                    val productDetail = BillingHelper.getProduct(it.productId)
+                    val productDetail = BillingHelper.findProduct(it.productId)
                     // Products lacking either backend config or store details are left out of the
                     // list.
                     if (extJosn == null || productDetail == null) return@innerForEach
@@ -359,22 +383,22 @@ class RechargeGuideDialog : BaseDialogFragment() {
                 // The trailing "more" entry and the success event are added only when at least one
                 // priced product was built.
                 if (priceList.isNotEmpty()) {
-                    val moreItem = RechargePriceBean("", isMore = true)
+                    val moreItem = RechargePriceBean("", moreChoice = true)
                     priceList.add(moreItem)
                     trackPurchaseShow(this, "Success")
                     listAdapter.notifyDataSetChanged()
                 }
             }
-        })
-        viewModel.deliverResult.observe(this, DeliverChangeObserver {
-            it?.let { success ->
+        }, 0))
+        viewModel.deliverResult.observe(this, ChangeCallbackObserver({ result: Boolean? ->
+            result?.let { success ->
                 rechargeSuccess = success
                 if (!success) {
-                    ShareDataManager.instance.rechargeResult
+                    ShareDataManager.userInfoViewModel.rechargeResult
                         .value = viewModel.fromSource to "recharge_fail"
                     ToastUtils.showToastWithState("Recharge fail!", false)
                 } else {
-                    ShareDataManager.instance.rechargeResult
+                    ShareDataManager.userInfoViewModel.rechargeResult
                         .value = viewModel.fromSource to "recharge_success"
                     ToastUtils.showIconToast("Recharge success!")
                 }
@@ -383,12 +407,12 @@ class RechargeGuideDialog : BaseDialogFragment() {
                 viewModel.deliverResult.value = null
                 dismiss()
             }
-        })
-        ShareDataManager.instance.userInfo.observe(
+        }, 0))
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(
             this@RechargeGuideDialog,
-            SettingChangeObserver { info ->
+            SettingChangeObserver({ info: UserInfo? ->
                 info?.also { binding.tvBalanceValue.text = info.balance.toString() }
-            })
+            }, 0))
     }
 
 }

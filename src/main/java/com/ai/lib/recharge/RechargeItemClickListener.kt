@@ -2,6 +2,7 @@ package com.ai.lib.recharge
 
 import android.view.View
 import com.ai.lib.eventbus.MoreRechargeEvent
+import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.social.home.HomeVideoManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.ServiceLoader
@@ -10,9 +11,9 @@ import java.util.ServiceLoader
  * Kind 0 needs a RechargeGuideDialog owner and any other kind a HomeVideoManager. The wrong owner
  * throws ClassCastException.
  */
-class RechargeItemClickListener(private val owner: Any,private val kind: Int) : BaseQuickAdapter.a_2{
+class RechargeItemClickListener<T>(private val owner: Any,private val kind: Int) : BaseQuickAdapter.OnItemChildClickListener<T> {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         when(kind){
             0 -> {
                 val dialog = owner as RechargeGuideDialog
@@ -30,7 +31,8 @@ class RechargeItemClickListener(private val owner: Any,private val kind: Int) : 
             }
             else -> {
                 val manager = owner as HomeVideoManager
-                manager.onItemClick(adapter,position)
+                @Suppress("UNCHECKED_CAST")
+                manager.onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             }
 
         }

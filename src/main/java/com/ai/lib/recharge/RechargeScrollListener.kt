@@ -10,7 +10,7 @@ class RechargeScrollListener(
         // Swiping is allowed only after a rightward scroll that has hit the end. Any scroll with
         // dx of 0 or less clears it.
         dialog.canSwipe = if (dx > 0) {
-            dialog.binding.recyclerView.canScrollHorizontally(0).not()
+            dialog.binding.rvRechargeList.canScrollHorizontally(0).not()
         } else
             false
         super.onScrolled(recyclerView, dx, dy)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.ai.lib.eventbus.MoreRechargeEvent
 import com.ai.social.chats.fragment.CreateVPStep1Fragment
-import util.ActivityHelper
+import ui.ActivityHelper
 import java.util.ServiceLoader
 
 /**

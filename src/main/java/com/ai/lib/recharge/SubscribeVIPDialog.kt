@@ -43,12 +43,12 @@ import loading.LoadingDrawable
 
 class SubscribeVIPDialog : BaseDialogFragment() {
     companion object {
-        private var isShowing = false
-        fun show(manager: FragmentManager, from: String) {
+        var isShowing = false
+        fun show(manager: FragmentManager, from: String?) {
             // isShowing lives in the companion, so it is shared by every instance and blocks a
             // second dialog until onDismiss clears it. When either check is true the call returns
             // without showing anything.
-            if (isShowing || manager.C) {
+            if (isShowing || manager.isStateSaved) {
                 return
             }
             isShowing = true
@@ -64,13 +64,13 @@ class SubscribeVIPDialog : BaseDialogFragment() {
         }
     }
 
-    private lateinit var binding: DialogSubscribeVipBinding
+    lateinit var binding: DialogSubscribeVipBinding
     private lateinit var priceCardAdapter: SubscriptionAdapter
     private lateinit var privilegeAdapter: PrivilegeAdapter
     private var paySucceeded = false
     private var subscribeClicked = false
-    private val productList = ArrayList<SubscriptionProductBean>()
-    private var selectedIndex = -1
+    val productList = ArrayList<SubscriptionProductBean>()
+    var selectedIndex = -1
     /**
      * activityViewModels shares this view model with the host activity, so billing and product
      * state outlive this dialog.
@@ -80,7 +80,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
 
     private var closeType = "other" //subsPgClose埋点使用
 
-    private fun trackShow(priceRange: String) {
+    fun trackShow(priceRange: String) {
         EventTracker.track("SubsPgShow",
             Pair("from", viewModel.pageFrom),
             Pair("subsPgPrdctShow", priceRange),
@@ -88,7 +88,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
         )
     }
 
-    private fun refreshPrivileges() {
+    fun refreshPrivileges() {
         // Returns early when selectedIndex points past the end of productList, for example after
         // the list has shrunk.
         if (selectedIndex != -1 && selectedIndex > productList.size - 1) {
@@ -108,7 +108,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
      * State 0 shows the price list and state 1 shows the error view. Any other value changes
      * nothing.
      */
-    private fun showState(state: Int) = when (state) {
+    fun showState(state: Int) = when (state) {
         0 -> {
             binding.btnSubscribeVip.alpha = 1f
             binding.recyclerChargePrices.show()
@@ -277,12 +277,12 @@ class SubscribeVIPDialog : BaseDialogFragment() {
                 if (!paySucceeded) {
                     // The pay result is published for every delivery. The toast and the dismiss
                     // only happen after a subscribe tap in this dialog.
-                    ShareDataManager.userInfoViewModel.payResultEvent().value = Pair(viewModel.pageFrom, "subscribe_vip_FAIL")
+                    ShareDataManager.userInfoViewModel.subscribeResult.value = Pair(viewModel.pageFrom, "subscribe_vip_FAIL")
                     if (subscribeClicked) {
                         ToastUtils.showToastWithState("Subscribe VIP fail!", false)
                     }
                 } else {
-                    ShareDataManager.userInfoViewModel.payResultEvent().value = Pair(viewModel.pageFrom, "subscribe_vip_SUCC")
+                    ShareDataManager.userInfoViewModel.subscribeResult.value = Pair(viewModel.pageFrom, "subscribe_vip_SUCC")
                     if (subscribeClicked) {
                         ToastUtils.showIconToast("Subscribe VIP success!")
                     }

@@ -7,14 +7,11 @@ import android.net.ConnectivityManager
 import android.text.TextUtils
 import billing.BillingHelper
 import com.ai.lib.adjust.AdjustEventTracker
-import com.ai.lib.network.server.api.launchRequestNoData
 import com.ai.lib.pay_model.OncePayProductBean
 import com.ai.lib.utils.AppSession
 import com.example.loglib.AILog
 import com.google.gson.Gson
-import kotlin.jvm.internal.t_2
-import kotlinx.coroutines.m0_2
-import pay.BuyCallback
+import billing.BuyCallback
 
 /**
  * Reports one Google purchase attempt for product to analytics and drives the view model's loading
@@ -56,7 +53,7 @@ class PurchaseResultHandler(
     /**
      * Loading stays shown until a final callback arrives; nothing is logged at this stage.
      */
-    override fun onBuyProcessing(buySuccessResult: BuySuccessResult?) {
+    override fun onBuyLoading(buySuccessResult: BuySuccessResult?) {
         viewModel.showLoading.postValue("")
     }
 
@@ -100,7 +97,7 @@ class PurchaseResultHandler(
      * isConfirm separates a confirmed purchase, which is tracked and then verified with the
      * server, from a failed acknowledge.
      */
-    override fun onBuyResult(buySuccessResult: BuySuccessResult) {
+    override fun onBuySuccess(buySuccessResult: BuySuccessResult) {
         AILog.tag(viewModel.logTag).i("buy success ${Gson().toJson(buySuccessResult)}")
         if (buySuccessResult.isConfirm) {
             // Falls back to the view model's product when the result carries no product id.
@@ -133,7 +130,7 @@ class PurchaseResultHandler(
                 val prodId = it.productId
                 AILog.tag("logAdjust").i("adj_purchase  YOUR_ADJUST_EVENT_TOKEN price:$amount currency:$currency productId:$prodId")
 
-                val map = HashMap<String, String>()
+                val map = HashMap<String?, String?>()
                 map["productId"] = prodId
                 AdjustEventTracker.trackEvent("YOUR_ADJUST_EVENT_TOKEN", map, currency, amount)
             }
@@ -152,29 +149,9 @@ class PurchaseResultHandler(
                     "type" to viewModel.productType
             )
 
-            // Only a successful verify refreshes the pay result. A failed verify logs the server
-            // code and message and leaves the pay result untouched.
-            viewModel.launchRequestNoData({
-                apiService.purchaseVerify(orderId, token)
-            }, {
-                viewModel.dismissLoading()
-                EventTracker.logEvent(
-                        "PurchaseVerifyFail", "from" to viewModel.fromSource,
-                        "failReason" to it.msg, "errCode" to it.code.toString(),
-                        "gpid" to orderId,
-                        "type" to viewModel.productType,
-                        "prod" to viewModel.product?.productId
-                )
-            }, {
-                viewModel.dismissLoading()
-                viewModel.updatePayResult()
-                EventTracker.logEvent(
-                        "PurchaseVerifySucc", "from" to viewModel.fromSource,
-                        "gpid" to orderId,
-                        "type" to viewModel.productType,
-                        "prod" to viewModel.product?.productId
-                )
-            }, true, scope = t_2.a(m0_2.b))
+            // The server verifies the store receipt and then delivers the coins; both steps, their
+            // events and the loading state are handled by the view model.
+            viewModel.purchaseVerify(orderId, token)
         } else {
             EventTracker.logEvent(
                     viewModel.orderFailEvent, "from" to viewModel.fromSource,

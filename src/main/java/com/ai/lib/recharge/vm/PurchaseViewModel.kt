@@ -27,10 +27,10 @@ import com.ai.lib.utils.AppSession
 import com.example.loglib.AILog
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import helper.BillingHelper
+import billing.BillingHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import provider.BillingProvider
+import sdk.BillingProvider
 import analytics.EventTracker
 import java.util.ArrayList
 import java.util.HashMap
@@ -42,12 +42,12 @@ import java.util.TimeZone
  * per instance.
  */
 class PurchaseViewModel : UiStateViewModel() {
-    private val logTag = "logSubPurchaseModel"
-    private var fromSource = ""
-    private var orderFailEvent = ""
-    private var verifyEvent = ""
-    private var productType: String? = ""
-    private var discountShow: String? = null
+    val logTag = "logSubPurchaseModel"
+    var fromSource = ""
+    var orderFailEvent = ""
+    var verifyEvent = ""
+    var productType: String? = ""
+    var discountShow: String? = null
     var privileges = MutableLiveData<CoinPrivileges?>()
     /**
      * Defaults to 9 until initBilling sets it. It is sent as "sbty" when an order is created and
@@ -68,7 +68,7 @@ class PurchaseViewModel : UiStateViewModel() {
      * Set by purchaseCreateOrder and read again by the verify and deliver callbacks for tracking
      * and the undelivered record.
      */
-    private var product: OncePayProductBean? = null
+    var product: OncePayProductBean? = null
 
     private var pelraLixCode: String? = null
 
@@ -79,7 +79,7 @@ class PurchaseViewModel : UiStateViewModel() {
     private var billingClient: PurchaseApi? = null
 
     fun getPrivileges() {
-        ApiRequestHelper.launchRequestForViewModel(this, block = {
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
             RequestServerApiInterface.api.queryCoinEquity()
         }, success = {
             privileges.value = it
@@ -146,7 +146,7 @@ class PurchaseViewModel : UiStateViewModel() {
         }
         // A successful response replaces both the cache and oncePayProducts. On error the cached
         // list, if any, stays in place.
-        ApiRequestHelper.launchRequestForViewModel(this, block = {
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
             RequestServerApiInterface.api.queryOncePayProducts(
                 JsonRequestParams.Builder()
                     .apply {
@@ -187,7 +187,7 @@ class PurchaseViewModel : UiStateViewModel() {
             "type" to productType,
             "prod" to product.productId,
         )
-        ApiRequestHelper.launchRequestForViewModel(this, block = {
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
             RequestServerApiInterface.api.createOnceOrder(
                 JsonRequestParams.Builder()
                     .apply {
@@ -288,22 +288,22 @@ class PurchaseViewModel : UiStateViewModel() {
             productIdList,
             true,
             object : SkuDetailsCallback {
-                override fun onQuerySuccess(list: List<SparkProductBean?>?) {
-                    AILog.tag(logTag).i("onQueryProductSuccess success:${list?.size}")
+                override fun onQueryProductSuccess(list: List<SparkProductBean>) {
+                    AILog.tag(logTag).i("onQueryProductSuccess success:${list.size}")
                     // Products are handed to BillingHelper before queryProductsResult is posted,
                     // so observers reacting to true run after the update.
-                    BillingHelper.updateProducts(list)
+                    BillingHelper.setProducts(list)
 
                     dismissLoading.postValue(false)
                     queryProductsResult.postValue(true)
                 }
 
-                override fun onQueryFailed(errorCode: Int, errorMsg: String?) {
+                override fun onQueryProductFailed(errorCode: Int, errorMsg: String?) {
                     dismissLoading.postValue(false)
                     queryProductsResult.postValue(false)
                     // A null or empty message is not shown to the user, but the failure is still
                     // tracked.
-                    if (!TextUtils.isEmpty(errorMsg)) {
+                    if (!errorMsg.isNullOrEmpty()) {
                         showErrorMsg(errorMsg)
                     }
 
@@ -345,7 +345,7 @@ class PurchaseViewModel : UiStateViewModel() {
         // which is not tied to this ViewModel and is not cancelled with it. verifyResult is posted
         // true as soon as delivery is launched, not when it finishes, and deliverResult reports
         // the delivery outcome separately.
-        ApiRequestHelper.launchRequestForViewModel(this, block = {
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
             AILog.tag(logTag).i("begin purchaseVerify gpaOrderId:$gpaOrderId, receipt:$subscriptionReceipt")
             RequestServerApiInterface.api.queryOnceVersion(
                 JsonRequestParams.Builder()
@@ -392,7 +392,7 @@ class PurchaseViewModel : UiStateViewModel() {
                 .edit()
                 .putString("unDeliverProduct$busType", GsonBuilder().create().toJson(unDeliverProduct))
                 .apply()
-            ApiRequestHelper.launchRequestNoData(this@PurchaseViewModel, block = {
+            ApiRequestHelper.launchRequestNoData(this@PurchaseViewModel, request = {
                 val sbp = HashMap<String, Any?>()
                 if (!pelraLixCode.isNullOrEmpty()) {
                     // Sent only when non-null and non-empty. Otherwise the key is left out of sbp.
@@ -433,7 +433,7 @@ class PurchaseViewModel : UiStateViewModel() {
                     "type" to productType,
                 )
                 AILog.tag(logTag).i("purchaseDeliver success.")
-                ShareDataManager.userInfoViewModel.refresh()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
 
                 deliverResult.postValue(true)
                 AppSession.application

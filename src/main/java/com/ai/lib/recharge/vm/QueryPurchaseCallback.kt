@@ -3,7 +3,7 @@ package com.ai.lib.recharge.vm
 import ai.spark.net.buy.define.BuyType
 import analytics.EventTracker
 import billing.BillingHelper
-import callback.OrderCallback
+import billing.OrderCallback
 import purchaseinfo.ProductInfo
 import com.ai.lib.network.server.response_model.SubCreateOrder
 import com.example.loglib.AILog
@@ -61,9 +61,9 @@ class QueryPurchaseCallback(
                                 )
                                 // ConsumeCallback receives the new order's payload and the
                                 // purchase so the result can be delivered.
-                                model.billingService?.consume(
+                                model.billingService?.createOrder(
                                     BuyType.SUB, productBean.productId!!, productBean.purchaseToken, productBean.orderId,
-                                    ConsumeCallback(loading, model, developerPayLoad, productBean)
+                                    SubscribeConsumeCallback(loading, model, developerPayLoad, productBean)
                                 )
                             }
                         } else {
@@ -75,7 +75,7 @@ class QueryPurchaseCallback(
                 } else {
                     AILog.tag(model.logTag)
                         .i("has purchased and has acknowledged ${Gson().toJson(productBean)}")
-                    for (p in BillingHelper.getPurchasedList()) {
+                    for (p in ids) {
                         if (!BillingHelper.getPurchasedList().contains(p)) {
                             BillingHelper.getPurchasedList().add(p)
                         }

@@ -13,7 +13,7 @@ import com.ai.lib.utils.AppSession
 import com.example.loglib.AILog
 import com.google.gson.Gson
 
-import purchase.BuyCallback
+import billing.BuyCallback
 import analytics.EventTracker
 import billing.BillingHelper
 
@@ -55,7 +55,7 @@ internal class SubscribeBuyCallback(
             val productId = if (!TextUtils.isEmpty(result.productId)) {
                 result.productId
             } else {
-                viewModel.product?.productId
+                viewModel.selectedProduct?.productId
             }
             val eventTracker = EventTracker
             eventTracker.logEvent(
@@ -77,7 +77,7 @@ internal class SubscribeBuyCallback(
             )
             // With no bean for the resolved id, both ad-tracking branches are skipped, but the
             // purchase is still saved and delivered below.
-            val productBean = BillingHelper.findBean(productId)
+            val productBean = BillingHelper.findProduct(productId)
             if (null != productBean) {
                 // This parses as (no trial used before AND product.freeTrial == 1) OR
                 // productBean.isFreeTrial. For example, a user with hadFreetrial true still takes
@@ -92,7 +92,7 @@ internal class SubscribeBuyCallback(
                     // A missing trial length is sent as "0".
                     val freeTrialType = product.freeTrialExpiration ?: 0
                     com.example.loglib.AILog.tag("logAdjust").i("adj_start_trial 3enbkt productId:${trialProductId}, peroidType:${product.expiration}, freeTrialType:$freeTrialType");
-                    val extMap = HashMap<String, String>()
+                    val extMap = HashMap<String?, String?>()
                     if (trialProductId?.isNotEmpty() == true) extMap["productId"] = trialProductId
                     extMap["peroidType"] = product.expiration.toString()
                     extMap["freeTrialType"] = freeTrialType.toString()
@@ -103,7 +103,7 @@ internal class SubscribeBuyCallback(
                     val adsProductId = product.productId
                     val peroidType = product.expiration
                     val adsFreeTrialType = product.freeTrialExpiration ?: 0
-                    val adsExtMap = HashMap<String, String>()
+                    val adsExtMap = HashMap<String?, String?>()
                     if (adsProductId?.isNotEmpty() == true) adsExtMap["productId"] = adsProductId
                     adsExtMap["peroidType"] = peroidType.toString()
                     adsExtMap["freeTrialType"] = adsFreeTrialType.toString()
@@ -131,18 +131,18 @@ internal class SubscribeBuyCallback(
                     val instance = AdjustEventTracker
                     // Price and currency are taken from the billing bean, not from product.
                     val price =
-                        BillingHelper.convertPrice(productBean.priceAmountMicros)
+                        BillingHelper.microsToAmount(productBean.priceAmountMicros)
                     val currency = productBean.priceCurrencyCode
                     val subscribeProductId = product.productId
                     com.example.loglib.AILog.tag("logAdjust").i("adj_subscribe  hejvsq  price:${price} currency:$currency peroidType:${product.expiration} productId:${subscribeProductId}");
-                    val extMap = HashMap<String, String>()
+                    val extMap = HashMap<String?, String?>()
                     if (subscribeProductId?.isNotEmpty() == true) extMap["productId"] = subscribeProductId
                     extMap["peroidType"] = product.expiration.toString()
                     instance.trackEvent("hejvsq",extMap,currency,price)
 
                     val adsProductId = product.productId
                     val peroidType = product.expiration
-                    val adsExtMap = HashMap<String, String>()
+                    val adsExtMap = HashMap<String?, String?>()
                     if (adsProductId?.isNotEmpty() == true) adsExtMap["productId"] = adsProductId
                     adsExtMap["peroidType"] = peroidType.toString()
                     // Adjust event token for the subscription of each period

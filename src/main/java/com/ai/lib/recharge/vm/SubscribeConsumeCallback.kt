@@ -10,8 +10,8 @@ import com.ai.lib.utils.AppSession
 import com.example.loglib.AILog
 import com.google.gson.Gson
 
-import purchase.BuyCallback
-import product.ProductInfo
+import billing.BuyCallback
+import purchaseinfo.ProductInfo
 import analytics.EventTracker
 
 /**
@@ -47,7 +47,7 @@ internal class SubscribeConsumeCallback (val showProgress: Boolean,
             val productId = if (!TextUtils.isEmpty(result.productId)) {
                 result.productId
             } else {
-                viewModel.product?.productId
+                viewModel.selectedProduct?.productId
             }
             with(EventTracker) {
                 logEvent(

@@ -35,9 +35,9 @@ import com.google.gson.reflect.TypeToken
 import app.purchase.PurchaseApi
 import app.viewmodel.UiStateViewModel
 import app.resources.StringResources
-import callback.BillingInitListener
-import callback.OrderCallback
-import callback.SkuDetailsCallback
+import billing.BillingInitListener
+import billing.OrderCallback
+import billing.SkuDetailsCallback
 import purchaseinfo.ProductInfo
 import analytics.EventTracker
 import billing.BillingHelper
@@ -48,7 +48,7 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Collections
 import java.util.Locale
 import javax.crypto.Cipher
-import kotlin.jvm.internal.t_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.m0_2
 import org.json.JSONObject
 import sdk.BillingProvider
@@ -67,10 +67,10 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
      */
     var createdOrder: SubCreateOrder? = null
     var developerPayload: String? = null
-    private val privilegeList = arrayListOf<SpecialBean>()
-    private var selectedProductIndex = -1
+    val privilegeList = arrayListOf<SpecialBean>()
+    var selectedProductIndex = -1
     var selectedProduct: SubscriptionProductBean? = null
-    private val subscriptionProductList = arrayListOf<SubscriptionProductBean>()
+    val subscriptionProductList = arrayListOf<SubscriptionProductBean>()
     val privilegeListLiveData = MutableLiveData<List<SpecialBean>>()
     var subscriptionProductLiveData = MutableLiveData<List<SubscriptionProductBean>>()
     val logTag = "logSubSubViewModel"
@@ -95,8 +95,8 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         obj.payOrderId = orderId
         obj.productId = selectedProduct?.productId
         obj.productName = selectedProduct?.productName
-        obj.subscriptionReceipt = receiptString
-        obj.developerPayload = developerPayload
+        obj.subscriptionReceipt = receiptString ?: ""
+        obj.developerPayload = developerPayload ?: ""
         // If serialization fails, nothing is stored under "unDeliverSub", but the timestamp below
         // is still written.
         try {
@@ -215,7 +215,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         AILog.tag(logTag).i("performSubs begin productname:${product.productName}")
         AdjustEventTracker.trackInitiatedCheckout()
         // Nothing happens here if initBilling has not set billingService yet.
-        billingService?.pay(
+        billingService?.payInActivity(
             topActivity,
             BuyType.SUB,
             product.productId,
@@ -255,13 +255,13 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         run {
             // Play product details exist only after queryGpProductList has stored them. Until then
             // the order is sent without "priceInfo".
-            val sparkProductBean = BillingHelper.getProduct(productId)
+            val sparkProductBean = BillingHelper.findProduct(productId)
             if (sparkProductBean != null) {
                 try {
                     val json = JSONObject()
                     // Play prices are in micros. For example, 4990000 micros becomes 4.99 once
                     // convertMicros has turned it to units.
-                    json.put("originalPrice", BillingHelper.convertMicros(sparkProductBean.priceAmountMicros).toString())
+                    json.put("originalPrice", BillingHelper.microsToAmount(sparkProductBean.priceAmountMicros).toString())
                     json.put("currency", sparkProductBean.priceCurrencyCode)
                     obj.put("priceInfo", json)
                 } catch (ignore: Exception) {
@@ -358,17 +358,17 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         val encodeData = BytesBase64Encoder.encode(encryptBytes)
         // The timestamp is read inside the api block, so it reflects when the request runs, not
         // when the payload was encrypted.
-        ApiRequestHelper.launchRequest(
-            caller = this@SubscribeViewModel,
-            api = {
+        ApiRequestHelper.launchRequestForViewModel(
+            this@SubscribeViewModel,
+            request = {
                 val body = JsonRequestParams.Builder()
                     .putNumber("socialDomainId", 18)
                     .putString("socialBd", encodeData)
                     .putNumber("socialPayWay", 2)
                     .putNumber("socialTimestamp", System.currentTimeMillis())
                     .putNumber("socialRsId", 8007).build().toRequestBody()
-                RequestServerApiInterface.getApiService().createSubOrder(body)
-            }, onSuccess = {
+                RequestServerApiInterface.api.createSubscriptionOrder(body)
+            }, success = {
                 AILog.tag(logTag).i("subCreateOrder success ")
                 createdOrder = it
                 val gson = GsonBuilder().create().toJson(it)
@@ -380,7 +380,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 )
                 listener(it, null)
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 AILog.tag(logTag).i("subCreateOrder error $code, ${msg}")
                 EventTracker.track(
                     "SubsPgSubsBtnClk",
@@ -398,8 +398,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 )
                 listener(null, "${code}  ${msg}")
             },
-            showLoading = false,
-            disableCheck = false
+            showLoading = false
         )
     }
 
@@ -446,9 +445,9 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         val encryptBytes = encryptChunks(cipher, decryptData)
         val encodeData = BytesBase64Encoder.encode(encryptBytes)
-        ApiRequestHelper.launchRequest(
-            caller = this@SubscribeViewModel,
-            api = {
+        ApiRequestHelper.launchRequestForViewModel(
+            this@SubscribeViewModel,
+            request = {
                 AILog.tag(logTag).d("start subDeliver, params:$jsonStr")
                 val body = JsonRequestParams.Builder()
                     .putNumber("socialDomainId", 18)
@@ -456,9 +455,9 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                     .putNumber("socialPayWay", 2)
                     .putNumber("socialTimestamp", System.currentTimeMillis())
                     .putNumber("socialRsId", 8007).build().toRequestBody()
-                RequestServerApiInterface.getApiService().deliverSubscription(body)
+                RequestServerApiInterface.api.deliverSubscription(body)
             },
-            onSuccess = {
+            success = {
                 deliverLoading.postValue(false)
                 AILog.tag(logTag).i("deliver success, order status:${it.socialOrderStatus}")
                 dismissLoading.postValue(false)
@@ -478,7 +477,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                         Pair("first", if (isReDeliver) "NO" else "YES"), Pair("gpid", gpaOrderId),
                         Pair("version", version)
                     )
-                    ShareDataManager.getInstance().refreshUserInfo()
+                    ShareDataManager.userInfoViewModel.requestUserInfo()
                     // Removing the saved record stops checkUnDeliverSub from delivering the same
                     // receipt again.
                     AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
@@ -510,7 +509,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                     )
                 }
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 AILog.tag(logTag).d("deliver error:${code}, ${msg}")
                 deliverLoading.postValue(false)
                 EventTracker.track(
@@ -530,8 +529,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 if (!isReDeliver) toastMsg("msg:${msg}")
             },
             showLoading = !isReDeliver,
-            disableCheck = false,
-            scope = t_2.a(m0_2.b)
+            scope = CoroutineScope(m0_2.b)
         )
     }
 
@@ -540,14 +538,14 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
      * LiveData always receives a value.
      */
     fun getPrivilegeList() {
-        ApiRequestHelper.launchRequest(
-            caller = this@SubscribeViewModel,
-            api = {
+        ApiRequestHelper.launchRequestForViewModel(
+            this@SubscribeViewModel,
+            request = {
                 showLoading("")
                 val body = LoginUtils.buildRequestBody(
                     JsonRequestParams.Builder(), "userId")
-                RequestServerApiInterface.getApiService().getPrivilegeList(body)
-            }, onSuccess = { list ->
+                RequestServerApiInterface.api.queryVipEquity(body)
+            }, success = { list ->
                 dismissLoading()
                 if (list != null && list.isNotEmpty()) {
                     // toList() copies the response, so later changes to the response list do not
@@ -557,7 +555,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                     privilegeListLiveData.value = privilegeList
                 }
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 dismissLoading()
                 privilegeListLiveData.value = privilegeList
             }
@@ -596,7 +594,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 AILog.tag(logTag).i("begin restore and begin query has purchase product list")
                 // Rechecks existing subscriptions as soon as billing connects. loading is false
                 // because this path never showed a spinner.
-                billingService?.queryPurchases(
+                billingService?.pay(
                     AppSession.application,
                     BuyType.SUB,
                     true,
@@ -638,23 +636,23 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
     }
 
     fun receiveVipReward() {
-        ApiRequestHelper.launchRequest(
-            caller = this,
-            api = {
+        ApiRequestHelper.launchRequestForViewModel(
+            this,
+            request = {
                 showLoading("")
                 val body = LoginUtils.buildRequestBody(
                     JsonRequestParams.Builder(), "userId")
-                RequestServerApiInterface.getApiService().receiveVipReward(body)
-            }, onSuccess = {
+                RequestServerApiInterface.api.claimDailyCollectionCoin(body)
+            }, success = {
                 dismissLoading()
                 ToastUtils.showIconToast(AppSession.application.getString(StringResources.receive_successfully))
-                ShareDataManager.getInstance().refreshUserInfo()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 EventTracker.track(
                     "ClickReceiveVipCoins",
                     Pair("from", pageFrom), Pair("isVip", "True"), Pair("state", "Success")
                 )
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 dismissLoading()
                 EventTracker.track(
                     "ClickReceiveVipCoins",
@@ -683,14 +681,14 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
         if (canShowLoading) {
             this.showLoading.postValue("")
         }
-        ApiRequestHelper.launchRequest(
-            caller = this@SubscribeViewModel,
-            api = {
+        ApiRequestHelper.launchRequestForViewModel(
+            this@SubscribeViewModel,
+            request = {
                 val body = LoginUtils.buildRequestBody(
                     JsonRequestParams.Builder(), "userId")
-                RequestServerApiInterface.getApiService().getSubscriptionProductList(body)
+                RequestServerApiInterface.api.querySubscriptionProducts(body)
             },
-            onSuccess = { list ->
+            success = { list ->
                 subscriptionProductLiveData.value = list
                 val beanString = GsonBuilder().create().toJson(list)
                 AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
@@ -698,15 +696,14 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 AILog.tag(logTag).i("requestSubscriptionProductList success")
                 productListLoaded.postValue(true)
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 AILog.tag(logTag).i("requestSubscriptionProductList failed code:$code msg:$msg")
                 if (canShowLoading) {
                     dismissLoading.postValue(false)
                 }
                 productListLoaded.postValue(false)
             },
-            showLoading = false,
-            disableCheck = true
+            showLoading = false
         )
     }
 
@@ -733,7 +730,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
     fun restore() {
         AILog.tag(logTag).i("begin restore and begin query has purchase product list")
         showLoading.postValue("")
-        billingService?.queryPurchases(
+        billingService?.pay(
             AppSession.application, BuyType.SUB, true,
             object : OrderCallback {
                 override fun onQueryFailed(errorCode: Int, errorMsg: String?) {
@@ -776,34 +773,33 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                         val encodeData = BytesBase64Encoder.encode(encryptBytes)
                         // The request's own showLoading is on, and the callbacks also post
                         // dismissLoading. Both paths end the spinner.
-                        ApiRequestHelper.launchRequest(
-                            caller = this@SubscribeViewModel,
-                            api = {
+                        ApiRequestHelper.launchRequestForViewModel(
+                            this@SubscribeViewModel,
+                            request = {
                                 val body = JsonRequestParams.Builder()
                                     .putNumber("socialDomainId", 18)
                                     .putString("socialBd", encodeData)
                                     .putNumber("socialPayWay", 2)
                                     .putNumber("socialTimestamp", System.currentTimeMillis())
                                     .putNumber("socialRsId", 8007).build().toRequestBody()
-                                RequestServerApiInterface.getApiService().restoreSubscription(body)
+                                RequestServerApiInterface.api.restoreSubscription(body)
                             },
-                            onSuccess = { bean ->
+                            success = { bean ->
                                 AILog.tag(logTag).i("restore success ${bean.socialSuccess}")
                                 dismissLoading.postValue(false)
                                 if (!bean.socialSuccess.isNullOrEmpty()) {
-                                    ShareDataManager.getInstance().refreshUserInfo()
+                                    ShareDataManager.userInfoViewModel.requestUserInfo()
                                     restoreSuccess.postValue(true)
                                 } else {
                                     showErrorMsg("restore failed ")
                                 }
                             },
-                            onError = { code, msg ->
+                            error = { code, msg ->
                                 AILog.tag(logTag).i("restore error $code, $msg")
                                 showErrorMsg("restore failed msg:$msg")
                                 dismissLoading.postValue(false)
                             },
                             showLoading = true,
-                            disableCheck = false,
                         )
                         // Stops after the first restore request, so only one restore call is made
                         // per tap.

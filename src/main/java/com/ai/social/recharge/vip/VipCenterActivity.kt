@@ -31,10 +31,10 @@ class VipCenterActivity : BaseActivity<SubscribeViewModel>() {
                 // The last delivered result wins, and onDestroy passes it on.
                 subscribeSuccess = success
                 if (!success) {
-                    ShareDataManager.userInfoViewModel.subscribeEvent.value =
+                    ShareDataManager.userInfoViewModel.subscribeResult.value =
                         Pair(mViewModel.pageFrom, "subscribe_vip_FAIL")
                 } else {
-                    ShareDataManager.userInfoViewModel.subscribeEvent.value =
+                    ShareDataManager.userInfoViewModel.subscribeResult.value =
                         Pair(mViewModel.pageFrom, "subscribe_vip_SUCC")
                 }
                 mViewModel.deliverSuccess.value = null

@@ -94,7 +94,7 @@ class VipPageFragmentNew : Fragment() {
         binding.layoutDivider2.packageName.text = getString(R.string.vip_subs_divider2)
 
         // Every user info emission switches to the privileges-only state 2.
-        ShareDataManager.getInstance().getUserInfoLiveData()
+        ShareDataManager.userInfoViewModel.userInfoResp
             .observe(this) { liveData ->
                 userInfo = liveData
 

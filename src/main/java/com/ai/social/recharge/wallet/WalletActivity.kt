@@ -431,10 +431,10 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
             }
             // Passed to MoreRechargeEvent when the activity is destroyed.
             rechargeSucceeded = it
-            ShareDataManager.getUserInfoViewModel().rechargeResult
+            ShareDataManager.userInfoViewModel.rechargeResult
                 .setValue(Pair(mViewModel.fromSource, if (it) "recharge_success" else "recharge_fail"))
         }
-        ShareDataManager.getUserInfoViewModel().userInfo.observe(this) {
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(this) {
             it ?: return@observe
             binding.tvBalanceValue.text = "${it.balance}"
             // When the balance changes, a labelled welfare item at the selected position is
