@@ -40,7 +40,7 @@ object DateUtils {
         return format.format(Date(millis))
     }
 
-    fun formatDate(millis: Long,format: String): String {
+    fun formatDate(millis: Long = System.currentTimeMillis(), format: String = "yyyy-MM-dd HH:mm:ss"): String {
         val date = Date(millis)
         return SimpleDateFormat(format).format(date)
     }

@@ -15,7 +15,7 @@ class BlurEffectRunnable(
 ) : Runnable {
     override fun run() {
         val rootContent: ViewGroup =
-            contentView ?: blurView.rootView.findViewById<ViewGroup>(android.R.id.content)
+            contentView ?: blurView.rootView.findViewById<ViewGroup>(android.R.id.content)!!
         var radius = blurRadius
         // Version S and above uses f_2; older versions use g_2, with the radius capped at 25.
         val newBlurAlgorithm: a_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
