@@ -45,7 +45,7 @@ public final class HandlerTarget<Z> extends SizedTarget<Z> {
     final Request request = getRequest();
     // The clear is posted, not run inline, so it happens on the main thread after this callback
     // returns.
-    if (request != null && request.i()) {
+    if (request != null && request.isComplete()) {
       mainHandler.obtainMessage(MESSAGE_CLEAR, this).sendToTarget();
     }
   }

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.SingleRequest;
 
-import util.Util;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Target with a fixed size, so it never waits for a view layout.

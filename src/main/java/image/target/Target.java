@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.Request;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import transition.ResourceListener;
 
 /**
