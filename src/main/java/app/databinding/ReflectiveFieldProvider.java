@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.backend.BackendContext;
-import app.inject.ValueProvider;
+import provider.ValueProvider;
 import app.time.TimeSource;
 
 /**

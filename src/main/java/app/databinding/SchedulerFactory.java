@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import inject.ValueProvider;
+import provider.ValueProvider;
 import scheduling.JobScheduler;
 import tasks.CleanableTask;
 import timing.Clock;

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
-import app.inject.ValueProvider;
+import provider.ValueProvider;
 import app.requests.RequestTracker;
 import app.storage.LocalStore;
 import app.tasks.CompletionListener;
