@@ -18,4 +18,9 @@ public final class t_2 {
             return false;
         }
     }
+
+    /** p(thread): whether the thread runs SDK code (hands on to the SDK's instrument utility). */
+    public static boolean p(Thread thread) {
+        return com.facebook.internal.instrument.InstrumentUtility.isSDKRelatedThread(thread);
+    }
 }

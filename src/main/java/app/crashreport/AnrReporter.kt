@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import app.crashguard.CrashGuard
-import app.fbcore.SdkConfig
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.t_2
@@ -18,7 +18,7 @@ object AnrReporter {
 
     val reportTask = Runnable {
         val activityManager =
-            SdkConfig.applicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         checkProcessError(activityManager)
     }
 
@@ -47,7 +47,7 @@ object AnrReporter {
                         // same stuck stack therefore produce one report.
                         if (stackStr != lastReport && t_2.p(mainThread)) {
                             lastReport = stackStr
-                            InstrumentData(info.shortMsg, stackStr, null).c()
+                            InstrumentData.Builder.build(info.shortMsg, stackStr).save()
                         }
                     }
                 }

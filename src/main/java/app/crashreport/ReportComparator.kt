@@ -21,7 +21,7 @@ class ReportComparator(val type: Int) : Comparator<Any> {
                 // the two reports as equal. The guard is keyed on AnrReportSender.
                 if (!CrashGuard.isCrashing(AnrReportSender::class.java)) {
                     try {
-                        result = first.a(second)
+                        result = first.compareTo(second)
                     } catch (e: Throwable) {
                         CrashGuard.handleThrowable(e, AnrReportSender::class.java)
                     }

@@ -28,18 +28,34 @@ import time.TimeSource;
 public final class RevenueDetailsBinding implements ValueProvider {
 
 
-    public final Object firstTimeProvider;
-    public final Object secondTimeProvider;
-    public final Object configProvider;
-    public final Object schemaProvider;
-    public final Object deferredProvider;
+    public final Object firstProvider;
+    public final Object secondProvider;
+    public final Object thirdProvider;
+    public final Object fourthProvider;
+    public final Object fifthProvider;
 
-    public RevenueDetailsBinding(Object firstTimeProvider, Object secondTimeProvider, Object configProvider, Object schemaProvider, Object deferredProvider) {
-        this.firstTimeProvider = firstTimeProvider;
-        this.secondTimeProvider = secondTimeProvider;
-        this.configProvider = configProvider;
-        this.schemaProvider = schemaProvider;
-        this.deferredProvider = deferredProvider;
+    public RevenueDetailsBinding(Object firstProvider, Object secondProvider, Object thirdProvider, Object fourthProvider, Object fifthProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+    }
+
+    /** The root view of a binding made by inflate or by a list row. */
+    @NonNull
+    public View getRoot() {
+        return (View) firstProvider;
+    }
+
+    /** inflate keeps the empty/error view in the second slot. */
+    public EmptyErrorView getEmptyErrorView() {
+        return (EmptyErrorView) secondProvider;
+    }
+
+    /** inflate keeps the title-bar binding in the third slot. */
+    public g_2 getFlTitleBar() {
+        return (g_2) thirdProvider;
     }
 
     public static RevenueDetailsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -82,17 +98,17 @@ public final class RevenueDetailsBinding implements ValueProvider {
     @Override
     public Object get() {
 
-        TimeSource first = (TimeSource) ((ValueProvider) this.firstTimeProvider).get();
-        TimeSource second = (TimeSource) ((ValueProvider) this.secondTimeProvider).get();
-        StoreConfig third = (StoreConfig) ((ValueProvider) this.configProvider).get();
+        TimeSource first = (TimeSource) ((ValueProvider) this.firstProvider).get();
+        TimeSource second = (TimeSource) ((ValueProvider) this.secondProvider).get();
+        StoreConfig third = (StoreConfig) ((ValueProvider) this.thirdProvider).get();
 
 
-        StoreSchema secondProvider = (StoreSchema) ((ValueProvider) this.schemaProvider).get();
+        StoreSchema schema = (StoreSchema) ((ValueProvider) this.fourthProvider).get();
         // The deferred provider is passed on unresolved; get is not called on it here.
-        ValueProvider provider = (ValueProvider) this.deferredProvider;
+        ValueProvider provider = (ValueProvider) this.fifthProvider;
 
 
-        return new ChatDao(first, second, third, secondProvider, provider);
+        return new ChatDao(first, second, third, schema, provider);
 
     }
 

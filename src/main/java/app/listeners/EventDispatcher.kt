@@ -16,6 +16,9 @@ import com.ai.social.home.dialog.TripConfirmDialog
 import com.ai.social.recharge.wallet.WalletActivity
 import com.ai.social.settings.bean.RechargePriceBean
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import com.google.firebase.crashlytics.internal.common.Utils
@@ -25,14 +28,14 @@ import com.google.firebase.crashlytics.internal.common.Utils
  * a target of another type throws ClassCastException. In a, kind 3 is the game list, kind 4 the
  * city list, and any other value the wallet price list.
  */
-class EventDispatcher(private val target: Any, private val kind: Int) : sc.f_2, BaseQuickAdapter.b_2, sc.e_2, g7.p_2.d_2, AnalyticsEventLogger, g9.b_2 {
+class EventDispatcher(private val target: Any, private val kind: Int) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<Any>, OnLoadMoreListener, g7.p_2.d_2, AnalyticsEventLogger, g9.b_2 {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             3 -> {
                 val game = target as GameActivity
                 val adapter = game.gameAdapter
-                val item = adapter.e(position) as TorreNorBean?
+                val item = adapter.getItem(position) as TorreNorBean?
                 val item1 = item ?: return
                 val vh = game.virtualHumanCode
                 val gameBean = item1
@@ -43,13 +46,13 @@ class EventDispatcher(private val target: Any, private val kind: Int) : sc.f_2, 
             }
             4 -> {
                 val activity = target as ChangeCityActivity
-                val city = adapter.e(position) as DHCityBean?
+                val city = adapter.getItem(position) as DHCityBean?
                 val cityBean = city ?: return
                 // Items with itemType 1 take no action.
                 if (cityBean.itemType == 1) return
                 val fm = activity.supportFragmentManager
-                // While fm.C is true, no dialog is shown.
-                if (fm.C) return
+                // While the state is saved, no dialog is shown.
+                if (fm.isStateSaved) return
                 val b = TripConfirmDialog.TripConfirmDialogBuilder()
                 b.tripCost = cityBean.targetPrice
                 b.destinationName = cityBean.name
@@ -77,14 +80,14 @@ class EventDispatcher(private val target: Any, private val kind: Int) : sc.f_2, 
         }
     }
 
-    override fun d(layout: pc.f_2) {
+    override fun onRefresh(layout: RefreshLayout) {
         val activity = target as RevenueDetailsActivity
         // Sets firstPage before the load, which is passed true.
         activity.firstPage = true
         activity.mViewModel.loadRevenueDetails(activity.virtualPersonCode, true)
     }
 
-    override fun h(layout: pc.f_2) {
+    override fun onLoadMore(layout: RefreshLayout) {
         val f = target as HomeVPCategoryFragment
         f.isRefresh = false
         HomeViewModel.loadVPList(f.viewModel, null, f.tabBean, false, 0, 9)

@@ -20,4 +20,9 @@ public final class e_2 {
         window.addFlags(addFlags);
         window.clearFlags(clearFlags);
     }
+
+    /** R8-outlined null check of a captured instance: throws NullPointerException when it is null. */
+    public static void i(Object value) {
+        java.util.Objects.requireNonNull(value);
+    }
 }

@@ -1,6 +1,8 @@
 package app.util.chars
 
-class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive, 1) {
+class CharRange(val first: Char, val last: Char) : Iterable<Char> {
+    override fun iterator(): CharIterator = CharRangeIterator(first, last, 1)
+
     /**
      * All empty ranges are equal and share hash -1, so 'b'..'a' equals 'z'..'y'.
      */
