@@ -9,13 +9,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.backend.BackendContext;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 import provider.ValueProvider;
-import app.time.TimeSource;
 
 /**
  * Fields change meaning with kind: target, Field and Class for reflection; three providers for
- * BackendContext; or, for kind 3, two a_2 values and a list of a_2.
+ * CreationContextFactory; or, for kind 3, two a_2 values and a list of a_2.
  */
 public class ReflectiveFieldProvider implements ValueProvider {
 	public Object target;
@@ -71,12 +71,12 @@ public class ReflectiveFieldProvider implements ValueProvider {
 
 	@Override
 	public Object get() {
-		// New BackendContext on every call. field and type must yield TimeSource, or the cast
+		// New CreationContextFactory on every call. field and type must yield Clock, or the cast
 		// fails.
 		Context context = (Context) ((ValueProvider) this.target).get();
-		TimeSource first = (TimeSource) ((ValueProvider) this.field).get();
-		TimeSource second = (TimeSource) ((ValueProvider) this.type).get();
-		return new BackendContext(context, first, second);
+		Clock first = (Clock) ((ValueProvider) this.field).get();
+		Clock second = (Clock) ((ValueProvider) this.type).get();
+		return CreationContextFactory_Factory.newInstance(context, first, second);
 	}
 
 	public ReflectiveFieldProvider() {

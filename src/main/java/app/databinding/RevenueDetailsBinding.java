@@ -16,13 +16,11 @@ import com.google.android.play.core.assetpacks.p0_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import provider.ValueProvider;
-import store.ChatDao;
-import store.StoreConfig;
-import store.StoreSchema;
-import time.TimeSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * inflate stores views in provider-named fields, while get builds a ChatDao from providers. get
+ * inflate stores views in provider-named fields, while get builds the event store from providers. get
  * only works on an instance made with providers.
  */
 public final class RevenueDetailsBinding implements ValueProvider {
@@ -98,17 +96,18 @@ public final class RevenueDetailsBinding implements ValueProvider {
     @Override
     public Object get() {
 
-        TimeSource first = (TimeSource) ((ValueProvider) this.firstProvider).get();
-        TimeSource second = (TimeSource) ((ValueProvider) this.secondProvider).get();
-        StoreConfig third = (StoreConfig) ((ValueProvider) this.thirdProvider).get();
+        Clock first = (Clock) ((ValueProvider) this.firstProvider).get();
+        Clock second = (Clock) ((ValueProvider) this.secondProvider).get();
+        // The store config and schema types are not public; they are handed on as they come.
+        Object third = ((ValueProvider) this.thirdProvider).get();
 
 
-        StoreSchema schema = (StoreSchema) ((ValueProvider) this.fourthProvider).get();
+        Object schema = ((ValueProvider) this.fourthProvider).get();
         // The deferred provider is passed on unresolved; get is not called on it here.
         ValueProvider provider = (ValueProvider) this.fifthProvider;
 
 
-        return new ChatDao(first, second, third, schema, provider);
+        return SQLiteEventStore_Factory.newInstance(first, second, third, schema, () -> (String) provider.get());
 
     }
 

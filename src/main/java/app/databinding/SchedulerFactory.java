@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 import provider.ValueProvider;
-import scheduling.JobScheduler;
-import tasks.CleanableTask;
-import timing.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Each provider's result is cast to a type that does not follow its field name. For example,
- * application yields the CleanableTask and clock yields the SchedulerConfig.
+ * application yields the EventStore and clock yields the SchedulerConfig.
  */
 public final class SchedulerFactory implements ValueProvider {
   public final int variant;
@@ -36,12 +36,12 @@ public final class SchedulerFactory implements ValueProvider {
 
   @Override
   public Object get() {
-    // Every call queries all four providers again and returns a new JobScheduler.
+    // Every call queries all four providers again and returns a new JobInfoScheduler.
     Context context = (Context) ((ValueProvider) this.creationContext).get();
-    CleanableTask task = (CleanableTask) ((ValueProvider) this.application).get();
+    EventStore task = (EventStore) ((ValueProvider) this.application).get();
     SchedulerConfig config = (SchedulerConfig) ((ValueProvider) this.clock).get();
     // Resolved from its provider but not handed to the scheduler.
     Clock clockInstance = (Clock) ((ValueProvider) this.persistence).get();
-    return new JobScheduler(context, task, config);
+    return new JobInfoScheduler(context, task, config);
   }
 }

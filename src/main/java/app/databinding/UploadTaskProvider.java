@@ -3,13 +3,13 @@ package app.databinding;
 import java.util.concurrent.Executor;
 
 import provider.ValueProvider;
-import scheduling.TaskConfig;
-import scheduling.TaskInitializer;
-import store.CleanableTask;
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
- * Builds a new TaskInitializer on every get. Each provider must return the type it is cast to.
+ * Builds a new WorkInitializer on every get. Each provider must return the type it is cast to.
  * variant is stored, but get never reads it.
  */
 public final class UploadTaskProvider implements ValueProvider {
@@ -36,9 +36,9 @@ public final class UploadTaskProvider implements ValueProvider {
     public Object get() {
         // The providers are called in this order: executor, task, config, guard.
         Executor executor = (Executor) ((ValueProvider) executorProvider).get();
-        CleanableTask cleanableTask = (CleanableTask) ((ValueProvider) taskProvider).get();
-        TaskConfig config = (TaskConfig) ((ValueProvider) configProvider).get();
-        return new TaskInitializer(executor, cleanableTask, config, (SyncGuard) ((ValueProvider) guardProvider).get());
+        EventStore cleanableTask = (EventStore) ((ValueProvider) taskProvider).get();
+        WorkScheduler config = (WorkScheduler) ((ValueProvider) configProvider).get();
+        return WorkInitializer_Factory.newInstance(executor, cleanableTask, config, (SynchronizationGuard) ((ValueProvider) guardProvider).get());
     }
 
 
