@@ -69,4 +69,41 @@ public final class ListItemBinding {
     this.ivRoot = ivRoot;
     this.bannerView = bannerView;
   }
+
+  // The create-VP result screen reads the same views under its layout's names.
+  public TextView getBtnChangeVp() {
+    return titleView;
+  }
+
+  public TextView getBtnConfirmVp() {
+    return dateView;
+  }
+
+  public TextView getBtnCreateInBg() {
+    return labelView;
+  }
+
+  public CheckBox getBtnShareAgree() {
+    return checkBox;
+  }
+
+  public LinearLayout getTabThree() {
+    return infoLayout;
+  }
+
+  public TextView getTips() {
+    return statusView;
+  }
+
+  public DrawableTextView getTvChangeVpPrice() {
+    return subtitleView;
+  }
+
+  public ScanViewBinding getViewScanningVp() {
+    return ivRoot;
+  }
+
+  public BannerLayout getViewVpImages() {
+    return bannerView;
+  }
 }
