@@ -1,9 +1,10 @@
 package app.logging2
 
 import com.amplitude.common.Logger
+import com.amplitude.common.Logger.LogMode
 
 class ConsoleLogger : Logger {
-    var minLevel: LogMode =  LogMode.INFO
+    override var logMode: LogMode =  LogMode.INFO
 
     override fun info(message: String) {
         log(LogMode.INFO, message)
@@ -18,9 +19,9 @@ class ConsoleLogger : Logger {
     }
 
     fun log(level: LogMode, message: String) {
-        // A message prints when its level is at or above minLevel in LogMode's order. With the
+        // A message prints when its level is at or above logMode in LogMode's order. With the
         // INFO default, debug output is dropped.
-        if (minLevel <= level){
+        if (logMode <= level){
             println(message)
         }
     }

@@ -1,15 +1,15 @@
 package app.text
 
 import android.graphics.drawable.Drawable
-import app.components.ComponentContainer
-import app.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.bumptech.glide.load.DataSource
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import java.util.Collections
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
 
-public object CommonUtils : ComponentFactory {
+public object CommonUtils : ComponentFactory<Any> {
 
     /**
      * Appends the simple name twice: Foo with "(" and ")" gives "Foo(Foo)". Returns everything the
