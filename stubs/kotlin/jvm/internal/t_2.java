@@ -23,4 +23,14 @@ public final class t_2 {
     public static boolean p(Thread thread) {
         return com.facebook.internal.instrument.InstrumentUtility.isSDKRelatedThread(thread);
     }
+
+    /** l(): the SDK's instrument report directory (null when there is no context yet). */
+    public static java.io.File l() {
+        return com.facebook.internal.instrument.InstrumentUtility.getInstrumentReportDir();
+    }
+
+    /** z(key, reports, callback): uploads the reports under key (hands on to the SDK's instrument utility). */
+    public static void z(String key, org.json.JSONArray reports, com.facebook.GraphRequest.Callback callback) {
+        com.facebook.internal.instrument.InstrumentUtility.sendReports(key, reports, callback);
+    }
 }

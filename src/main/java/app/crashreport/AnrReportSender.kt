@@ -3,7 +3,7 @@ package app.crashreport
 import app.crashguard.CrashGuard
 import app.instrument.ReportFileFilters
 import app.instrument.ReportUploadCallback
-import app.support.ReportPolicy
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.t_2
@@ -18,12 +18,12 @@ object AnrReportSender {
         if (CrashGuard.isCrashing(this::class.java)) return
         try {
             // Nothing is sent while the report policy is restricted.
-            if (ReportPolicy.isRestricted()) return
+            if (Utility.isDataProcessingRestricted) return
             // A null directory or listing gives an empty list. Files are parsed, only reports
-            // whose b() is true are kept, then they are sorted.
+            // that are valid are kept, then they are sorted.
             val reports = t_2.l()?.listFiles(ReportFileFilters.anrReports)
-                ?.map { InstrumentData.a_2.a(it) }
-                ?.filter { it.b() }
+                ?.map { InstrumentData.Builder.load(it) }
+                ?.filter { it.isValid }
                 ?.sortedWith(ReportComparator.byDate) ?: listOf()
 
             val jsonArray = JSONArray()
