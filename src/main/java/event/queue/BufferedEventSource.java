@@ -13,14 +13,14 @@ import kotlin.Unit;
  */
 public final class BufferedEventSource implements EventSource {
   public final Object lock = new Object();
-  public final ArrayBlockingQueue<QueuedEvent> queue = new ArrayBlockingQueue<>(512);
+  public final ArrayBlockingQueue<Event> queue = new ArrayBlockingQueue<>(512);
 
   /** the listener */
-  public Function1<? super QueuedEvent, Unit> listener;
+  public Function1<? super Event, Unit> listener;
 
   @Override
-  public void subscribe(Function1<? super QueuedEvent, Unit> listener) {
-    final List<QueuedEvent> events;
+  public void subscribe(Function1<? super Event, Unit> listener) {
+    final List<Event> events;
     // Swapping the listener and draining share one lock, so no event is drained twice.
     synchronized (lock) {
       this.listener = listener;
@@ -28,7 +28,7 @@ public final class BufferedEventSource implements EventSource {
       queue.drainTo(events);
     }
     // Replay runs outside the lock, so a listener calling back here cannot deadlock.
-    for (QueuedEvent event : events) {
+    for (Event event : events) {
       listener.invoke(event);
     }
   }

@@ -14,5 +14,5 @@ public interface EventSource {
    *
    * @param listener an event listener
    */
-  void subscribe(Function1<? super QueuedEvent, Unit> listener);
+  void subscribe(Function1<? super Event, Unit> listener);
 }

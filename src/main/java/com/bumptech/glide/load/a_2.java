@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
@@ -8,14 +8,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.ByteBufferHelper;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Static helpers that ask each parser in list order and return the first recognised result.
  */
 public final class a_2 {
 
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, b_2 pool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -33,7 +33,7 @@ public final class a_2 {
         while (i < size) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                errorCode = imageHeaderParser.b(inputStream, pool);
+                errorCode = imageHeaderParser.getOrientation(inputStream, pool);
                 // Reset after every attempt, matched or not, so the next parser and the caller see
                 // the stream from the marked start.
                 inputStream.reset();
@@ -53,7 +53,7 @@ public final class a_2 {
         return errorCode;
     }
 
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, b_2 pool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -65,7 +65,7 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                ImageHeaderParser.ImageType type = imageHeaderParser.d(inputStream);
+                ImageHeaderParser.ImageType type = imageHeaderParser.getType(inputStream);
                 inputStream.reset();
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
@@ -89,13 +89,13 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                ImageHeaderParser.ImageType type = imageHeaderParser.a(byteBuffer);
-                ByteBufferHelper.rewind(byteBuffer);
+                ImageHeaderParser.ImageType type = imageHeaderParser.getType(byteBuffer);
+                ByteBufferUtil.rewind(byteBuffer);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             } catch (Throwable t) {
-                ByteBufferHelper.rewind(byteBuffer);
+                ByteBufferUtil.rewind(byteBuffer);
                 throw t;
             }
         }
