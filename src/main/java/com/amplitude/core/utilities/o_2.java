@@ -1,5 +1,7 @@
 package com.amplitude.core.utilities;
 
+import com.amplitude.core.utilities.http.HttpStatus;
+
 /**
  * Always carries SUCCESS. Field a is final and the same in every instance.
  */

@@ -1,5 +1,7 @@
 package com.amplitude.core.utilities;
 
+import com.amplitude.core.utilities.http.HttpStatus;
+
 /**
  * Always carries TIMEOUT. Field a is final and the same in every instance.
  */
