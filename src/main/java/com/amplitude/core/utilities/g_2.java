@@ -2,8 +2,8 @@ package com.amplitude.core.utilities;
 
 import java.util.List;
 
-import callbacks.ResultCallback;
-import events.AnalyticsEvent;
+import com.amplitude.core.events.BaseEvent;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * from Java.
  */
 public interface g_2 {
-    ResultCallback<AnalyticsEvent, Integer, String, Unit> j(String key);
+    Function3<BaseEvent, Integer, String, Unit> j(String key);
 
     Object b(Object content, Continuation<? super String> continuation);
 
