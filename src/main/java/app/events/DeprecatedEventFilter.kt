@@ -1,11 +1,11 @@
 package app.events
 
 import app.crashguard.CrashGuard
-import app.facebook.FacebookSdkInitializer
-import app.support.AppSettings
-import app.support.JsonUtils
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONObject
 
 /**
@@ -49,11 +49,11 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val appSettings: AppSettings = FetchedAppSettingsManager.h(
-                FacebookSdkInitializer.getApplicationId(),
+            val appSettings: FetchedAppSettings = FetchedAppSettingsManager.queryAppSettings(
+                FacebookSdk.getApplicationId(),
                 false
             ) ?: return
-            val deprecatedEventsString = appSettings.deprecatedEventsSetting
+            val deprecatedEventsString = appSettings.restrictiveDataSetting
 
             // 处理空值情况，确保 deprecatedEventsString 是非空字符串
             if (deprecatedEventsString.isNullOrEmpty()) return
@@ -81,7 +81,7 @@ object DeprecatedEventFilter {
                         val rule = DeprecatedEventRule(eventName = key, deprecatedParams = ArrayList<String>())
 
                         if (deprecateParams != null) {
-                            rule.deprecatedParams = JsonUtils.toStringList(deprecateParams)
+                            rule.deprecatedParams = Utility.convertJSONArrayToList(deprecateParams)
                         }
 
                         deprecatedRules.add(rule)
