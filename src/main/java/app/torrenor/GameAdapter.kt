@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.RowBinding
+import app.databinding.ItemGameBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.social_model.TorreNorBean
@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.glide.RequestOptionsFactory
-import app.support.Defaults
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 
 /**
  * Game cards show a name and an icon, with a loading overlay that stays until the icon is ready.
@@ -58,7 +58,7 @@ class GameAdapter : BaseQuickAdapter<TorreNorBean, ItemViewHolder>() {
                                 // The layout's root must be a ConstraintLayout or this cast
                                 // throws.
                                 return ItemViewHolder(
-                                    RowBinding(
+                                    ItemGameBinding(
                                         view as ConstraintLayout, animationView, cardView, flLoading, ivGame,
                                         tvGameName, tvGameUserAmount
                                     )
@@ -79,10 +79,10 @@ class GameAdapter : BaseQuickAdapter<TorreNorBean, ItemViewHolder>() {
             // The listener hides the overlay only when the icon is ready, so a failed load leaves
             // the overlay up.
             Glide.with(holder.binding.animationView.context).load(it.iconUrl)
-                .I(
-                    RequestOptionsFactory.of(Defaults.option)
-                ).diskCacheStrategy(DiskCacheStrategy.c)
-                .v(LoadingHideListener(holder))
+                .apply(
+                    ImageOptions.of(ImageTransforms.DEFAULT)
+                ).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(LoadingHideListener(holder))
                 .into(holder.binding.ivGame)
         }
     }

@@ -2,12 +2,12 @@ package app.torrenor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RowBinding;
+import app.databinding.ItemGameBinding;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-  public final RowBinding binding;
+  public final ItemGameBinding binding;
 
-  public ItemViewHolder(RowBinding binding) {
+  public ItemViewHolder(ItemGameBinding binding) {
     super(binding.root);
     this.binding = binding;
   }

@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * 加载完成后，隐藏fl_loading

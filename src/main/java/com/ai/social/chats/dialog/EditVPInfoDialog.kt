@@ -18,8 +18,8 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.play.core.assetpacks.p0_2
-import databinding.DialogEditVpinfoBinding
-import dimension.dpToPx
+import app.databinding.DialogEditVpinfoBinding
+import com.ai.lib.utils.EmulatorChecker
 import keyboard.hideKeyboard
 
 /**
@@ -51,7 +51,7 @@ class EditVPInfoDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dialog?.setOnShowListener(BottomSheetExpandListener.instance)
+        dialog?.setOnShowListener(BottomSheetExpandListener)
 
         // Bind the layout's views by hand; a missing view is reported by its resource name
         val root = inflater.inflate(LayoutIds.dialog_edit_vpinfo, null, false)
@@ -149,7 +149,7 @@ class EditVPInfoDialog : BottomSheetDialogFragment() {
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
         val screenWidth = dm.widthPixels
         dialog?.window?.let { w ->
-            w.setLayout(screenWidth - requireContext().dpToPx(96f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            w.setLayout(screenWidth - EmulatorChecker.dpToPx(requireContext(), 96f), ViewGroup.LayoutParams.WRAP_CONTENT)
             // FLAG_SECURE stops screenshots and screen recording of this window. It is added only
             // while AppSession.autoLoginEnabled is true.
             if (AppSession.autoLoginEnabled) {

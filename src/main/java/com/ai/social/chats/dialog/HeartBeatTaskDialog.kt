@@ -23,7 +23,7 @@ import com.ai.social.chats.adapter.HeartBeatTaskAdapter
 import com.ai.social.chats.vm.ConversationViewModel
 import com.google.android.play.core.assetpacks.p0_2
 import app.resource2.StyleResources
-import layoutbinding.DialogHeartBeatTaskBinding
+import app.databinding.DialogHeartBeatTaskBinding
 
 /**
  * Lists heart-beat tasks from the activity-scoped ConversationViewModel in a full-width dialog
@@ -73,7 +73,7 @@ class HeartBeatTaskDialog : DialogFragment() {
                         val tvTitle = p0_2.q(root, missingId) as TextView?
                         if (tvTitle != null) {
                             binding = DialogHeartBeatTaskBinding(
-                                root as ConstraintLayout, ivClose, recyclerView, tvIntro, tvTip, tvTitle, 1
+                                root as ConstraintLayout, ivClose, recyclerView, tvIntro, tvTip, tvTitle
                             )
                             binding.ivClose.setOnSingleClickListener {
                                 dismiss()
@@ -92,7 +92,7 @@ class HeartBeatTaskDialog : DialogFragment() {
                                 adapter = HeartBeatTaskAdapter()
                                 binding.recyclerView.adapter = adapter
                                 binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-                                adapter?.n(heartBeatTasks)
+                                adapter?.submitList(heartBeatTasks)
                             }
                             return binding.root
                         }

@@ -21,7 +21,7 @@ import com.ai.lib.view.EmptyErrorView
 import com.ai.social.chats.adapter.ReportContentAdapter
 import com.ai.social.chats.vm.ConversationViewModel
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.ServiceFactory
+import app.databinding.DialogReportVpTortsBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import app.resources.StyleResources
@@ -32,7 +32,7 @@ import app.resources.StyleResources
  * activity.
  */
 class ReportVPDialog: DialogFragment() {
-    private lateinit var binding : ServiceFactory
+    private lateinit var binding : DialogReportVpTortsBinding
     private val viewModel: ConversationViewModel by activityViewModels()
     private val reportContents = mutableListOf<ReportContentBean>()
     private var pelraLixCode: String = ""
@@ -63,7 +63,7 @@ class ReportVPDialog: DialogFragment() {
         val tvTitle = requireChild(ViewIds.tv_title) as TextView
         val viewContainer = requireChild(ViewIds.view_container) as FrameLayout
         val viewPlaceHolder = requireChild(ViewIds.view_place_holder)
-        binding = ServiceFactory(
+        binding = DialogReportVpTortsBinding(
             rootView as FrameLayout, btnReportVp, emptyErrorView, ivClose, loading, rvReportContent,
             tvRechargeSubtitle, tvTitle, viewContainer, viewPlaceHolder
         )
@@ -76,7 +76,7 @@ class ReportVPDialog: DialogFragment() {
             reportContents.addAll(originList)
 
             val adapter = ReportContentAdapter(viewModel)
-            adapter.n(reportContents)
+            adapter.submitList(reportContents)
             binding.rvReportContent.apply {
                 setNestedScrollingEnabled(false)
                 setAdapter(adapter)

@@ -261,8 +261,8 @@ class CreateVPResultFragment : Fragment() {
         viewModel.queryRealtimeTips()
 
         // The result is queried only when a flow id exists.
-        if (AppSession.getCreateVPFlowId().isNotEmpty()) {
-            SocialViewModelManager.pollingVPResultViewModel.queryGenImgResult(AppSession.getCreateVPFlowId())
+        if (AppSession.getFlowId().orEmpty().isNotEmpty()) {
+            SocialViewModelManager.pollingVPResultViewModel.queryGenImgResult(AppSession.getFlowId().orEmpty())
         }
 
         binding.viewVpImages.apply {
@@ -438,7 +438,7 @@ class CreateVPResultFragment : Fragment() {
                 viewModel.createHerOrHim(true,
                     viewModel.uploadedUrl,
                     viewModel.draftDescription,
-                    AppSession.getCreateVPFlowId(),
+                    AppSession.getFlowId().orEmpty(),
                     hasUploadedImg = viewModel.uploadedUrl.isNotEmpty(),
                     success = {
 

@@ -42,7 +42,7 @@ class CreateVPStep3Fragment : Fragment() {
     fun startWaiting() {
         // Without a stored log id, a new creation request is sent and polling starts from the log
         // id it returns. Otherwise polling resumes with the stored id and nothing is sent.
-        if (AppSession.getCreateVPLogId().isEmpty()) {
+        if (AppSession.getLogId().orEmpty().isEmpty()) {
             viewModel.createHerOrHim(false,
                 viewModel.uploadedUrl,
                 viewModel.draftDescription,
@@ -133,7 +133,7 @@ class CreateVPStep3Fragment : Fragment() {
             }
 
             SocialViewModelManager.pollingVPResultViewModel.scheduleCheckState(
-                AppSession.getCreateVPLogId(), onSuccess = {
+                AppSession.getLogId().orEmpty(), onSuccess = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
                         updateProgress(1f)

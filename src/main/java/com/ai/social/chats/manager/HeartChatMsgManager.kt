@@ -252,7 +252,8 @@ class HeartChatMsgManager(
         }
         //连接参数与请求头
         val setting = SocketSetting()
-        val url = "wss://voice-chat.example:8082/ws/connect?userId=" + AppGlobal.getUserId()
+        // The host can be set with the "voice.chat.base.url" system property, as the api base URL is.
+        val url = System.getProperty("voice.chat.base.url", "wss://voice-chat.example:8082") + "/ws/connect?userId=" + AppGlobal.getUserId()
         val headers = HashMap<String, String>()
         headers["token"] = AppGlobal.getLoginToken()
         headers["sessionCode"] = sessionId

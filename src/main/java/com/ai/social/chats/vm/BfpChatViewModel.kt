@@ -45,7 +45,7 @@ class BfpChatViewModel: UiStateViewModel() {
 
     fun getData(context: FragmentActivity) {
         // Without a scene nothing loads, and messageList keeps its current contents.
-        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamVM.sceneLiveData.value
+        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamViewModel.sceneLiveData.value
             ?: return
         AILog.tag(logTag).d("getData sceneBean=$sceneBeanVal")
         // Cleared before reloading so repeated calls, such as after a reset, don't duplicate
@@ -88,7 +88,7 @@ class BfpChatViewModel: UiStateViewModel() {
         AILog.tag(logTag).d("resetScene")
         // The scene code is read once and used for both the reset request and the message
         // deletion.
-        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamVM.sceneCode
+        val sceneBeanVal = SocialViewModelManager.bfpConversationStreamViewModel.sceneCode
         launchRequestForViewModel( {
                 val jsonParams = JsonRequestParams.Builder()
                     .putString("sceneCode", sceneBeanVal)
@@ -99,7 +99,7 @@ class BfpChatViewModel: UiStateViewModel() {
             success = { data ->
                 AILog.tag(logTag).i("resetScene data=$data")
                 if (data.resetState){
-                    val viewModel = SocialViewModelManager.bfpConversationStreamVM
+                    val viewModel = SocialViewModelManager.bfpConversationStreamViewModel
                     val scoreCurrenNum = data.scoreCurrenNum
                     val sceneBean = viewModel.sceneLiveData.value
                     if (sceneBean != null) {
@@ -143,7 +143,7 @@ class BfpChatViewModel: UiStateViewModel() {
 
     fun sendChatStream(activity: FragmentActivity?, chatReq: ChattingRequest, message: ChatParseMessage) {
         AILog.tag(logTag).d("sendChatStream")
-        val viewModel: BfpChatViewModel2 = SocialViewModelManager.bfpConversationStreamVM
+        val viewModel: BfpChatViewModel2 = SocialViewModelManager.bfpConversationStreamViewModel
 
         val onResponse: (ChatParseMessage) -> Unit = { chatMsg ->
             chatEventHandler?.enqueue(chatMsg,false)

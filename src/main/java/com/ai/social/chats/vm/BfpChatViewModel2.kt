@@ -18,7 +18,7 @@ class BfpChatViewModel2(application: Application) : LoadingViewModel(application
      * Reads the shared view model's scene, not this instance's sceneLiveData, and falls back to 25
      * when no scene is set.
      */
-    val scoreCurrentNum: Int get() = SocialViewModelManager.bfpConversationStreamVM.sceneLiveData.value?.scoreCurrenNum ?: 25
+    val scoreCurrentNum: Int get() = SocialViewModelManager.bfpConversationStreamViewModel.sceneLiveData.value?.scoreCurrenNum ?: 25
     val sceneCode: String get() = sceneLiveData.value?.sceneCode.orEmpty()
 
     fun sceneId(): String = sceneCode

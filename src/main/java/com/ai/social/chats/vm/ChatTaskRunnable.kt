@@ -1,15 +1,15 @@
 package com.ai.social.chats.vm
 
 import androidx.fragment.app.FragmentActivity
-import callback.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import com.ai.lib.network.server.social_model.ChattingRequest
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.game.viewmodel.PlayGameViewModel
 import scheduling.EventScheduler
 import scheduling.PersistEventAction
-import transport.BackendContext
-import transport.PendingEvent
+import com.google.android.datatransport.runtime.TransportContext as BackendContext
+import com.google.android.datatransport.runtime.EventInternal as PendingEvent
 
 /**
  * Runnable shared by several posted tasks; [kind] selects which task runs.
@@ -70,19 +70,19 @@ class ChatTaskRunnable(
                 // Failures in lookup, prepareEvent or the guarded persist are logged and passed to
                 // the callback instead of being rethrown.
                 try {
-                    val backend = scheduler.backendRegistry.find(context.backendName)
+                    val backend = scheduler.backendRegistry.get(context.backendName)
                     if (backend == null) {
                         val message = String.format("Transport backend '%s' is not registered", context.backendName)
                         EventScheduler.logger.warning(message)
-                        callback.onScheduled(IllegalArgumentException(message))
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
-                        val decoratedEvent = backend.prepareEvent(event)
-                        scheduler.guard.runGuarded(PersistEventAction(scheduler, context, decoratedEvent))
-                        callback.onScheduled(null)
+                        val decoratedEvent = backend.decorate(event)
+                        scheduler.guard.runCriticalSection(PersistEventAction(scheduler, context, decoratedEvent))
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     EventScheduler.logger.warning("Error scheduling event " + e.message)
-                    callback.onScheduled(e)
+                    callback.onSchedule(e)
                 }
             }
         }

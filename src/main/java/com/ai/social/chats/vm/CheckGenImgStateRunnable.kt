@@ -1,11 +1,12 @@
 package com.ai.social.chats.vm
 
 import com.ai.lib.network.server.api.launchRequest
+import com.ai.lib.network.server.social_model.GeneratedImgResult
 
 class CheckGenImgStateRunnable(
     val viewModel: CreateVPPollingViewModel,
     val genImgLogId: String,
-    val successCallback: (Boolean) -> Unit,
+    val successCallback: (GeneratedImgResult) -> Unit,
     val failCallback: () -> Unit,
     val timeoutCallback: () -> Unit
 ) : Runnable {
@@ -14,19 +15,15 @@ class CheckGenImgStateRunnable(
         // timeoutCallback is passed to both handlers as well, so a timeout can be reported after a
         // successful or a failed check.
         viewModel.launchRequest(
-            block = {
-                checkStateBlock(genImgLogId)
+            request = {
+                viewModel.queryCheckState(genImgLogId)
             },
-            success = {
-                checkStateSuccess(
-                    successCallback = successCallback,
-                    viewModel, failCallback, genImgLogId, timeoutCallback
-                )
-            },
-            failure = {
-                checkStateFailure(
-                    viewModel, genImgLogId, successCallback, failCallback, timeoutCallback
-                )
-            })
+            success = CreateVPPollingViewModel.CheckStateOfGenImgResultHandler(
+                successCallback,
+                viewModel, failCallback, genImgLogId, timeoutCallback
+            ),
+            error = CreateVPPollingViewModel.CheckStateOfGenImgFailHandler(
+                viewModel, genImgLogId, successCallback, failCallback, timeoutCallback
+            ))
     }
 }

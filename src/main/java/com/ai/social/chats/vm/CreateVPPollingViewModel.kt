@@ -30,7 +30,7 @@ import com.ai.social.view.floatwindow.FloatWindowImpl
 import com.ai.social.view.floatwindow.FloatWindowNew
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageoptions.ImageRequestOptions
+import imageoptions.ImageOptions
 import imagetransforms.ImageTransforms
 
 /**
@@ -77,7 +77,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
                 fail,
                 genImgLogId
             ),
-                fail = RequestPromptFailHandler(
+                error = RequestPromptFailHandler(
                     viewModel,
                     genImgLogId,
                     success,
@@ -87,7 +87,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         }
     }
 
-    private class RequestPromptResultHandler(
+    class RequestPromptResultHandler(
         private val success: (GeneratePrompt) -> Unit,
         private val viewModel: CreateVPPollingViewModel,
         private val fail: () -> Unit,
@@ -112,7 +112,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         }
     }
 
-    private class RequestPromptFailHandler(
+    class RequestPromptFailHandler(
         private val viewModel: CreateVPPollingViewModel,
         private val genImgLogId: String,
         private val success: (GeneratePrompt) -> Unit,
@@ -144,7 +144,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
                 genImgLogId,
                 timeout
             ),
-                fail = CheckStateOfGenImgFailHandler(
+                error = CheckStateOfGenImgFailHandler(
                     viewModel,
                     genImgLogId,
                     success,
@@ -155,7 +155,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         }
     }
 
-    private class CheckStateOfGenImgResultHandler(
+    class CheckStateOfGenImgResultHandler(
         private val success: (GeneratedImgResult) -> Unit,
         private val viewModel: CreateVPPollingViewModel,
         private val fail: () -> Unit,
@@ -165,7 +165,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         override fun invoke(it: GeneratedImgResult) {
             // While the back-confirm flag is set, a late response is dropped and nothing is
             // rescheduled.
-            if (AppSession.getConfirmBackFlag()) {
+            if (AppSession.isConfirmBackFlag()) {
                 return
             }
             // 2: generation finished, 3: generation failed, otherwise keep polling
@@ -197,7 +197,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         }
     }
 
-    private class CheckStateOfGenImgFailHandler(
+    class CheckStateOfGenImgFailHandler(
         private val viewModel: CreateVPPollingViewModel,
         private val genImgLogId: String,
         private val success: (GeneratedImgResult) -> Unit,
@@ -239,7 +239,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
     ) {
         // Here too the counter is left as it is, so a poll started later begins from the count
         // reached so far.
-        if (AppSession.getConfirmBackFlag()) {
+        if (AppSession.isConfirmBackFlag()) {
             return
         }
         if (checkRetryCount == maxCheckRetries) {
@@ -254,7 +254,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         }
     }
 
-    private suspend fun queryRequestPrompt(genImgLogId: String): APIResponse<GeneratePrompt> {
+    suspend fun queryRequestPrompt(genImgLogId: String): APIResponse<GeneratePrompt> {
         return RequestServerApiInterface.getInstance().queryImageInterrogation(
             JsonRequestParams.Builder().let { builder ->
                 builder.putString("logId", genImgLogId)
@@ -263,7 +263,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         )
     }
 
-    private suspend fun queryCheckState(genImgLogId: String): APIResponse<GeneratedImgResult> {
+    suspend fun queryCheckState(genImgLogId: String): APIResponse<GeneratedImgResult> {
         return RequestServerApiInterface.getInstance().queryPelraLixCreateFlowLog(
             JsonRequestParams.Builder().let { builder ->
                 builder.putString("logId", genImgLogId)
@@ -281,9 +281,9 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
         // The click opens the creation screen with fragment index 3 for failure and 4 for success.
         // It also clears the stored log id and hides the banner.
         if (!isSuccess) {
-            view.findViewById<AngleImageView>(ViewIds.iv_head).setBackgroundResource(DrawableRes.ic_launcher_social)
-            view.findViewById<TextView>(ViewIds.tv_title).text = topActivity.getString(StringResources.create_vp_oops)
-            view.findViewById<TextView>(ViewIds.tv_content).text = topActivity.getString(
+            view.findViewById<AngleImageView>(ViewIds.iv_head)!!.setBackgroundResource(DrawableRes.ic_launcher_social)
+            view.findViewById<TextView>(ViewIds.tv_title)!!.text = topActivity.getString(StringResources.create_vp_oops)
+            view.findViewById<TextView>(ViewIds.tv_content)!!.text = topActivity.getString(
                 StringResources.create_vp_oops_info)
             view.setOnSingleClickListener {
                 AppSession.setClickVPPollingBanner(true)
@@ -292,10 +292,10 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
                 (FloatWindowNew.getFloatWindow() as FloatWindowImpl).hide()
             }
         } else {
-            Glide.with(view).load(dataGenImgBean?.imgUrl).j(DrawableRes.icon_default_head).I(ImageRequestOptions.of(ImageTransforms.HEAD)).diskCacheStrategy(
-                DiskCacheStrategy.a).into(view.findViewById<ImageView>(ViewIds.iv_head))
-            view.findViewById<TextView>(ViewIds.tv_title).text = topActivity.getString(StringResources.create_vp_done_pop_title)
-            view.findViewById<TextView>(ViewIds.tv_content).text = topActivity.getString(
+            Glide.with(view).load(dataGenImgBean?.imgUrl).placeholder(DrawableRes.icon_default_head).apply(ImageOptions.of(ImageTransforms.HEAD)).diskCacheStrategy(
+                DiskCacheStrategy.ALL).into(view.findViewById<ImageView>(ViewIds.iv_head)!!)
+            view.findViewById<TextView>(ViewIds.tv_title)!!.text = topActivity.getString(StringResources.create_vp_done_pop_title)
+            view.findViewById<TextView>(ViewIds.tv_content)!!.text = topActivity.getString(
                 StringResources.create_vp_done_pop_content)
             view.setOnSingleClickListener {
                 AppSession.setClickVPPollingBanner(true)
@@ -333,7 +333,7 @@ class CreateVPPollingViewModel(application: Application) : LoadingViewModel(appl
             }
             vpImageList.value = results
             success?.invoke(it.logs)
-        }, fail = { _, _ ->
+        }, error = { _, _ ->
             fail?.invoke()
         })
     }

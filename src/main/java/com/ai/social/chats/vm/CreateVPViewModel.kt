@@ -15,6 +15,8 @@ import com.ai.lib.network.server.social_model.CreateVPImgConfig
 import com.ai.lib.network.server.social_model.CreateVRPersonTagBean
 import com.ai.lib.network.server.social_model.CreateVRPersonTagDetailBean
 import com.ai.lib.network.server.social_model.GenerateVPImgParam
+import com.ai.lib.network.server.social_model.GeneratePrompt
+import com.ai.lib.network.server.social_model.GeneratedImgResult
 import com.ai.lib.network.server.social_model.GeneratedImgBean
 import com.ai.lib.network.server.social_model.UploadFieldBean
 import com.ai.lib.network.server.social_model.VPConfigBean
@@ -24,6 +26,9 @@ import com.ai.social.chats.bean.FieldBean
 import com.ai.social.chats.bean.OptionBean
 import com.ai.social.chats.steam.ChattingMessageStream
 import com.ai.social.manager.SocialViewModelManager
+import com.ai.social.chats.vm.queryClassifyConfig as queryClassifyConfigRequest
+import com.ai.social.chats.vm.queryRealtimeTips as queryRealtimeTipsRequest
+import com.ai.social.chats.vm.queryVRPersonTagDetails as queryVRPersonTagDetailsRequest
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
@@ -115,12 +120,8 @@ class CreateVPViewModel : UiStateViewModel() {
      */
     fun checkIfCanCreate(onResult: (Int, String) -> Unit) {
         launchRequestForViewModel({
-            val params = JsonRequestParams.Builder()
-            params.putString("userId", AppSession.getUserId())
-            RequestServerApiInterface.api().checkIfCanCreate(params.build().toRequestBody())
-        }, { }, { code, msg ->
-            onResult(code, msg)
-        }, callTypeName = "CreateMate")
+            checkCanCreateRequest()
+        }, { }, CheckCanCreateFailureCallback(onResult), position = "CreateMate")
 
     }
 
@@ -185,7 +186,7 @@ class CreateVPViewModel : UiStateViewModel() {
         }
 
         launchRequestForViewModel({
-            RequestServerApiInterface.api().getBasicInfoConfig()
+            getBasicInfoConfigRequest()
         },
             { list: List<VPConfigBean> ->
                 // 从接口获取数据
@@ -216,7 +217,7 @@ class CreateVPViewModel : UiStateViewModel() {
     fun getCreatePrice() {
         launchRequestForViewModel(
             {
-                RequestServerApiInterface.api().getCreatePrice()
+                requestCreatePrice()
             },
             { price: Int ->
                 createPrice = price
@@ -244,10 +245,10 @@ class CreateVPViewModel : UiStateViewModel() {
             params.putNumber("count", this.regenerateTimes++)
             params.putString("userId", AppSession.getUserId())
             RequestServerApiInterface.api().changePelraLixPrice(params.build().toRequestBody())
-        }, successBlock = {
+        }, success = {
             regeneratePrice.value = it.price
             canRegenVPImg.value = it.residueCount > 0
-        }, failureBlock = { errorCode, _ ->
+        }, error = { errorCode, _ ->
             if (errorCode != 0) {
                 canRegenVPImg.value = false
             }
@@ -297,7 +298,7 @@ class CreateVPViewModel : UiStateViewModel() {
                         option.code = optionBean.code
                         option.configCode = optionBean.configCode
                         option.content = optionBean.value
-                        option.select = optionBean.defaultState == 1
+                        option.isSelect = optionBean.defaultState == 1
                         fieldBean.fieldOptions.add(option)
                     }
                 }
@@ -318,14 +319,14 @@ class CreateVPViewModel : UiStateViewModel() {
             imgConfig.configRegionCode
         )
         // An empty picture URL is sent as null.
-        val generateParam = GenerateVPImgParam(paramList = codes,
-            originalFrontPic = pictureUrl.ifEmpty { null },
-            userId = AppSession.getUserId())
+        val generateParam = GenerateVPImgParam(featureCodes = codes,
+            imgUrl = pictureUrl.ifEmpty { null },
+            userId = AppSession.getUserId() ?: "")
 
         launchRequestForViewModel({
-            RequestServerApiInterface.api().optimizePrompt(generateParam)
+            optimizePromptRequest(generateParam)
         },
-            { generatePrompt ->
+            { generatePrompt: GeneratePrompt ->
                 promptLogId = generatePrompt.logId
                 success()
             })
@@ -346,7 +347,7 @@ class CreateVPViewModel : UiStateViewModel() {
         }
 
         launchRequestForViewModel({
-            RequestServerApiInterface.api().queryClassifyConfig()
+            queryClassifyConfigRequest()
         }, { tags: List<CreateVRPersonTagBean> ->
             val json = GsonBuilder().create().toJson(tags)
             // 获取之后缓存一下
@@ -370,7 +371,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     fun queryRealtimeTips() {
         launchRequestForViewModel({
-            RequestServerApiInterface.api().queryRealtimeTips()
+            queryRealtimeTipsRequest()
         }, { tips: List<String> ->
             tipsList.value = tips
         })
@@ -383,7 +384,7 @@ class CreateVPViewModel : UiStateViewModel() {
         fail: () -> Unit
     ) {
         launchRequestForViewModel({
-            RequestServerApiInterface.api().queryVRPersonTagDetails(tagCode, codes)
+            queryVRPersonTagDetailsRequest(tagCode, codes.toMutableList())
         },
             { details: List<CreateVRPersonTagDetailBean> ->
                 onSuccess(details)
@@ -412,7 +413,7 @@ class CreateVPViewModel : UiStateViewModel() {
                 // still calls onFailure.
                 if (isTransferCancelled) return
                 if (state === TransferState.COMPLETED) {
-                    val uploadedPath = uploadObserver?.c
+                    val uploadedPath = uploadObserver?.key
                     // A completed transfer with an empty path calls neither onUploaded nor
                     // onFailure.
                     if (!TextUtils.isEmpty(uploadedPath)) {
@@ -440,7 +441,7 @@ class CreateVPViewModel : UiStateViewModel() {
                 S3TransferHelper.instance = S3TransferHelper()
             }
             val transferUtility = S3TransferHelper.instance.getTransferUtility(activity, true, true)
-            transferUtility.d(
+            transferUtility.upload(
                 "social_draw/init/" + imgFile!!.name,
                 imgFile
             ).apply {
@@ -465,11 +466,11 @@ class CreateVPViewModel : UiStateViewModel() {
             uploadField.pelraLixAge = pelraLixAge
         }
         // An empty flowId falls back to the flow id held by AppSession.
-        uploadField.flowId = flowId.ifEmpty { AppSession.getCreateVPFlowId() }
+        uploadField.flowId = flowId.ifEmpty { AppSession.getFlowId().orEmpty() }
         uploadField.pelraLixIconUrl = pelraLixIconUrl
         // This is an empty string when the polling view model has no generated image.
-        uploadField.flowLogDetailId = SocialViewModelManager.getPollingVPResultViewModel().generatedImg?.logDetailId ?: ""
-        uploadField.relationRobotLabelCode = this.relationRobotLabelCodes
+        uploadField.flowLogDetailId = SocialViewModelManager.pollingVPResultViewModel.generatedImg?.logDetailId ?: ""
+        uploadField.relationRobotLabelCode = this.relationRobotLabelCodes.toMutableList()
         AILog.tag(logTag).d("relationRobotLabelCodes:$relationRobotLabelCodes")
         launchRequestForViewModel(request = {
             val params = JsonRequestParams.Builder()
@@ -477,7 +478,7 @@ class CreateVPViewModel : UiStateViewModel() {
                 ParseGsonBeanHelper.gson.toJson(uploadField),
                 Map::class.java
             )
-            params.paramMap.putAll(fieldMap as Map<String, Any>)
+            params.params.putAll(fieldMap as Map<String, Any>)
             RequestServerApiInterface.api().createPelraLix(params.build().toRequestBody())
         }, { _: String ->
             dismissLoading()
@@ -490,13 +491,13 @@ class CreateVPViewModel : UiStateViewModel() {
     }
 
     fun createHerOrHim(
-        clearChat: Boolean = false,
-        faceImg: String,
-        wholeImg: String,
-        resourceId: String? = null,
-        useEnhancedFace: Boolean = false,
-        isFromCreate: Boolean = false,
-        onSuccess: (logId: String?) -> Unit,
+        changeState: Boolean = false,
+        faceImgUrl: String,
+        customPrompt: String,
+        flowId: String? = null,
+        forceStatic: Boolean = false,
+        hasUploadedImg: Boolean = false,
+        success: (GeneratedImgResult) -> Unit,
         fail: () -> Unit
     ) {
         // The polling view flag is cleared before the request starts.
@@ -510,27 +511,22 @@ class CreateVPViewModel : UiStateViewModel() {
             imgConfig.configRegionCode
         )
         val generateParam = GenerateVPImgParam(
-            clearChat,
-            chatConfigId = sessionId,
-            faceImg = faceImg,
-            paramList = codes,
-            resourceId = resourceId,
-            useEpic = useEnhancedFace,
-            batchSize = if (isFromCreate) 1 else 0,
-            originalFrontPic = wholeImg,
-            userId = AppSession.getUserId()
+            changeState,
+            customPrompt = customPrompt,
+            faceImgUrl = faceImgUrl,
+            featureCodes = codes,
+            flowId = flowId,
+            forceStatic = forceStatic,
+            imgHasFace = if (hasUploadedImg) 1 else 0,
+            userId = AppSession.getUserId() ?: ""
         )
 
         launchRequestForViewModel(
             {
-                RequestServerApiInterface.api().generateVPImg(generateParam)
+                createHerOrHimRequest(generateParam)
             },
-            { logId: String? ->
-                onSuccess(logId)
-            },
-            { _, _ ->
-                fail()
-            }
+            CreateHerOrHimSuccessCallback(this, success),
+            CreateHerOrHimFailureCallback(fail)
         )
     }
 }

@@ -11,6 +11,7 @@ import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.photowall.dialog.SharePictureDialog
 import com.facebook.FacebookException
 import com.facebook.login.CustomTabLoginMethodHandler
+import com.facebook.login.CustomTabLoginMethodHandlerCalls
 import com.facebook.login.LoginClient
 import com.google.firebase.messaging.EnhancedIntentService
 import g9.i_2
@@ -82,22 +83,27 @@ class MultiActionRunnable(
                 // If l or the first q throws FacebookException, q is called again with null values
                 // and the exception.
                 try {
-                    t.l(request, values)
-                    t.q(request, values, null)
+                    CustomTabLoginMethodHandlerCalls.l(t, request, values)
+                    CustomTabLoginMethodHandlerCalls.q(t, request, values, null)
                 } catch (ex: FacebookException) {
-                    t.q(request, null, ex)
+                    CustomTabLoginMethodHandlerCalls.q(t, request, null, ex)
                 }
             }
             3 -> {
                 val service = firstArg as EnhancedIntentService
                 val taskSource = thirdArg as i_2<Void?>
                 val selfIntent = secondArg as Intent
-                EnhancedIntentService.b(service, selfIntent, taskSource)
+                // The library's own task body: handle the intent, then complete the task either way.
+                try {
+                    service.handleIntent(selfIntent)
+                } finally {
+                    taskSource.setResult(null)
+                }
             }
 
             else -> {
                 val it = firstArg as `g_2$b_2$a`
-                val response = secondArg as d_2
+                val response = secondArg as d_2<*>
                 val t = thirdArg as Throwable
                 response.b(it.`this$0`, t)
             }

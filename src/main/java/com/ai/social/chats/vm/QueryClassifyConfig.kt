@@ -9,10 +9,10 @@ import com.ai.lib.network.server.social_model.CreateVRPersonTagBean
 /**
  * 查询分类配置
  */
-suspend fun CreateVPViewModel.queryClassifyConfig():APIResponse<MutableList<CreateVRPersonTagBean>?>{
+suspend fun CreateVPViewModel.queryClassifyConfig():APIResponse<List<CreateVRPersonTagBean>?>{
     // The list inside the response is nullable, so callers must handle a null list as well as an
     // empty one.
-    return RequestServerApiInterface.api().queryClassifyConfig(
+    return RequestServerApiInterface.api().queryPersonTagClassify(
         LoginUtils.buildRequestBody(JsonRequestParams.Builder(), "userId")
     )
 }
