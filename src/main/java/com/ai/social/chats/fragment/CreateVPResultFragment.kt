@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import analytics.EventTracker
 import app.resources.StringResources as CommonStrings
-import app.databinding.ListItemBinding
+import app.databinding.FragmentCreateVpResultBinding
 import app.databinding.ScanViewBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
@@ -84,7 +84,7 @@ class CreateVPResultFragment : Fragment() {
      */
     val generatedImgs: MutableList<GeneratedImgBean> = mutableListOf()
     lateinit var vpAdapter: GeneratedImgAdapter
-    lateinit var binding: ListItemBinding
+    lateinit var binding: FragmentCreateVpResultBinding
     var requiredCoins = 0
 
     /**
@@ -203,7 +203,7 @@ class CreateVPResultFragment : Fragment() {
                                                     missingId = ViewIds.view_vp_images
                                                     val viewVpImages = p0_2.q(view, missingId) as BannerLayout?
                                                     if (viewVpImages != null) {
-                                                        binding = ListItemBinding(
+                                                        binding = FragmentCreateVpResultBinding(
                                                             rootLayout,
                                                             btnChangeVp,
                                                             btnConfirmVp,

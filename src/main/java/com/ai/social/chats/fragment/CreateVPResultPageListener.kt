@@ -45,23 +45,23 @@ class CreateVPResultPageListener(
             when (imageUrlList?.size) {
                 1 -> {
                     // 1张图
-                    binding.bannerLayout.setPaddingAndSpace(zeroPadding, zeroPadding, marginLeft20)
+                    binding.viewVpImages.setPaddingAndSpace(zeroPadding, zeroPadding, marginLeft20)
                 }
 
                 2 -> {
                     // 2张图
                     when (position) {
-                        0 -> binding.bannerLayout.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
-                        else -> binding.bannerLayout.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
+                        0 -> binding.viewVpImages.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
+                        else -> binding.viewVpImages.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
                     }
                 }
 
                 3 -> {
                     // 3张图
                     when (position) {
-                        0 -> binding.bannerLayout.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
-                        1 -> binding.bannerLayout.setPaddingAndSpace(marginLeft32, marginLeft32, marginLeft16)
-                        2 -> binding.bannerLayout.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
+                        0 -> binding.viewVpImages.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
+                        1 -> binding.viewVpImages.setPaddingAndSpace(marginLeft32, marginLeft32, marginLeft16)
+                        2 -> binding.viewVpImages.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
                     }
                 }
             }
@@ -70,10 +70,10 @@ class CreateVPResultPageListener(
             vpAdapter.selectedPosition = position
 
             // 更新当前选中的图片
-            val imageUrl = pollingVM.generatedImgList[position] as GeneratedImgBean
+            val imageUrl = pollingViewModel.generatedImgList[position] as GeneratedImgBean
             // The lookup above requires a GeneratedImgBean at every page index of
             // generatedImgList. A shorter list or another type throws.
-            pollingVM.selectedImg = imageUrl
+            pollingViewModel.generatedImg = imageUrl
             viewModel.run {
                 pelraLixIconUrl = imageUrl.imgUrl
             }
@@ -100,7 +100,7 @@ class CreateVPResultPageListener(
             // index.
             lastPosition.element = position
 
-            pollingVM.selectedImg.toString()
+            pollingViewModel.generatedImg.toString()
 
         }
 

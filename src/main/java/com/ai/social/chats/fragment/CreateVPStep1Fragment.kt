@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.g_2
+import app.databinding.FragmentEditVpBaseInfoBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.recharge.RechargeTouchListener
@@ -26,7 +26,7 @@ import app.resource2.ViewIds
 
 
 class CreateVPStep1Fragment : Fragment() {
-    private lateinit var binding: g_2
+    private lateinit var binding: FragmentEditVpBaseInfoBinding
     private val viewModel: CreateVPViewModel by activityViewModels()
 
     companion object {
@@ -51,8 +51,8 @@ class CreateVPStep1Fragment : Fragment() {
             if (rvCreateVpBasic != null) {
                 // binding is assigned only when both views exist; every other path throws. This
                 // keeps the lateinit initialized by the time onViewCreated runs.
-                binding = g_2(view as LinearLayout, btnCreateNext, rvCreateVpBasic, 1)
-                return binding.d as LinearLayout
+                binding = FragmentEditVpBaseInfoBinding(view as LinearLayout, btnCreateNext, rvCreateVpBasic)
+                return binding.root
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -68,33 +68,33 @@ class CreateVPStep1Fragment : Fragment() {
         // fragment is recreated, and the loading indicator shows only during that first load.
         if (!viewModel.isConfigLoaded) {
             viewModel.showLoading("")
-            viewModel.loadBasicInfoConfig {
+            viewModel.getBasicInfoConfig {
                 //配置加载完成后，使用加载的配置
-                fieldAdapter.n(viewModel.fieldConfigs)
+                fieldAdapter.submitList(viewModel.fieldConfigs)
 
                 fieldAdapter.notifyDataSetChanged()
                 viewModel.dismissLoading()
             }
         }else{
             //配置已加载，使用之前的配置
-            fieldAdapter.n(viewModel.fieldConfigs)
+            fieldAdapter.submitList(viewModel.fieldConfigs)
 
             fieldAdapter.notifyDataSetChanged()
         }
 
 
-        val rvCreateVpBasic = binding.g as RecyclerView
+        val rvCreateVpBasic = binding.rvCreateVpBasic
         rvCreateVpBasic.layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)
         rvCreateVpBasic.isNestedScrollingEnabled = false
         rvCreateVpBasic.adapter = fieldAdapter
-        (binding.g as RecyclerView).setOnTouchListener(RechargeTouchListener(this, 1))
+        binding.rvCreateVpBasic.setOnTouchListener(RechargeTouchListener(this, 1))
         //进入第二部创建虚拟人物
-        (binding.f as TextView).setOnSingleClickListener {
+        binding.btnCreateNext.setOnSingleClickListener {
             // postValue delivers asynchronously, so observers see the step change after this click
             // handler returns.
             viewModel.fragmentIndex.postValue(2)
             EventTracker.shared
-                    .logEventWithParams("CreateMateBaseInfo",
+                    .logEvent("CreateMateBaseInfo",
                             "gender" to viewModel.imgConfig.configGenderCode,
                             "style" to viewModel.imgConfig.configStyleCode,
                             "age" to viewModel.imgConfig.configAgeCode,

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import databinding.HeartBeatTaskBinding
+import app.databinding.FragmentWaitingCreateVpBinding
 import app.resources.StringResources as LibStrings
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
@@ -34,7 +34,7 @@ import java.text.DecimalFormat
 class CreateVPStep3Fragment : Fragment() {
     val viewModel: CreateVPViewModel by activityViewModels()
 
-    lateinit var binding: HeartBeatTaskBinding
+    lateinit var binding: FragmentWaitingCreateVpBinding
 
     var tipIndex = DEFAULT_INDEX
     var retryPending = false
@@ -69,7 +69,7 @@ class CreateVPStep3Fragment : Fragment() {
                     }
 
                     SocialViewModelManager.pollingVPResultViewModel.scheduleCheckState(
-                        it.logId, onSuccess = { flowId ->
+                        it.logId, success = { flowId ->
                             if (progressAnim.isRunning) {
                                 // Cancelling first stops animator frames, so a later frame can't
                                 // overwrite the 1f set next.
@@ -81,43 +81,43 @@ class CreateVPStep3Fragment : Fragment() {
                                 flowId.flowId
                             )
                             viewModel.fragmentIndex.postValue(4)
-                        }, onError = {
+                        }, fail = {
                             if (progressAnim.isRunning) {
                                 progressAnim.cancel()
                             }
 
-                            hide(binding.llCreatingView)
-                            show(binding.emptyErrorView)
-                            binding.emptyErrorView.updateView(
+                            binding.llCreatingView.hide()
+                            binding.emptyErrorView.show()
+                            EmptyErrorView.updateView(binding.emptyErrorView,
                                 DrawableRes.icon_syvinex_fail, getString(
                                     StringResources.create_vp_fail
-                                ), null, getString(LibStrings.retry)
+                                ), "", getString(LibStrings.retry)
                             )
-                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClick = {
+                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
                                 retryPending = true
-                                hide(binding.emptyErrorView)
+                                binding.emptyErrorView.hide()
                                 (requireActivity() as CreateVPActivity).resetFragments()
                             })
-                        }, onTimeout = {
+                        }, timeout = {
                             if (progressAnim.isRunning) {
                                 progressAnim.cancel()
                             }
 
-                            hide(binding.llCreatingView)
-                            show(binding.emptyErrorView)
-                            binding.emptyErrorView.updateView(
+                            binding.llCreatingView.hide()
+                            binding.emptyErrorView.show()
+                            EmptyErrorView.updateView(binding.emptyErrorView,
                                 DrawableRes.icon_syvinex_fail, getString(
                                     StringResources.create_vp_fail
-                                ), null, getString(LibStrings.retry)
+                                ), "", getString(LibStrings.retry)
                             )
-                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClick = {
+                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
                                 retryPending = true
-                                hide(binding.emptyErrorView)
+                                binding.emptyErrorView.hide()
                                 (requireActivity() as CreateVPActivity).resetFragments()
                             })
                         }
                     )
-                }, onError = {})
+                }, fail = {})
         } else {
             val progressAnim = ValueAnimator.ofFloat(0.00f, 0.99f)
             progressAnim.duration = 15000
@@ -133,7 +133,7 @@ class CreateVPStep3Fragment : Fragment() {
             }
 
             SocialViewModelManager.pollingVPResultViewModel.scheduleCheckState(
-                AppSession.getLogId().orEmpty(), onSuccess = {
+                AppSession.getLogId().orEmpty(), success = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
                         updateProgress(1f)
@@ -143,38 +143,38 @@ class CreateVPStep3Fragment : Fragment() {
                         it.flowId
                     )
                     viewModel.fragmentIndex.postValue(4)
-                }, onError = {
+                }, fail = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
                     }
 
-                    hide(binding.llCreatingView)
-                    show(binding.emptyErrorView)
-                    binding.emptyErrorView.updateView(
+                    binding.llCreatingView.hide()
+                    binding.emptyErrorView.show()
+                    EmptyErrorView.updateView(binding.emptyErrorView,
                         DrawableRes.icon_syvinex_fail, getString(
                             StringResources.create_vp_fail
-                        ), null, getString(LibStrings.retry)
+                        ), "", getString(LibStrings.retry)
                     )
-                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClick = {
+                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
                         retryPending = true
-                        hide(binding.emptyErrorView)
+                        binding.emptyErrorView.hide()
                         (requireActivity() as CreateVPActivity).resetFragments()
                     })
-                }, onTimeout = {
+                }, timeout = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
                     }
 
-                    hide(binding.llCreatingView)
-                    show(binding.emptyErrorView)
-                    binding.emptyErrorView.updateView(
+                    binding.llCreatingView.hide()
+                    binding.emptyErrorView.show()
+                    EmptyErrorView.updateView(binding.emptyErrorView,
                         DrawableRes.icon_syvinex_fail, getString(
                             StringResources.create_vp_fail
-                        ), null, getString(LibStrings.retry)
+                        ), "", getString(LibStrings.retry)
                     )
-                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClick = {
+                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
                         retryPending = true
-                        hide(binding.emptyErrorView)
+                        binding.emptyErrorView.hide()
                         (requireActivity() as CreateVPActivity).resetFragments()
                     })
                 }
@@ -184,7 +184,7 @@ class CreateVPStep3Fragment : Fragment() {
         // The stored id is cleared once it has been read, even before any request returns. A later
         // startWaiting, such as from onHiddenChanged, therefore always sends a fresh creation
         // request.
-        AppSession.setCreateVPLogId("")
+        AppSession.setLogId("")
         viewModel.queryRealtimeTips()
     }
 
@@ -224,7 +224,7 @@ class CreateVPStep3Fragment : Fragment() {
                         val view_scanning_vp = view.findViewById<View?>(viewId)
                         if (view_scanning_vp != null) {
                             val viewScanningVp = ScanViewBinding.bind(view_scanning_vp)
-                            binding = HeartBeatTaskBinding(
+                            binding = FragmentWaitingCreateVpBinding(
                                 view as FrameLayout,
                                 btnCreateInBgView,
                                 emptyErrorView,
@@ -258,7 +258,7 @@ class CreateVPStep3Fragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The creating view is shown on every resume, because the error callbacks hide it.
-        show(binding.llCreatingView)
+        binding.llCreatingView.show()
         val imgModel = viewModel.imgConfig
         // Gender code "1" selects the first waiting image. Every other value, including an empty
         // one, selects the second.
@@ -277,12 +277,12 @@ class CreateVPStep3Fragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        binding.btnCreateInBg.setOnSingleClickListener(onClick = {
+        binding.btnCreateInBg.setOnSingleClickListener(onClickListener = {
             EventTracker.shared.track("CreateMateHangUp")
             requireActivity().finish()
         })
 
-        binding.llCreatingView.setOnSingleClickListener(onClick = {
+        binding.llCreatingView.setOnSingleClickListener(onClickListener = {
             tipIndex = if (tipIndex < (viewModel.tipsList.value?.size ?: 0) - 1) {
                 tipIndex + 1
             } else {

@@ -41,8 +41,8 @@ class TagListFragment :
             }
         }
         mViewModel.queryVRPersonTagDetails(
-            code = mCode,
-            selectTags = selectTags,
+            tagCode = mCode,
+            codes = selectTags,
             onSuccess = { list ->
                 val all = list.map {
                     // A tag's code is used both as the shown text and as the selection key in
@@ -89,11 +89,11 @@ class TagListFragment :
                         }
                     }
                 }
-                tagAdapter?.n(safeList)
+                tagAdapter?.submitList(safeList)
                 tagAdapter?.notifyDataSetChanged()
 
             },
-            onError = {
+            fail = {
             })
     }
 

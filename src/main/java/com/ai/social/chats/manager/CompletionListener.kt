@@ -1,12 +1,11 @@
 package com.ai.social.chats.manager
 
-import callback.NoArgCallback
 import android.media.MediaPlayer
 
 /**
  * Forwards MediaPlayer playback completion to the callback; the player passed in is ignored.
  */
-class CompletionListener(val onCompleteCallback: NoArgCallback) : MediaPlayer.OnCompletionListener {
+class CompletionListener(val onCompleteCallback: () -> Unit) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mp: MediaPlayer?) {
         onCompleteCallback.invoke()

@@ -111,7 +111,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     val tipsList by lazy { MutableLiveData<List<String>>() }
 
-    val showCreateInBackgroudIcon by lazy { MutableLiveData<Boolean>() }
+    val showCreateInBackgroundIcon by lazy { MutableLiveData<Boolean>() }
 
     var pelraLixIconUrl = ""
 

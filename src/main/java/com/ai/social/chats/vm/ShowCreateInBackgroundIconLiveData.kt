@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * 是否展示后台创建图标
  */
-val CreateVPViewModel.showCreateInBackgroudIcon by lazy {
+val CreateVPViewModel.showCreateInBackgroundIcon by lazy {
     // Reads null until first set despite the non-null Boolean type, and it is shared.
     MutableLiveData<Boolean>()
 }
