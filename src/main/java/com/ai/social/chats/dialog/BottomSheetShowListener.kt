@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import material.MaterialViewIds
+import com.google.android.material.R
 
 /**
  * On show, the sheet opens fully expanded instead of at its collapsed peek height.
@@ -13,7 +13,7 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         // This cast throws if the listener is attached to any other dialog type.
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
-        val bottomSheet = bottomSheetDialog.findViewById<View>(MaterialViewIds.design_bottom_sheet)
+        val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         bottomSheet?.let { it ->
             BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
         }

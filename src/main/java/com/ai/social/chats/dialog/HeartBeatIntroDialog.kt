@@ -134,7 +134,7 @@ class HeartBeatIntroDialog : DialogFragment() {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
 
             introList?.let {
-                journeyAdapter?.n(it)
+                journeyAdapter?.submitList(it)
                 val productConfigList = mutableListOf<OncePayProductBean>()
                 it.forEachIndexed { index, bean ->
                     if (bean.productId.isNotEmpty()) {
@@ -149,16 +149,15 @@ class HeartBeatIntroDialog : DialogFragment() {
                 if (productConfigList.isNotEmpty()) {
                     val activity = requireActivity()
                     purchaseViewModel.initBilling(activity, 9)
-                    // Cleared first so the view model's product list holds only the products
+                    // Replaced so the view model's product list holds only the products
                     // offered by this dialog.
-                    purchaseViewModel.oncePayProducts.clear()
-                    purchaseViewModel.oncePayProducts.addAll(productConfigList)
+                    purchaseViewModel.oncePayProducts = productConfigList
 
                     purchaseViewModel.queryProductsResult.observe(viewLifecycleOwner) {
                         if (it) {
                             val layoutManager = binding.recyclerJourney.layoutManager as? LinearLayoutManager
                             layoutManager?.let {
-                                purchaseViewModel.oncePayProducts.forEach { product ->
+                                purchaseViewModel.oncePayProducts?.forEach { product ->
                                     val prod = ProductCache.getProduct(product.productId) ?: return@forEach
                                     val p = prod.formattedPrice
                                     // Rows missing from the map fall back to position 0.
@@ -168,7 +167,7 @@ class HeartBeatIntroDialog : DialogFragment() {
                                     val pos = productPositions[product.productId] ?: 0
                                     val child = layoutManager.findViewByPosition(pos)
                                     val btn = child?.findViewById<TextView>(ViewIds.btn_unlock_heart_lvl)
-                                    btn?.let { show(it) }
+                                    btn?.let { it.show() }
                                     btn?.text = p
                                     btn?.setOnSingleClickListener {
                                         // These fields are set before the order is created, so the
@@ -243,7 +242,7 @@ class HeartBeatIntroDialog : DialogFragment() {
                     introAdapter = HeartRuleListAdapter()
                     adapter = introAdapter
                     layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-                    introAdapter?.n(it)
+                    introAdapter?.submitList(it)
                 }
             }
         }
@@ -254,7 +253,7 @@ class HeartBeatIntroDialog : DialogFragment() {
                     taskAdapter = HeartBeatTaskAdapter()
                     adapter = taskAdapter
                     layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-                    taskAdapter?.n(it)
+                    taskAdapter?.submitList(it)
                 }
 
             }

@@ -15,8 +15,7 @@ class DisclosureCheckListener(private val fragment: CreateVPResultFragment) : Co
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
 
         // Checked maps to disclosure state 1 and unchecked to 0; button is not used.
-        fragment.viewModel.createParams.setDisclosureState(
+        fragment.viewModel.uploadField.disclosureState =
             if (isChecked) 1 else 0
-        )
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.activityViewModels
-import databinding.VpTagAdapter
+import app.databinding.ActivityEditPromptAndAddTagsBinding
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -40,7 +40,7 @@ import net.center.blurview.ShapeBlurView
 
 class EditVPPersonProfileFragment : Fragment(){
     private val viewModel by activityViewModels<CreateVPViewModel>()
-    private lateinit var binding: VpTagAdapter
+    private lateinit var binding: ActivityEditPromptAndAddTagsBinding
 
     var description = ""
 
@@ -85,7 +85,7 @@ class EditVPPersonProfileFragment : Fragment(){
             val tvPersonName = p0_2.q(view, viewId) as TextView? ?: return@run
             viewId = ViewIds.tvPersonTag
             val tvPersonTag = p0_2.q(view, viewId) as TextView? ?: return@run
-            binding = VpTagAdapter(
+            binding = ActivityEditPromptAndAddTagsBinding(
                 view as LinearLayout, blurredBg, btnSave, editIntroductionEt,
                 editPersonName, generate1HolderFl, generate1LL, generate2Fl, scrollView, tagTabs,
                 tagViewPager, tvCreateVpPrice, tvIntro, tvPersonName, tvPersonTag

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RevenueDetailsBinding
+import app.databinding.ItemVrPersonTagBinding
 import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -32,35 +32,35 @@ class PersonTagAdapter : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
      * A new click listener is set on each bind, so a recycled holder always acts on its current
      * tag. A null item leaves the label unchanged and counts as unflagged.
      */
-    override fun j(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         holder as PersonTagViewHolder
         // 获取标签对象
         val tag = item as ChatInputState?
 
         tag?.let {
             // 设置标签内容
-            (holder.binding.fifthProvider as TextView).text = tag.content
+            holder.binding.titleTagTv.text = tag.content
         }
         // 检查标签是否已选
         val isTagSelected = tag?.flag?:false
 
         // 根据选中状态设置可见性和样式
-        (holder.binding.secondProvider as ImageView).visibility =
+        holder.binding.retryIv.visibility =
             if (isTagSelected) View.VISIBLE else View.GONE
-        (holder.binding.fifthProvider as TextView).setTextColor(
-            d().getColor(if (isTagSelected) ColorRes.color_9551FF else ColorRes.white)
+        holder.binding.titleTagTv.setTextColor(
+            context.getColor(if (isTagSelected) ColorRes.color_9551FF else ColorRes.white)
         )
 
         // 设置容器的选中状态
-        (holder.binding.fourthProvider as LinearLayout).isSelected = selectedTags.contains(tag?.hint ?: "")
+        holder.binding.titleTagLl.isSelected = selectedTags.contains(tag?.hint ?: "")
 
 
         // 设置点击事件
-        (holder.binding.fourthProvider as LinearLayout).setOnClickListener(TagItemClickListener(this, tag, isTagSelected, holder))
+        holder.binding.titleTagLl.setOnClickListener(TagItemClickListener(this, tag, isTagSelected, holder))
     }
 
 
-    override fun l(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached here, because RecyclerView attaches it.
         val view =
             LayoutInflater.from(parent.context).inflate(LayoutIds.item_vr_person_tag, parent, false)
@@ -79,13 +79,11 @@ class PersonTagAdapter : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
                 id = ViewIds.titleTagTv
                 val fifthProvider = p0_2.q(view, id) as TextView?
                 if (fifthProvider != null) {
-                    // The arguments fill the binding slots in order: root, retryIv, root,
-                    // titleTagLl, titleTagTv. j reads secondProvider as the icon, fourthProvider
-                    // as the container and fifthProvider as the label.
-                    val binding = RevenueDetailsBinding(
+                    // onBindViewHolder reads retryIv as the icon, titleTagLl as the container and
+                    // titleTagTv as the label.
+                    val binding = ItemVrPersonTagBinding(
                         root,
                         firstProvider,
-                        root,
                         secondProvider,
                         fifthProvider
                     )
@@ -99,6 +97,6 @@ class PersonTagAdapter : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
 
 
     class PersonTagViewHolder(
-        val binding: RevenueDetailsBinding
-    ) : RecyclerView.ViewHolder(binding.firstProvider as LinearLayout)
+        val binding: ItemVrPersonTagBinding
+    ) : RecyclerView.ViewHolder(binding.root)
 }

@@ -23,14 +23,14 @@ class TagItemClickListener(
         // 如果是已选中的标签，直接调用loadTagDetailsByCode(false)
         if (selected) {
             // Flagged tags reload details instead of toggling.
-            adapter.mTagListFragment.loadTagDetailsByCode(isChange = false)
+            adapter.mTagListFragment.loadTagDetailsByCode(isFirstLoad = false)
             return
         }
 
         // 如果未选中但已选择标签数量超过限制，提示用户
         if (!isTagSelected && selectedTags.size >= 2) {
             ToastUtils.showNoticeToast(
-                adapter.d().getString(StringResources.str_choose_up_two)
+                adapter.context.getString(StringResources.str_choose_up_two)
             )
             return
         }
@@ -41,7 +41,7 @@ class TagItemClickListener(
         }
 
         // 切换选中状态
-        (holder.binding.fourthProvider as LinearLayout).isSelected = !isTagSelected
+        holder.binding.titleTagLl.isSelected = !isTagSelected
         // A tag with an empty hint changes its look but never enters the set.
         if (!isTagSelected) {
             // 选中标签

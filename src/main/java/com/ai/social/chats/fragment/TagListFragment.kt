@@ -33,7 +33,7 @@ class TagListFragment :
         if (selectTags.isNotEmpty()) {
             // Remembers the position of each selected tag so it can be put back at the same index
             // in the fresh results.
-            tagAdapter?.data?.forEachIndexed { index, item ->
+            tagAdapter?.items?.forEachIndexed { index, item ->
                 val state = item as ChatInputState
                 if (selectTags.contains(state.hint)) {
                     selectHasMap[index] = state
@@ -105,7 +105,7 @@ class TagListFragment :
             inflater.inflate(LayoutIds.fragment_vr_person_tag_list, container, false)
 
         // Setup RecyclerView
-        val recyclerView: RecyclerView = view.findViewById(ViewIds.rvTags)
+        val recyclerView: RecyclerView = view.findViewById(ViewIds.rvTags)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         tagAdapter = PersonTagAdapter()
@@ -115,14 +115,14 @@ class TagListFragment :
         // 创建一个 FlexboxLayoutManager，设置为水平方向
         val flexboxLayoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
 
-        flexboxLayoutManager.w(0)
-        flexboxLayoutManager.y(0)
+        flexboxLayoutManager.justifyContent = 0
+        flexboxLayoutManager.alignItems = 0
         // This replaces the LinearLayoutManager set above, so tags wrap into rows.
         recyclerView.layoutManager = flexboxLayoutManager
 
         // The back-reference is set before the first query, so the adapter can reach this
         // fragment.
-        tagAdapter?.tagListFragment = this
+        tagAdapter?.mTagListFragment = this
 
         // This runs during onCreateView, so mViewModel and mCode must be assigned beforehand or
         // lateinit access throws.

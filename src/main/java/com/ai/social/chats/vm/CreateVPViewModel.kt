@@ -82,7 +82,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     var pelraLixDescription = ""
 
-    private val uploadField = UploadFieldBean()
+    val uploadField = UploadFieldBean()
 
 
     private var isCreating = false
