@@ -22,7 +22,7 @@ import java.nio.file.Paths
  */
 object ChatSocketManager {
     var socket: ChatSocket? = null
-    var listener: ChatMessageListener? = null
+    var listener: HeartChatListener? = null
     /**
      * Set only on CONTENT_BEGIN. An audio frame arriving earlier hits the uninitialized property,
      * and the catch below swallows the error.
@@ -67,7 +67,7 @@ object ChatSocketManager {
                     ChatMessageResponseType.CONTENT_DANGER.value -> {
                         listener?.onError(taskId)
                     }
-                    ChatMessageResponseType.GPT_ERROR.value or ChatMessageResponseType.SYNTHESIS_ERROR.value -> {
+                    ChatMessageResponseType.GPT_ERROR.value, ChatMessageResponseType.SYNTHESIS_ERROR.value -> {
                         listener?.onError(taskId)
                     }
                     else ->{
@@ -97,7 +97,7 @@ object ChatSocketManager {
 
                     // Each audio frame appends one cell carrying the most recent pendingText and
                     // requestId, even if those were already used.
-                    messageSegment.msgCellList.addLast(VpMsgCell(requestId, taskId, pendingText, audioid))
+                    messageSegment.msgCellList.addLast(VpMsgCell(taskId, requestId, pendingText, audioid))
                     listener?.onSegmentEnd(messageSegment)
 
                 }catch (e: Exception) {
