@@ -19,6 +19,7 @@ import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import com.ai.lib.manager.ShareDataManager
+import com.ai.lib.network.server.social_model.CreateVRPersonTagBean
 import com.ai.lib.recharge.ChangeCallbackObserver
 import com.ai.lib.recharge.ConfigChangeObserver
 import com.ai.lib.recharge.RechargeGuideDialog
@@ -40,7 +41,7 @@ import net.center.blurview.ShapeBlurView
 
 class EditVPPersonProfileFragment : Fragment(){
     private val viewModel by activityViewModels<CreateVPViewModel>()
-    private lateinit var binding: ActivityEditPromptAndAddTagsBinding
+    lateinit var binding: ActivityEditPromptAndAddTagsBinding
 
     var description = ""
 
@@ -114,7 +115,7 @@ class EditVPPersonProfileFragment : Fragment(){
             // a positive one shows the number, e.g. 30 shows "30".
             this.price = it
             if (this.price != 0){
-                show(binding.tvCreateVpPrice)
+                binding.tvCreateVpPrice.show()
                 val price = if (this.price > 0){
                     this.price.toString()
                 }else{
@@ -125,7 +126,7 @@ class EditVPPersonProfileFragment : Fragment(){
         }, 4))
 
         //监听tag
-        viewModel.personTagsLiveData.observe(this, ChangeCallbackObserver({
+        viewModel.personTagsLiveData.observe(this, ChangeCallbackObserver({ it: List<CreateVRPersonTagBean> ->
             val vp = binding.tagViewPager
             val n = it.size
             // 设置缓存的页面数量
@@ -142,11 +143,11 @@ class EditVPPersonProfileFragment : Fragment(){
             for (tag in it){
                 val code = tag.code
                 val f = TagListFragment()
-                f.code = code
-                f.viewModel = viewModel
+                f.mCode = code
+                f.mViewModel = viewModel
                 val title = tag.name
-                adapter.fragments.add(f)
-                adapter.titles.add(title)
+                adapter.fragmentList.add(f)
+                adapter.titleList.add(title)
             }
 
             vp.adapter = adapter
@@ -189,7 +190,7 @@ class EditVPPersonProfileFragment : Fragment(){
                         var b = true
                         // If the balance is below createPrice, the recharge dialog opens and
                         // nothing is uploaded.
-                        if (AppSession.getUserInfo().getBalance() < viewModel.createPrice) {
+                        if (AppSession.getUserInfo().balance < viewModel.createPrice) {
                             b = false
                             RechargeGuideDialog.show(
                                 requireActivity().supportFragmentManager,
@@ -200,9 +201,9 @@ class EditVPPersonProfileFragment : Fragment(){
                             // After a successful create, user info and shared data are refreshed
                             // before leaving for the role list.
                             viewModel.uploadToCreateVP { //立即创建VP
-                                ShareDataManager.getUserInfoViewModel()
-                                    .refresh()
-                                SocialViewModelManager.getShareDataViewModel()
+                                ShareDataManager.userInfoViewModel
+                                    .requestUserInfo()
+                                SocialViewModelManager.shareDataViewModel
                                     .getRefreshLiveData().setValue(true)
                                 RoleListActivity.start(requireActivity())
                                 requireActivity().finish()
@@ -229,7 +230,7 @@ class EditVPPersonProfileFragment : Fragment(){
 
 
         //查询标签
-        viewModel.queryVRPersonTags()
+        viewModel.queryClassifyConfig()
     }
 
     /**
@@ -243,11 +244,11 @@ class EditVPPersonProfileFragment : Fragment(){
         viewModel.relationRobotLabelCodes = collectTags()
         viewModel.pelraLixDescription = desc
 
-        // The callback can fire several times, and each chunk is appended, so the field always
-        // shows the full text received so far.
+        // The callback can fire several times, each time with the full text received so far
+        // (genDescByStream accumulates it), so the field always shows all of it.
         var innerDescription = ""
-        viewModel.generateDescription {
-            innerDescription += it
+        viewModel.genDescByStream {
+            innerDescription = it
             // UI changes are posted to the main thread whatever thread the callback runs on.
             requireActivity().runOnUiThread {
                 binding.editIntroductionEt.setText(innerDescription)

@@ -12,16 +12,16 @@ class EditVPProfileTextWatcher(
 
         override fun afterTextChanged(s: Editable?) {
             // Detached while rewriting so that setText does not re-enter afterTextChanged.
-            profileFragment.binding.etInput.removeTextChangedListener(this)
+            profileFragment.binding.editPersonName.removeTextChangedListener(this)
             val filtered = ActivityHelper.filterInput(s.toString())
             // Text is rewritten only when filtering changed it, so otherwise the cursor stays
             // where it was.
             if (filtered != s.toString()) {
-                profileFragment.binding.etInput.setText(filtered)
+                profileFragment.binding.editPersonName.setText(filtered)
                 // Puts the cursor at the end of the filtered text, or at 0 if filtering returned
                 // null.
-                profileFragment.binding.etInput.setSelection(filtered?.length?:0)
+                profileFragment.binding.editPersonName.setSelection(filtered?.length?:0)
             }
-            profileFragment.binding.etInput.addTextChangedListener(this)
+            profileFragment.binding.editPersonName.addTextChangedListener(this)
         }
 }
