@@ -6,30 +6,41 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.play.core.assetpacks.p0_2;
+
+import app.resource2.ViewIds;
 
 /**
  * Plain holder of ten views. The fields typed Object must be cast before use.
+ * As the conversation title bar (layout_chat_page_titlebar, built by bind) it holds the back,
+ * report, share and expression-switch buttons and the title; the other views are then null.
  */
 public final class MediaItemBinding {
     @NonNull
     public final Object rootLayout;
-    @NonNull
+    @Nullable
     public final ImageView iconImage;
-    @NonNull
+    @Nullable
     public final Object footerView;
-    @NonNull
+    @Nullable
     public final Object dividerView;
-    @NonNull
+    @Nullable
     public final Object overlayView;
-    @NonNull
+    @Nullable
     public final Object actionContainer;
-    @NonNull
+    @Nullable
     public final ImageView coverImage;
-    @NonNull
+    @Nullable
     public final ImageView thumbnailImage;
     @NonNull
     public final TextView titleText;
-    @NonNull
+    public final ImageView ivBack;
+    public final View btnReportVp;
+    public final View btnShare;
+    public final ImageView ivSwitchChat;
+    @Nullable
     public final TextView subtitleText;
 
 
@@ -58,6 +69,55 @@ public final class MediaItemBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerView = footerView;
+        this.ivBack = null;
+        this.btnReportVp = null;
+        this.btnShare = null;
+        this.ivSwitchChat = null;
 
+    }
+
+    private MediaItemBinding(@NonNull ViewGroup rootLayout, @NonNull ImageView ivBack, @NonNull View btnReportVp,
+                             @NonNull View btnShare, @NonNull ImageView ivSwitchChat, @NonNull TextView titleText) {
+        this.rootLayout = rootLayout;
+        this.ivBack = ivBack;
+        this.btnReportVp = btnReportVp;
+        this.btnShare = btnShare;
+        this.ivSwitchChat = ivSwitchChat;
+        this.titleText = titleText;
+        this.coverImage = null;
+        this.thumbnailImage = null;
+        this.iconImage = null;
+        this.dividerView = null;
+        this.overlayView = null;
+        this.actionContainer = null;
+        this.subtitleText = null;
+        this.footerView = null;
+    }
+
+    /** Binds the title bar (layout_chat_page_titlebar); a missing view is reported by its name. */
+    @NonNull
+    public static MediaItemBinding bind(@NonNull View root) {
+        int id = ViewIds.iv_back;
+        ImageView ivBack = p0_2.q(root, id);
+        if (ivBack != null) {
+            id = ViewIds.btn_report_vp;
+            View btnReportVp = p0_2.q(root, id);
+            if (btnReportVp != null) {
+                id = ViewIds.btn_share;
+                View btnShare = p0_2.q(root, id);
+                if (btnShare != null) {
+                    id = ViewIds.iv_switch_chat;
+                    ImageView ivSwitchChat = p0_2.q(root, id);
+                    if (ivSwitchChat != null) {
+                        id = ViewIds.tv_title;
+                        TextView titleText = p0_2.q(root, id);
+                        if (titleText != null) {
+                            return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat, titleText);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ai.lib.view.DraggableContainer;
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.play.core.assetpacks.p0_2;
+
+import app.resource2.LayoutIds;
+import app.resource2.ViewIds;
 
 /**
  * Views of the scan layout, including nested bindings for the header and bottom sheet; all fields
@@ -31,6 +37,9 @@ public final class ScanLayoutBinding {
 
     public final ConstraintLayout contentLayout;
 
+    /** constraint_level: the heart-level badge, shown once a heart value arrives. */
+    public final ConstraintLayout layout;
+
     public final ChatPageBinding bottomSheet;
 
     public final MediaItemBinding header;
@@ -42,6 +51,7 @@ public final class ScanLayoutBinding {
     public ScanLayoutBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, ConstraintLayout layout, MediaItemBinding header, FrameLayout frame, DraggableContainer container, ImageView closeButton, ImageView backgroundImage, ImageView iconImage, LottieAnimationView animationView, ChatPageBinding bottomSheet, TextView titleText) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
+        this.layout = layout;
         this.header = header;
         this.frame = frame;
         this.closeButton = closeButton;
@@ -50,5 +60,60 @@ public final class ScanLayoutBinding {
         this.animationView = animationView;
         this.bottomSheet = bottomSheet;
         this.titleText = titleText;
+    }
+
+    /** Inflates activity_conversation; a missing view is reported by its resource name. */
+    public static ScanLayoutBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(LayoutIds.activity_conversation, null, false);
+        int id = ViewIds.constraint_parent;
+        ConstraintLayout contentLayout = p0_2.q(root, id);
+        if (contentLayout != null) {
+            id = ViewIds.constraint_level;
+            ConstraintLayout layout = p0_2.q(root, id);
+            if (layout != null) {
+                id = ViewIds.title_bar;
+                View header = p0_2.q(root, id);
+                if (header != null) {
+                    MediaItemBinding headerBinding = MediaItemBinding.bind(header);
+                    id = ViewIds.fl_gift;
+                    FrameLayout frame = p0_2.q(root, id);
+                    if (frame != null) {
+                        id = ViewIds.constraint_container;
+                        DraggableContainer container = p0_2.q(root, id);
+                        if (container != null) {
+                            id = ViewIds.iv_close;
+                            ImageView closeButton = p0_2.q(root, id);
+                            if (closeButton != null) {
+                                id = ViewIds.iv_chat_bg;
+                                ImageView backgroundImage = p0_2.q(root, id);
+                                if (backgroundImage != null) {
+                                    id = ViewIds.iv_level;
+                                    ImageView iconImage = p0_2.q(root, id);
+                                    if (iconImage != null) {
+                                        id = ViewIds.lottie_heart_beat_level;
+                                        LottieAnimationView animationView = p0_2.q(root, id);
+                                        if (animationView != null) {
+                                            id = ViewIds.panel_switch_layout;
+                                            View bottomSheet = p0_2.q(root, id);
+                                            if (bottomSheet != null) {
+                                                ChatPageBinding bottomSheetBinding = ChatPageBinding.bind(bottomSheet);
+                                                id = ViewIds.tv_level;
+                                                TextView titleText = p0_2.q(root, id);
+                                                if (titleText != null) {
+                                                    return new ScanLayoutBinding((ConstraintLayout) root, contentLayout, layout,
+                                                            headerBinding, frame, container, closeButton, backgroundImage,
+                                                            iconImage, animationView, bottomSheetBinding, titleText);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -6,7 +6,7 @@ import com.ai.lib.base.BaseActivity
 /**
  * kind 0 expects a BfpChatActivity owner. Any other kind expects a HeartChattingActivity owner.
  */
-class ChatExitDialogListener(private val owner: BaseActivity, private val kind: Int) :
+class ChatExitDialogListener(private val owner: BaseActivity<*>, private val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
@@ -17,10 +17,10 @@ class ChatExitDialogListener(private val owner: BaseActivity, private val kind: 
             }
             else -> {
                 val activity = owner as HeartChattingActivity
-                HeartChattingActivity.endSession(activity, false, 1)
-                // exitSource is set before finish() so it is already in place while the activity
+                activity.exitChat()
+                // exitReason is set before finish() so it is already in place while the activity
                 // shuts down.
-                activity.exitSource = "Exit-CloseDream"
+                activity.exitReason = "Exit-CloseDream"
                 dialog.dismiss()
                 activity.finish()
             }

@@ -190,9 +190,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
         mViewModel.checkedMessage.observe(this, ConversationMessageObserver(this, 1))
 
-        SocialViewModelManager.commonSyviNexViewModel.dressCall.observe(this) {
-            bodyView.dismissDressDialog()
-        }
+        SocialViewModelManager.commonSyviNexViewModel.dressCall.observe(this, ActivityObserver(this, ActivityObserver.CONVERSATION_ACTIVITY))
 
         SocialViewModelManager.phoneWallShareViewModel.chatBackData.observe(this, SwitchObserver(this, 0))
 
@@ -249,8 +247,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                         data.giftAnimationUrl
                     )
                 } else if (data is GoChatData.GoChatDressData) {
-                    // Setting dressCallData also triggers the observer above, which dismisses the
-                    // dress dialog on this page.
+                    // Setting dressCall also triggers the observer above, which inserts the dress
+                    // tip and image on this page.
                     SocialViewModelManager.commonSyviNexViewModel.dressCall.value =
                         DressCallBean(
                             data.dressName,
@@ -404,7 +402,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         funAdapter.setOnItemClickListener(ChatEventHandler(bodyView, 2))
         recyclerFunc.adapter = funAdapter
 
-        bodyView.refreshInputState(false)
+        bodyView.setSendButtonEnabled(false)
         val panelHelper = bodyView.keyboardHelper
         // If the panel helper does not exist yet, the keyboard request is deferred through
         // pendingShowKeyboard.

@@ -27,8 +27,8 @@ class ConversationStateObserver(val activity: ConversationActivity, val kind: In
                 val i2 = ConversationActivity.defaultIndex
                 response?.let {
                     //心动值才显示
-                    if (activity.binding.constraintLevel.visibility == View.INVISIBLE) {
-                        val b1 = activity.binding.constraintLevel
+                    if (activity.binding.layout.visibility == View.INVISIBLE) {
+                        val b1 = activity.binding.layout
                         b1.show()
                         val alphaAnimation = ObjectAnimator.ofFloat(b1, "alpha", 0f, 1f).apply {
                             duration = 2000

@@ -8,7 +8,7 @@ import com.ai.lib.utils.AppSession
 /**
  * kind 0 expects a BfpChatActivity owner. Any other kind expects a CreateVPActivity owner.
  */
-class CreateVpExitDialogListener(private val owner : BaseActivity, private val kind : Int) : DialogInterface.OnClickListener{
+class CreateVpExitDialogListener(private val owner : BaseActivity<*>, private val kind : Int) : DialogInterface.OnClickListener{
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             0 -> {

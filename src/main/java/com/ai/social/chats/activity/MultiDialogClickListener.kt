@@ -24,7 +24,7 @@ class MultiDialogClickListener(val owner: Any, val kind: Int) : DialogInterface.
                 di!!.dismiss()
                 // Unlike kind 0, this path also gives the recharge guide a callback built from the
                 // activity.
-                RechargeGuideDialog.showWithCallback(d.supportFragmentManager, "Dream", RechargeConfirmDialogCallback(d))
+                RechargeGuideDialog.show(d.supportFragmentManager, "Dream") { listener = RechargeConfirmDialogCallback(d) }
             }
             else -> {
                 val d = owner as DeviceAuthDialog

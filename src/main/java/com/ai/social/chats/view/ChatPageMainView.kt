@@ -34,7 +34,7 @@ import com.ai.social.manager.ChatPanelBinder
 import com.ai.social.manager.ConfirmClickListener
 import com.ai.social.manager.DismissClickListener
 import extensions.resString
-import keyboard.KeyboardWatcher
+import panel.KeyboardWatcher
 import org.json.JSONObject
 import config.ChargeConfig
 

@@ -34,7 +34,7 @@ class ChatPageTitleView(
 
         binding.btnShare.setOnSingleClickListener {
             val bitmap = activity.showPicData ?: return@setOnSingleClickListener
-            var shareUrl = AppSession.configInfo.shareRobotUrl
+            var shareUrl = AppSession.getConfigInfo()?.shareRobotUrl ?: ""
             // Placeholders are filled only when a share URL is configured and the info is loaded;
             // otherwise the configured URL is passed as is.
             if (shareUrl.isNotEmpty() && activity.mViewModel.pelraLixInfo.value != null) {
@@ -62,7 +62,7 @@ class ChatPageTitleView(
                 activity.getString(StringResources.more_chat_detail_disable)
             }
             // The switch result is shown as a local text tip stamped with the current time.
-            viewModel.tipMessage.value = ChatParseMessage("TEXT", System.currentTimeMillis(), pelraLixCode, AppSession.getUserId(), 0L, tips, 3)
+            viewModel.tipMessage.value = ChatParseMessage("TEXT", System.currentTimeMillis(), pelraLixCode, AppSession.getUserId() ?: "", 0L, tips, 3)
         }
     }
 

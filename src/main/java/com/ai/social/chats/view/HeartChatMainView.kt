@@ -61,7 +61,7 @@ class HeartChatMainView(val activity: HeartChattingActivity, binding: HeartChatB
                 binding.constantEdit.visibility = View.VISIBLE
                 binding.etInput.focusAndKeyboard()
                 isAudioManual = true
-                manager.startSocketConnect()
+                manager.startSocketConnect(false, activity)
                 editView = true
             }
         }
@@ -69,7 +69,7 @@ class HeartChatMainView(val activity: HeartChattingActivity, binding: HeartChatB
         // Kind 1 selects the HeartChatMainView branch of EditorActionDispatcher, so the owner
         // passed must be this view.
         binding.etInput.setOnEditorActionListener(EditorActionDispatcher(this, 1))
-        binding.chatArea.setOnTouchListener(TouchDispatcher(this, 0))
+        binding.chatArea.setOnTouchListener(ChatTouchListener(this, 0))
     }
 
     fun observeMuteVoice(onChanged: () -> Unit) {
