@@ -69,7 +69,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, 
                 // set only when a request is made.
                 if (activity.keyword.isNotEmpty() && activity.hasMore) {
                     activity.isLoadMore = true
-                    activity.mViewModel.search(activity.keyword, false)
+                    activity.mViewModel.searchVP(activity.keyword, false)
                 }
             }
         }

@@ -244,9 +244,9 @@ class ObserverDispatcher(
     // method never reads.
     AppSession.runOnMainThread(
       Runnable { `$this`.refreshUserView() })
-    val userInfo: UserInfo = AppSession.userInfo
+    val userInfo: UserInfo = AppSession.getUserInfo()!!
     val binding: FragmentSettingBinding = `$this`.binding
-    binding.tvName.setText(userInfo.name)
+    binding.tvNickname.setText(userInfo.name)
     binding.tvBalance.setText(userInfo.balance.toString() + "")
     binding.tvAge.setText(userInfo.age.toString() + "")
     // The ID row is only shown here, never hidden, so an earlier show persists when userSeq is
@@ -262,14 +262,14 @@ class ObserverDispatcher(
     if (userInfo.iconUrl.length > 0) {
       Glide
         .with(`$this`.requireActivity())
-        .n(userInfo.iconUrl)
-        .j(DrawableRes.icon_default_head)
-        .e(DrawableRes.icon_default_head)
-        .D(binding.ivAvatar)
+        .load(userInfo.iconUrl)
+        .placeholder(DrawableRes.icon_default_head)
+        .error(DrawableRes.icon_default_head)
+        .into(binding.ivHead)
     }
 
-    val userInfo1: UserInfo = AppSession.userInfo
-    val textView: GradientTextView = binding.tvVipContent
+    val userInfo1: UserInfo = AppSession.getUserInfo()!!
+    val textView: GradientTextView = binding.tvVipContent as GradientTextView
     // Any vipState other than 0, 1 or 2 leaves the VIP views unchanged.
     when (userInfo1.vipState) {
       2 -> {
@@ -336,8 +336,8 @@ class ObserverDispatcher(
         binding.viewHobby.tvTag1.setText(list.get(0)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
-          .D(binding.viewHobby.ivTag1)
+          .load(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
+          .into(binding.viewHobby.ivTag1)
         binding.viewHobby.llTag1.show()
         binding.viewHobby.llTag2.hide()
         binding.viewHobby.llTag3.hide()
@@ -347,13 +347,13 @@ class ObserverDispatcher(
         binding.viewHobby.tvTag1.setText(list.get(0)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
-          .D(binding.viewHobby.ivTag1)
+          .load(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
+          .into(binding.viewHobby.ivTag1)
         binding.viewHobby.tvTag2.setText(list.get(1)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(1)!!.iconUrl)
-          .D(binding.viewHobby.ivTag2)
+          .load(userInfo.relationHobbyConfigVos.get(1)!!.iconUrl)
+          .into(binding.viewHobby.ivTag2)
         binding.viewHobby.llTag1.show()
         binding.viewHobby.llTag2.show()
         binding.viewHobby.llTag3.hide()
@@ -363,18 +363,18 @@ class ObserverDispatcher(
         binding.viewHobby.tvTag1.setText(list.get(0)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
-          .D(binding.viewHobby.ivTag1)
+          .load(userInfo.relationHobbyConfigVos.get(0)!!.iconUrl)
+          .into(binding.viewHobby.ivTag1)
         binding.viewHobby.tvTag2.setText(list.get(1)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(1)!!.iconUrl)
-          .D(binding.viewHobby.ivTag2)
+          .load(userInfo.relationHobbyConfigVos.get(1)!!.iconUrl)
+          .into(binding.viewHobby.ivTag2)
         (binding.viewHobby.tvTag3 as TextView).setText(list.get(2)!!.name)
         Glide
           .with(`$this`.requireActivity())
-          .n(userInfo.relationHobbyConfigVos.get(2)!!.iconUrl)
-          .D(binding.viewHobby.ivTag3)
+          .load(userInfo.relationHobbyConfigVos.get(2)!!.iconUrl)
+          .into(binding.viewHobby.ivTag3)
         binding.viewHobby.llTag1.show()
         binding.viewHobby.llTag2.show()
         binding.viewHobby.llTag3.show()
@@ -389,7 +389,7 @@ class ObserverDispatcher(
     if (bindEmailRewarded) {
       containBindEmailRewardValue = ""
     } else {
-      containBindEmailRewardValue = AppSession.configInfo.bindEmailReward
+      containBindEmailRewardValue = AppSession.getConfigInfo()!!.bindEmailReward.toString()
     }
     val bean: SettingFunBean? =
       `$this`.funItems.firstOrNull { obj: SettingFunBean? ->

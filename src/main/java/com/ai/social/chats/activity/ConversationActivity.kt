@@ -69,6 +69,11 @@ import java.util.ServiceLoader
  */
 class ConversationActivity : BaseActivity<ConversationViewModel>() {
 
+    companion object {
+        /** Placeholder the split-out observers read; it carries no value. */
+        const val defaultIndex = 0
+    }
+
     private val pageTag: String = "ConversationActivity"
     internal lateinit var binding: ScanLayoutBinding
     lateinit var titleView: ChatPageTitleView// 头部view

@@ -47,7 +47,7 @@ class ConversationObserver(
                     // back to the digital human image and icon when they are null or empty.
                     activity.pelraLixInfo = info
                     //绑定数字人
-                    activity.mViewModel.bindPelraLix(activity, info, activity.pelraLixCode)
+                    activity.mViewModel.loadChatData(activity, info, activity.pelraLixCode)
 
                     //更新数字人 show图相关数据
                     SocialViewModelManager.getPhoneWallShareViewModelHolder().showPicLiveData().value =

@@ -202,7 +202,7 @@ class DispatchingObserver(
                     // The first settings item shows a dot when any tab has canReceiveReward == 1.
                     // A null list leaves the dot as it was.
                     val giftBean = data.firstOrNull { it.canReceiveReward == 1 }
-                    activity.funItems[0].showDot = giftBean != null
+                    activity.funItems[0].isShowDot = giftBean != null
                     activity.settingAdapter?.notifyItemChanged(0)
                 }
             }

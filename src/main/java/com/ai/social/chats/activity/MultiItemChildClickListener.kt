@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * kind expects a HomeVPCategoryFragment.
  */
 class MultiItemChildClickListener(val owner: Any, val kind: Int) :
-    BaseQuickAdapter.a_2 {
+    BaseQuickAdapter.OnItemChildClickListener<Any> {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val b1 = owner as ConversationActivity
@@ -28,7 +28,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                     // The intro is requested only while the action button is shown. The trigger
                     // source and clicked position are kept on the activity, where the intro dialog
                     // and the level-5 handling read them later.
-                    b1.mViewModel.requestHeartBeatIntro(b1.pelraLixCode)
+                    b1.mViewModel.getHeartIntroList(b1.pelraLixCode)
                     b1.triggerSource = "pushMsg"
                     b1.lastPosition = position
                 }
@@ -38,7 +38,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                 val companion = RoleListActivity.Companion
                 // This branch reads the row from the adapter passed in, not from an adapter held
                 // by the activity.
-                val bean = adapter.getData()[position] as PelraLixInfoListBean
+                val bean = adapter.items[position] as PelraLixInfoListBean
                 val supportFragmentManager = b1.supportFragmentManager
                 val pelraLixName = bean.pelraLixName
                 val pelraLixDescription = bean.pelraLixDescription

@@ -13,17 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * is SearchActivity. An owner that does not match its kind throws ClassCastException.
  */
 class MultiTargetItemClickListener(private val owner: Any, private val kind: Int) :
-    BaseQuickAdapter.a_2 {
-    override fun a(
-        adapter: BaseQuickAdapter<*, *>,
-        view: View?,
+    BaseQuickAdapter.OnItemChildClickListener<Any> {
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<Any, *>,
+        view: View,
         position: Int
     ) {
 
         when (kind) {
             0 -> {
                 val activity = owner as RoleListActivity
-                val code = (adapter.a[position] as PelraLixInfoListBean).code
+                val code = (adapter.items[position] as PelraLixInfoListBean).code
                 val intent = Intent(activity, RevenueDetailsActivity::class.java)
                 intent.putExtra("virtual_person_code", code)
                 activity.startActivity(intent)
@@ -32,7 +32,7 @@ class MultiTargetItemClickListener(private val owner: Any, private val kind: Int
             else -> {
                 val activity = owner as SearchActivity
                 activity.hideKeyboard()
-                val bean = adapter.e(position) as SearchedVPBean
+                val bean = adapter.getItem(position) as SearchedVPBean
                 // The source label depends on whether search results or trending items are being
                 // shown.
                 activity.openSearchedVp(bean, if (activity.showingSearchResult) "MateSearch" else "SearchTrending")

@@ -12,11 +12,11 @@ import resutils.ResUtils
 /**
  * kind 0 expects a RoleListActivity owner. Any other kind passes the click to RankListFragment.
  */
-class RoleListItemClickListener(private val owner : Any, private val kind : Int) : BaseQuickAdapter.a_2 {
+class RoleListItemClickListener(private val owner : Any, private val kind : Int) : BaseQuickAdapter.OnItemChildClickListener<Any> {
 
-    override fun a(
-        adapter: BaseQuickAdapter<*, *>,
-        view: View?,
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<Any, *>,
+        view: View,
         position: Int
     ) {
         when (kind) {
@@ -24,7 +24,7 @@ class RoleListItemClickListener(private val owner : Any, private val kind : Int)
                 val activity = owner as RoleListActivity
                 // Positions outside the adapter's range are ignored.
                 if (position >= 0 && position < adapter.itemCount) {
-                    val bean = adapter.e(position) as PelraLixInfoListBean
+                    val bean = adapter.getItem(position) as PelraLixInfoListBean
                     // Type 0 checks the lock state, type 1 needs VIP, type 2 always opens the
                     // chat. Any other type does nothing.
                     when (bean.pelraLixType) {

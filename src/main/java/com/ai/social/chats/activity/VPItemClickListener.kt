@@ -14,7 +14,7 @@ import app.resource2.StringResources as SocialStrings
 class VPItemClickListener(
     private val target: Any,
     private val actionType: Int
-) : BaseQuickAdapter.a_2 {
+) : BaseQuickAdapter.OnItemChildClickListener<Any> {
 
     /**
      * Only ROLE_LIST_DELETE is named. Any other actionType forwards the click to target as a
@@ -24,13 +24,13 @@ class VPItemClickListener(
         const val ROLE_LIST_DELETE      = 0
     }
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (actionType) {
             ROLE_LIST_DELETE -> {
                 val activity = target as RoleListActivity
                 // The adapter's data must hold PelraLixInfoListBean items, or this cast
                 // throws.
-                val roleData = adapter.a[position] as PelraLixInfoListBean
+                val roleData = adapter.items[position] as PelraLixInfoListBean
                 // 删除确认对话框
                 val builder = CommonDialog.Builder(activity)
                 builder.title = activity.getString(SocialStrings.delete)
