@@ -7,9 +7,9 @@ import com.ai.lib.network.server.social_model.ReportContentItem
  * Keeps the item's checked flag and the adapter's shared chosenItems list in step with the
  * checkbox.
  */
-class ReportCheckListener(private val reportItem: ReportContentItem, private val adapter: ReportContentAdapter) : CompoundButton.OnCheckedChangeListener {
+class ReportCheckListener(private val reportItem: ReportContentItem, private val adapter: ReportItemAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, selected: Boolean) {
-        reportItem.checked = selected
+        reportItem.isChecked = selected
         if(selected){
             adapter.chosenItems.add(reportItem)
         }else{

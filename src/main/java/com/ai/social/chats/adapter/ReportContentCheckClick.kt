@@ -5,6 +5,6 @@ import android.view.View
 class ReportContentCheckClick(private val holder: ReportItemAdapter.ReportItemViewHolder) :
     (View) -> Unit {
     override fun invoke(view: View) {
-        holder.binding.checkBox.isChecked = holder.binding.checkBox.isChecked.not()
+        holder.itemBinding.btnChooseItem.isChecked = holder.itemBinding.btnChooseItem.isChecked.not()
     }
 }
