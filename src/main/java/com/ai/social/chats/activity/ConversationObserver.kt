@@ -50,7 +50,7 @@ class ConversationObserver(
                     activity.mViewModel.loadChatData(activity, info, activity.pelraLixCode)
 
                     //更新数字人 show图相关数据
-                    SocialViewModelManager.getPhoneWallShareViewModelHolder().showPicLiveData().value =
+                    SocialViewModelManager.phoneWallShareViewModel.chatBackData.value =
                         ShowPicBean(
                             imgUrl = if (!info.bgPhotoUrl.isNullOrEmpty()) info.bgPhotoUrl else info.pelraLixImgUrl,
                             minImgUrl = if (!info.bgThumbnailUrl.isNullOrEmpty()) info.bgThumbnailUrl else info.pelraLixIconUrl,

@@ -42,8 +42,7 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
                     // when LiveData redelivers its latest value. The null is then skipped by the
                     // check above.
                     activity.showPicData = data
-                    SocialViewModelManager.getPhoneWallShareViewModelHolder()
-                        .showPicLiveData().value = null
+                    SocialViewModelManager.phoneWallShareViewModel.chatBackData.value = null
                 }
             }
 

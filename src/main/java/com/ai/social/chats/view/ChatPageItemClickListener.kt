@@ -21,7 +21,7 @@ class ChatPageItemClickListener(val mainView: ChatPageMainView) :
             // Blurred images require VIP. Non-VIP users get the subscribe dialog, and the tapped
             // position is kept in selectedPosition.
             if (content.showBlur && !AppSession.isVip()) {
-                SubscribeVIPDialog.showDialog(
+                SubscribeVIPDialog.show(
                     mainView.activity.supportFragmentManager,
                     "BlkImgClk"
                 )
@@ -37,7 +37,7 @@ class ChatPageItemClickListener(val mainView: ChatPageMainView) :
                     showType = "-1",
                     gaussianType = "0"
                 )
-                val model = SocialViewModelManager.phoneWallShareViewModelHolder
+                val model = SocialViewModelManager.phoneWallShareViewModel
                 val activity = mainView.activity
                 // Any earlier dialog in the shared holder is dismissed and replaced, so only one
                 // preview is shown at a time.

@@ -31,8 +31,8 @@ import com.ai.social.chats.bean.ConversionFunBean
 import com.ai.social.chats.manager.ChatManager
 import com.ai.social.chats.vm.ConversationViewModel
 import com.ai.social.manager.ChatPanelBinder
-import com.ai.social.manager.ConfirmClickListener
-import com.ai.social.manager.DismissClickListener
+import com.ai.social.manager.DialogClickListener
+import com.ai.social.manager.ManagerDialogListener
 import extensions.resString
 import panel.KeyboardWatcher
 import org.json.JSONObject
@@ -79,10 +79,10 @@ class ChatPageMainView(
                 StringResources.heart_chat_charge_tips,
                 ChargeConfig.heartChatCost.toString()
             )
-            builder.negativeText = activity.getString(LibStringResources.cancel)
-            builder.negativeListener = DismissClickListener.INSTANCE
-            builder.positiveText = activity.getString(StringResources.confirm)
-            builder.positiveListener = ConfirmClickListener(onConfirm, 0)
+            builder.leftButtonText = activity.getString(LibStringResources.cancel)
+            builder.leftClickListener = ManagerDialogListener.CANCEL
+            builder.rightButtonText = activity.getString(StringResources.confirm)
+            builder.rightClickListener = DialogClickListener(onConfirm, 0)
             builder.create().show()
         }
 
@@ -115,14 +115,14 @@ class ChatPageMainView(
             }
         }
 
-        ShareDataManager.getUserInfoViewModel().getEventLiveData().observe(activity) { eventId ->
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { eventId ->
             if (eventId != null && eventId.first == "Channel") {
 
                 if ("subscribe_vip_SUCC" == eventId.second) {
-                    val data: ChatParseMessage? = adapter?.e(selectedPosition)
+                    val data: ChatParseMessage? = adapter?.getItem(selectedPosition)
                     if (data != null) {
                         (data.content as ChatImageBean).showBlur = false
-                        val holder = adapter?.h()
+                        val holder = adapter?.recyclerView
                         val layoutManager = holder?.layoutManager
                         // findViewByPosition gives null for a row that is not laid out, and then
                         // only the stored flag changes.
@@ -138,7 +138,7 @@ class ChatPageMainView(
                 }
                 // Clearing the value stops LiveData from handing this same event to the next
                 // observer that subscribes, so it is handled once.
-                ShareDataManager.getUserInfoViewModel().getEventLiveData().value = null
+                ShareDataManager.userInfoViewModel.subscribeResult.value = null
             }
         }
 
@@ -199,8 +199,8 @@ class ChatPageMainView(
                         binding.editText.maxLines = 3
                         val text = binding.editText.text
                         // The cursor moves to the end only when there is text to place it after.
-                        if (!text.isBlank()) {
-                            binding.editText.setSelection(binding.editText.text.length)
+                        if (!text.isNullOrBlank()) {
+                            binding.editText.setSelection(binding.editText.length())
                         }
                         // While the keyboard is up, the game view is hidden and the retract bar
                         // shown; closing the keyboard reverses this.
@@ -223,7 +223,7 @@ class ChatPageMainView(
     fun scrollToBottomDelayed() {
         adapter?.let {
             val itemCount = it.itemCount
-            AppSession.mainHandler.postDelayed(
+            AppSession.getMainHandler().postDelayed(
                 {
                     scrollToBottom()
                 },
@@ -263,7 +263,7 @@ class ChatPageMainView(
             binding.ivExpand.isSelected = false
             // The text is captured now and sent 200 ms later, so later edits to the field do not
             // change what is sent.
-            AppSession.mainHandler.postDelayed({
+            AppSession.getMainHandler().postDelayed({
                 viewModel.sendMessage(messageToSend)
             }, 200)
         }

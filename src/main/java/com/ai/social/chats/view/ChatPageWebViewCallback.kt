@@ -9,7 +9,7 @@ class ChatPageWebViewCallback(val mainView: ChatPageMainView) : ValueCallback<St
      */
     override fun onReceiveValue(value: String?) {
         mainView.binding.webViewContainer.hide()
-        mainView.binding.webViewContainer.removeView(mainView.activity.mainView)
-        mainView.activity.mainView?.destroy()
+        mainView.binding.webViewContainer.removeView(mainView.activity.webView)
+        mainView.activity.webView?.destroy()
     }
 }
