@@ -15,11 +15,11 @@ import app.resource2.ViewIds;
 /**
  * Plain holder of ten views. The fields typed Object must be cast before use.
  * As the conversation title bar (layout_chat_page_titlebar, built by bind) it holds the back,
- * report, share and expression-switch buttons and the title; the other views are then null.
+ * report, share and expression-switch buttons, the title and the avatar; the other views are then null.
  */
 public final class MediaItemBinding {
     @NonNull
-    public final Object rootLayout;
+    public final ViewGroup rootLayout;
     @Nullable
     public final ImageView iconImage;
     @Nullable
@@ -40,6 +40,8 @@ public final class MediaItemBinding {
     public final View btnReportVp;
     public final View btnShare;
     public final ImageView ivSwitchChat;
+    public final ImageView avatarImage;
+    public final View viewHeadBack;
     @Nullable
     public final TextView subtitleText;
 
@@ -73,17 +75,22 @@ public final class MediaItemBinding {
         this.btnReportVp = null;
         this.btnShare = null;
         this.ivSwitchChat = null;
+        this.avatarImage = null;
+        this.viewHeadBack = null;
 
     }
 
     private MediaItemBinding(@NonNull ViewGroup rootLayout, @NonNull ImageView ivBack, @NonNull View btnReportVp,
-                             @NonNull View btnShare, @NonNull ImageView ivSwitchChat, @NonNull TextView titleText) {
+                             @NonNull View btnShare, @NonNull ImageView ivSwitchChat, @NonNull TextView titleText,
+                             @NonNull ImageView avatarImage, @NonNull View viewHeadBack) {
         this.rootLayout = rootLayout;
         this.ivBack = ivBack;
         this.btnReportVp = btnReportVp;
         this.btnShare = btnShare;
         this.ivSwitchChat = ivSwitchChat;
         this.titleText = titleText;
+        this.avatarImage = avatarImage;
+        this.viewHeadBack = viewHeadBack;
         this.coverImage = null;
         this.thumbnailImage = null;
         this.iconImage = null;
@@ -112,7 +119,16 @@ public final class MediaItemBinding {
                         id = ViewIds.tv_title;
                         TextView titleText = p0_2.q(root, id);
                         if (titleText != null) {
-                            return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat, titleText);
+                            id = ViewIds.iv_head;
+                            ImageView avatarImage = p0_2.q(root, id);
+                            if (avatarImage != null) {
+                                id = ViewIds.view_head_back;
+                                View viewHeadBack = p0_2.q(root, id);
+                                if (viewHeadBack != null) {
+                                    return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat,
+                                            titleText, avatarImage, viewHeadBack);
+                                }
+                            }
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.ai.social.photowall.bean.ShowPicBean
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageeffects.ImageEffects
+import imagetransforms.ImageTransforms
 import imageoptions.ImageOptions
 import app.resource2.DrawableRes
 
@@ -68,11 +68,11 @@ class ConversationObserver(
                         activity.titleView.binding.rootLayout
                     )
                         .load(info.pelraLixIconUrl)
-                        .apply(ImageOptions.ofTransform(ImageEffects.defaultTransform))
-                        .j(DrawableRes.icon_default_head)
-                        .e(DrawableRes.icon_default_head)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .v(ChatPageTitleImageListener(activity.titleView))
+                        .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                        .placeholder(DrawableRes.icon_default_head)
+                        .error(DrawableRes.icon_default_head)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(ChatPageTitleImageListener(activity.titleView))
                     builder.into(activity.titleView.binding.avatarImage)
                     // 设置对话主体内容
                     activity.bodyView.pelraLixInfo = info
@@ -85,14 +85,14 @@ class ConversationObserver(
                     ChatManager.instance?.getPushMsg(
                         activity,
                         activity.pelraLixCode,
-                        PelraLixLoadedCallback(activity, info)
+                        PushedMsgCallback(activity, info)
                     )
                 }
             }
 
             else -> {
                 val response = value as ChatParseMessage
-                activity.conversationAdapter.a(response)
+                activity.conversationAdapter.add(response)
                 activity.bodyView.scrollToBottomDelayed()
                 // Counts each pushed message handled by this observer.
                 activity.enterCount += 1

@@ -11,7 +11,7 @@ import com.ai.social.photowall.bean.ShowPicBean
 import com.ai.social.recharge.vip.VipPageFragmentOld
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageeffects.ImageEffects
+import imagetransforms.ImageTransforms
 import imageoptions.ImageOptions
 import app.resource2.StringResources
 
@@ -35,8 +35,8 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
                     // 监听图片背景的变化
                     Glide.with(activity)
                         .load(data.imgUrl)
-                        .apply(ImageOptions.ofTransform(ImageEffects.defaultTransform))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(activity.binding.backgroundImage)
                     // Resetting the LiveData to null stops the same bean from being applied again
                     // when LiveData redelivers its latest value. The null is then skipped by the

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import glideoptions.ImageOptions
+import imageoptions.ImageOptions
 import transforms.ImageTransforms
 
 class PelraLixAdapter : BaseQuickAdapter<PelraLixInfoListBean, PelraLixAdapter.PelraLixViewHolder>() {

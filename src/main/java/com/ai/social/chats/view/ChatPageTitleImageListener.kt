@@ -5,7 +5,7 @@ import com.ai.lib.utils.show
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 class ChatPageTitleImageListener(val titleView: ChatPageTitleView) : RequestListener<Drawable> {
     override fun onResourceReady(
@@ -17,7 +17,7 @@ class ChatPageTitleImageListener(val titleView: ChatPageTitleView) : RequestList
     ): Boolean {
         // The head background appears only once the image has loaded. Returning false lets Glide
         // still deliver the image to the target.
-        titleView.titleViewBinding.viewHeadBack.show()
+        titleView.binding.viewHeadBack.show()
         return false
     }
 
