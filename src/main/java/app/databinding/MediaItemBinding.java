@@ -15,7 +15,7 @@ import app.resource2.ViewIds;
 /**
  * Plain holder of ten views. The fields typed Object must be cast before use.
  * As the conversation title bar (layout_chat_page_titlebar, built by bind) it holds the back,
- * report, share and expression-switch buttons, the title and the avatar; the other views are then null.
+ * report, share and expression-switch buttons with the expression label, the title and the avatar; the other views are then null.
  */
 public final class MediaItemBinding {
     @NonNull
@@ -42,6 +42,7 @@ public final class MediaItemBinding {
     public final ImageView ivSwitchChat;
     public final ImageView avatarImage;
     public final View viewHeadBack;
+    public final TextView expressionLabel;
     @Nullable
     public final TextView subtitleText;
 
@@ -77,12 +78,13 @@ public final class MediaItemBinding {
         this.ivSwitchChat = null;
         this.avatarImage = null;
         this.viewHeadBack = null;
+        this.expressionLabel = null;
 
     }
 
     private MediaItemBinding(@NonNull ViewGroup rootLayout, @NonNull ImageView ivBack, @NonNull View btnReportVp,
                              @NonNull View btnShare, @NonNull ImageView ivSwitchChat, @NonNull TextView titleText,
-                             @NonNull ImageView avatarImage, @NonNull View viewHeadBack) {
+                             @NonNull ImageView avatarImage, @NonNull View viewHeadBack, @NonNull TextView expressionLabel) {
         this.rootLayout = rootLayout;
         this.ivBack = ivBack;
         this.btnReportVp = btnReportVp;
@@ -91,6 +93,7 @@ public final class MediaItemBinding {
         this.titleText = titleText;
         this.avatarImage = avatarImage;
         this.viewHeadBack = viewHeadBack;
+        this.expressionLabel = expressionLabel;
         this.coverImage = null;
         this.thumbnailImage = null;
         this.iconImage = null;
@@ -125,8 +128,12 @@ public final class MediaItemBinding {
                                 id = ViewIds.view_head_back;
                                 View viewHeadBack = p0_2.q(root, id);
                                 if (viewHeadBack != null) {
-                                    return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat,
-                                            titleText, avatarImage, viewHeadBack);
+                                    id = ViewIds.tv_switch_chat;
+                                    TextView expressionLabel = p0_2.q(root, id);
+                                    if (expressionLabel != null) {
+                                        return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat,
+                                                titleText, avatarImage, viewHeadBack, expressionLabel);
+                                    }
                                 }
                             }
                         }

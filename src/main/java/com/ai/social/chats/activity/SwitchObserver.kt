@@ -64,11 +64,11 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
                 if (x) {
                     titleView.binding.expressionLabel.text =
                         titleView.activity.getString(StringResources.normal)
-                    titleView.binding.expressionIcon.isSelected = true
+                    titleView.binding.ivSwitchChat.isSelected = true
                 } else {
                     titleView.binding.expressionLabel.text =
                         titleView.activity.getString(StringResources.simple)
-                    titleView.binding.expressionIcon.isSelected = false
+                    titleView.binding.ivSwitchChat.isSelected = false
                 }
                 // The switch is saved as "chatExpressionSwitch" in "social_sp", and apply() writes
                 // it asynchronously.

@@ -5,8 +5,8 @@ import com.ai.lib.utils.hide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
-import p4.j_2
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**
  * Both callbacks return false, so Glide still sets the result into the view.
@@ -33,8 +33,8 @@ class GameBgLoadListener(val holder: FuncEntranceAdapter.FuncEntranceViewHolder)
         // The loading view is hidden only on success. A failed load leaves it shown.
         holder.binding.viewLoading.hide()
 
-        if (resource is j_2) {
-            resource.c(-1)
+        if (resource is GifDrawable) {
+            resource.setLoopCount(GifDrawable.LOOP_FOREVER)
         }
 
         return false

@@ -5,7 +5,7 @@ import com.ai.lib.utils.show
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows viewHeadBack once the avatar resource is ready. Both callbacks return false, so Glide
