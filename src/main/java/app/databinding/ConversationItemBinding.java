@@ -24,19 +24,19 @@ import eightbitlab.com.blurview.BlurView;
  */
 public final class ConversationItemBinding {
     @NonNull
-    public final ConstraintLayout constantImageLayout;
+    public final ConstraintLayout constantImageMsg;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final LottieAnimationView loadingAnimation;
+    public final LottieAnimationView loading;
     @NonNull
-    public final ConstraintLayout constantLoadingLayout;
+    public final ConstraintLayout constantLoading;
     @NonNull
-    public final TextView imageContentText;
+    public final TextView tvImageContent;
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout flContent;
     @NonNull
     public final BlurView picBlur;
     @NonNull
@@ -59,15 +59,15 @@ public final class ConversationItemBinding {
         // animationView and loading share a type, so swapping them still compiles; only loading is
         // stored.
         this.rootLayout = rootLayout;
-        this.constantImageLayout = constantImageMsg;
-        this.constantLoadingLayout = constantLoading;
-        this.contentFrame = flContent;
+        this.constantImageMsg = constantImageMsg;
+        this.constantLoading = constantLoading;
+        this.flContent = flContent;
         this.picImage = ivPic;
-        this.loadingAnimation = loading;
+        this.loading = loading;
         this.picBlur = picBlur;
         this.picBlurCard = picBlurCard;
-        this.contentText = tvContent;
-        this.imageContentText = tvImageContent;
+        this.tvContent = tvContent;
+        this.tvImageContent = tvImageContent;
     }
 
     @NonNull
