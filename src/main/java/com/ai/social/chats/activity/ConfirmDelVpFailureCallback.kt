@@ -11,6 +11,6 @@ class ConfirmDelVpFailureCallback(private val dialog: DialogInterface) : () -> U
     override fun invoke() {
         ToastUtils.showToastWithState("Fail to delete!", false)
         dialog.dismiss()
-        EventTracker.shared.logEventWithParam("DeleteMate", "state" to "Failed")
+        EventTracker.shared.logEvent("DeleteMate", "state" to "Failed")
     }
 }

@@ -13,7 +13,7 @@ class ConfirmDelVpSuccessCallback(private val dialog: DialogInterface) : () -> U
         ToastUtils.showIconToast("Deleted successfully.")
         dialog.dismiss()
         //如果刪除成功，發佈更新通知
-        SocialViewModelManager.getShareDataViewModel().refreshRoleList.value = true
-        EventTracker.shared.logEventWithParam("DeleteMate", "state" to "Success")
+        SocialViewModelManager.shareDataViewModel.refreshRoleList.value = true
+        EventTracker.shared.logEvent("DeleteMate", "state" to "Success")
     }
 }

@@ -13,7 +13,7 @@ class DeleteVPConfirmListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The dialog is not dismissed here. It is passed to both result callbacks instead.
         activity.mViewModel.deleteVP(roleData.code,
-            deleteVpSuccessCallback(dialog),
-            deleteVpFailureCallback(dialog))
+            ConfirmDelVpSuccessCallback(dialog),
+            ConfirmDelVpFailureCallback(dialog))
     }
 }

@@ -12,7 +12,7 @@ class EditVpInfoConfirmListener(
     override fun onConfirm(dialog: EditVPInfoDialog) {
         // Mutates the bean held in roleList directly, so the redrawn row reads these values.
         bean.pelraLixName = dialog.name
-        bean.pelraLixDescription = dialog.introduction
+        bean.pelraLixDescription = dialog.introduction ?: ""
         activity.mViewModel.editVPDesc(
             bean.code,
             dialog.introduction,

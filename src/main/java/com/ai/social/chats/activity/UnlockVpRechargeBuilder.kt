@@ -8,6 +8,6 @@ class UnlockVpRechargeBuilder(private val activity: RoleListActivity, private va
 
     override fun invoke(receiver: RechargeGuideDialog.Builder) {
         // The price is passed to the title string as text, e.g. a price of 50 becomes "50".
-        receiver.coins(activity.getString(StringResources.unlock_vp_recharge_title, "${data.pelraLixUnLockPrice}"))
+        receiver.subtitle = activity.getString(StringResources.unlock_vp_recharge_title, "${data.pelraLixUnLockPrice}")
     }
 }

@@ -28,8 +28,8 @@ class VPActionClickListener(
                 val activity = target as RoleListActivity
                 val code = roleData.code
                 activity.mViewModel.unlockVirtualPerson(code,
-                    unlockVpSuccessCallback(roleData, activity, code),
-                    unlockVpFailureCallback(activity, roleData))
+                    UnlockVpCallback(roleData, activity, code),
+                    UnlockVpFailureCallback(activity, roleData))
                 // The dialog closes as soon as the unlock request is issued, not when its
                 // callbacks run.
                 dialog.dismiss()

@@ -5,7 +5,7 @@ import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.bean.HrtDirectGuideBean
 
 class ChatListMessagePreview(
-    private val holder: ChatListAdapter.ChatListHolder,
+    private val holder: ChatListAdapter.ChatListViewHolder,
     private val bean: PelraLixInfoListBean
 ) : (ChatParseMessage?) -> Unit {
     override fun invoke(obj: ChatParseMessage?) {

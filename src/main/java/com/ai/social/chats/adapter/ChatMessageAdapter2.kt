@@ -38,7 +38,7 @@ import app.pelralix.VPTagAdapter
 import imageloader.ImageOptions
 import images.ImagePlaceholder
 import social.R
-import text.TextTypewriter
+import typewriter.TextTypewriter
 import tips.TipItemBinding
 
 /**
@@ -100,15 +100,15 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                     // While printing is in progress, the partial printerMessage is
                                     // typed out instead of the full content.
                                     if (item.printerState == ChattingPrintState.PRINT_GOING) {
-                                        TextTypewriter.start(activity, holder.binding.tvContent, item.printerMessage)
+                                        TextTypewriter.typewrite(activity, holder.binding.tvContent, item.printerMessage)
                                     } else {
-                                        TextTypewriter.start(activity, holder.binding.tvContent, content)
+                                        TextTypewriter.typewrite(activity, holder.binding.tvContent, content)
                                     }
                                 }
                             } else {
                                 holder.binding.loading.hide()
                                 holder.binding.tvContent.show()
-                                TextTypewriter.start(activity, holder.binding.tvContent, item.errorMsg)
+                                TextTypewriter.typewrite(activity, holder.binding.tvContent, item.errorMsg)
                             }
                         } else if (item.msgType == "IMAGE") {
                             val chatImageBean = item.content as ChatImageBean
@@ -131,7 +131,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(LoadingImageListener(holder))
                                     .into(holder.binding.picImage)
-                                TextTypewriter.start(activity, holder.binding.tvImageContent, chatImageBean.imgMessage)
+                                TextTypewriter.typewrite(activity, holder.binding.tvImageContent, chatImageBean.imgMessage)
                             }
                         }
                     }
