@@ -85,7 +85,7 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                     }
 
                     "game" -> {
-                        LaunchManager.launchPage(mainView.hostActivity, "game", "")
+                        LaunchManager.openPage(mainView.hostActivity, "game", "")
                     }
 
                     "gift" -> {
@@ -101,7 +101,7 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                                 "\",\"pelraLixDesc\":\"${mainView.pelraLix?.pelraLixDescription}" +
                                 "\",\"VirtualHumanName\":\"${mainView.pelraLix?.pelraLixName}" +
                                 "\",\"FROM\":\"HeartChatting\",\"showType\":\"1\"}"
-                        LaunchManager.launchPage(mainView.hostActivity, "Photo", json)
+                        LaunchManager.openPage(mainView.hostActivity, "Photo", json)
                     }
                 }
             }

@@ -104,10 +104,10 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
         // The result arrives through vpBeanList, which createObserver observes.
         mViewModel.getCreatedVPInfo()
 
-        (binding.flTitleBar.g as TextView).text = getString(StringResources.role_list_title)
+        (binding.toolbar.g as TextView).text = getString(StringResources.role_list_title)
         roleListAdapter = PelraLixAdapter()
         binding.apply {
-            rvRoleList.apply {
+            recyclerView.apply {
                 adapter = roleListAdapter
                 layoutManager = LinearLayoutManager(this@RoleListActivity, RecyclerView.VERTICAL, false)
                 isNestedScrollingEnabled = false
@@ -125,7 +125,7 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
         if (ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_old" || ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_new"){
             SubscribeVIPDialog.show(supportFragmentManager,"RoleList")
         }else{
-            LaunchManager.launchPage(this@RoleListActivity,"Vip","{\"FROM\":\"RoleList\"}")
+            LaunchManager.openPage(this@RoleListActivity,"Vip","{\"FROM\":\"RoleList\"}")
         }
     }
 
@@ -142,12 +142,12 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
             if (roleList.size > 0) {
                 // The add button shows only while fewer roles exist than createMaxCount, e.g. a
                 // max of 3 with 3 roles hides it.
-                binding.ivAdd.visibility = if (response.createMaxCount > roleList.size) {
+                binding.imageView.visibility = if (response.createMaxCount > roleList.size) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                roleListAdapter.n(roleList)
+                roleListAdapter.submitList(roleList)
                 roleListAdapter.notifyDataSetChanged()
             } else {
                 finish()
@@ -156,35 +156,35 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
 
         // Here lockState true is treated as unlocked: the row opens chat directly, otherwise an
         // unlock is attempted first.
-        roleListAdapter.b(ViewIds.main_root) { _, _, position ->
+        roleListAdapter.addOnItemChildClickListener(ViewIds.main_root) { _, _, position ->
             val pelraLixInfoListBean = roleList[position]
             if (pelraLixInfoListBean.lockState) {
-                LaunchManager.launchChat(this@RoleListActivity, pelraLixInfoListBean.code, "RoleList")
+                LaunchManager.startConversation(this@RoleListActivity, pelraLixInfoListBean.code, "RoleList")
             } else {
                 unlockVP(pelraLixInfoListBean)
             }
         }
-        roleListAdapter.b(ViewIds.btn_edit_vp) { _, _, position ->
+        roleListAdapter.addOnItemChildClickListener(ViewIds.btn_edit_vp) { _, _, position ->
             editVPInfo(position)
         }
-        roleListAdapter.b(ViewIds.btn_del_vp) { _, _, position ->
+        roleListAdapter.addOnItemChildClickListener(ViewIds.btn_del_vp) { _, _, position ->
             confirmDelVP(position)
         }
         // All three revenue views open the same page.
-        roleListAdapter.b(ViewIds.btn_detail_revenue) { _, _, _ ->
-            LaunchManager.launchPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
+        roleListAdapter.addOnItemChildClickListener(ViewIds.btn_detail_revenue) { _, _, _ ->
+            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
         }
-        roleListAdapter.b(ViewIds.ll_today_revenue) { _, _, _ ->
-            LaunchManager.launchPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
+        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_today_revenue) { _, _, _ ->
+            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
         }
-        roleListAdapter.b(ViewIds.ll_total_revenue) { _, _, _ ->
-            LaunchManager.launchPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
+        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_total_revenue) { _, _, _ ->
+            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
         }
-        binding.ivAdd.setOnClickListener {
+        binding.imageView.setOnClickListener {
             EventTracker.shared.logEventWithParam("MateBtnClick", Pair("btn_click", "Creat"))
-            LaunchManager.launchPage(this@RoleListActivity, "CreateVp", "{\"FROM\":\"RoleList\"}")
+            LaunchManager.openPage(this@RoleListActivity, "CreateVp", "{\"FROM\":\"RoleList\"}")
         }
-        (binding.flTitleBar.f as ImageView).setOnSingleClickListener { finish() }
+        (binding.toolbar.f as ImageView).setOnSingleClickListener { finish() }
 
         // Any post to refreshRoleList, such as after a delete, requests the list again.
         SocialViewModelManager.getShareDataViewModel().refreshRoleList.observe(this) {

@@ -6,9 +6,9 @@ import com.ai.social.manager.LaunchManager
 
 class UnlockVpCallback(private val data: PelraLixInfoListBean, private val activity: RoleListActivity, private val vpCode: String) : () -> Unit {
     override fun invoke() {
-        ShareDataManager.userInfoViewModel.getUserData()
+        ShareDataManager.userInfoViewModel.requestUserInfo()
         // Marks the bean unlocked locally, so later taps open chat without another unlock request.
         data.lockState = true
-        LaunchManager.launchChat(activity, vpCode, "RoleList")
+        LaunchManager.startConversation(activity, vpCode, "RoleList")
     }
 }
