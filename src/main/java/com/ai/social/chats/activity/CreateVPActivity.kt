@@ -79,7 +79,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
         // every resume.
         canProceed = true
         if (AppSession.isVip()) {
-            mViewModel.checkCanCreate { errorCode, msg ->
+            mViewModel.checkIfCanCreate { errorCode, msg ->
                 canProceed = false
                 // 错误码8056时记录提示文案
                 if (errorCode == 8056) {
@@ -124,7 +124,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
             }
         }
 
-        ShareDataManager.getUserInfoViewModel().actionEvent.observe(
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(
             this,
             ActionEventObserver({ pair: Pair<String, String>? ->
                 pair?.let {
@@ -132,7 +132,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
                         if (pair.second == "subscribe_vip_SUCC") {
                             // After a subscription from this page, creation is checked again,
                             // because canProceed was set in onResume before the user became VIP.
-                            mViewModel.checkCanCreate { errorCode, msg ->
+                            mViewModel.checkIfCanCreate { errorCode, msg ->
                                 canProceed = false
                                 if (errorCode == 8056) {
                                     errorMessage = msg
@@ -140,7 +140,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
                             }
                         }
                         // Clears the event so the same result is not handled twice.
-                        ShareDataManager.getUserInfoViewModel().actionEvent.value = null
+                        ShareDataManager.userInfoViewModel.subscribeResult.value = null
                     }
                 }
             }, 4)
@@ -287,8 +287,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
                                 flCreateContainer,
                                 titleBarBinding,
                                 llCreateGuide,
-                                lottieGuide,
-                                0
+                                lottieGuide
                             )
                             setContentView(binding.root)
                             val showIndex = intent.getIntExtra("ToFragment", DEFAULT_INDEX)

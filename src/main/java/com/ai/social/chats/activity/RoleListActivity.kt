@@ -82,7 +82,7 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
         val ivAdd = p0_2.q(view, missingId) as ImageView?
         if (ivAdd != null) {
             missingId = ViewIds.fl_title_bar
-            val titleBarView = p0_2.q(view, missingId)
+            val titleBarView = p0_2.q<View>(view, missingId)
             if (titleBarView != null) {
                 val flTitleBar = g_2.a(titleBarView)
                 missingId = ViewIds.rv_role_list
@@ -181,13 +181,13 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
             LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
         }
         binding.imageView.setOnClickListener {
-            EventTracker.shared.logEventWithParam("MateBtnClick", Pair("btn_click", "Creat"))
+            EventTracker.shared.logEvent("MateBtnClick", Pair("btn_click", "Creat"))
             LaunchManager.openPage(this@RoleListActivity, "CreateVp", "{\"FROM\":\"RoleList\"}")
         }
         (binding.toolbar.f as ImageView).setOnSingleClickListener { finish() }
 
         // Any post to refreshRoleList, such as after a delete, requests the list again.
-        SocialViewModelManager.getShareDataViewModel().refreshRoleList.observe(this) {
+        SocialViewModelManager.shareDataViewModel.refreshRoleList.observe(this) {
             mViewModel.getCreatedVPInfo()
         }
     }
@@ -226,6 +226,6 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
      */
     private fun unlockVP(data: PelraLixInfoListBean) {
         val vpCode = data.code
-        mViewModel.unlockVP(vpCode, UnlockVpCallback(data, this@RoleListActivity, vpCode), UnlockVpFailureCallback(this@RoleListActivity, data))
+        mViewModel.unlockVirtualPerson(vpCode, UnlockVpCallback(data, this@RoleListActivity, vpCode), UnlockVpFailureCallback(this@RoleListActivity, data))
     }
 }
