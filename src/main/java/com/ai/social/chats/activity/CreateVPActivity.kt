@@ -106,7 +106,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
                 ) {
                     SubscribeVIPDialog.show(this.supportFragmentManager, "CreateMate")
                 } else {
-                    LaunchManager.launch(this, "Vip", "{\"FROM\":\"CreateMate\"}")
+                    LaunchManager.openPage(this, "Vip", "{\"FROM\":\"CreateMate\"}")
                 }
                 return@setOnSingleClickListener
             }
@@ -274,7 +274,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
         if (btnCreate != null) {
             val flCreateContainer = p0_2.q(root, ViewIds.fl_create_container) as FrameLayout?
             if (flCreateContainer != null) {
-                val flTitleBar = p0_2.q(root, ViewIds.fl_title_bar)
+                val flTitleBar = p0_2.q<View>(root, ViewIds.fl_title_bar)
                 if (flTitleBar != null) {
                     val titleBarBinding = g_2.a(flTitleBar)
                     val llCreateGuide = p0_2.q(root, ViewIds.ll_create_guide) as LinearLayout?
