@@ -22,7 +22,7 @@ class ChatIdleHandler(
 
             else -> {
                 val fragment = target as HomeFragment
-                HomeFragment.checkRateGuide(fragment)
+                fragment.checkRateGuide()
             }
         }
         // Returning false removes this handler from the MessageQueue, so the work runs only once,
