@@ -3,7 +3,7 @@ package com.ai.social.chats.activity
 import android.content.Intent
 import android.view.View
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
-import com.ai.social.home.HomePage
+import com.ai.social.home.HomeVPCategoryFragment
 import com.ai.social.search.SearchActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -27,7 +27,7 @@ class ChatItemClickRouter(private val owner : Any, private val kind : Int) : Bas
                 intent.putExtra("virtual_person_code", code)
                 activity.startActivity(intent)
             }
-            1 -> (owner as HomePage).handleItemClick(adapter, position)
+            1 -> (owner as HomeVPCategoryFragment).onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             else -> MultiTargetItemClickListener(owner, kind).onItemClick(adapter, view, position)
         }
     }

@@ -23,7 +23,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                 val f = b1.conversationAdapter
                 // The item at position must be a ChatParseMessage whose content is an
                 // HrtDirectGuideBean, or the casts throw.
-                val content = (f.getData()[position] as ChatParseMessage).content
+                val content = (f.items[position] as ChatParseMessage).content
                 if ((content as HrtDirectGuideBean).displayActionBtn) {
                     // The intro is requested only while the action button is shown. The trigger
                     // source and clicked position are kept on the activity, where the intro dialog
@@ -61,7 +61,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
             else -> {
                 val b1 = owner as HomeVPCategoryFragment
                 val guideAnimShown = HomeVPCategoryFragment.guideAnimShown
-                b1.onItemClick(adapter, position)
+                b1.onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             }
         }
     }

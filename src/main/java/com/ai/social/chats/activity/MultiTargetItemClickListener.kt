@@ -28,7 +28,7 @@ class MultiTargetItemClickListener(private val owner: Any, private val kind: Int
                 intent.putExtra("virtual_person_code", code)
                 activity.startActivity(intent)
             }
-            1 -> (owner as HomeVPCategoryFragment).onVpItemClick(adapter, position)
+            1 -> (owner as HomeVPCategoryFragment).onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             else -> {
                 val activity = owner as SearchActivity
                 activity.hideKeyboard()
