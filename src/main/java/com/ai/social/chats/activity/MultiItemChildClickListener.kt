@@ -42,7 +42,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                 val supportFragmentManager = b1.supportFragmentManager
                 val pelraLixName = bean.pelraLixName
                 val pelraLixDescription = bean.pelraLixDescription
-                val o = editVPInfoListener(
+                val o = EditVpInfoConfirmListener(
                     bean,
                     b1,
                     position
