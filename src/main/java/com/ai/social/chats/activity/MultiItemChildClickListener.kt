@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * kind expects a HomeVPCategoryFragment.
  */
 class MultiItemChildClickListener(val owner: Any, val kind: Int) :
-    BaseQuickAdapter.a_2 {
+    BaseQuickAdapter.OnItemChildClickListener<Any> {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val b1 = owner as ConversationActivity
@@ -23,12 +23,12 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                 val f = b1.conversationAdapter
                 // The item at position must be a ChatParseMessage whose content is an
                 // HrtDirectGuideBean, or the casts throw.
-                val content = (f.getData()[position] as ChatParseMessage).content
+                val content = (f.items[position] as ChatParseMessage).content
                 if ((content as HrtDirectGuideBean).displayActionBtn) {
                     // The intro is requested only while the action button is shown. The trigger
                     // source and clicked position are kept on the activity, where the intro dialog
                     // and the level-5 handling read them later.
-                    b1.mViewModel.requestHeartBeatIntro(b1.pelraLixCode)
+                    b1.mViewModel.getHeartIntroList(b1.pelraLixCode)
                     b1.triggerSource = "pushMsg"
                     b1.lastPosition = position
                 }
@@ -38,11 +38,11 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
                 val companion = RoleListActivity.Companion
                 // This branch reads the row from the adapter passed in, not from an adapter held
                 // by the activity.
-                val bean = adapter.getData()[position] as PelraLixInfoListBean
+                val bean = adapter.items[position] as PelraLixInfoListBean
                 val supportFragmentManager = b1.supportFragmentManager
                 val pelraLixName = bean.pelraLixName
                 val pelraLixDescription = bean.pelraLixDescription
-                val o = editVPInfoListener(
+                val o = EditVpInfoConfirmListener(
                     bean,
                     b1,
                     position
@@ -61,7 +61,7 @@ class MultiItemChildClickListener(val owner: Any, val kind: Int) :
             else -> {
                 val b1 = owner as HomeVPCategoryFragment
                 val guideAnimShown = HomeVPCategoryFragment.guideAnimShown
-                b1.onItemClick(adapter, position)
+                b1.onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             }
         }
     }

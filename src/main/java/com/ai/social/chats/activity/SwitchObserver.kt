@@ -11,7 +11,7 @@ import com.ai.social.photowall.bean.ShowPicBean
 import com.ai.social.recharge.vip.VipPageFragmentOld
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageeffects.ImageEffects
+import imagetransforms.ImageTransforms
 import imageoptions.ImageOptions
 import app.resource2.StringResources
 
@@ -35,15 +35,14 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
                     // 监听图片背景的变化
                     Glide.with(activity)
                         .load(data.imgUrl)
-                        .apply(ImageOptions.ofTransform(ImageEffects.defaultTransform))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(activity.binding.backgroundImage)
                     // Resetting the LiveData to null stops the same bean from being applied again
                     // when LiveData redelivers its latest value. The null is then skipped by the
                     // check above.
                     activity.showPicData = data
-                    SocialViewModelManager.getPhoneWallShareViewModelHolder()
-                        .showPicLiveData().value = null
+                    SocialViewModelManager.phoneWallShareViewModel.chatBackData.value = null
                 }
             }
 
@@ -65,11 +64,11 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
                 if (x) {
                     titleView.binding.expressionLabel.text =
                         titleView.activity.getString(StringResources.normal)
-                    titleView.binding.expressionIcon.isSelected = true
+                    titleView.binding.ivSwitchChat.isSelected = true
                 } else {
                     titleView.binding.expressionLabel.text =
                         titleView.activity.getString(StringResources.simple)
-                    titleView.binding.expressionIcon.isSelected = false
+                    titleView.binding.ivSwitchChat.isSelected = false
                 }
                 // The switch is saved as "chatExpressionSwitch" in "social_sp", and apply() writes
                 // it asynchronously.
