@@ -29,12 +29,12 @@ class MissionCenterActivity : BaseActivity<MissionCenterViewModel>() {
 
     lateinit var binding: ChatCreateRoleBinding
 
-    private val tabBeans = arrayListOf<MissionCenterTabBean>()
-    private val tabFragments = arrayListOf<Fragment>()
-    private var tabTitles: List<String> = arrayListOf()
+    val tabBeans = arrayListOf<MissionCenterTabBean>()
+    val tabFragments = arrayListOf<Fragment>()
+    var tabTitles: MutableList<String> = arrayListOf()
 
-    private var currentTab = defaultTabIndex
-    private var firstLoad = true
+    var currentTab = defaultTabIndex
+    var firstLoad = true
 
     companion object {
         private const val defaultTabIndex = 0
@@ -43,7 +43,7 @@ class MissionCenterActivity : BaseActivity<MissionCenterViewModel>() {
     override fun createObserver() {
         // The observer here also receives the results of the retry in initView, since both use the
         // same shared source.
-        SocialViewModelManager.shareDataViewModel.missionCenterData()
+        SocialViewModelManager.shareDataViewModel.taskTabTitle
             .observe(this, MissionCenterDataObserver(this))
     }
 
@@ -90,15 +90,15 @@ class MissionCenterActivity : BaseActivity<MissionCenterViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val barTitle = binding.barTitle as HeaderPageView
-        barTitle.configure(title = getString(StringResources.mission_center))
+        val barTitle = binding.layout as HeaderPageView
+        HeaderPageView.configure(barTitle, title = getString(StringResources.mission_center))
 
-        (binding.barTitle as HeaderPageView).imageViewBack.setOnSingleClickListener {
+        (binding.layout as HeaderPageView).imageViewBack.setOnSingleClickListener {
             finish()
         }
-        (binding.emptyErrorView as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
+        (binding.avatar as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             // Retry reloads the shared mission data rather than this activity's view model.
-            SocialViewModelManager.shareDataViewModel.refreshMissionCenterData()
+            SocialViewModelManager.shareDataViewModel.getMissionCenterData()
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.callbacks.CallbackDispatcher
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.ai.lib.view.EmptyErrorView
@@ -73,9 +72,8 @@ class MissionCenterDataObserver(private val activity: MissionCenterActivity) : O
             (activity.binding.nameText as MagicIndicator).navigator = commonNavigator
             (activity.binding.headBack as ViewPager2).registerOnPageChangeCallback(
                 IndicatorPageChangeListener(
-                    activity.binding.nameText as MagicIndicator,
-                    CallbackDispatcher(activity, 7)
-                )
+                    activity.binding.nameText as MagicIndicator
+                ) { position -> activity.currentTab = position }
             )
             (activity.binding.headBack as ViewPager2).currentItem = activity.currentTab
 
@@ -86,15 +84,16 @@ class MissionCenterDataObserver(private val activity: MissionCenterActivity) : O
                 navigatorAdapter.dataSetObservable.notifyChanged()
             }
             (activity.binding.nameText as MagicIndicator).onPageSelected(activity.currentTab)
-            hide(activity.binding.emptyErrorView as EmptyErrorView)
+            (activity.binding.avatar as EmptyErrorView).hide()
         } else {
 
             // An empty list leaves the existing tabs untouched and shows the empty view with a
             // retry button.
-            show(activity.binding.emptyErrorView as EmptyErrorView)
-            (activity.binding.emptyErrorView as EmptyErrorView).updateView(
-                message = activity.getString(com.ai.lib.R.string.no_item_available),
-                buttonText = activity.getString(com.ai.lib.R.string.retry)
+            (activity.binding.avatar as EmptyErrorView).show()
+            EmptyErrorView.updateView(
+                activity.binding.avatar as EmptyErrorView,
+                tip = activity.getString(com.ai.lib.R.string.no_item_available),
+                btnText = activity.getString(com.ai.lib.R.string.retry)
             )
 
         }

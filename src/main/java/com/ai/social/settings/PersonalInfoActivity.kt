@@ -44,6 +44,7 @@ import io.reactivex.disposables.Disposable
 import permission.PermissionRequester
 import analytics.EventTracker
 import java.io.File
+import com.ai.social.view.AiBirthdayPickerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -262,7 +263,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
                     val defaultCalendar = Calendar.getInstance()
                     val defaultBirthday =
                         (defaultCalendar[Calendar.YEAR] - 18).toString() + "/" + (defaultCalendar[Calendar.MONTH] + 1).toString() + "/" + defaultCalendar[Calendar.DAY_OF_MONTH].toString()
-                    birthTimestamp = DateUtils.parseToTimestamp(defaultBirthday)
+                    birthTimestamp = DateUtils.parseDate(defaultBirthday)
                     binding.tvBirthValue.text = defaultBirthday
                 }
             }
@@ -286,18 +287,12 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
             saveProfile {}
         }
 
-        binding.aiTimePickerView.setDateListener(object : SettingsActionCallback {
-            override fun onDateListener(text: String, timestamp: Long) {
-                birthday = text
-                birthTimestamp = timestamp
-                hasChanged = true
-                binding.tvBirthValue.text = birthday
-            }
-
-            override fun onCloseListener() {
-                toggleBirthdayPicker(false)
-            }
-        })
+        binding.aiTimePickerView.dateListener = AiBirthdayPickerView.DateSelectedListener { year, month, day ->
+            birthday = String.format(Locale.US, "%04d/%02d/%02d", year, month, day)
+            birthTimestamp = DateUtils.parseDate(birthday)
+            hasChanged = true
+            binding.tvBirthValue.text = birthday
+        }
 
         EventTracker.logEvent("ProfilePgShow")
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.network.server.social_model.RankListConfig
-import com.ai.lib.utils.gone
+import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
-import com.ai.lib.utils.visible
+import com.ai.lib.utils.show
 import com.ai.lib.view.EmptyErrorView
 import com.ai.lib.view.pagertab.MagicIndicator
 import com.ai.social.h5.WebPageActivity
@@ -35,7 +35,7 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
 
     private var fromSource =  ""
     private val rankFragments = arrayListOf<Fragment>()
-    private var rankConfigs = mutableListOf<RankListConfig>()
+    var rankConfigs = mutableListOf<RankListConfig>()
 
     lateinit var binding: ExternalStorageFactory
 
@@ -48,10 +48,10 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
         // config stay in place.
         mViewModel.rankConfig.observe(this) { config ->
             if (config == null) {
-                (binding.emptyErrorView as EmptyErrorView).visible()
+                (binding.settings as EmptyErrorView).show()
                 return@observe
             }
-            (binding.emptyErrorView as EmptyErrorView).gone()
+            (binding.settings as EmptyErrorView).hide()
             // ranking类型
             rankConfigs.clear()
             rankConfigs.addAll(config)
@@ -68,7 +68,7 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
                 rankFragments.add(fragment)
             }
             val viewPagerAdapter = FragmentsAdapter(this@RankListActivity, rankFragments)
-            (binding.viewPager as ViewPager2).apply {
+            (binding.tagProvider as ViewPager2).apply {
                 orientation = ViewPager2.ORIENTATION_HORIZONTAL
                 adapter = viewPagerAdapter
                 // Opens the second page; ViewPager2 clamps this to index 0 when there is only one
@@ -79,14 +79,14 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
 
             // magic indicator
             val commonNavigator = TabNavigator(this@RankListActivity)
-            commonNavigator.setAdjustMode(false)
-            commonNavigator.setAdapter(RankListTitleAdapter(this@RankListActivity))
-            (binding.magicIndicator as MagicIndicator).apply {
-                setNavigator(commonNavigator)
+            commonNavigator.adjustMode = false
+            commonNavigator.adapter = RankListTitleAdapter(this@RankListActivity)
+            (binding.extraProvider as MagicIndicator).apply {
+                navigator = commonNavigator
                 // The indicator is bound to index 1 to match currentItem above; change both
                 // together.
                 bind(1)
-                (binding.viewPager as ViewPager2).registerOnPageChangeCallback(IndicatorPageChangeListener(this))
+                (binding.tagProvider as ViewPager2).registerOnPageChangeCallback(IndicatorPageChangeListener(this))
             }
         }
     }
@@ -140,12 +140,12 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Only starts the request; the pages are built in the rankConfig observer once the result
         // arrives.
-        mViewModel.rankListConfig()
+        mViewModel.getRankListConfig()
 
-        (binding.ivHeadBack as ImageView).setOnSingleClickListener {
+        (binding.contextProvider as ImageView).setOnSingleClickListener {
             finish()
         }
-        (binding.tvOperation as TextView).setOnSingleClickListener {
+        (binding.fileProvider as TextView).setOnSingleClickListener {
             WebPageActivity.launch(this@RankListActivity, "https://www.app.example/activity-rules")
         }
 
@@ -153,6 +153,6 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
         // records.
         fromSource = intent.getStringExtra("FROM") ?: ""
 
-        EventTracker.logEventParams("MateRankPg", Pair("from", fromSource))
+        EventTracker.logEvent("MateRankPg", Pair("from", fromSource))
     }
 }

@@ -13,8 +13,7 @@ import com.ai.lib.utils.AppSession
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import style.ImageStyles
-import transform.ImageTransforms
+import imagetransforms.ImageTransforms
 
 class RankListAdapter : BaseQuickAdapter<RankListItemBean, RankListAdapter.RankListViewHolder>() {
   override fun onCreateViewHolder(
@@ -29,6 +28,9 @@ class RankListAdapter : BaseQuickAdapter<RankListItemBean, RankListAdapter.RankL
 
   class RankListViewHolder(binding: ItemRankListBinding) : RecyclerView.ViewHolder(binding.root){
     val binding = binding
+    // What the layout gives the row, put back when a recycled row loses its rank colour or highlight
+    val defaultRankColor = binding.tvRank.currentTextColor
+    val defaultBackground = binding.layout.background
   }
 
   /**
@@ -38,17 +40,18 @@ class RankListAdapter : BaseQuickAdapter<RankListItemBean, RankListAdapter.RankL
     item?.let {
       binding -> holder.binding.tvRank.text = binding.sort.toString()
 
-      // Ranks 1 and 3 share one gradient and rank 2 has its own. Other ranks get no gradient call
-      // here.
+      // Ranks 1, 2 and 3 get gold, silver and bronze gradients; other ranks go back to the plain colour.
       when(binding.sort){
-        1,3 -> holder.binding.tvRank.setGradientColors(intArrayOf(Color.parseColor("#FFB3968C"), Color.parseColor("#FF95640F")))
+        1 -> holder.binding.tvRank.setGradientColors(intArrayOf(Color.parseColor("#FFFFE98A"), Color.parseColor("#FFE9A416")))
         2-> holder.binding.tvRank.setGradientColors(intArrayOf(Color.parseColor("#FFEEEEEE"), Color.parseColor("#FF7D7F9B")))
+        3 -> holder.binding.tvRank.setGradientColors(intArrayOf(Color.parseColor("#FFB3968C"), Color.parseColor("#FF95640F")))
+        else -> holder.binding.tvRank.setTextColor(holder.defaultRankColor)
       }
 
       // Glide.with(view) ties the request to that view's lifecycle. The default head covers both
       // loading and failure.
       Glide.with(holder.binding.ivPelralixPic).load(binding.pelraLixImage)
-        .transform(ImageTransforms.of(ImageStyles.avatar))
+        .transform(ImageTransforms.avatarTransformation)
         .placeholder(DrawableRes.icon_default_head)
         .error(DrawableRes.icon_default_head)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -57,7 +60,7 @@ class RankListAdapter : BaseQuickAdapter<RankListItemBean, RankListAdapter.RankL
 
       Glide.with(holder.binding.ivRealPic)
         .load(binding.topUserImage)
-        .transform(ImageTransforms.of(ImageStyles.avatar))
+        .transform(ImageTransforms.avatarTransformation)
         .placeholder(DrawableRes.icon_default_head)
         .error(DrawableRes.icon_default_head)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -67,6 +70,8 @@ class RankListAdapter : BaseQuickAdapter<RankListItemBean, RankListAdapter.RankL
       // Highlights the row that belongs to the signed-in user.
       if(binding.userId == AppSession.getUserId()){
         holder.binding.layout.setBackgroundResource(DrawableRes.bg_rank_list_item_30p_fd9cff)
+      } else {
+        holder.binding.layout.background = holder.defaultBackground
       }
     }
   }

@@ -218,7 +218,7 @@ class RankListFragment : Fragment() {
                                         }
                                     } else {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     }
                                 }
@@ -226,7 +226,7 @@ class RankListFragment : Fragment() {
                                     // vip
                                     if (AppSession.isVip()) {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     } else {
                                         // 订阅弹窗
@@ -236,7 +236,7 @@ class RankListFragment : Fragment() {
                                 }
                                 2 -> {
                                     vpInfo.code?.let {
-                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                     }
                                 }
                                 else -> {
@@ -282,7 +282,7 @@ class RankListFragment : Fragment() {
                                             }
                                         } else {
                                             vpInfo.code?.let {
-                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                             }
                                         }
                                     }
@@ -290,7 +290,7 @@ class RankListFragment : Fragment() {
                                         // vip
                                         if (AppSession.isVip()) {
                                             vpInfo.code?.let {
-                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                             }
                                         } else {
                                             // 订阅弹窗
@@ -300,7 +300,7 @@ class RankListFragment : Fragment() {
                                     }
                                     2 -> {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     }
                                     else -> {

@@ -30,6 +30,8 @@ class TaskCenterFragment : BaseFragment<MissionCenterViewModel>(), PageExitCallb
         const val DEFAULT_INDEX = 0
     }
 
+    val fragmentTag = "TaskCenterFragment"
+
     lateinit var binding: TaskCenterBinding
     var tab: String? = ""
     lateinit var adapter: TaskCenterGroupAdapter

@@ -16,8 +16,8 @@ internal class UnlockVpAction(
      * rather than asking to unlock again.
      */
     override fun invoke() {
-        ShareDataManager.getUserInfoViewModel().refresh()
+        ShareDataManager.userInfoViewModel.requestUserInfo()
         data.lockState = true
-        LaunchManager.startConversation(activity = fragment.requireActivity(), code = vpCode, fromPage = "MateRankPg")
+        LaunchManager.startConversation(activity = fragment.requireActivity(), pelraLixCode = vpCode, from = "MateRankPg")
     }
 }

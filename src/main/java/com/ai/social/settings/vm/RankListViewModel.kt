@@ -30,7 +30,7 @@ class RankListViewModel : UiStateViewModel() {
     fun getRankBannerInfoList(rankType: String) {
         // The loading indicator is shown with empty text and is dismissed in both the success and
         // failure callbacks.
-        showLoading(text = "")
+        showLoading(msg = "")
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
             request = {
@@ -42,12 +42,12 @@ class RankListViewModel : UiStateViewModel() {
                     requestBody = paramBody,
                 )
             },
-            onSuccess = { bannerInfos ->
+            success = { bannerInfos ->
                 AILog.d("getRankBannerInfoList rankType=$rankType, bannerInfos=${bannerInfos}")
                 rankBannerInfos[rankType] = bannerInfos
                 dismissLoading()
             },
-            onFail = { _: Int, _: String ->
+            error = { _: Int, _: String ->
                 dismissLoading()
             }
         )
@@ -69,16 +69,16 @@ class RankListViewModel : UiStateViewModel() {
                     .putString("rankType", rankName)
                     .build()
                 val paramBody = requestParams.toRequestBody()
-                RequestServerApiInterface.api().queryHumanDigitalRankList(
+                RequestServerApiInterface.api().queryPelraLixRankList(
                     requestBody = paramBody,
                 )
             },
-            onSuccess = { rankListResponse ->
+            success = { rankListResponse ->
                 rankListResponse.rankType = rankName
                 rankListData.value = rankListResponse
                 dismissLoading()
             },
-            onFail = { _: Int, _: String ->
+            error = { _: Int, _: String ->
                 rankListData.value = null
                 dismissLoading()
             }
@@ -89,7 +89,7 @@ class RankListViewModel : UiStateViewModel() {
      * 获取榜单分类配置
      */
     fun getRankListConfig() {
-        showLoading(text = "")
+        showLoading(msg = "")
         // The categories are published sorted ascending by their sort field. On failure the
         // LiveData is set to null.
         ApiRequestHelper.launchRequestForViewModel(
@@ -97,11 +97,12 @@ class RankListViewModel : UiStateViewModel() {
             request = {
                 RequestServerApiInterface.api().queryRankClassifyConfig()
             },
-            onSuccess = { rankConfigLists ->
-                val sortedRankConfigLists = rankConfigLists.sortedWith(compareBy { it.sort })
+            success = { rankConfigLists ->
+                val sortedRankConfigLists = rankConfigLists.filterNotNull().sortedWith(compareBy { it.sort })
                 rankConfig.value = sortedRankConfigLists
+                dismissLoading()
             },
-            onFail = { _: Int, _: String ->
+            error = { _: Int, _: String ->
                 rankConfig.value = null
                 dismissLoading()
             }
@@ -114,7 +115,7 @@ class RankListViewModel : UiStateViewModel() {
     fun pullVPInfo(pelraLixCode: String, onSuccess: (PelraLixInfoListBean) -> Unit) {
         // Only a successful lookup reaches the caller; on failure the loading indicator is
         // dismissed and the code and message are dropped.
-        showLoading(text = "")
+        showLoading(msg = "")
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
             request = {
@@ -129,11 +130,11 @@ class RankListViewModel : UiStateViewModel() {
                     requestBody = paramBody
                 )
             },
-            onSuccess = { humanInfo ->
+            success = { humanInfo ->
                 dismissLoading()
                 onSuccess(humanInfo)
             },
-            onFail = { id: Int, msg: String ->
+            error = { id: Int, msg: String ->
                 dismissLoading()
             }
         )
@@ -146,7 +147,7 @@ class RankListViewModel : UiStateViewModel() {
     fun unlockVirtualPerson(vpCode: String, onSuccess: () -> Unit, onFail: (Int, String) -> Unit) {
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this@RankListViewModel,
-            pageTag = "MateRankPg",
+            position = "MateRankPg",
             request = {
                 val paramBody = LoginUtils.buildRequestBody(
                     b_2.b("pelraLixCode", vpCode),
@@ -156,10 +157,10 @@ class RankListViewModel : UiStateViewModel() {
                     requestBody = paramBody
                 )
             },
-            onSuccess = { _ ->
+            success = { _ ->
                 onSuccess()
             },
-            onFail = { code, msg ->
+            error = { code, msg ->
                 onFail(code, msg)
             }
         )
