@@ -12,28 +12,29 @@ import app.databinding.ChatCreateRoleBinding
 import app.resource2.DrawableRes
 import com.ai.lib.network.server.response_model.SearchedVPBean
 import com.ai.lib.view.AngleImageView
-import com.bumptech.glide.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.support.e_2
-import y4.d_2
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 
 class PelraLixAdapter(activity: Activity) : BaseQuickAdapter<SearchedVPBean, RecyclerView.ViewHolder>() {
 
     /**
      * A null item returns early, so a recycled holder keeps its previous name and avatar.
      */
-    override fun j(holder: RecyclerView.ViewHolder, position: Int, itemData: SearchedVPBean?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, itemData: SearchedVPBean?) {
         val vh = holder as PelraLixViewHolder
         val data = itemData ?: return
-        val req0 = com.bumptech.glide.b_2.f(d())
-        val req1 = req0.n(data.pelraLixIconUrl)
-        val req2 = req1.I(d_2.b(e_2.d))
-        // The same drawable goes to both j and e.
-        val req3 = req2.j(DrawableRes.icon_alice) as i_2
-        val req4 = req3.e(DrawableRes.icon_alice) as i_2
-        val req5 = req4.d(com.bumptech.glide.load.engine.i_2.a) as i_2
         val target = vh.binding.avatar as AngleImageView
-        req5.D(target)
+        // The same drawable serves as placeholder and error image.
+        Glide.with(context)
+            .load(data.pelraLixIconUrl)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .placeholder(DrawableRes.icon_alice)
+            .error(DrawableRes.icon_alice)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(target)
         (vh.binding.nameText as TextView).text = data.pelraLixName
         (vh.binding.nameText as TextView).setTextColor(Color.parseColor("#AAFFFFFF"))
     }
@@ -41,7 +42,7 @@ class PelraLixAdapter(activity: Activity) : BaseQuickAdapter<SearchedVPBean, Rec
     /**
      * The layout is inflated from parent.context, not from the context argument.
      */
-    override fun l(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val ctx = parent.context
         val inflater = LayoutInflater.from(ctx)
         // attachToRoot is false because RecyclerView attaches the row itself.

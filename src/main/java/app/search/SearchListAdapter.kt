@@ -13,36 +13,38 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.response_model.SearchedVPBean
 import com.ai.lib.view.AngleImageView
-import com.bumptech.glide.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.support.e_2
-import y4.d_2
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 
 class SearchListAdapter : BaseQuickAdapter<SearchedVPBean, RecyclerView.ViewHolder>() {
 
-    override fun j(holder: RecyclerView.ViewHolder, position: Int, itemData: SearchedVPBean?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, itemData: SearchedVPBean?) {
         val vh = holder as SearchListViewHolder
         val data = itemData ?: return
         (vh.binding.tagsView as TextView).text = data.pelraLixName
         // An index of 42 shows as "ID: 42".
-        vh.binding.introView.text = "ID: ${data.pelraLixIndex}"
+        (vh.binding.introView as TextView).text = "ID: ${data.pelraLixIndex}"
         vh.binding.nameView.text = data.pelraLixDescription
-        val req0 = com.bumptech.glide.b_2.f(d())
-        val req1 = req0.n(data.pelraLixIconUrl)
-        val req2 = req1.I(d_2.b(e_2.d))
-        val req3 = req2.j(DrawableRes.icon_alice) as i_2
-        val req4 = req3.e(DrawableRes.icon_alice) as i_2
-        val req5 = req4.d(com.bumptech.glide.load.engine.i_2.a) as i_2
         val target = vh.binding.avatarView as AngleImageView
-        req5.D(target)
+        // The same drawable serves as placeholder and error image.
+        Glide.with(context)
+            .load(data.pelraLixIconUrl)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .placeholder(DrawableRes.icon_alice)
+            .error(DrawableRes.icon_alice)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(target)
     }
 
     /**
      * Each required view is looked up in order. The first one not found throws
      * NullPointerException naming its resource, so only one missing view is reported per inflate.
      */
-    override fun l(ctx: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(ctx: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(ctx)
         val view: View = inflater.inflate(LayoutIds.item_search_list, parent, false)
         val root = view as LinearLayoutCompat
@@ -61,7 +63,7 @@ class SearchListAdapter : BaseQuickAdapter<SearchedVPBean, RecyclerView.ViewHold
                     if (nameView != null) {
                         // The root layout is passed twice, as the binding root and as the first
                         // view argument.
-                        val headerBinding = DetailHeaderBinding(root, root, avatarView, descView, idView, nameView)
+                        val headerBinding = DetailHeaderBinding(root, root, avatarView, nameView, descView, idView)
                         return SearchListViewHolder(headerBinding)
                     }
                 }
@@ -71,5 +73,5 @@ class SearchListAdapter : BaseQuickAdapter<SearchedVPBean, RecyclerView.ViewHold
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    class SearchListViewHolder(val binding: DetailHeaderBinding) : RecyclerView.ViewHolder(binding.root)
+    class SearchListViewHolder(val binding: DetailHeaderBinding) : RecyclerView.ViewHolder(binding.getRoot())
 }

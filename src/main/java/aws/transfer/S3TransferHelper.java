@@ -8,6 +8,7 @@ import aws.credentials.CredentialsProvider;
 
 import com.ai.lib.utils.AppSession;
 import com.amazonaws.logging.Log;
+import com.amazonaws.logging.LogFactory;
 import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -40,16 +41,16 @@ public class S3TransferHelper {
                 AWSConfiguration config = loadConfiguration(true, context, paid);
                 final AmazonS3Client amazonS3Client = createS3Client(config);
 
-                Log log = TransferUtility.g;
+                Log log = LogFactory.getLog(TransferUtility.class);
 
-                TransferUtility.Builder builder = new TransferUtility.Builder();
+                TransferUtility.Builder builder = TransferUtility.builder();
 
                 // The application context is stored so the cached utility never holds on to a
                 // short-lived Activity.
-                builder.b = context.getApplicationContext();
-                builder.a = amazonS3Client;
-                builder.d = config;
-                transferUtility = builder.a();
+                builder.context(context.getApplicationContext());
+                builder.s3Client(amazonS3Client);
+                builder.awsConfiguration(config);
+                transferUtility = builder.build();
             }
 
             return transferUtility;
@@ -58,14 +59,14 @@ public class S3TransferHelper {
                 AWSConfiguration config = loadConfiguration(false, context, paid);
                 final AmazonS3Client amazonS3Client = createS3Client(config);
 
-                Log log = TransferUtility.g;
+                Log log = LogFactory.getLog(TransferUtility.class);
 
-                TransferUtility.Builder builder = new TransferUtility.Builder();
+                TransferUtility.Builder builder = TransferUtility.builder();
 
-                builder.b = context.getApplicationContext();
-                builder.a = amazonS3Client;
-                builder.d = config;
-                fallbackTransferUtility = builder.a();
+                builder.context(context.getApplicationContext());
+                builder.s3Client(amazonS3Client);
+                builder.awsConfiguration(config);
+                fallbackTransferUtility = builder.build();
             }
 
             return fallbackTransferUtility;
@@ -79,7 +80,7 @@ public class S3TransferHelper {
     public AmazonS3Client createS3Client(AWSConfiguration config) {
         if (s3Client == null) {
             try {
-                Region region = RegionUtils.a(config.a("S3TransferUtility").getString("Region"));
+                Region region = RegionUtils.getRegion(config.optJsonObject("S3TransferUtility").getString("Region"));
                 s3Client = new AmazonS3Client(new CredentialsProvider(this), region);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -147,7 +148,7 @@ public class S3TransferHelper {
             TransferUtility transferUtility = helper.getTransferUtility(context, useUploadConfig, paid);
             // The object key is the user id, then the separator, then the file name, e.g.
             // "42/clip.wav".
-            TransferObserver observer = transferUtility.d(AppSession.getUserId() + File.separator + file.getName(), file);
+            TransferObserver observer = transferUtility.upload(AppSession.getUserId() + File.separator + file.getName(), file);
             observer.setTransferListener(listener);
             return observer;
         } catch (Exception e) {

@@ -28,14 +28,18 @@ import app.viewmodel.UiStateViewModel
 
 class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     private lateinit var binding: ZipScanTask
 
     /**
      * Each element pairs a language's display name with whether its row shows the check icon.
      */
-    private val languages: java.util.ArrayList<Pair<String, Boolean>> = java.util.ArrayList()
+    val languages: java.util.ArrayList<Pair<String, Boolean>> = java.util.ArrayList()
 
-    private lateinit var languageAdapter: LanguageAdapter
+    lateinit var languageAdapter: LanguageAdapter
 
     override fun createView(savedInstanceState: Bundle?) {
         val navbarColor: Int = ColorRes.navbar_color
@@ -62,8 +66,9 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        (binding.third as HeaderPageView).configure(
-            value = getString(AppStrings.language)
+        HeaderPageView.configure(
+            binding.third as HeaderPageView,
+            title = getString(AppStrings.language)
         )
 
         val listSelected = mapOf(
@@ -99,7 +104,7 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
             // With no item animator, row changes redraw at once instead of animating.
             it.itemAnimator = null
             it.adapter = languageAdapter
-            languageAdapter.n(languages)
+            languageAdapter.submitList(languages)
 
             //  添加Space
             val spaceHeightDp = 12f
@@ -108,7 +113,7 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
             it.addItemDecoration(SpaceItemDecoration((it.context.resources.displayMetrics.density * spaceHeightDp + 0.5f).toInt()))
 
             //  点击回调
-            languageAdapter.b = LanguageSelectListener(this)
+            languageAdapter.setOnItemClickListener(LanguageSelectListener(this))
         }
 
         (binding.third as HeaderPageView).imageViewBack.setOnSingleClickListener {

@@ -53,17 +53,17 @@ class BindEmailViewModel : UiStateViewModel() {
         val email = _email.value ?: return
         ApiRequestHelper.launchRequestForViewModel(
             this,
-            requestHttpData = {
+            request = {
                 val formParams = JsonRequestParams.Builder().apply {
                     putString("email", email)
                 }.build()
-                RequestServerApiInterface.instance.sendVerifyCode(formParams.getRequestBody())
+                RequestServerApiInterface.api().sendVerifyCode(formParams.toRequestBody())
             },
-            onSuccess = {
+            success = {
                 AILog.tag(logTag).i("sendVerifyCode success=${it}")
                 _verifyCodeSentEvent.value = it
             },
-            onFailure = { _errCode, errMsg ->
+            error = { _errCode, errMsg ->
                 AILog.tag(logTag).e("sendVerifyCode ${_errCode}, ${errMsg}")
                 showErrorMsg(errMsg)
                 _verifyCodeSentEvent.value = false
@@ -76,24 +76,24 @@ class BindEmailViewModel : UiStateViewModel() {
     fun bindEmail(email: String, verifyCode: String) {
         ApiRequestHelper.launchRequestForViewModel(
             this,
-            requestHttpData = {
+            request = {
                 val formParams = JsonRequestParams.Builder().apply {
                     putString("email", email)
                     putString("verifyCode", verifyCode)
                 }.build()
-                RequestServerApiInterface.instance.bindEmail(formParams.getRequestBody())
+                RequestServerApiInterface.api().bindEmail(formParams.toRequestBody())
             },
-            onSuccess = {
+            success = {
                 AILog.tag(logTag).i("bindEmail success=${it}")
                 if (it) {
                     // User info is refreshed before the result event fires.
-                    ShareDataManager.getUserInfoViewModel().refreshUserInfo()
+                    ShareDataManager.userInfoViewModel.requestUserInfo()
                     // boundEmail takes the address stored by setEmail, not the email argument.
                     _boundEmail.value = _email.value
                     _bindResultEvent.value = true
                 }
             },
-            onFailure = { _errCode, errMsg ->
+            error = { _errCode, errMsg ->
                 AILog.tag(logTag).e("bindEmail ${_errCode}, ${errMsg}")
                 _bindResultEvent.value = false
             }
@@ -104,17 +104,17 @@ class BindEmailViewModel : UiStateViewModel() {
     fun unbindEmail() {
         ApiRequestHelper.launchRequestForViewModel(
             this,
-            requestHttpData = {
-                RequestServerApiInterface.instance.unbindEmail()
+            request = {
+                RequestServerApiInterface.api().unbindEmail()
             },
-            onSuccess = {
+            success = {
                 AILog.tag(logTag).i("unbindEmail success=${it}")
                 if (it) {
-                    ShareDataManager.getUserInfoViewModel().refreshUserInfo()
+                    ShareDataManager.userInfoViewModel.requestUserInfo()
                     _unbindResultEvent.value = true
                 }
             },
-            onFailure = { _errCode, errMsg ->
+            error = { _errCode, errMsg ->
                 AILog.tag(logTag).e("unbindEmail ${_errCode}, ${errMsg}")
                 showErrorMsg(errMsg)
             }

@@ -65,10 +65,10 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
         // Shows the bound email in plain text, or masks every character with '*'
         private fun togglePasswordVisibility(isHidden: Boolean) {
             if (isHidden) {
-                binding.tvEmail.text = sharedViewModel.boundEmailData.value
+                binding.tvEmail.text = sharedViewModel.boundEmail.value
                 binding.ivEye.setImageResource(R.drawable.icon_eye_open)
             } else {
-                val password = sharedViewModel.boundEmailData.value
+                val password = sharedViewModel.boundEmail.value
                 // A null email gives length 0, so the masked text is empty.
                 val length = password?.length?: 0
                 val map = CharArray(length) { '*' }
@@ -88,7 +88,7 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
         }
 
     override fun createObserver() {
-        sharedViewModel.boundEmailData.observe(this) {
+        sharedViewModel.boundEmail.observe(this) {
             // Each new email value resets the display to masked.
             togglePasswordVisibility(false)
         }

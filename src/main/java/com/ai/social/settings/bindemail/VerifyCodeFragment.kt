@@ -44,12 +44,13 @@ class VerifyCodeFragment : BaseFragment<UiStateViewModel>() {
         // same activity.
         sharedViewModel = ViewModelProvider(requireActivity()).get(BindEmailViewModel::class.java)
 
-        binding.barTitle.configure(
-            titleContent = getString(StringResources.bind_email)
+        HeaderPageView.configure(
+            binding.barTitle,
+            title = getString(StringResources.bind_email)
         )
 
-        binding.verificationCodeInput.setTextWatcher(object : VerificationCodeInputView.OnCodeChangedListener {
-            override fun onCodeChanged(text: String?, isCompleted: Boolean) {
+        binding.verificationCodeInput.setTextWatcher(object : VerificationCodeInputView.OnTextChangeListener {
+            override fun onTextChange(codeStr: String, isCompleted: Boolean) {
                 // Submit is enabled only when every code cell is filled; otherwise it is dimmed to
                 // 40 %.
                 binding.btnSubmission.isEnabled = isCompleted
@@ -60,7 +61,7 @@ class VerifyCodeFragment : BaseFragment<UiStateViewModel>() {
 
         // Bind the email with the entered code
         binding.btnSubmission.setOnSingleClickListener {
-            sharedViewModel.bindEmail(binding.verificationCodeInput.getVerificationCode())
+            sharedViewModel.bindEmail(sharedViewModel.email.value.orEmpty(), binding.verificationCodeInput.getVerificationCode())
         }
         startCountDown()
 
@@ -73,7 +74,7 @@ class VerifyCodeFragment : BaseFragment<UiStateViewModel>() {
             EventTracker.shared.track("BdEmlCodeRsd")
         }
 
-        binding.barTitle.getImageViewBack().setOnSingleClickListener {
+        binding.barTitle.imageViewBack.setOnSingleClickListener {
             findNavController().navigateUp()
         }
 
@@ -128,7 +129,7 @@ class VerifyCodeFragment : BaseFragment<UiStateViewModel>() {
     }
 
     override fun createObserver() {
-        sharedViewModel.emailData.observe(this) {
+        sharedViewModel.email.observe(this) {
             val text = getString(StringResources.verification_code_email_text, it)
             val ss = SpannableString(text)
 

@@ -1,0 +1,42 @@
+package aws.credentials;
+
+import android.content.Context;
+
+import aws.transfer.S3TransferHelper;
+
+import com.ai.lib.utils.AppSession;
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+
+/**
+ * Credentials of the helper's S3 client: a Cognito identity-pool provider built from the upload
+ * configuration (the "CredentialsProvider" section of the raw awsconfiguration), created on first use.
+ */
+public class CredentialsProvider implements AWSCredentialsProvider {
+    private final S3TransferHelper helper;
+    private CognitoCachingCredentialsProvider cognitoProvider;
+
+    public CredentialsProvider(S3TransferHelper helper) {
+        this.helper = helper;
+    }
+
+    private synchronized CognitoCachingCredentialsProvider provider() {
+        if (cognitoProvider == null) {
+            Context context = AppSession.application;
+            cognitoProvider = new CognitoCachingCredentialsProvider(context,
+                    S3TransferHelper.loadConfiguration(true, context, false));
+        }
+        return cognitoProvider;
+    }
+
+    @Override
+    public AWSCredentials getCredentials() {
+        return provider().getCredentials();
+    }
+
+    @Override
+    public void refresh() {
+        provider().refresh();
+    }
+}
