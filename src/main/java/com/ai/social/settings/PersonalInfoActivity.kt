@@ -97,8 +97,8 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
     }
 
     override fun createObserver() {
-        mViewModel.requestHobbyList()
-        mViewModel.hobbyList.observe(this) { hobbyBeans ->
+        mViewModel.getHobby()
+        mViewModel.getHobbyList().observe(this) { hobbyBeans ->
             if (!hobbyBeans.isNullOrEmpty()) {
                 hobbyAdapter?.run {
                     submitList(hobbyBeans)
@@ -361,6 +361,6 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         // updateFlag reads "True" only when the update succeeded before leaving.
-        EventTracker.logEventWithParams("ExitProfilePg", Pair("isUpdate", updateFlag))
+        EventTracker.logEvent("ExitProfilePg", Pair("isUpdate", updateFlag))
     }
 }

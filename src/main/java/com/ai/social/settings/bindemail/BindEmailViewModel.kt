@@ -61,12 +61,12 @@ class BindEmailViewModel : UiStateViewModel() {
             },
             success = {
                 AILog.tag(logTag).i("sendVerifyCode success=${it}")
-                _verifyCodeSentEvent.value = it
+                _verifyCodeSentEvent.setValue(it)
             },
             error = { _errCode, errMsg ->
                 AILog.tag(logTag).e("sendVerifyCode ${_errCode}, ${errMsg}")
                 showErrorMsg(errMsg)
-                _verifyCodeSentEvent.value = false
+                _verifyCodeSentEvent.setValue(false)
             },
             showLoading = true
         )
@@ -90,12 +90,12 @@ class BindEmailViewModel : UiStateViewModel() {
                     ShareDataManager.userInfoViewModel.requestUserInfo()
                     // boundEmail takes the address stored by setEmail, not the email argument.
                     _boundEmail.value = _email.value
-                    _bindResultEvent.value = true
+                    _bindResultEvent.setValue(true)
                 }
             },
             error = { _errCode, errMsg ->
                 AILog.tag(logTag).e("bindEmail ${_errCode}, ${errMsg}")
-                _bindResultEvent.value = false
+                _bindResultEvent.setValue(false)
             }
         )
     }
@@ -111,7 +111,7 @@ class BindEmailViewModel : UiStateViewModel() {
                 AILog.tag(logTag).i("unbindEmail success=${it}")
                 if (it) {
                     ShareDataManager.userInfoViewModel.requestUserInfo()
-                    _unbindResultEvent.value = true
+                    _unbindResultEvent.setValue(true)
                 }
             },
             error = { _errCode, errMsg ->

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
-import com.ai.lib.utils.Global
+import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
@@ -103,8 +103,8 @@ class CheckVersionDialog : DialogFragment() {
         // If the package lookup fails, concatenating the null result leaves the label ending in
         // "null".
         binding.tvVersion.text = getString(StringResources.version_str) + " " + try {
-            Global.context.packageManager
-                .getPackageInfo(Global.context.packageName, 0).versionName
+            AppSession.context.packageManager
+                .getPackageInfo(AppSession.context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             null
@@ -117,7 +117,7 @@ class CheckVersionDialog : DialogFragment() {
         binding.dialogUpdate.setOnSingleClickListener {
             if (isUpdate) {
                 val context: Context = requireActivity()
-                val uri: Uri = Uri.parse("market://details?id=" + Global.context.packageName)
+                val uri: Uri = Uri.parse("market://details?id=" + AppSession.context.packageName)
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Restricting the intent to the Play Store package makes startActivity throw

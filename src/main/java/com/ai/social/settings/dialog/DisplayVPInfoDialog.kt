@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import com.ai.lib.utils.Global
+import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.lib.view.AngleImageView
@@ -128,7 +128,7 @@ class DisplayVPInfoDialog : DialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            if (Global.autoLoginEnabled) {
+            if (AppSession.autoLoginEnabled) {
                 // Marks the window secure, keeping its contents out of screenshots and off
                 // non-secure displays.
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.room.u_2
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import com.ai.lib.utils.Global
+import com.ai.lib.utils.AppSession
 import com.google.android.play.core.assetpacks.p0_2
 import app.resources.StyleResources
 import layoutbinding.ItemFeedBackBinding
@@ -51,7 +51,7 @@ class SignInSuccessDialog : DialogFragment() {
         }
         // Posts a task built with this dialog to run on the main thread 1000 ms after the view is
         // created.
-        Global.mainHandler.postDelayed(u_2(this, 5), 1000)
+        AppSession.getMainHandler().postDelayed(u_2(this, 5), 1000)
         return binding.root
     }
 

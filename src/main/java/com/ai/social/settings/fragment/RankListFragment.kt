@@ -48,7 +48,7 @@ class RankListFragment : Fragment() {
      * Scoped to the host activity, so every rank fragment in that activity shares one rank list
      * LiveData. That is why the observer checks rankType before drawing.
      */
-    private val viewModel by activityViewModels<RankListViewModel>()
+    val viewModel by activityViewModels<RankListViewModel>()
 
     // 排行榜类型
     private var rankType: String = "month"

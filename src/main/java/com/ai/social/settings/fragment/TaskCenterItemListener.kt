@@ -20,14 +20,14 @@ class TaskCenterItemListener(val fragment: TaskCenterFragment) : OnTaskItemClick
                 item.code!!
             )
             if (fragment.tab == "Extra Bonus") {
-                EventTracker.shared.trackWithParams(
+                EventTracker.shared.logEvent(
                     "SocialTaskEnd",
                     "taskId" to item.code,
                 )
             }
         } else if (item.isSocialShareTaskStatusInit()) {
             // 初始化状态
-            EventTracker.shared.trackWithParams(
+            EventTracker.shared.logEvent(
                 "SocialTaskClk",
                 "taskId" to item.code,
             )

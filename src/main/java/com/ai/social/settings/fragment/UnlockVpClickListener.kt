@@ -14,10 +14,10 @@ class UnlockVpClickListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         data.code?.let {
-            fragment.viewModel.unlockVp(
+            fragment.viewModel.unlockVirtualPerson(
                 it,
-                unlockVpSuccess = RankListFragment.unlockVpSuccess(data, fragment, it),
-                unlockVpFailure = RankListFragment.unlockVpFailure(fragment, data)
+                onSuccess = UnlockVpAction(data, fragment, it),
+                onFail = UnlockVpErrorHandler(fragment, data)
             )
         }
         dialog.dismiss()

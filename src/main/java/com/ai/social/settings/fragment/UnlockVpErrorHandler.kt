@@ -1,6 +1,6 @@
 package com.ai.social.settings.fragment
 
-import app.resource2.R
+import app.resource2.StringResources
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.lib.recharge.RechargeGuideDialog
 import com.ai.lib.utils.ToastUtils
@@ -17,14 +17,12 @@ internal class UnlockVpErrorHandler(
             // The recharge title shows the same unlock price that the unlock dialog asked for.
             // Codes other than 8051 and 8052 only show the server message as a failure toast.
             8052 -> RechargeGuideDialog.showDialog(
-                manager = fragment.childFragmentManager,
+                supportFragmentManager = fragment.childFragmentManager,
                 from = "MateRankPg",
-                builderSetupCallback = {
-                    setTitle(
-                        fragment.getString(
-                            R.string.unlock_vp_recharge_title,
-                            "${data.pelraLixUnLockPrice}"
-                        )
+                block = {
+                    subtitle = fragment.getString(
+                        StringResources.unlock_vp_recharge_title,
+                        "${data.pelraLixUnLockPrice}"
                     )
                 }
             )

@@ -3,7 +3,7 @@ package com.ai.social.settings.vm
 import android.icu.util.Calendar
 import androidx.lifecycle.MutableLiveData
 import com.ai.lib.network.server.api.RequestServerApiInterface
-import com.ai.lib.network.server.api.launchRequest
+import com.ai.lib.network.server.api.launchRequestForViewModel
 import com.ai.lib.network.server.http.JsonRequestParams
 import com.ai.lib.network.server.response_model.VPIncomeDetailBean
 import com.ai.lib.utils.AppSession
@@ -28,24 +28,24 @@ class CoinStatementsViewModel : UiStateViewModel() {
         } else {
             page ++
         }
-        launchRequest({
+        launchRequestForViewModel({
             JsonRequestParams.Builder()
                 .putNumber("page", page)
                 .putNumber("pageSize", pageSize)
                 .putString("userId", AppSession.getUserId())
-                .putString("from", DateUtils.formatDate(getSevenDaysAgo().timeInMillis))
-                .putString("to", DateUtils.formatDate())
+                .putString("from", DateUtils.formatTimestamp(getSevenDaysAgo().timeInMillis))
+                .putString("to", DateUtils.formatTimestamp())
                 .build()
                 .toRequestBody()
                 .run {
-                    RequestServerApiInterface.getInstance().queryUserIncomeRecords(this)
+                    RequestServerApiInterface.api().queryUserIncomeRecords(this)
                 }
-        }, onSuccess = {
+        }, success = {
             if (it.list.isEmpty()) {
                 page--
             }
             coinStatement.value  = it.list
-        }, onFailure = { _, _ ->
+        }, error = { _, _ ->
             if (!isRefresh) {
                 page--
             }

@@ -26,22 +26,22 @@ class MissionCenterViewModel: UiStateViewModel() {
         // value. User info is refreshed after every successful claim.
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            apiRequestBlock = {
+            request = {
                 val paramsBuilder = b_2.b("taskCode", taskCode)
                 val parms = LoginUtils.buildRequestBody(paramsBuilder, "userId")
-                RequestServerApiInterface.getApi().receiveTaskReward(parms)
+                RequestServerApiInterface.api().receiveTaskReward(parms)
             },
-            requestSuccess = {
+            success = {
                 receiveTaskRewardLiveData.setValue(it)
                 dismissLoading()
-                ShareDataManager.getUserInfoViewModel().refreshUserInfo()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 if (type == "sign") {
                     EventTracker.shared.logEvent("SignClick", "state" to "Success")
                 } else {
                     EventTracker.shared.logEvent("TaskClick", "state" to "Success")
                 }
             },
-            requestError = { errorCode, errorMsg ->
+            error = { errorCode, errorMsg ->
                 dismissLoading()
                 if (type == "sign") {
                     EventTracker.shared.logEvent("SignClick", "state" to "Failed")
@@ -60,17 +60,17 @@ class MissionCenterViewModel: UiStateViewModel() {
         showLoading("")
         ApiRequestHelper.launchRequestForViewModel(
             viewModel = this,
-            apiRequestBlock = {
+            request = {
                 val paramsBuilder = b_2.b("taskCode", taskCode)
                 val parms = LoginUtils.buildRequestBody(paramsBuilder, "userId")
-                RequestServerApiInterface.getApi().reportTaskProgress(parms)
+                RequestServerApiInterface.api().reportDAUProcess(parms)
             },
-            requestSuccess = {
+            success = {
                 dismissLoading()
-                ShareDataManager.getUserInfoViewModel().refreshUserInfo()
-                SocialViewModelManager.getShareDataViewModel().refreshTaskState()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
+                SocialViewModelManager.shareDataViewModel.getMissionCenterData()
             },
-            requestError = { errorCode, errorMsg ->
+            error = { errorCode, errorMsg ->
                 dismissLoading()
             }
         )

@@ -92,8 +92,8 @@ class PersonalInfoViewModel : UiStateViewModel() {
                         success()
                         // success() runs before iconUrl is assigned, so code inside it still reads
                         // the previous iconUrl. When c is empty, iconUrl keeps its old value.
-                        if (!TextUtils.isEmpty(transferObserver?.c)) {
-                            val keyName = S3TransferHelper.stripBucketUrl(transferObserver?.c);
+                        if (!TextUtils.isEmpty(transferObserver?.key)) {
+                            val keyName = S3TransferHelper.stripBucketUrl(transferObserver?.key);
                             iconUrl = "https://images.example/$keyName"
                         }
                     }
