@@ -469,7 +469,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     private fun unlockVP(data: SearchedVPBean, eventFrom: String) {
         val vpCode = data.code
-        SocialViewModelManager.homeDataViewModel.unlockVirtualPerson(
+        SocialViewModelManager.homeViewModel.unlockVirtualPerson(
             vpCode,
             {
                 ShareDataManager.userInfoViewModel.requestUserInfo()

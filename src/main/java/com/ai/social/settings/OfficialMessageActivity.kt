@@ -39,8 +39,8 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
     override fun createObserver() {
         // The request is made before observing, so the result goes to whatever the shared source
         // holds once the observer attaches.
-        SocialViewModelManager.officialMessageViewModel.requestOfficialMessages()
-        SocialViewModelManager.officialMessageViewModel.officialMessages()
+        SocialViewModelManager.officialMessageViewModel.getOfficialMessage()
+        SocialViewModelManager.officialMessageViewModel.officialMsgListLiveData
             .observe(this, DispatchingObserver(this, 4))
     }
 
@@ -90,7 +90,7 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.barTitle.configure(title = getString(StringResources.it_s_official))
+        HeaderPageView.configure(binding.headerView, title = getString(StringResources.it_s_official))
 
         messageAdapter = OfficialMessageAdapter()
         binding.recyclerView.apply {
@@ -101,12 +101,12 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
             adapter = messageAdapter
         }
         // The adapter is given messages before any results are observed, so the list starts empty.
-        messageAdapter.n(messages)
+        messageAdapter.submitList(messages)
         messageAdapter.b = ListenerAdapter(this@OfficialMessageActivity)
-        binding.barTitle.imageViewBack.setOnSingleClickListener {
+        binding.headerView.imageViewBack.setOnSingleClickListener {
             finish()
         }
-        (binding.smartRefresh as SmartRefreshLayout).apply {
+        (binding.emptyView as SmartRefreshLayout).apply {
             D(RefreshHeaderView(this@OfficialMessageActivity))
             y(false)
             // Pull-to-refresh behaviour for this page comes from
@@ -120,8 +120,8 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // officialMessages() lives in SocialViewModelManager beyond this activity; resetting it
+        // officialMsgListLiveData lives in SocialViewModelManager beyond this activity; resetting it
         // keeps a later launch from first receiving this screen's last result.
-        SocialViewModelManager.officialMessageViewModel.officialMessages().value = null
+        SocialViewModelManager.officialMessageViewModel.officialMsgListLiveData.value = null
     }
 }

@@ -5,7 +5,7 @@ import com.ai.lib.utils.hide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Hides the row's loading indicator once its banner has loaded.

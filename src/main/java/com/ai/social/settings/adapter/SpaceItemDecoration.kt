@@ -11,7 +11,7 @@ class SpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        (view.layoutParams as RecyclerView.LayoutParams).a()
+        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         val position = parent.getChildAdapterPosition(view)
         outRect.set(0, 0, 0, 0)
         // Space goes only above rows after the first, so position 0 and NO_POSITION (-1) get none.

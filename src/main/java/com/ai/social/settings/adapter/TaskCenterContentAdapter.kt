@@ -29,7 +29,7 @@ import app.resource2.ViewIds
  * Each row shows a task's icon, title, reward and an action button. A divider appears below every
  * row except the last.
  */
-class TaskCenterContentAdapter(private var listener: OnTaskItemClickListener) :
+class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
     BaseQuickAdapter<TaskItemBean, TaskCenterContentAdapter.TaskItemViewHolder>() {
 
     class TaskItemViewHolder(val binding: RowBinding) :

@@ -12,6 +12,6 @@ internal class TaskCenterItemClickLambda(
 ) : (View) -> Unit {
   override fun invoke(view: View) {
     // Hands the click to the adapter's listener.
-    adapter.listener.onItemClick(item)
+    adapter.listener.onTaskItemClick(item)
   }
 }
