@@ -114,7 +114,7 @@ class RankListFragment : Fragment() {
         }
 
         // 配置了排行链接时展示winner按钮
-        val rankLinkUrl = AppSession.configInfo?.rankLinkUrl
+        val rankLinkUrl = AppSession.getConfigInfo().rankLinkUrl
         // With no configured link the button keeps its layout default state and has no click
         // handler.
         if (!rankLinkUrl.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class RankListFragment : Fragment() {
 
         // A null value always shows the empty state, whatever the rank type. A non-null value for
         // another rank type is ignored, so the views keep their current state.
-        viewModel.getRankListData().observe(viewLifecycleOwner) {
+        viewModel.rankListData.observe(viewLifecycleOwner) {
             // 只处理当前排行榜类型的数据
             if (it == null) {
                 binding.emptyErrorView.show()
@@ -164,7 +164,7 @@ class RankListFragment : Fragment() {
                     binding.emptyErrorView.hide()
                     binding.recyclerRank.show()
                     // Every update replaces the whole list and redraws all rows.
-                    rankListAdapter.n(it.rankList)
+                    rankListAdapter.submitList(it.rankList)
                     rankListAdapter.notifyDataSetChanged()
 
                     // Own-rank handling is the same as in the empty-list branch above.
