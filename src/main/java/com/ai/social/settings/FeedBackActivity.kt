@@ -37,12 +37,12 @@ import com.ai.social.manager.CallbackAdapter
 import com.ai.social.settings.adapter.FeedBackImageAdapter
 import com.ai.social.settings.bean.ImageBean
 import com.ai.social.settings.vm.S3UploadListener
+import aws.transfer.S3TransferHelper
 import com.ai.social.settings.vm.SettingsViewModel
 import com.ai.social.view.AiBirthdayPickerView
 import com.google.android.play.core.assetpacks.p0_2
 import io.reactivex.disposables.Disposable
-import permissions.PermissionRequester
-import upload.FileUploader
+import permission.PermissionRequester
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -97,7 +97,7 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
                             }
                         }
                         val file = File(filePath)
-                        FileUploader.upload(
+                        S3TransferHelper.uploadFile(
                             file,
                             true,
                             this,
