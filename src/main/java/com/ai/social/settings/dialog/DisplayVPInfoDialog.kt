@@ -18,7 +18,8 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.lib.view.AngleImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.play.core.assetpacks.p0_2
 import app.resources.StyleResources
 import app.databinding.DialogDisplayVpInfoBinding
@@ -91,12 +92,12 @@ class DisplayVPInfoDialog : DialogFragment() {
         }
 
         // The request reports back through DisplayVPInfoGlideListener, which receives this dialog.
-        com.bumptech.glide.b_2.g(binding.ivPicture)
-            .n(imageUrl)
-            .I(ImageOptions.of(ImageTransforms.DEFAULT))
-            .d(i_2.a)
-            .v(DisplayVPInfoGlideListener(this))
-            .D(binding.ivPicture)
+        Glide.with(binding.ivPicture)
+            .load(imageUrl)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(DisplayVPInfoGlideListener(this))
+            .into(binding.ivPicture)
 
         binding.rankDlgCancel.setOnSingleClickListener {
             dismiss()
