@@ -95,7 +95,7 @@ class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
                 .into(holder.binding.ivPic)
             // Share tasks show the name alone. Other tasks append progress: name "Invite",
             // curProgress 2 and target 5 give "Invite(2/5)".
-            if (item.isSocialShareTask) {
+            if (item.isSocialShareTask()) {
                 holder.binding.tvTitle.text = "${item.name}"
             } else {
                 holder.binding.tvTitle.text = "${item.name}(${item.curProgress}/${item.target})"
@@ -104,7 +104,7 @@ class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
             holder.binding.tvCoin.text = "+${item.reward}"
             // A share task in its init state always gets level 2 and "go", whatever its state
             // value.
-            if (item.isSocialShareTaskStatusInit) {
+            if (item.isSocialShareTaskStatusInit()) {
                 holder.binding.tvBtn.background.level = 2
                 holder.binding.tvBtn.text = context.getString(StringResources.go)
             } else {
@@ -131,7 +131,7 @@ class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
             }
             // The listener is set again on every bind, so a click reports the item currently bound
             // to this holder.
-            holder.binding.tvBtn.setOnSingleClickListener(clickAction = { listener.onTaskItemClick(item) })
+            holder.binding.tvBtn.setOnSingleClickListener { listener.onTaskItemClick(item) }
         }
 
         // This depends on itemCount at bind time, so a row that is not rebound keeps its earlier
