@@ -13,12 +13,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import com.ai.lib.utils.Global
+import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
 import com.ai.lib.view.AngleImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.play.core.assetpacks.p0_2
 import app.resources.StyleResources
 import app.databinding.DialogDisplayVpInfoBinding
@@ -91,12 +92,12 @@ class DisplayVPInfoDialog : DialogFragment() {
         }
 
         // The request reports back through DisplayVPInfoGlideListener, which receives this dialog.
-        com.bumptech.glide.b_2.g(binding.ivPicture)
-            .n(imageUrl)
-            .I(ImageOptions.of(ImageTransforms.DEFAULT))
-            .d(i_2.a)
-            .v(DisplayVPInfoGlideListener(this))
-            .D(binding.ivPicture)
+        Glide.with(binding.ivPicture)
+            .load(imageUrl)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(DisplayVPInfoGlideListener(this))
+            .into(binding.ivPicture)
 
         binding.rankDlgCancel.setOnSingleClickListener {
             dismiss()
@@ -128,7 +129,7 @@ class DisplayVPInfoDialog : DialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            if (Global.autoLoginEnabled) {
+            if (AppSession.autoLoginEnabled) {
                 // Marks the window secure, keeping its contents out of screenshots and off
                 // non-secure displays.
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)

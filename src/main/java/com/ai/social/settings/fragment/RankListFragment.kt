@@ -48,7 +48,7 @@ class RankListFragment : Fragment() {
      * Scoped to the host activity, so every rank fragment in that activity shares one rank list
      * LiveData. That is why the observer checks rankType before drawing.
      */
-    private val viewModel by activityViewModels<RankListViewModel>()
+    val viewModel by activityViewModels<RankListViewModel>()
 
     // 排行榜类型
     private var rankType: String = "month"
@@ -114,7 +114,7 @@ class RankListFragment : Fragment() {
         }
 
         // 配置了排行链接时展示winner按钮
-        val rankLinkUrl = AppSession.configInfo?.rankLinkUrl
+        val rankLinkUrl = AppSession.getConfigInfo().rankLinkUrl
         // With no configured link the button keeps its layout default state and has no click
         // handler.
         if (!rankLinkUrl.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class RankListFragment : Fragment() {
 
         // A null value always shows the empty state, whatever the rank type. A non-null value for
         // another rank type is ignored, so the views keep their current state.
-        viewModel.getRankListData().observe(viewLifecycleOwner) {
+        viewModel.rankListData.observe(viewLifecycleOwner) {
             // 只处理当前排行榜类型的数据
             if (it == null) {
                 binding.emptyErrorView.show()
@@ -164,7 +164,7 @@ class RankListFragment : Fragment() {
                     binding.emptyErrorView.hide()
                     binding.recyclerRank.show()
                     // Every update replaces the whole list and redraws all rows.
-                    rankListAdapter.n(it.rankList)
+                    rankListAdapter.submitList(it.rankList)
                     rankListAdapter.notifyDataSetChanged()
 
                     // Own-rank handling is the same as in the empty-list branch above.
@@ -218,7 +218,7 @@ class RankListFragment : Fragment() {
                                         }
                                     } else {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     }
                                 }
@@ -226,7 +226,7 @@ class RankListFragment : Fragment() {
                                     // vip
                                     if (AppSession.isVip()) {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     } else {
                                         // 订阅弹窗
@@ -236,7 +236,7 @@ class RankListFragment : Fragment() {
                                 }
                                 2 -> {
                                     vpInfo.code?.let {
-                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                     }
                                 }
                                 else -> {
@@ -282,7 +282,7 @@ class RankListFragment : Fragment() {
                                             }
                                         } else {
                                             vpInfo.code?.let {
-                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                             }
                                         }
                                     }
@@ -290,7 +290,7 @@ class RankListFragment : Fragment() {
                                         // vip
                                         if (AppSession.isVip()) {
                                             vpInfo.code?.let {
-                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                                LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                             }
                                         } else {
                                             // 订阅弹窗
@@ -300,7 +300,7 @@ class RankListFragment : Fragment() {
                                     }
                                     2 -> {
                                         vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), code = it, fromPage = "MateRankPg")
+                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
                                         }
                                     }
                                     else -> {
