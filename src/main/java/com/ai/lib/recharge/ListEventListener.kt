@@ -6,17 +6,18 @@ import com.ai.social.photowall.PhotoWallActivity
 import com.ai.social.recharge.wallet.CoinStatementActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import g9.b_2
-import g9.h_2
-import sc.e_2
-import sc.f_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * One listener implements several callbacks. Each callback casts activity to its own type, so only
  * the callbacks that match the owner passed in may fire.
  */
-class ListEventListener(val activity: Any, val type:Int) : f_2,e_2,BaseQuickAdapter.b_2,b_2{
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class ListEventListener(val activity: Any, val type:Int) : OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener<Any>, Continuation<Any?, Any?>{
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val dialog = activity as SubscribeVIPDialog
         dialog.selectedIndex = position
         // After this loop only the clicked item has recommend 1, which is the flag
@@ -32,13 +33,13 @@ class ListEventListener(val activity: Any, val type:Int) : f_2,e_2,BaseQuickAdap
         adapter.notifyDataSetChanged()
         dialog.refreshPrivileges()
     }
-    override fun d(refreshLayout: pc.f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // type 1 refreshes the category fragment; any other value refreshes the photo wall.
         when(type){
             1 ->{
                 val fragment = activity as HomeVPCategoryFragment
                 fragment.isRefresh = true
-                fragment.viewModel.loadCategoryData(tabBean = fragment.tabBean, isRefresh = true)
+                fragment.viewModel.loadPage(tabBean = fragment.tabBean, clearCache = true)
             }
             else ->{
                 val activity = activity as PhotoWallActivity
@@ -48,13 +49,13 @@ class ListEventListener(val activity: Any, val type:Int) : f_2,e_2,BaseQuickAdap
         }
     }
 
-    override fun h(refreshLayout: pc.f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = activity as CoinStatementActivity
         activity.isRefreshing = false
-        activity.mViewModel.loadStatements(false)
+        activity.mViewModel.getCoinStatements(false)
     }
 
-    override fun then(task: h_2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return SessionReportingCoordinator.a(activity as SessionReportingCoordinator, task)
     }
 }

@@ -38,18 +38,18 @@ class PageChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
             1 ->{
                 val activity = activity as BfpChatActivity
                 val data = t as ChatParseMessage
-                activity.conversationAdapter.a(data)
+                activity.conversationAdapter.add(data)
                 activity.bodyView.adapter?.apply {
                     itemCount
                     // itemCount is read when the runnable runs, 100 ms later, so the scroll
                     // targets whatever item is last at that moment.
-                    AppSession.mainHandler.postDelayed({activity.bodyView.scrollToPosition(itemCount - 1)}, 100)
+                    AppSession.getMainHandler().postDelayed({activity.bodyView.scrollToPosition(itemCount - 1)}, 100)
                 }
             }
             2 ->{
                 val activity = activity as GameActivity
                 val dataList = t as List<Nothing>
-                activity.gameAdapter.n(dataList)
+                activity.gameAdapter.submitList(dataList)
                 activity.gameAdapter.notifyDataSetChanged()
             }
             3 ->{

@@ -74,7 +74,7 @@ class RechargeTouchListener(
 
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            ActivityHelper.hideKeyboard(fragment.requireActivity())
+                            ActivityHelper.release(fragment.requireActivity())
                         }
                     }
                     false

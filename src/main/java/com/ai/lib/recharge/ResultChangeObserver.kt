@@ -86,17 +86,17 @@ class ResultChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
                 // entry in place; an unknown one is appended.
                 if (data.content is String){
                     if ((data.content as String).isEmpty()){
-                        val messageIdList = bfpChatActivity.conversationAdapter.a.map { it.messageId }
+                        val messageIdList = bfpChatActivity.conversationAdapter.items.map { it.messageId }
                         if (messageIdList.contains(data.messageId)){
                             // Every entry with a matching messageId is replaced, not just the
                             // first.
-                            bfpChatActivity.conversationAdapter.a.forEachIndexed { index, chatParseMessage ->
+                            bfpChatActivity.conversationAdapter.items.forEachIndexed { index, chatParseMessage ->
                                 if (chatParseMessage.messageId == data.messageId){
-                                    bfpChatActivity.conversationAdapter.m(index,data)
+                                    bfpChatActivity.conversationAdapter.set(index,data)
                                 }
                             }
                         }else{
-                            bfpChatActivity.conversationAdapter.a(data)
+                            bfpChatActivity.conversationAdapter.add(data)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class ResultChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
                 if (tabData == null) return
                 fragment.taskCenterList.clear()
                 fragment.taskCenterList.addAll(tabData.groups)
-                fragment.adapter?.n(fragment.taskCenterList)
+                fragment.adapter?.submitList(fragment.taskCenterList)
                 fragment.adapter?.notifyDataSetChanged()
             }
         }

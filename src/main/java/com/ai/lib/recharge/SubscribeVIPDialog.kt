@@ -33,7 +33,7 @@ import com.ai.lib.utils.ToastUtils
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.ai.lib.utils.setOnSingleClickListener
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import recharge.adapter.PrivilegeAdapter
@@ -99,7 +99,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
         // A product with no extJson or no halfSubscription leaves the privilege list empty.
         var half = productList[i].extJson?.halfSubscription
         half?.forEach { p -> privilegeList.add(p) }
-        privilegeAdapter.n(privilegeList)
+        privilegeAdapter.submitList(privilegeList)
         privilegeAdapter.notifyItemRangeInserted(0, privilegeList.size)
         binding.viewVipTips.setCurrentItem(0, false)
     }
@@ -121,7 +121,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
                     selectedIndex = 0
                     productList[0].extJson?.recommend = 1
                 }
-                priceCardAdapter.n(productList)
+                priceCardAdapter.submitList(productList)
                 priceCardAdapter.notifyDataSetChanged()
                 refreshPrivileges()
             }
@@ -227,7 +227,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
             adapter = priceCardAdapter
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-            priceCardAdapter.n(productList)
+            priceCardAdapter.submitList(productList)
         }
 
         privilegeAdapter = PrivilegeAdapter()
@@ -254,25 +254,25 @@ class SubscribeVIPDialog : BaseDialogFragment() {
                 subscribeClicked = true
             }
         }
-        priceCardAdapter.b = OnItemClickListener { _, _, index ->
+        priceCardAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, index ->
             if (selectedIndex == index) {
                 return@OnItemClickListener
             }
             selectedIndex = index
             refreshPrivileges()
-            priceCardAdapter.n(productList)
+            priceCardAdapter.submitList(productList)
             priceCardAdapter.notifyDataSetChanged()
-        }
+        })
 
         viewModel.productListLoaded.observe(viewLifecycleOwner) { isLoaded ->
             if (isLoaded) {
                 // If the value is null, the event records the text "null".
-                trackShow(viewModel.subscriptionProductDetail.value?.size.toString())
+                trackShow(viewModel.subscriptionProductLiveData.value?.size.toString())
             }
         }
-        viewModel.queryProductResult.observe(viewLifecycleOwner) { showState(it) }
-        viewModel.deliverSuccess.observe(viewLifecycleOwner, ActionEventObserver {
-            it?.let {
+        viewModel.queryProductResult.observe(viewLifecycleOwner) { showState(if (it) 0 else 1) }
+        viewModel.deliverSuccess.observe(viewLifecycleOwner, ActionEventObserver({ result: Boolean? ->
+            result?.let {
                 paySucceeded = it
                 if (!paySucceeded) {
                     // The pay result is published for every delivery. The toast and the dismiss
@@ -295,7 +295,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
                     dismiss()
                 }
             }
-        })
+        }, 0))
         viewModel.deliverLoading.observe(viewLifecycleOwner) {
             if (it) {
                 val loadingDrawable = LoadingDrawable()

@@ -21,7 +21,7 @@ import res.R
 
 class GameActivity : BaseActivity<GameViewModel>() {
     /**游戏列表*/
-    private lateinit var gameAdapter: GameAdapter
+    lateinit var gameAdapter: GameAdapter
 
     private lateinit var virtualHumanCode: String
 

@@ -158,15 +158,15 @@ class HomeVPCategoryFragment : Fragment() {
     var selectedPosition = -1
     private val logTag = "Home-Request"
     private var tabIndex = 0
-    private var isRefresh = true
-    private var tabBean: HomeTabBean = HomeTabBean("1")
+    var isRefresh = true
+    var tabBean: HomeTabBean = HomeTabBean("1")
     lateinit var binding: HomePageBinding
     private lateinit var adapter: HomeItemAdapter
 
     private val dataList = arrayListOf<PelraLixInfoListBean>()
 
     // 复用单例 ViewModel
-    private val viewModel: HomeViewModel = SocialViewModelManager.homeViewModel
+    val viewModel: HomeViewModel = SocialViewModelManager.homeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -398,6 +398,6 @@ class HomeVPCategoryFragment : Fragment() {
          * Shared by every instance of this fragment in the process, so the guide is inflated at
          * most once per process. The SharedPreferences flag carries this across launches.
          */
-        private var guideAnimShown = false
+        var guideAnimShown = false
     }
 }

@@ -277,9 +277,9 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
         const val INITIAL_INDEX = 0
     }
 
-    private lateinit var bodyView: BfpChatMainView
+    lateinit var bodyView: BfpChatMainView
 
-    private lateinit var conversationAdapter: ChatMessageAdapter
+    lateinit var conversationAdapter: ChatMessageAdapter
 
     private fun attachAdapter(adapter: ChatMessageAdapter?) {
         with(bodyView) {

@@ -348,7 +348,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
         /**
          * 默认step index
          */
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * 处理back点击事件

@@ -89,4 +89,8 @@ class VipCenterActivity : BaseActivity<SubscribeViewModel>() {
             .firstOrNull()
             ?.exitFullVipPg(subscribeSuccess)
     }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -321,7 +321,7 @@ class VipPageFragmentNew : Fragment() {
         }
     }
 
-    private fun reportShow(product: String) {
+    fun reportShow(product: String) {
         EventTracker.shared.logEvent(
             "SubsPgShow",
             Pair("from", viewModel.pageFrom),
@@ -335,7 +335,7 @@ class VipPageFragmentNew : Fragment() {
      * State 0 shows products, 1 shows the error view, and 2 and 3 show privileges only. State 3
      * needs privilegeListLiveData to hold a value.
      */
-    private fun updateUiState(
+    fun updateUiState(
         state: Int,
     ) {
         when (state) {

@@ -35,7 +35,7 @@ class VipPageFragmentOld : Fragment() {
      * Shared with the host activity, so billing state and the selected index outlive this
      * fragment's view.
      */
-    private val viewModel: SubscribeViewModel by activityViewModels()
+    val viewModel: SubscribeViewModel by activityViewModels()
     private var productAdapter: PrivilegeAdapter? = null
     private var privilegeAdapter: VipContentAdapter? = null
 
@@ -269,7 +269,7 @@ class VipPageFragmentOld : Fragment() {
         )
     }
 
-    private fun updateState(state: Int) {
+    fun updateState(state: Int) {
         when (state) {
             FIRST -> {
                 binding.emptyErrorView.hide()

@@ -75,6 +75,8 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
     private var welfareCountdownKey: String = ""
 
     companion object {
+        const val defaultFlag = 0
+
         private fun reportPurchasePageShow(activity: WalletActivity, productShow: String) {
             val discountShow = if (activity.welfareDisplayed) "True" else "False"
             activity.mViewModel.discountShow = discountShow
