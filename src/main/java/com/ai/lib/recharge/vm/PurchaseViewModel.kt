@@ -58,7 +58,7 @@ class PurchaseViewModel : UiStateViewModel() {
     var queryProductsResult = MutableLiveData<Boolean>()
     var verifyResult = MutableLiveData<Boolean>()
     var deliverResult = MutableLiveData<Boolean>()
-    var oncePayProducts: List<OncePayProductBean>? = ArrayList()
+    var oncePayProducts: MutableList<OncePayProductBean> = ArrayList()
 
     /**
      * 创建支付订单的返回

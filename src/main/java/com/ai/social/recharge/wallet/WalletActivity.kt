@@ -33,7 +33,7 @@ import databinding.ActivityWalletBinding
 import app.resources.DrawableRes
 import app.resource2.ColorRes as LibColors
 import app.resources.StringResources as LibStrings
-import timer.CountdownTimer
+import countdown.CountdownState
 import app.resource2.StringResources
 import java.text.DecimalFormat
 import java.util.ServiceLoader
@@ -159,11 +159,11 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.registerEvent(this, 9)
+        mViewModel.initBilling(this, 9)
         mViewModel.setFromSource(intent.getStringExtra("FROM") ?: "")
         mViewModel.setProductType("full")
         mViewModel.requestOncePayProductList()
-        mViewModel.requestPrivileges()
+        mViewModel.getPrivileges()
         binding.layoutTitle.tvTitle.run {
             text =
                 getString(StringResources.recharge_title)
@@ -181,7 +181,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
         }
 
         listAdapter = RechargePriceAdapter()
-        listAdapter.n(rechargePriceList)
+        listAdapter.submitList(rechargePriceList)
         binding.rvRechargeList.run {
             adapter = listAdapter
             layoutManager = LinearLayoutManager(this@WalletActivity, LinearLayoutManager.VERTICAL, false)
@@ -203,7 +203,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
             selectedIndex = position
             // Only one item is selected at a time. Selection drives the shown price and what the
             // recharge button buys.
-            rechargePriceList.forEachIndexed { index, bean -> bean.isSelected = index == position }
+            rechargePriceList.forEachIndexed { index, bean -> bean.selected = index == position }
             binding.tvRechargeValue.text = rechargePriceList[position].coinPrice
             listAdapter.notifyDataSetChanged()
         }
@@ -239,7 +239,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
             if (it == null) return@observe
             binding.tvPrivilegeTitle.text = it.title
             val adapter = PrivilegeAdapter()
-            adapter.n(it.coinEquityContent)
+            adapter.submitList(it.coinEquityContent)
             binding.rvRechargeTips.run {
                 this.adapter = adapter
                 layoutManager = LinearLayoutManager(this@WalletActivity, LinearLayoutManager.VERTICAL, false)
@@ -319,7 +319,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
             if (rechargePriceList.isEmpty()) {
                 return@observe
             }
-            rechargePriceList[0].isSelected = true
+            rechargePriceList[0].selected = true
 
             if (firstWelfare != null) {
                 run item@{
@@ -382,21 +382,21 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
                         binding.tvWelfareCountdown.hide()
                     }
                     // cancel the running shared countdown before starting a new one
-                    if (!CountdownTimer.isStopped) {
+                    if (!CountdownState.stopped) {
                         try {
-                            CountdownTimer.timer?.cancel()
+                            CountdownState.timer?.cancel()
                         } catch (e: Exception) {
                             e.message
                         }
-                        CountdownTimer.isStopped = true
+                        CountdownState.stopped = true
                     }
                     // This is always true here, after the block above. A new timer starts from the
                     // restored remaining time.
-                    if (CountdownTimer.isStopped) {
+                    if (CountdownState.stopped) {
                         val countDownTimer = CountDownTickerTimer(welfareRemainingMillis, onTick, onFinish)
-                        CountdownTimer.timer = countDownTimer
+                        CountdownState.timer = countDownTimer
                         countDownTimer.start()
-                        CountdownTimer.isStopped = false
+                        CountdownState.stopped = false
                     }
                 }
             }
