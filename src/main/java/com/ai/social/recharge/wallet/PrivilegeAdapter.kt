@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.paging.a_2
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemCoinPrivilegeBinding
 import com.ai.lib.pay_model.PrivilegeContent
 import com.ai.lib.view.GradientTextView
 import com.ai.social.R
@@ -25,7 +25,7 @@ class PrivilegeAdapter : BaseQuickAdapter<PrivilegeContent, PrivilegeAdapter.Pri
         // A null item leaves the holder untouched, so a recycled row keeps its earlier content.
         item?.let { privilegeContent ->
             holder.binding.run {
-                Glide.with(d as ImageView).load(privilegeContent.iconUrl).into(d as ImageView)
+                Glide.with(ivPrivilegeIcon).load(privilegeContent.iconUrl).into(ivPrivilegeIcon)
                 tvPrivilegeDesc.text = privilegeContent.content
                 tvPrivilegeDesc.setGradientColors(
                     intArrayOf(
@@ -52,7 +52,7 @@ class PrivilegeAdapter : BaseQuickAdapter<PrivilegeContent, PrivilegeAdapter.Pri
             val tvPrivilegeDesc: GradientTextView? = p0_2.q(view, missingId)
             if (tvPrivilegeDesc != null) {
                 return PrivilegeViewHolder(
-                    a_2(view as LinearLayoutCompat, ivPrivilegeIcon, tvPrivilegeDesc),
+                    ItemCoinPrivilegeBinding(view as LinearLayoutCompat, ivPrivilegeIcon, tvPrivilegeDesc),
                 )
             }
         }
@@ -62,5 +62,5 @@ class PrivilegeAdapter : BaseQuickAdapter<PrivilegeContent, PrivilegeAdapter.Pri
         )
     }
 
-    class PrivilegeViewHolder(val binding: a_2) : RecyclerView.ViewHolder(binding.c as LinearLayoutCompat)
+    class PrivilegeViewHolder(val binding: ItemCoinPrivilegeBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CityItemBinding
+import app.databinding.ItemRechargePriceBinding
 import com.ai.lib.view.GradientTextView
 import com.ai.social.R
 import com.ai.social.settings.bean.RechargePriceBean
@@ -81,7 +81,7 @@ class RechargePriceAdapter :
                     val tvRechargeCoins: GradientTextView? = p0_2.q(view, missingId)
                     if (tvRechargeCoins != null) {
                         return RechargePriceViewHolder(
-                            CityItemBinding(
+                            ItemRechargePriceBinding(
                                 clPriceContainer,
                                 ivCoinsIcon,
                                 clPriceContainer,
@@ -100,7 +100,7 @@ class RechargePriceAdapter :
         )
     }
 
-    class RechargePriceViewHolder(val binding: CityItemBinding) :
+    class RechargePriceViewHolder(val binding: ItemRechargePriceBinding) :
         RecyclerView.ViewHolder(binding.root)
 
 }

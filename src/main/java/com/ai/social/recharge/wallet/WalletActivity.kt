@@ -25,6 +25,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
+import com.ai.lib.view.EmptyErrorView
 import com.ai.social.settings.bean.RechargePriceBean
 import com.ai.social.utils.CountDownTickerTimer
 import com.google.gson.GsonBuilder
@@ -463,10 +464,11 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
         if (error) {
             binding.nestedScrollview.hide()
             binding.emptyErrorView.show()
-            binding.emptyErrorView.setErrorInfo(
-                errorMsg = getString(LibStrings.no_item_available),
-                errorSubMsg = getString(StringResources.something_went_wrong),
-                tvRetry = getString(LibStrings.retry)
+            EmptyErrorView.updateView(
+                binding.emptyErrorView,
+                emptyTitle = getString(LibStrings.no_item_available),
+                tip = getString(StringResources.something_went_wrong),
+                btnText = getString(LibStrings.retry)
             )
         } else {
             binding.nestedScrollview.show()
