@@ -21,7 +21,7 @@ import org.json.JSONObject
  */
 class SubscribeVIPImpl : SubscribeVIPEvent {
     override fun exitFullVipPg(subscribeSuccess: Boolean) {
-        if (!AppSession.configInfo.rateUsShow) {
+        if (!AppSession.getConfigInfo().rateUsShow) {
             return
         }
         val spApi = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)

@@ -55,7 +55,7 @@ class VipCenterActivity : BaseActivity<SubscribeViewModel>() {
         decorView.getChildAt(0)?.fitsSystemWindows = true
         // Only the two "_equity_old" types get the old page (V1). Any other value, unknown ones
         // included, gets V2.
-        val subsPgType = ABTestModel.getSubsPgType()
+        val subsPgType = ABTestModel.subsPgType
         val fragment =
             if (subsPgType == "social_subscription_ui_full_screen_equity_old" ||
                 subsPgType == "social_subscription_ui_half_screen_equity_old"

@@ -27,6 +27,10 @@ import com.ai.lib.utils.DialogUtils
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
+import com.ai.lib.view.EmptyErrorView
+import com.ai.social.view.HeaderPageView
+import app.resource2.StringResources
+import app.resources.StringResources as LibStrings
 import com.ai.social.R
 import recharge.adapter.SubscriptionAdapter
 import vipadapter.VipPrivilegeAdapter
@@ -69,14 +73,15 @@ class VipPageFragmentNew : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.barTitle.configure(
-            title = getString(R.string.vip_center),
-            operationText = getString(R.string.restore)
+        HeaderPageView.configure(
+            binding.barTitle,
+            title = getString(StringResources.vip_center),
+            subTitle = getString(StringResources.restore)
         )
 
-        val text = getString(R.string.vip_page_tip)
+        val text = getString(StringResources.vip_page_tip)
         val spannableString = SpannableStringBuilder(text)
-        val link = getString(R.string.vip_page_click_tip)
+        val link = getString(StringResources.vip_page_click_tip)
         // The link text must occur inside the tip; otherwise indexOf gives -1 and setSpan throws.
         val startIndex = text.indexOf(link)
         val endIndex = startIndex + link.length
@@ -90,8 +95,8 @@ class VipPageFragmentNew : Fragment() {
         // Without LinkMovementMethod the span would not receive clicks.
         binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.layoutDivider1.packageName.text = getString(R.string.vip_subs_divider1)
-        binding.layoutDivider2.packageName.text = getString(R.string.vip_subs_divider2)
+        binding.layoutDivider1.packageName.text = getString(StringResources.vip_subs_divider1)
+        binding.layoutDivider2.packageName.text = getString(StringResources.vip_subs_divider2)
 
         // Every user info emission switches to the privileges-only state 2.
         ShareDataManager.userInfoViewModel.userInfoResp
@@ -230,11 +235,11 @@ class VipPageFragmentNew : Fragment() {
         }
 
         viewModel.privilegeListLiveData.observe(this) {
-            privilegeAdapter?.n(it)
+            privilegeAdapter?.submitList(it)
         }
 
         binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener {
-            viewModel.queryProducts(true)
+            viewModel.requestSubscriptionProductList(true)
         }
 
         // The flag must be set before finish() so onDestroyView reports closeBtn.
@@ -311,7 +316,7 @@ class VipPageFragmentNew : Fragment() {
 
         // Tapping the already-selected product re-runs state 0; another product updates the
         // selection and its privilege list.
-        vipAdapter?.b = { _, _, productIndex ->
+        vipAdapter?.setOnItemClickListener { _, _, productIndex ->
             if (productIndex == viewModel.selectedProductIndex) {
                 updateUiState(0)
             } else {
@@ -341,39 +346,40 @@ class VipPageFragmentNew : Fragment() {
         when (state) {
             1 -> {
                 // 展示异常状态
-                show(binding.emptyErrorView)
-                binding.emptyErrorView.updateView(
-                    title = getString(com.ai.lib.R.string.no_item_available),
-                    content = getString(R.string.something_went_wrong),
-                    buttonText = getString(com.ai.lib.R.string.retry)
+                binding.emptyErrorView.show()
+                EmptyErrorView.updateView(
+                    binding.emptyErrorView,
+                    emptyTitle = getString(LibStrings.no_item_available),
+                    tip = getString(StringResources.something_went_wrong),
+                    btnText = getString(LibStrings.retry)
                 )
             }
             2,
             3 -> {
                 // 只展示会员权益，不展示套餐
-                hide(binding.emptyErrorView)
-                hide(binding.containerVipItems)
-                show(binding.constraintPrivilege)
-                show(binding.recyclerPrivilege)
-                show(binding.constantBottom)
-                show(binding.constantVipInfo)
-                show(binding.tvHintTitle)
-                show(binding.tvVipIntro)
+                binding.emptyErrorView.hide()
+                binding.containerVipItems.hide()
+                binding.constraintPrivilege.show()
+                binding.recyclerPrivilege.show()
+                binding.constantBottom.show()
+                binding.constantVipInfo.show()
+                binding.tvHintTitle.show()
+                binding.tvVipIntro.show()
 
                 if (state == 2) {
-                    privilegeAdapter?.n(viewModel.privilegeList)
+                    privilegeAdapter?.submitList(viewModel.privilegeList)
                 } else {
-                    privilegeAdapter?.n(viewModel.privilegeListLiveData.value!!)
+                    privilegeAdapter?.submitList(viewModel.privilegeListLiveData.value!!)
                 }
                 privilegeAdapter?.notifyDataSetChanged()
 
                 // A deselected button makes the purchase click handler do nothing.
                 binding.constantBtn.isSelected = false
-                binding.tvBtnMoney.text = getString(R.string.already_a_vip)
+                binding.tvBtnMoney.text = getString(StringResources.already_a_vip)
             }
             0 -> {
                 // 显示套餐内容
-                hide(binding.emptyErrorView)
+                binding.emptyErrorView.hide()
                 // Selecting the button enables the purchase click handler.
                 binding.constantBtn.isSelected = true
 
@@ -386,16 +392,16 @@ class VipPageFragmentNew : Fragment() {
                         viewModel.selectedProductIndex = DEFAULT_POSITION
                         viewModel.subscriptionProductList[DEFAULT_POSITION].extJson?.recommend = 1
                     }
-                    show(binding.constantBottom)
-                    show(binding.containerVipItems)
-                    show(binding.tvHintTitle)
-                    show(binding.tvVipIntro)
-                    show(binding.constantVipInfo)
+                    binding.constantBottom.show()
+                    binding.containerVipItems.show()
+                    binding.tvHintTitle.show()
+                    binding.tvVipIntro.show()
+                    binding.constantVipInfo.show()
 
                     updatePrivilegeList()
 
                     vipAdapter?.let { adapter ->
-                        adapter.n(viewModel.subscriptionProductList)
+                        adapter.submitList(viewModel.subscriptionProductList)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -412,18 +418,18 @@ class VipPageFragmentNew : Fragment() {
         val selectedProduct = viewModel.subscriptionProductList[viewModel.selectedProductIndex]
         // 更新底部按钮文本
         if (binding.constantBtn.isSelected) {
-            binding.tvBtnMoney.text = getString(com.ai.lib.R.string.join_vip_dlg_charge)
+            binding.tvBtnMoney.text = getString(LibStrings.join_vip_dlg_charge)
         }
         // A null list hides the privilege section; an empty list still shows it.
         val privilegeList = selectedProduct.extJson?.special
         if (null != privilegeList) {
-            show(binding.constraintPrivilege)
-            show(binding.recyclerPrivilege)
-            privilegeAdapter?.n(privilegeList)
+            binding.constraintPrivilege.show()
+            binding.recyclerPrivilege.show()
+            privilegeAdapter?.submitList(privilegeList)
             privilegeAdapter?.notifyDataSetChanged()
         } else {
-            hide(binding.constraintPrivilege)
-            hide(binding.recyclerPrivilege)
+            binding.constraintPrivilege.hide()
+            binding.recyclerPrivilege.hide()
         }
     }
 
