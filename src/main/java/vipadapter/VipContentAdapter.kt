@@ -21,7 +21,7 @@ import com.google.android.play.core.assetpacks.p0_2
 
 class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAdapter.ContentHolder>() {
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: ContentHolder,
         position: Int,
         item: SubscriptionProductBean?
@@ -40,7 +40,7 @@ class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAd
                     if ((extJson?.coinNumber ?: 0) > 0) {
                         leftLayout.show()
                         introView.show()
-                        titleView.text = "${extJson?.coinNumber} ${this@VipContentAdapter.d().getString(StringResources.coins)}"
+                        titleView.text = "${extJson?.coinNumber} ${this@VipContentAdapter.context.getString(StringResources.coins)}"
 
                     } else {
                         leftLayout.hide()
@@ -65,7 +65,7 @@ class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAd
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int

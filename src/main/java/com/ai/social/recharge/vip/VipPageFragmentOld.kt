@@ -21,10 +21,14 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
+import com.ai.lib.view.EmptyErrorView
+import com.ai.social.view.HeaderPageView
+import app.resource2.StringResources
+import app.resources.StringResources as LibStrings
 import com.ai.social.R
 import com.ai.social.databinding.FragmentVipCenterOldBinding
 import analytics.EventTracker
-import vipadapter.PrivilegeAdapter
+import vipadapter.OldPrivilegeAdapter
 import vipadapter.VipContentAdapter
 
 class VipPageFragmentOld : Fragment() {
@@ -36,7 +40,7 @@ class VipPageFragmentOld : Fragment() {
      * fragment's view.
      */
     val viewModel: SubscribeViewModel by activityViewModels()
-    private var productAdapter: PrivilegeAdapter? = null
+    private var productAdapter: OldPrivilegeAdapter? = null
     private var privilegeAdapter: VipContentAdapter? = null
 
     // 标记是否从关闭按钮退出，用于退出事件埋点
@@ -58,14 +62,15 @@ class VipPageFragmentOld : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.initBilling(requireActivity())
-        binding.barTitle.configure(
-            titleText = getString(R.string.vip_center),
-            operationText = getString(R.string.restore)
+        HeaderPageView.configure(
+            binding.barTitle,
+            title = getString(StringResources.vip_center),
+            subTitle = getString(StringResources.restore)
         )
 
         // 使用 SpannableStringBuilder 渲染文本
-        val fullText = getString(R.string.vip_page_tip)
-        val clickableText = getString(R.string.vip_page_click_tip)
+        val fullText = getString(StringResources.vip_page_tip)
+        val clickableText = getString(StringResources.vip_page_click_tip)
         val spannable = SpannableStringBuilder(fullText)
         // The span covers the first occurrence of the clickable text inside the full tip.
         val startIndex = fullText.indexOf(clickableText)
@@ -80,13 +85,13 @@ class VipPageFragmentOld : Fragment() {
         // Without LinkMovementMethod, taps never reach the clickable span.
         binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
 
-        ShareDataManager.getUserInfoViewModel()
-            .userInfoLiveData()
+        ShareDataManager.userInfoViewModel
+            .userInfoResp
             .observe(this) {
                 if (it == null) {
                     return@observe
                 }
-                val userInfoBean = it.getUserInfoBean()
+                val userInfoBean: UserInfo? = it
                 userInfo = userInfoBean
                 // A missing bean clears the cached user, so the collect click handler does
                 // nothing.
@@ -105,7 +110,7 @@ class VipPageFragmentOld : Fragment() {
         // Nested scrolling is disabled so these lists scroll together with the surrounding nested
         // scroll view.
         binding.recyclerPrivilege.isNestedScrollingEnabled = false
-        productAdapter = PrivilegeAdapter()
+        productAdapter = OldPrivilegeAdapter()
         binding.recyclerPrivilege.adapter = productAdapter
         binding.recyclerPrivilege.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.recyclerVip.isNestedScrollingEnabled = false
@@ -122,7 +127,7 @@ class VipPageFragmentOld : Fragment() {
                 if (firstShow) {
                     firstShow = false
                     viewModel.subscriptionProductList.getOrNull(viewModel.selectedProductIndex)
-                        ?.let { trackProductShow(it.getProductId()) }
+                        ?.let { trackProductShow(it.productId) }
                 }
             } else {
                 updateState(FAILURE)
@@ -179,7 +184,7 @@ class VipPageFragmentOld : Fragment() {
                     EventTracker.shared.trackEvent(
                         "SubsBegin",
                         "from" to viewModel.pageFrom,
-                        "prod" to bean.getProductId(),
+                        "prod" to bean.productId,
                         "type" to "full",
                         "version" to "V1",
                     )
@@ -191,13 +196,13 @@ class VipPageFragmentOld : Fragment() {
             val userInfo = userInfo ?: return@setOnSingleClickListener
             // A reward is claimed only when all three conditions hold. Any other state scrolls the
             // page and reports a failed claim instead.
-            if (userInfo.getVipState() == 1 &&
-                userInfo.getVipObtainCoinsState() == 0 &&
-                userInfo.getVipObtainCoins() > 0
+            if (userInfo.vipState == 1 &&
+                userInfo.vipObtainCoinsState == 0 &&
+                userInfo.vipObtainCoins > 0
             ) {
                 viewModel.receiveVipReward()
             } else {
-                binding.nestedScrollview.l(130)
+                binding.nestedScrollview.fullScroll(130)
                 EventTracker.shared.trackEvent(
                     "ClickReceiveVipCoins", "from" to viewModel.pageFrom,
                     "isVip" to "False",
@@ -212,7 +217,7 @@ class VipPageFragmentOld : Fragment() {
                     EventTracker.shared.trackEvent(
                         "SubsBegin",
                         "from" to viewModel.pageFrom,
-                        "prod" to bean.getProductId(),
+                        "prod" to bean.productId,
                         "type" to "full",
                         "version" to "V1",
                     )
@@ -222,12 +227,12 @@ class VipPageFragmentOld : Fragment() {
         }
         // Stores the tapped position as the selection, refreshes the privilege section and the
         // list highlight, and reports a show event for the newly chosen product.
-        privilegeAdapter?.b = { position ->
+        privilegeAdapter?.setOnItemClickListener { _, _, position ->
             viewModel.selectedProductIndex = position
             updatePrivilegeList()
             privilegeAdapter?.notifyDataSetChanged()
             viewModel.subscriptionProductList.getOrNull(position)
-                ?.let { trackProductShow(it.getProductId()) }
+                ?.let { trackProductShow(it.productId) }
         }
         binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener {
             viewModel.requestSubscriptionProductList(true)
@@ -242,14 +247,14 @@ class VipPageFragmentOld : Fragment() {
         val bean = viewModel.subscriptionProductList[viewModel.selectedProductIndex]
         // 更新底部按钮文字
         if (binding.constantBtn.isSelected) {
-                binding.tvBtnMoney.text = getString(com.ai.lib.R.string.join_vip_dlg_charge)
+                binding.tvBtnMoney.text = getString(LibStrings.join_vip_dlg_charge)
         }
         // 权益列表
-        val special = bean.getExtJson()?.getSpecial()
+        val special = bean.extJson?.special
         // Products without special privileges hide the whole privilege section.
         if (special != null) {
             binding.constraintPrivilege.show()
-            productAdapter?.n(special)
+            productAdapter?.submitList(special)
             productAdapter?.notifyDataSetChanged()
         } else {
             binding.constraintPrivilege.hide()
@@ -282,7 +287,7 @@ class VipPageFragmentOld : Fragment() {
                     // list.
                     if (selectedIndex == -1) {
                         viewModel.selectedProductIndex = 0
-                        viewModel.subscriptionProductList[0].getExtJson()?.setRecommend(1)
+                        viewModel.subscriptionProductList[0].extJson?.recommend = 1
                     }
                     binding.constantBottom.show()
                     binding.constraintVip.show()
@@ -290,17 +295,18 @@ class VipPageFragmentOld : Fragment() {
                     binding.tvVipIntro.show()
                     binding.constantVipInfo.show()
                     updatePrivilegeList()
-                    privilegeAdapter?.n(viewModel.subscriptionProductList)
+                    privilegeAdapter?.submitList(viewModel.subscriptionProductList)
                     privilegeAdapter?.notifyDataSetChanged()
                 }
             }
 
             FAILURE -> {
                 binding.emptyErrorView.show()
-                binding.emptyErrorView.updateView(
-                    title = getString(com.ai.lib.R.string.no_item_available),
-                    content = getString(R.string.something_went_wrong),
-                    buttonText = getString(com.ai.lib.R.string.retry)
+                EmptyErrorView.updateView(
+                    binding.emptyErrorView,
+                    emptyTitle = getString(LibStrings.no_item_available),
+                    tip = getString(StringResources.something_went_wrong),
+                    btnText = getString(LibStrings.retry)
                 )
             }
 
@@ -315,16 +321,16 @@ class VipPageFragmentOld : Fragment() {
                 binding.tvHintTitle.show()
                 binding.tvVipIntro.show()
                 if (state == ALREADY_VIP) {
-                    productAdapter?.n(viewModel.privilegeList)
+                    productAdapter?.submitList(viewModel.privilegeList)
                 } else {
                     // Safe to unwrap here because ALREADY_VIP_LIVE is only sent by the observer
                     // after it has checked that the value is non-null.
-                    productAdapter?.n(viewModel.privilegeListLiveData.value!!)
+                    productAdapter?.submitList(viewModel.privilegeListLiveData.value!!)
                 }
                 productAdapter?.notifyDataSetChanged()
                 // 显示已经是会员
                 binding.constantBtn.isSelected = false
-                binding.tvBtnMoney.text = getString(R.string.already_a_vip)
+                binding.tvBtnMoney.text = getString(StringResources.already_a_vip)
             }
         }
     }
@@ -338,7 +344,7 @@ class VipPageFragmentOld : Fragment() {
         // Sent when the view is destroyed, so a back press is recorded as "backPress" unless the
         // close icon set the flag first.
         EventTracker.shared.trackEvent(
-            event = "SubsPgClose",
+            "SubsPgClose",
             "from" to viewModel.pageFrom,
             "closeType" to (if (closeClicked) "closeBtn" else "backPress"),
             "type" to "full",
