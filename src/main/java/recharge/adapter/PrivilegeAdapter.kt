@@ -15,13 +15,13 @@ import com.ai.lib.utils.AppSession
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import databinding.TaskCenterBinding
-import imageload.ImageOptions
+import databinding.ItemVipPrivilegeIntroBinding
+import imageoptions.ImageOptions
 
 class PrivilegeAdapter :
     BaseQuickAdapter<HalfSubsPrivilege, PrivilegeAdapter.PrivilegeHolder>() {
 
-    class PrivilegeHolder(val binding: TaskCenterBinding) : RecyclerView.ViewHolder(binding.root)
+    class PrivilegeHolder(val binding: ItemVipPrivilegeIntroBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): PrivilegeHolder {
         val view = LayoutInflater.from(context).inflate(LayoutRes.item_vip_privilege_intro, parent, false)
@@ -31,7 +31,7 @@ class PrivilegeAdapter :
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val binding = TaskCenterBinding(view as ConstraintLayout, ivPrivImg, 0)
+        val binding = ItemVipPrivilegeIntroBinding(view as ConstraintLayout, ivPrivImg)
         return PrivilegeHolder(binding)
     }
 
