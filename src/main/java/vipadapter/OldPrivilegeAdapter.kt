@@ -2,6 +2,7 @@ package vipadapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,31 +12,31 @@ import app.databinding.ReflectiveFieldProvider
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.pay_model.SpecialBean
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.support.e_2
+import imagetransforms.ImageTransforms
 import y4.d_2
 
 class OldPrivilegeAdapter : BaseQuickAdapter<SpecialBean, OldPrivilegeAdapter.OldPrivilegeHolder>() {
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: OldPrivilegeHolder, position: Int, item: SpecialBean?
     ) {
         // A null item binds nothing, so the recycled holder shows its earlier image and name.
         item?.run {
-            val requestOptions = d_2.b(e_2.d)
-            b_2.f(d())
-                .n(imgUrl)
-                .I(requestOptions)
-                .d(i_2.a)
-                .D(holder.binding.field)
-            holder.binding.type.text = name
+            val requestOptions = d_2.b(ImageTransforms.DEFAULT)
+            Glide.with(context)
+                .load(imgUrl)
+                .apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.field as ImageView)
+            (holder.binding.type as TextView).text = name
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -59,7 +60,7 @@ class OldPrivilegeAdapter : BaseQuickAdapter<SpecialBean, OldPrivilegeAdapter.Ol
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class OldPrivilegeHolder(binding: ReflectiveFieldProvider) : RecyclerView.ViewHolder(binding.target) {
+    class OldPrivilegeHolder(binding: ReflectiveFieldProvider) : RecyclerView.ViewHolder(binding.target as View) {
         val binding = binding
     }
 

@@ -2,6 +2,7 @@ package vipadapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,33 +12,33 @@ import app.databinding.TrackingRecord
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.pay_model.SpecialBean
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.support.e_2
+import imagetransforms.ImageTransforms
 import y4.d_2
 
 class VipPrivilegeAdapter : BaseQuickAdapter<SpecialBean, VipPrivilegeAdapter.PrivilegeHolder>() {
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: PrivilegeHolder, position: Int, item: SpecialBean?
     ) {
         // A null item leaves the recycled holder's image and name as they were.
         item?.run {
 
-            val requestOptions = d_2.b(e_2.d)
+            val requestOptions = d_2.b(ImageTransforms.DEFAULT)
 
-            b_2.f(d())
-                .n(imgUrl)
-                .I(requestOptions)
-                .d(i_2.a)
-                .D(holder.binding.userId)
-            holder.binding.listeners.text = name
+            Glide.with(context)
+                .load(imgUrl)
+                .apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.binding.userId as ImageView)
+            (holder.binding.listeners as TextView).text = name
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -60,7 +61,7 @@ class VipPrivilegeAdapter : BaseQuickAdapter<SpecialBean, VipPrivilegeAdapter.Pr
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class PrivilegeHolder(binding: TrackingRecord) : RecyclerView.ViewHolder(binding.root) {
+    class PrivilegeHolder(binding: TrackingRecord) : RecyclerView.ViewHolder(binding.deviceId as View) {
         val binding = binding
     }
 
