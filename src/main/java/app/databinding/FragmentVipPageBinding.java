@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,8 +77,7 @@ public final class FragmentVipPageBinding {
         this.tvVipIntro = tvVipIntro;
     }
 
-    @NonNull
-    public static FragmentVipPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static FragmentVipPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                  boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.fragment_vip_center_new, parent, false);
         if (attachToParent && parent != null) {
@@ -89,8 +86,7 @@ public final class FragmentVipPageBinding {
         return bind(root);
     }
 
-    @NonNull
-    public static FragmentVipPageBinding bind(@NonNull View view) {
+    public static FragmentVipPageBinding bind(View view) {
         return new FragmentVipPageBinding((ConstraintLayout) view,
                 Views.require(view, ViewIds.bar_title),
                 Views.require(view, ViewIds.constant_bottom),

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,8 +60,7 @@ public final class FragmentVipCenterOldBinding {
         this.tvVipIntro = tvVipIntro;
     }
 
-    @NonNull
-    public static FragmentVipCenterOldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static FragmentVipCenterOldBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                       boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.fragment_vip_center_old, parent, false);
         if (attachToParent && parent != null) {
@@ -72,8 +69,7 @@ public final class FragmentVipCenterOldBinding {
         return bind(root);
     }
 
-    @NonNull
-    public static FragmentVipCenterOldBinding bind(@NonNull View view) {
+    public static FragmentVipCenterOldBinding bind(View view) {
         return new FragmentVipCenterOldBinding((ConstraintLayout) view,
                 require(view, ViewIds.bar_title),
                 require(view, ViewIds.constant_bottom),
