@@ -29,15 +29,15 @@ import listeners.UpdateListener
 import panellog.PanelLog
 import panelutil.KeyboardUtils
 import panelutil.WindowUtils
-import refreshkit.RefreshableLayout
-import refreshlistener.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import sync.SyncGuard
 
 /**
  * Each method casts owner to the one type that method expects, so an instance only works through
  * the interface that matches its owner. Any other owner throws ClassCastException.
  */
-class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, ValueConsumer<Any?>, RefreshCallback,
+class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, ValueConsumer<Any?>, OnRefreshListener,
     ActivityResultCallback<Any?>, BaseQuickAdapter.b_2, SyncGuard.GuardedTask<Any?>, ChatDao.DbFunction<Any?, Any?>,
     UpdateListener {
 
@@ -141,10 +141,10 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshableLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val activity = owner as CoinStatementActivity
-        activity.refreshing = true
-        activity.mViewModel.loadStatements(true)
+        activity.isRefreshing = true
+        activity.mViewModel.getCoinStatements(true)
     }
 
     /**
