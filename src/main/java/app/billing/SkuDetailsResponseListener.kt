@@ -7,14 +7,14 @@ import com.android.billingclient.api.ProductDetails
 import com.example.loglib.AILog
 import com.google.firebase.messaging.EnhancedIntentService
 import billing.SkuDetailsCallback
-import tasks.TaskCompleteListener
-import tasks.TaskResult
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * What manager and callback must be depends on which method the instance is used through.
  */
 class SkuDetailsResponseListener(@JvmField val manager: Any?, @JvmField val callback: Any?) :
-    TaskCompleteListener<Any?> {
+    OnCompleteListener<Any?> {
 
     fun onSkuDetailsResponse(
         billingResult: BillingResult,
@@ -100,7 +100,7 @@ class SkuDetailsResponseListener(@JvmField val manager: Any?, @JvmField val call
         }
     }
 
-    override fun onComplete(taskResult: TaskResult<Any?>) {
+    override fun onComplete(taskResult: Task<Any?>) {
         val enhancedIntentService = manager as EnhancedIntentService
         val intent = callback as Intent
         EnhancedIntentService.a(enhancedIntentService, intent, taskResult)
