@@ -52,7 +52,7 @@ class ResultChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
                         }
                         val newList = dialog.productList
                         if (newList.size > 1){
-                            newList.sortWith(ProductPriceComparator())
+                            newList.sortWith(ProductPriceComparator<SubscriptionProductBean>())
                         }
                         // If several products have recommend == 1, the last one in sorted order
                         // wins; if none has it, selectedIndex keeps its old value.
