@@ -9,7 +9,7 @@ import com.android.billingclient.api.SkuDetails
 import com.example.loglib.AILog
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import crashshield.CrashGuard
+import app.crashguard.CrashGuard
 import eventstore.ChatDao
 import eventstore.EventRecord
 import eventstore.StoredEvent
