@@ -34,7 +34,7 @@ class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAd
                     countView.text = "/ ${item.productName}"
                     // Selected only when recommend is exactly 1; a null extJson leaves the item
                     // unselected.
-                    itemLayout.isSelected = extJson?.recommend == 1
+                    contentLayout.isSelected = extJson?.recommend == 1
                     // A null, zero or negative coinNumber hides the coin section. With 100 coins
                     // the title reads "100 " followed by the coins string.
                     if ((extJson?.coinNumber ?: 0) > 0) {
@@ -48,17 +48,17 @@ class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAd
                     }
                     if (extJson?.recommendLabel.isNullOrEmpty()) {
                         // INVISIBLE keeps the badge's space in the layout when there is no label.
-                        badge.visibility = View.INVISIBLE
+                        (badge as TextView).visibility = View.INVISIBLE
                     } else {
-                        badge.show()
-                        badge.text = extJson?.recommendLabel
+                        (badge as TextView).show()
+                        (badge as TextView).text = extJson?.recommendLabel
                     }
                     // Splits the price at its first digit: "US$9.99" gives "US$" on leftImage and
                     // "9.99" on rightImage. A price without any digit leaves both texts unchanged.
                     Regex("\\d").find(formattedPrice)?.let { result ->
                         val index = result.range.first
-                        rightImage.text = formattedPrice.substring(index).trim()
-                        leftImage.text = formattedPrice.substring(0, index).trim()
+                        (rightImage as TextView).text = formattedPrice.substring(index).trim()
+                        (leftImage as TextView).text = formattedPrice.substring(0, index).trim()
                     }
                 }
             }
