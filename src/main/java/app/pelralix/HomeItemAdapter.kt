@@ -7,19 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DetailHeaderBinding
 import app.databinding.DhItemBinding
-import app.image.ImageRequestOptions
-import app.preload.PreloadTask
-import app.preload.VideoPreloadManager
+import imageoptions.ImageOptions
+import preload.PreloadTask
+import preload.VideoPreloadManager
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import app.support.ImageDefaults
+import imagetransforms.ImageTransforms
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.lib.network.server.response_model.isVideo
 import com.ai.lib.utils.AppSession
@@ -31,8 +32,11 @@ import com.ai.social.view.video.VideoPagerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.h_2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.play.core.assetpacks.p0_2
 import kotlin.jvm.internal.Ref
 import xyz.doikki.videoplayer.util.L
@@ -43,7 +47,7 @@ import xyz.doikki.videoplayer.util.L
  */
 class HomeItemAdapter constructor(
     activity: FragmentActivity,
-    private val viewModel: HomeViewModel,
+    val viewModel: HomeViewModel,
     val onItemClick: (Int) -> Unit,
 ): BaseQuickAdapter<PelraLixInfoListBean, HomeItemAdapter.HomeViewHolder>() {
     val logTag: String = "LoadImg"
@@ -60,16 +64,16 @@ class HomeItemAdapter constructor(
         }
     }
 
-    override fun j(holder: HomeItemAdapter.HomeViewHolder, position: Int, item: PelraLixInfoListBean?) {
+    override fun onBindViewHolder(holder: HomeItemAdapter.HomeViewHolder, position: Int, item: PelraLixInfoListBean?) {
         item ?: return
         holder.binding.apply {
 
             // Reset first because holders are recycled. Only the video branch shows it again, and
             // only when a description exists.
-            layoutIntro.tvVpSelfIntro.hide()
+            layoutIntro.nameView.hide()
 
             if (!item.pelraLixDescription.isNullOrEmpty()) {
-                layoutIntro.tvVpSelfIntro.run {
+                layoutIntro.nameView.run {
                     maxLines = 4
                     ellipsize = TextUtils.TruncateAt.END
                     text = item.pelraLixDescription
@@ -111,16 +115,16 @@ class HomeItemAdapter constructor(
                 }
             }
 
-            layoutIntro.rvDhTags.run {
-                val adapter: VpTagAdapter = VpTagAdapter().apply {
-                    n(item.vpTagBean)
+            (layoutIntro.introView as RecyclerView).run {
+                val adapter: VPTagAdapter = VPTagAdapter().apply {
+                    submitList(item.vpTagBean)
                 }
 
                 layoutManager = MyFlexboxLayoutManager(root.context, 2).apply {
-                    x(1)
-                    w(0)
-                    v(0)
-                    y(0)
+                    flexWrap = FlexWrap.WRAP
+                    flexDirection = FlexDirection.ROW
+                    justifyContent = JustifyContent.FLEX_START
+                    alignItems = AlignItems.FLEX_START
                 }
                 setAdapter(adapter)
 
@@ -156,7 +160,7 @@ class HomeItemAdapter constructor(
             } else {
                 item.showImgUrl
             }
-            val _isVideo = item.isVideo
+            val _isVideo = item.isVideo()
             // Set before branching, so the detach handler sees this bind's position for both item
             // kinds.
             holder.bindPosition = position
@@ -165,39 +169,39 @@ class HomeItemAdapter constructor(
                 // 首页图片不显示
                 homeItemGirl.hide()
 
-                val mgr = VideoPreloadManager.instance(d())
+                val mgr = VideoPreloadManager.getInstance(context)
                 // Tasks are keyed by URL, so binding the same URL again, even at another position,
                 // never queues a second task.
-                if (!mgr.hasTask(imageUrl)) {
+                if (!mgr.preloadTasks.containsKey(imageUrl)) {
                     // 发起任务前任务还不存在，先将其存起来
                     PreloadTask().also {
-                        it.url = imageUrl
+                        it.rawUrl = imageUrl
                         it.position = position
-                        it.cacheProxy = mgr.cacheProxy
+                        it.cacheServer = mgr.proxyServer
                         L.i("addPreloadTask: $position")
-                        mgr.tasks[imageUrl] = it
+                        mgr.preloadTasks[imageUrl] = it
                         // When not ready, the task stays in the map unstarted, and later binds
                         // skip it because of the check above.
-                        if (mgr.ready) {
-                            it.start(mgr.context); // 如果预加载的总开关是打开的，则发起任务
+                        if (mgr.isStartPreload) {
+                            it.executeOn(mgr.executor); // 如果预加载的总开关是打开的，则发起任务
                         }
                     }
                 }
                 // The cover always loads pelraLixImgUrl, even when imageUrl is showImgUrl.
-                Glide.with(d())
+                Glide.with(context)
                     .load(item.pelraLixImgUrl)
-                    .s(h_2(), true)
-                    .I(ImageRequestOptions.of(ImageDefaults.DEFAULT))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .into(videoPagerView.findViewById<ImageView>(ViewIds.iv_cover))
+                    .transform(ImageTransforms.DEFAULT)
+                    .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(videoPagerView.findViewById<ImageView>(ViewIds.iv_cover)!!)
 
                 if (!item.pelraLixDescription.isNullOrEmpty()) {
-                    layoutIntro.tvVpSelfIntro.show()
+                    layoutIntro.nameView.show()
                 }
-                layoutIntro.nameView.text = item.pelraLixName
-                layoutIntro.rvDhTags.show()
-                layoutIntro.llCoins.show()
-                layoutIntro.avatarView.text = item.totalIncomeCoins.toString()
+                layoutIntro.tagsView.text = item.pelraLixName
+                (layoutIntro.introView as RecyclerView).show()
+                (layoutIntro.header as View).show()
+                (layoutIntro.avatarView as TextView).text = item.totalIncomeCoins.toString()
 
                 homeItemLikeHer.show()
 
@@ -206,7 +210,7 @@ class HomeItemAdapter constructor(
                 // Only the holder at adapter position 0 sets this flag. It is never set back to
                 // false here.
                 if (holder.absoluteAdapterPosition == 0) {
-                    viewModel.firstItemIsVideo.value = true
+                    viewModel.firstItemReady.value = true
                 }
             } else {
                 // In this branch the method leaves homeItemLikeHer, flLikeThis and the description
@@ -214,10 +218,10 @@ class HomeItemAdapter constructor(
                 homeItemGirl.show()
                 Glide.with(homeItemGirl)
                     .load(imageUrl)
-                    .s(h_2(), true)
-                    .I(ImageRequestOptions.of(ImageDefaults.DEFAULT))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .v(
+                    .transform(ImageTransforms.DEFAULT)
+                    .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(
                         PelraLixImageListener(
                             this@HomeItemAdapter,
                             imageUrl,
@@ -235,7 +239,7 @@ class HomeItemAdapter constructor(
      * Same lookup pattern as the city adapter: missingId names the first required view that is
      * absent.
      */
-    override fun l(context: Context, parent: ViewGroup, viewType: Int): HomeItemAdapter.HomeViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HomeItemAdapter.HomeViewHolder {
         val view: View = LayoutInflater.from(context).inflate(LayoutIds.item_view_home_fragment, parent, false)
         var missingId: Int = ViewIds.fl_like_this
         val flLikeThis: FrameLayout? = p0_2.q(view, missingId)
@@ -314,15 +318,15 @@ class HomeItemAdapter constructor(
         dh ?: return
         // bindPosition may be stale if the list shrank after binding. The range check keeps the
         // index inside the list.
-        if (dh.bindPosition >= 0 && dh.bindPosition < a.size) {
-            val data: PelraLixInfoListBean = a[dh.bindPosition]
-            if (data.isVideo) {
-                val mgr = VideoPreloadManager.instance(holder.itemView.context)
+        if (dh.bindPosition >= 0 && dh.bindPosition < items.size) {
+            val data: PelraLixInfoListBean = items[dh.bindPosition]
+            if (data.isVideo()) {
+                val mgr = VideoPreloadManager.getInstance(holder.itemView.context)
                 val imgUrl: String = data.showImgUrl
-                val remove: PreloadTask? = mgr.tasks.get(imgUrl)
+                val remove: PreloadTask? = mgr.preloadTasks.get(imgUrl)
                 remove?.run {
                     cancel()
-                    mgr.tasks.remove(imgUrl)
+                    mgr.preloadTasks.remove(imgUrl)
                 }
             }
         }

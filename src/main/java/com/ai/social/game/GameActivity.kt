@@ -2,7 +2,8 @@ package com.ai.social.game
 
 import app.torrenor.GameAdapter
 import analytics.EventTracker
-import android.content.Intent
+import app.listeners.EventDispatcher
+import app.resource2.StringResources
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -21,9 +22,9 @@ import res.R
 
 class GameActivity : BaseActivity<GameViewModel>() {
     /**游戏列表*/
-    private lateinit var gameAdapter: GameAdapter
+    lateinit var gameAdapter: GameAdapter
 
-    private lateinit var virtualHumanCode: String
+    lateinit var virtualHumanCode: String
 
     private lateinit var binding: ActivityGameBinding
 
@@ -35,22 +36,22 @@ class GameActivity : BaseActivity<GameViewModel>() {
         gameAdapter = GameAdapter()
         // A non-empty shared list is reused without a request. Otherwise the fetched list reaches
         // the adapter through the gameList observer.
-        if (SocialViewModelManager.getShareDataViewModel().phoneWallShareViewModelHolder.value.isNullOrEmpty()) {
+        if (SocialViewModelManager.shareDataViewModel.gameList.value.isNullOrEmpty()) {
             mViewModel.getGameList()
         } else {
-            gameAdapter.setNewInstance(SocialViewModelManager.getShareDataViewModel().phoneWallShareViewModelHolder.value!!)
+            gameAdapter.submitList(SocialViewModelManager.shareDataViewModel.gameList.value!!)
         }
-        // A missing extra becomes an empty string, which is still forwarded to GameChatActivity.
+        // A missing extra becomes an empty string, which is still forwarded to PlayGameActivity.
         virtualHumanCode = intent?.getStringExtra("VirtualHumanCode") ?: ""
-        binding.titleBar.tvTitle.text = getString(R.string.title_game_list)
+        binding.titleBar.tvTitle.text = getString(StringResources.title_game_list)
         with(binding.rvContent) {
             adapter = gameAdapter
             // Converts 10dp to pixels and rounds. At density 2.75 that is 27.5 + 0.5 = 28px.
-            val space = (AppSession.appContext.resources.displayMetrics.density * 10.0f + 0.5f).toInt()
+            val space = (AppSession.application.resources.displayMetrics.density * 10.0f + 0.5f).toInt()
             addItemDecoration(AlternatingSpaceDecoration(space))
             layoutManager = GridLayoutManager(applicationContext, 2)
         }
-        EventTracker.shared.event("GamePgShow")
+        EventTracker.logEvent("GamePgShow")
     }
 
     /**
@@ -81,14 +82,13 @@ class GameActivity : BaseActivity<GameViewModel>() {
             finish()
         }
         mViewModel.gameList.observe(this) {
-            gameAdapter.setNewInstance(it)
+            gameAdapter.submitList(it)
         }
-        // The clicked position is ignored. Every item opens the same chat with the same code.
-        gameAdapter.setOnItemClickListener { _, _, _ ->
+        // The tapped game opens in PlayGameActivity with the virtual human's code.
+        val itemClick = EventDispatcher(this, 3)
+        gameAdapter.setOnItemClickListener { adapter, view, position ->
             /**启动跳转游戏聊天详情页*/
-            val intent = Intent(this, GameChatActivity::class.java)
-            intent.putExtra("VirtualHumanCode", virtualHumanCode)
-            startActivity(intent)
+            itemClick.a(adapter, view, position)
         }
     }
 }

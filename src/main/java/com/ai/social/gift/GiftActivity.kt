@@ -47,7 +47,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
         (binding.header as HeaderPageView).textTitle.text = ""
         (binding.header as HeaderPageView).imageViewBack.setOnClickListener { finish() }
 
-        (binding.tagsView as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        (binding.introView as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = GiftCategoryAdapter { gift ->
             currentGift = gift
             // Gifts of type 1 need VIP. A non-VIP user is sent to subscribe and no gift is sent.
@@ -77,7 +77,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                     "GiftPg"
                 ) {
                     listener = object : RechargeGuideDialog.RechargeGuideListener {
-                        override fun onMoreRechargeClick(dialog: RechargeGuideDialog) {
+                        override fun onMoreRecharge(dialog: RechargeGuideDialog) {
                             // For showType "1", a confirmation dialog is shown before leaving for
                             // recharge. Any other value, including the empty default, goes
                             // straight to the recharge flow and dismisses the guide.
@@ -98,7 +98,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
 
                         }
 
-                        override fun onRechargeClick(result: Boolean) {
+                        override fun onResult(paySuccess: Boolean) {
                         }
                     }
                 }
@@ -106,19 +106,19 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
             }
             // createView always assigns pelraLixCode a non-null value, which is empty when the
             // extra is absent, so this assertion depends on createView having run first.
-            mViewModel.send(gift.code, pelraLixCode!!, 1)
+            mViewModel.sendGift(gift.code, pelraLixCode!!, 1)
         }
 
         (binding.avatarView as ImageView).setOnClickListener(MultiClickListener(this, 2))
-        (binding.tagsView as RecyclerView).adapter = adapter
+        (binding.introView as RecyclerView).adapter = adapter
         EventTracker.shared.logEvent("GiftPgShow")
     }
 
     override fun createObserver() {
         // The balance shown and checked comes from this refresh. It is called again after each
         // successful send so the deducted price is reflected.
-        ShareDataManager.getUserInfoViewModel().fetchUserInfo()
-        mViewModel.loadData()
+        ShareDataManager.userInfoViewModel.fetchUserInfo()
+        mViewModel.loadGifts()
         mViewModel.giftCategories.observe(this) {
             // The whole group list is replaced, so the full data set is invalidated.
             adapter?.categories = it.giftGroups
@@ -130,8 +130,8 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
             if(it.first){
                 // currentGift is lateinit. It is only assigned in the adapter callback before
                 // send(), so it is set whenever a send result arrives from this screen.
-                SocialViewModelManager.getShareDataViewModel().getSentGift().value = currentGift
-                ShareDataManager.getUserInfoViewModel().fetchUserInfo()
+                SocialViewModelManager.shareDataViewModel.gitShow.value = currentGift
+                ShareDataManager.userInfoViewModel.fetchUserInfo()
                 val mate = SocialViewModelManager.pelraLixMate
                 // Only "0" maps to Channel. Any other value, including an empty showType, is
                 // logged as Dream.
@@ -140,7 +140,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                 }else{
                     "Dream"
                 }
-                EventTracker.shared.logEventWithParams("SendGift",
+                EventTracker.logEvent("SendGift",
                     "mateId" to mate?.mateId,
                     "mateLevel" to mate?.mateLevel,
                     "mateStyle" to mate?.mateStyle,
@@ -158,7 +158,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                 }else{
                     "Dream"
                 }
-                EventTracker.shared.logEventWithParams("SendGift",
+                EventTracker.logEvent("SendGift",
                     "mateId" to mate?.mateId,
                     "mateLevel" to mate?.mateLevel,
                     "mateStyle" to mate?.mateStyle,
@@ -170,10 +170,10 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                 )
             }
         }
-        ShareDataManager.getUserInfoViewModel().getUserInfoLiveData().observe(this) {
+        ShareDataManager.userInfoViewModel.getUserInfoLiveData().observe(this) {
             it?.let { userModel ->
                 balance = userModel.balance
-                binding.introView.text = balance.toString()
+                binding.nameView.text = balance.toString()
             }
         }
     }

@@ -23,8 +23,8 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCall
 import databinding.FragmentHomeBinding
 import app.databinding.HomePageBinding
 import com.github.penfeizhou.animation.apng.APNGDrawable
-import imageload.ImageOptions
-import imagetransform.ImageTransforms
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import player.HomeRenderViewFactory
 import player.HomeVideoController

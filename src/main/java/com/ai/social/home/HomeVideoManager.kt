@@ -207,7 +207,7 @@ class HomeVideoManager(
                     true
                 )
                 // Index 0 places the video behind the container's existing children.
-                holder.binding.flVideoContainer.addView(
+                holder.binding.videoPagerViewContainer.addView(
                     mVideoView,
                     0
                 )

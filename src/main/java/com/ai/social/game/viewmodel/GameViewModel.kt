@@ -3,7 +3,7 @@ package com.ai.social.game.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.UiStateViewModel
 import com.ai.lib.network.server.api.RequestServerApiInterface
-import com.ai.lib.network.server.api.launchRequestForViewModel
+import com.ai.lib.network.server.api.ApiRequestHelper
 import com.ai.lib.network.server.social_model.TorreNorBean
 
 class GameViewModel : UiStateViewModel() {
@@ -20,15 +20,15 @@ class GameViewModel : UiStateViewModel() {
         showLoading("")
         // On failure only the loading state is cleared, and gameList keeps its previous value or
         // stays unset.
-        launchRequestForViewModel(this,
-            requestBuilder = {
+        ApiRequestHelper.launchRequestForViewModel(this,
+            request = {
                 RequestServerApiInterface.getInstance().queryChatGames()
             },
-            onSuccess = {
+            success = {
                 gameList.value = it
                 dismissLoading()
             },
-            onError = { _, _ ->
+            error = { _, _ ->
                 dismissLoading()
             }
         )

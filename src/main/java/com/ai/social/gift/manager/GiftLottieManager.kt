@@ -152,9 +152,9 @@ object GiftLottieManager {
                 lottieView.setAnimationFromUrl(url)
             }
             lottieView.repeatCount = 0
-            lottieView.f()
+            lottieView.playAnimation()
             isPlaying = true
-            lottieView.p.d.d.add(object : Animator.AnimatorListener {
+            lottieView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     parentLay.show()
                 }
@@ -162,11 +162,11 @@ object GiftLottieManager {
                 override fun onAnimationEnd(animation: Animator) {
                     // Hide and detach first so the next queued gift starts in an empty container.
                     parentLay.hide()
-                    lottieView.p.d.d.clear()
+                    lottieView.removeAllAnimatorListeners()
                     lottieView.clearAnimation()
                     parentLay.removeAllViews()
                     // 1 signals observers that a gift finished playing.
-                    SocialViewModelManager.getShareDataViewModel().getGiftPlayState().value = 1
+                    SocialViewModelManager.shareDataViewModel.giftAnimEnd.value = 1
                     isPlaying = false
                     try {
                         // Drop the finished head, then play the new head if any. The chain

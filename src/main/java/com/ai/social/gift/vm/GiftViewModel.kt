@@ -17,7 +17,7 @@ class GiftViewModel : UiStateViewModel() {
 
     fun loadGifts() {
         val giftCategoryResponse =
-            SocialViewModelManager.shareDataViewModel.giftCategories.value
+            SocialViewModelManager.shareDataViewModel.giftCategory.value
         if (!giftCategoryResponse?.giftGroups.isNullOrEmpty()) {
             giftCategories.value = giftCategoryResponse
             return
@@ -28,7 +28,7 @@ class GiftViewModel : UiStateViewModel() {
                 JsonRequestParams.Builder()
                     .buildRequestBody("userId"),
             )
-        }, result = { result ->
+        }, success = { result ->
             dismissLoading()
             giftCategories.value = result
         }, error = { _, _ -> dismissLoading() })
@@ -43,12 +43,12 @@ class GiftViewModel : UiStateViewModel() {
                 .putString("userId", AppSession.getUserId()) //字符串类型，发送礼物用户id
                 .build()
             RequestServerApiInterface.api().sendGift(json.toRequestBody())
-        }, result = {
+        }, success = {
             sendGiftResult.value = Pair(it, false)
         }, error = { code, msg ->
             sendGiftResult.value = Pair(false, code == 8071)
             if (code == 8071) {
-                ToastUtils.showToast(msg, false)
+                ToastUtils.showToastWithState(msg, false)
             }
         }
         )

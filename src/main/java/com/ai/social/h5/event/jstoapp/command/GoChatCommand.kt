@@ -177,7 +177,7 @@ class GoChatCommand : BaseCommand {
 
     /**
      * Returns null for an empty id. A missing type gives a simple request, and giveGift and
-     * changeDress return null if any required field is empty.
+     * changeDress return null if any required field is empty. Any other type returns null.
      */
     private fun parseGoChatData(param: JSONObject): GoChatData? {
         val pelraLixCode = param.optString("id")
@@ -206,7 +206,7 @@ class GoChatCommand : BaseCommand {
             if (bagCode.isEmpty()) {
                 return null
             }
-            goChatData = GoChatData.GoChatGiftData(pelraLixCode, giftCode, bagCode, animationUrl, giftName)
+            return GoChatData.GoChatGiftData(pelraLixCode, giftCode, bagCode, animationUrl, giftName)
         } else if (kind == "changeDress") {
             val dressCode = param.optString("code")
             val dressName = param.optString("name")
@@ -228,9 +228,9 @@ class GoChatCommand : BaseCommand {
             if (bagCode.isEmpty()) {
                 return null
             }
-            goChatData = GoChatData.GoChatDressData(pelraLixCode, dressCode, bagCode, dressName, animationUrl, thanks)
+            return GoChatData.GoChatDressData(pelraLixCode, dressCode, bagCode, dressName, animationUrl, thanks)
         }
-        return goChatData
+        return null
     }
 
     private fun unlockVP(activity: Activity, bean: PelraLixInfoListBean) {
