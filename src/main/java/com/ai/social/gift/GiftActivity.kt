@@ -117,7 +117,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
     override fun createObserver() {
         // The balance shown and checked comes from this refresh. It is called again after each
         // successful send so the deducted price is reflected.
-        ShareDataManager.userInfoViewModel.fetchUserInfo()
+        ShareDataManager.userInfoViewModel.requestUserInfo()
         mViewModel.loadGifts()
         mViewModel.giftCategories.observe(this) {
             // The whole group list is replaced, so the full data set is invalidated.
@@ -131,7 +131,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                 // currentGift is lateinit. It is only assigned in the adapter callback before
                 // send(), so it is set whenever a send result arrives from this screen.
                 SocialViewModelManager.shareDataViewModel.gitShow.value = currentGift
-                ShareDataManager.userInfoViewModel.fetchUserInfo()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 val mate = SocialViewModelManager.pelraLixMate
                 // Only "0" maps to Channel. Any other value, including an empty showType, is
                 // logged as Dream.
@@ -170,7 +170,7 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
                 )
             }
         }
-        ShareDataManager.userInfoViewModel.getUserInfoLiveData().observe(this) {
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(this) {
             it?.let { userModel ->
                 balance = userModel.balance
                 binding.nameView.text = balance.toString()

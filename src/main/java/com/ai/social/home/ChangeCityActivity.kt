@@ -45,7 +45,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
     private fun toggleEmptyState(show: Boolean) {
         if (show) {
             binding.emptyView.show()
-            binding.emptyView.updateView(text = getString(StringResources.empty_text_no_city))
+            EmptyErrorView.updateView(binding.emptyView, emptyTitle = getString(StringResources.empty_text_no_city))
             binding.recyclerView.hide()
         } else {
             binding.emptyView.hide()
@@ -54,7 +54,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
     }
 
     override fun createObserver() {
-        (mViewModel as ChangeCityViewModel).getCityDataList().observe(this, ActionEventObserver({
+        (mViewModel as ChangeCityViewModel).cityDataList.observe(this, ActionEventObserver({
             // The loading shown in initView is dismissed on every result, including a null or
             // empty one.
             dismissLoading()
@@ -64,7 +64,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
                 toggleEmptyState(false)
                 // trailing item of the other view type
                 it.add(DHCityBean(itemType = 1))
-                cityAdapter.n(it)
+                cityAdapter.submitList(it)
                 cityAdapter.notifyDataSetChanged()
             } else {
                 toggleEmptyState(true)
@@ -105,7 +105,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
                             rootView, emptyErrorView, navController, rvCityList, refresh
                         )
                         setContentView(rootView)
-                        EventTracker.shared.trackPage("ChangeCityPgShow")
+                        EventTracker.logEvent("ChangeCityPgShow")
                         return
                     }
                 }
@@ -125,7 +125,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
         (binding.navController.g as TextView).text = getString(StringResources.change_city_title)
         // 显示loading
         showLoading("")
-        binding.refreshLayout.N = false
+        binding.refreshLayout.setEnableRefresh(false)
         cityAdapter = CityListAdapter()
         binding.recyclerView.apply {
             adapter = cityAdapter
@@ -139,13 +139,12 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
             // dialog while the screen stays open.
             if (!AppSession.isVip()) {
                 val activity = this
-                if (!supportFragmentManager.C) {
-                    val dialog = TripConfirmDialog()
-                    dialog.isVipMode = true
-                    dialog.cost = 0
-                    dialog.title = ""
-                    dialog.content = ""
-                    dialog.listener = object : TripConfirmDialog.TripConfirmListener {
+                if (!supportFragmentManager.isStateSaved) {
+                    val builder = TripConfirmDialog.TripConfirmDialogBuilder()
+                    builder.confirmMode = true
+                    builder.tripCost = 0
+                    builder.destinationName = ""
+                    builder.listener = object : TripConfirmDialog.TripConfirmListener {
                         override fun onCancel() {
                             activity.finish()
                         }
@@ -159,6 +158,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
                         }
 
                     }
+                    val dialog = builder.build()
                     dialog.show(supportFragmentManager, "TripConfirmDialog")
                 }
             } else {

@@ -25,19 +25,19 @@ class CityConfirmListener(
             val activity = activityRef
             RechargeGuideDialog.show(activity.supportFragmentManager, "CityChange")
             // add payment result callback
-            ShareDataManager.getUserInfoViewModel().paymentResult().observe(
+            ShareDataManager.userInfoViewModel.rechargeResult.observe(
                 activity, ValueChangeObserver({
                     if (it?.first == "CityChange" && it.second == "recharge_success") {
                         // The balance is fetched again after recharge. If it is still below the
                         // cost, nothing happens and the screen stays open.
-                        ShareDataManager.getUserInfoViewModel().fetchUserInfo { user ->
+                        ShareDataManager.userInfoViewModel.requestUserInfoWithCallback { user ->
                             if (user.balance >= confirmData.tripCost) {
                                 (activityRef.mViewModel as ChangeCityViewModel).requestCityTicket(
                                     cityItem.code
                                 ) {
                                     // update selected city
-                                    SocialViewModelManager.getPhoneWallShareViewModel()
-                                        .selectedCity().value = cityItem
+                                    SocialViewModelManager.homeViewModel
+                                        .switchCity.value = cityItem
                                     activityRef.finish()
                                 }
                             }
@@ -53,8 +53,8 @@ class CityConfirmListener(
                 )
                 // The selected city is published to the shared view model before finishing, so
                 // other screens observing it pick up the change.
-                SocialViewModelManager.getPhoneWallShareViewModel()
-                    .selectedCity().value = cityItem
+                SocialViewModelManager.homeViewModel
+                    .switchCity.value = cityItem
                 activityRef.finish()
             }
         }

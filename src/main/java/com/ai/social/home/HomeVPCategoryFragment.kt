@@ -2,6 +2,10 @@ package com.ai.social.home
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
+import android.view.ViewStub
+import com.ai.lib.view.EmptyErrorView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analytics.EventTracker
 import app.databinding.HomePageBinding
-import app.density.DensityUtils
+import com.yalantis.ucrop.util.dp2px
 import app.pelralix.HomeItemAdapter
 import app.resources.StringResources as LibStringResources
-import app.refresh.RefreshHeaderView
+import refresh.RefreshHeaderView
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -55,7 +59,7 @@ class HomeVPCategoryFragment : Fragment() {
         // A stale position from a changed list is ignored.
         if (u < 0 || u >= adapter.itemCount) return
         selectedPosition = u
-        val data = adapter.e(u) as PelraLixInfoListBean
+        val data = adapter.getItem(u) as PelraLixInfoListBean
         trackMateEvent("MateChatClick", data)
 
         // Type 2 opens directly, 1 needs VIP and 0 needs a per-item unlock. Any other type only
@@ -65,7 +69,7 @@ class HomeVPCategoryFragment : Fragment() {
                 LaunchManager.startConversation(requireActivity(), data.code, "Homepage", null)
             }
             1 -> {
-                if (AppSession.isVip) {
+                if (AppSession.isVip()) {
                     LaunchManager.startConversation(
                         requireActivity(),
                         data.code,
@@ -80,15 +84,16 @@ class HomeVPCategoryFragment : Fragment() {
                 if (data.lockState) {
                     LaunchManager.startConversation(requireActivity(), data.code, "Homepage", null)
                 } else {
-                    val dialog = CommonDialog.Builder(requireActivity())
-                        .setMessage(getString(StringResources.unlock_vp_tips,data.pelraLixUnLockPrice.toString()))
-                        .setLeftButtonText(getString(LibStringResources.cancel))
-                        .setLeftClickListener(ProfileDismissListener.HOME_CATEGORY_DISMISS)
-                        .setRightButtonText(getString(StringResources.btn_unlock))
-                        .setRightClickListener { dialogInterface, _ ->
+                    val dialog = CommonDialog.Builder(requireActivity()).apply {
+                        message = getString(StringResources.unlock_vp_tips,data.pelraLixUnLockPrice.toString())
+                        leftButtonText = getString(LibStringResources.cancel)
+                        leftClickListener = ProfileDismissListener.HOME_CATEGORY_DISMISS
+                        rightButtonText = getString(StringResources.btn_unlock)
+                        rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                             unlockVP(data, u)
                             dialogInterface.dismiss()
                         }
+                    }
                     dialog.create().show()
                 }
             }
@@ -117,11 +122,11 @@ class HomeVPCategoryFragment : Fragment() {
                     )
                 }
                 8075 -> {
-                    ToastUtils.showToast(msg, false)
+                    ToastUtils.showToastWithState(msg, false)
                     data.lockState = true
                     adapter.notifyItemChanged(pos)
                 }
-                else -> ToastUtils.showToast(msg, false)
+                else -> ToastUtils.showToastWithState(msg, false)
             }
         })
     }
@@ -158,15 +163,15 @@ class HomeVPCategoryFragment : Fragment() {
     var selectedPosition = -1
     private val logTag = "Home-Request"
     private var tabIndex = 0
-    private var isRefresh = true
-    private var tabBean: HomeTabBean = HomeTabBean("1")
+    var isRefresh = true
+    var tabBean: HomeTabBean = HomeTabBean("1")
     lateinit var binding: HomePageBinding
-    private lateinit var adapter: HomeItemAdapter
+    lateinit var adapter: HomeItemAdapter
 
     private val dataList = arrayListOf<PelraLixInfoListBean>()
 
     // 复用单例 ViewModel
-    private val viewModel: HomeViewModel = SocialViewModelManager.homeViewModel
+    val viewModel: HomeViewModel = SocialViewModelManager.homeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,29 +196,29 @@ class HomeVPCategoryFragment : Fragment() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_home_vp_category, container, false)
         binding = HomePageBinding.bind(view)
-        return binding.root
+        return binding.root as View
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding.homeVpViewPager
+        val recyclerView = (binding.rvPage as ViewPager2)
         // 初始化适配器
         adapter = HomeItemAdapter(requireActivity(), viewModel) { onItemClick(adapter, it) }
-        adapter.setList(dataList)
+        adapter.submitList(dataList)
         recyclerView.orientation = ViewPager2.ORIENTATION_VERTICAL
 
         recyclerView.offscreenPageLimit = 3
 
         // 设置适配器
         recyclerView.adapter = adapter
-        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(requireActivity()))
+        (binding.refreshLayout as SmartRefreshLayout).setRefreshHeader(RefreshHeaderView(requireActivity()))
         // This cast throws if the bound view is not a ClassicsFooter.
-        binding.refreshLayout.setRefreshFooter(binding.swipeRefreshLayout as ClassicsFooter)
-        binding.refreshLayout.setHeaderHeight(110f)
-        binding.refreshLayout.setFooterHeightPx(DensityUtils.dp(30f))
-        binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnLoadMoreListener(ListEventListener(this, 1))
-        binding.refreshLayout.setOnRefreshListener {
+        (binding.refreshLayout as SmartRefreshLayout).setRefreshFooter(binding.tvRefreshing as ClassicsFooter)
+        (binding.refreshLayout as SmartRefreshLayout).setHeaderHeight(110f)
+        (binding.refreshLayout as SmartRefreshLayout).setFooterHeightPx(dp2px(30f, requireActivity()))
+        (binding.refreshLayout as SmartRefreshLayout).setEnableLoadMore(false)
+        (binding.refreshLayout as SmartRefreshLayout).setOnLoadMoreListener(ListEventListener(this, 1))
+        (binding.refreshLayout as SmartRefreshLayout).setOnRefreshListener {
             isRefresh = true
             viewModel.loadPage(tabBean = tabBean,
                 clearCache = true)
@@ -221,11 +226,11 @@ class HomeVPCategoryFragment : Fragment() {
         val velocityX = Ref.IntRef()
         // ViewPager2 keeps its pages in an internal RecyclerView as child 0. If the cast fails,
         // the scroll listeners are simply not attached.
-        val rv = binding.homeVpViewPager.getChildAt(0) as? RecyclerView
+        val rv = (binding.rvPage as ViewPager2).getChildAt(0) as? RecyclerView
         rv?.setOnScrollChangeListener(HomeScrollListener(rv, velocityX, this))
         rv?.addOnScrollListener(HomeScrollStateListener(this))
 
-        binding.homeVpViewPager.registerOnPageChangeCallback(HomePageChangeListener(this))
+        (binding.rvPage as ViewPager2).registerOnPageChangeCallback(HomePageChangeListener(this))
         viewModel.pageLoadResult.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
@@ -249,8 +254,8 @@ class HomeVPCategoryFragment : Fragment() {
 
             if (list.isNullOrEmpty()) {
                 if (isRefresh)
-                    binding.refreshLayout.finishRefresh()
-                else binding.refreshLayout.finishLoadMore()
+                    (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+                else (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
                 if (dataList.isEmpty()) {
                     setEmptyState(true)
                 }
@@ -260,7 +265,7 @@ class HomeVPCategoryFragment : Fragment() {
             // A refresh replaces everything. The removal is notified with the old size before the
             // new items are inserted, so the adapter counts stay consistent.
             if (isRefresh) {
-                binding.refreshLayout.finishRefresh()
+                (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
                 val oldIndex = dataList.size
                 dataList.clear()
                 adapter.notifyItemRangeRemoved(0, oldIndex)
@@ -270,7 +275,7 @@ class HomeVPCategoryFragment : Fragment() {
                 isRefresh = false
             } else {
                 // Any append ends paging, so the footer reports no more data after one page.
-                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                (binding.refreshLayout as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 val oldIndex = dataList.size
                 dataList.addAll(list)
                 // If the user is on the last item before the append, the whole list is rebound.
@@ -299,8 +304,8 @@ class HomeVPCategoryFragment : Fragment() {
                 if (visible == true && tabBean.code == "1") {
                     // The stub loses its parent once inflated, so this check also stops a second
                     // inflate() call on it.
-                    if (!guideAnimShown && binding.llOpGuide.parent != null) {
-                        val inflatedView = binding.llOpGuide.inflate()
+                    if (!guideAnimShown && (binding.tvRefresh as ViewStub).parent != null) {
+                        val inflatedView = (binding.tvRefresh as ViewStub).inflate()
                         guideAnimShown = true
 
                         val lottieView = inflatedView.findViewById<LottieAnimationView>(
@@ -322,7 +327,7 @@ class HomeVPCategoryFragment : Fragment() {
             VPItemClickListener(this, 1))
         adapter.addChildClickViewIds(ViewIds.touchable_view,
             MultiTargetItemClickListener(this, 1))
-        binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener {
+        (binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             isRefresh = true
             viewModel.loadPage(tabBean = tabBean, clearCache = true)
         }
@@ -332,7 +337,7 @@ class HomeVPCategoryFragment : Fragment() {
             // hides the guide.
             viewModel.hasRecharge.observe(requireActivity()) {
                 if (it == true)  {
-                    binding.llOpGuide.hide()
+                    (binding.tvRefresh as ViewStub).hide()
                 }
             }
         }
@@ -354,7 +359,7 @@ class HomeVPCategoryFragment : Fragment() {
 
     fun trackMateShow(i: Int) {
         if (i < 0 || i >= adapter.itemCount) return
-        val data = adapter.e(i)
+        val data = adapter.getItem(i)
         if (data == null) return
         trackMateEvent("MateShow", data)
         // Counts are kept per code in the shared ViewModel, so they accumulate across every tab
@@ -379,16 +384,16 @@ class HomeVPCategoryFragment : Fragment() {
      */
     private fun setEmptyState(isEmpty: Boolean) {
         if (isEmpty) {
-            binding.flLoading.hide()
-            binding.emptyErrorView.show()
-            binding.emptyErrorView.updateView(
+            (binding.headers as View).hide()
+            (binding.llHeader as EmptyErrorView).show()
+            (binding.llHeader as EmptyErrorView).updateView(
                 message = getString(LibStringResources.no_item_available),
                 detailMessage = getString(StringResources.something_went_wrong),
                 retryText = getString(LibStringResources.retry)
             )
         } else {
-            binding.flLoading.show()
-            binding.emptyErrorView.hide()
+            (binding.headers as View).show()
+            (binding.llHeader as EmptyErrorView).hide()
         }
     }
 
@@ -398,6 +403,6 @@ class HomeVPCategoryFragment : Fragment() {
          * Shared by every instance of this fragment in the process, so the guide is inflated at
          * most once per process. The SharedPreferences flag carries this across launches.
          */
-        private var guideAnimShown = false
+        var guideAnimShown = false
     }
 }

@@ -112,10 +112,10 @@ class TripConfirmDialog : DialogFragment() {
             // The cost badge appears only for non-VIP users with a positive cost; zero or negative
             // cost hides it.
             if (!AppSession.isVip() && tripCost > 0) {
-                binding.badge.show()
+                (binding.badge as View).show()
                 (binding.badge as DrawableTextView).text = "$tripCost"
             } else {
-                binding.badge.hide()
+                (binding.badge as View).hide()
             }
             Glide.with(binding.rightImage as ImageView).load(avatarUrl).into(binding.rightImage as ImageView)
         }

@@ -1,6 +1,6 @@
 package com.ai.social.home.vm
 
-import android.support.v4.media.ParamMapBuilder
+import android.support.v4.media.b_2
 
 import ai.spark.net.login.google.LoginUtils
 
@@ -19,19 +19,19 @@ class ChangeCityViewModel : UiStateViewModel() {
     /**
      * Set to null when the request fails, so observers must handle null as well as a list.
      */
-    val cityDataList: MutableLiveData<List<DHCityBean>> by lazy { MutableLiveData<List<DHCityBean>>() }
+    val cityDataList: MutableLiveData<MutableList<DHCityBean>> by lazy { MutableLiveData<MutableList<DHCityBean>>() }
 
     fun requestCityList() {
         ApiRequestHelper.launchRequestForViewModel(this, {
             // The region code is read when the request executes, not when requestCityList is
             // called.
-            val regionCode = SocialViewModelManager.getPhoneWallShareViewModel().regionCode
+            val regionCode = SocialViewModelManager.homeViewModel.city
             RequestServerApiInterface.api()
                 .queryRegionInfo(JsonRequestParams.Builder().apply {
                     putString("businessRegionCode", regionCode)
                 }.build().toRequestBody())
         }, {
-            cityDataList.value = it.toList()
+            cityDataList.value = it.toMutableList()
         }, { _, _ -> cityDataList.value = null })
     }
 
@@ -42,8 +42,8 @@ class ChangeCityViewModel : UiStateViewModel() {
      */
     fun requestCityTicket(city: String, success: () -> Unit) {
         showLoading("")
-        ApiRequestHelper.launchRequestForViewModel(this, api = {
-            val requestBody = LoginUtils.buildRequestBody(ParamMapBuilder.build("businessRegionCode", city), "userId")
+        ApiRequestHelper.launchRequestForViewModel(this, request = {
+            val requestBody = LoginUtils.buildRequestBody(b_2.b("businessRegionCode", city), "userId")
             RequestServerApiInterface.api().buyAirplaneTicket(requestBody)
         }, success = {
             dismissLoading()
