@@ -11,37 +11,41 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CityItemBinding
 import app.databinding.FileStreamWriter
-import app.image.ImageRequestOptions
+import imageoptions.ImageOptions
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import app.support.ImageDefaults
+import imagetransforms.ImageTransforms
 import com.ai.lib.network.server.response_model.DHCityBean
 import com.ai.social.manager.MyFlexboxLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.chad.library.adapter.base.a_2
+import com.chad.library.adapter.base.BaseMultiItemAdapter
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.play.core.assetpacks.p0_2
 import java.util.Objects
 
 /**
  * Shows city entries, followed by one trailing "more cities" entry that uses its own view type.
  */
-class CityListAdapter: a_2<DHCityBean>() {
+class CityListAdapter: BaseMultiItemAdapter<DHCityBean>() {
     init {
         // Keys 0 and 1 must match what the lambda below returns. With five entries, positions 0–3
         // give 0 and position 4 gives 1, so the last entry's data is never shown.
-        o(0, CityItemDelegate())
-        o(1, MoreCityItemDelegate())
+        addItemType(0, CityItemDelegate())
+        addItemType(1, MoreCityItemDelegate())
 
         // the last entry uses the "more cities" layout
-        f = { position, list -> if (position == list.size - 1) 1 else 0 }
+        onItemViewType { position, list -> if (position == list.size - 1) 1 else 0 }
     }
 
     class CityViewHolder(val binding: CityItemBinding): RecyclerView.ViewHolder(binding.root)
 
-    class MoreCityViewHolder(binding: FileStreamWriter): RecyclerView.ViewHolder(binding.root)
+    class MoreCityViewHolder(binding: FileStreamWriter): RecyclerView.ViewHolder(binding.holder as View)
 
-    class CityItemDelegate: a_2.c_2<DHCityBean, CityViewHolder> {
+    class CityItemDelegate: BaseMultiItemAdapter.OnMultiItemAdapterListener<DHCityBean, CityViewHolder> {
         /**
          * 创建viewHolder
          *
@@ -50,7 +54,7 @@ class CityListAdapter: a_2<DHCityBean>() {
          * @param viewType Int
          * @return VH 创建出来的ViewHolder
          */
-        override fun b(context: Context, parent: ViewGroup, viewType: Int): CityViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): CityViewHolder {
             // Inflated without attaching: the parent only supplies layout params, and the list
             // attaches the view itself.
             val view: View = LayoutInflater.from(context).inflate(LayoutIds.layout_city_item, parent, false)
@@ -93,17 +97,17 @@ class CityListAdapter: a_2<DHCityBean>() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
 
-        override fun a(vh: CityViewHolder) = Unit
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) = Unit
 
-        override fun c(vh: CityViewHolder) = Unit
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) = Unit
 
-        override fun h(itemViewType: Int): Boolean = false
+        override fun isFullSpanItem(itemType: Int): Boolean = false
 
-        override fun d(holder: CityViewHolder): Boolean = false
+        override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean = false
 
-        override fun f(holder: CityViewHolder) = Unit
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) = Unit
 
-        override fun g(holder: CityViewHolder, position: Int, item: DHCityBean?) {
+        override fun onBind(holder: CityViewHolder, position: Int, item: DHCityBean?) {
             // A null item leaves the recycled holder showing whatever it was bound to before.
             item ?: return
             holder.binding.apply {
@@ -116,28 +120,28 @@ class CityListAdapter: a_2<DHCityBean>() {
                 rvVpTags.run {
                     // A new tag adapter and layout manager are made on every bind and replace the
                     // ones from the holder's previous bind.
-                    val adapter: VpTagAdapter = VpTagAdapter(isCityTag = true).apply {
-                        n(item.tagBean)
+                    val adapter: VPTagAdapter = VPTagAdapter(isCityTag = true).apply {
+                        submitList(item.tagBean)
                     }
                     layoutManager = MyFlexboxLayoutManager(root.context, 1).apply {
-                        x(1)
-                        w(0)
-                        v(0)
-                        y(0)
+                        flexWrap = FlexWrap.WRAP
+                        flexDirection = FlexDirection.ROW
+                        justifyContent = JustifyContent.FLEX_START
+                        alignItems = AlignItems.FLEX_START
                     }
                     setAdapter(adapter)
                 }
                 Glide
                     .with(ivVpImg)
                     .load(item.imgUrl)
-                    .I(ImageRequestOptions.of(ImageDefaults.DEFAULT))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivVpImg)
             }
         }
     }
 
-    class MoreCityItemDelegate: a_2.c_2<DHCityBean, MoreCityViewHolder> {
+    class MoreCityItemDelegate: BaseMultiItemAdapter.OnMultiItemAdapterListener<DHCityBean, MoreCityViewHolder> {
         /**
          * 创建viewHolder
          *
@@ -146,7 +150,7 @@ class CityListAdapter: a_2<DHCityBean>() {
          * @param viewType Int
          * @return VH 创建出来的ViewHolder
          */
-        override fun b(context: Context, parent: ViewGroup, viewType: Int): MoreCityViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): MoreCityViewHolder {
             val view: View = LayoutInflater.from(context).inflate(LayoutIds.layout_more_city, parent, false)
             // Throws NullPointerException with the message "rootView" if inflation yields null.
             Objects.requireNonNull(view, "rootView")
@@ -155,19 +159,19 @@ class CityListAdapter: a_2<DHCityBean>() {
             return MoreCityViewHolder(binding)
         }
 
-        override fun a(vh: MoreCityViewHolder) = Unit
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) = Unit
 
-        override fun c(vh: MoreCityViewHolder) = Unit
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) = Unit
 
-        override fun h(itemViewType: Int): Boolean = false
+        override fun isFullSpanItem(itemType: Int): Boolean = false
 
-        override fun d(holder: MoreCityViewHolder): Boolean = false
+        override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean = false
 
-        override fun f(holder: MoreCityViewHolder) = Unit
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) = Unit
 
         /**
          * Binds nothing, so the data of the last list entry is not displayed.
          */
-        override fun g(holder: MoreCityViewHolder, position: Int, item: DHCityBean?) = Unit
+        override fun onBind(holder: MoreCityViewHolder, position: Int, item: DHCityBean?) = Unit
     }
 }

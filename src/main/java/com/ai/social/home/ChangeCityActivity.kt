@@ -165,7 +165,8 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
                 finish()
             }
         }
-        cityAdapter.b = EventDispatcher(this, 4)
+        val itemClick = EventDispatcher(this, 4)
+        cityAdapter.setOnItemClickListener { adapter, view, position -> itemClick.a(adapter, view, position) }
         // The response arrives through the observer registered in createObserver.
         mViewModel.requestCityList()
     }

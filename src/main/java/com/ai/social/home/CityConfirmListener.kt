@@ -26,7 +26,7 @@ class CityConfirmListener(
             RechargeGuideDialog.show(activity.supportFragmentManager, "CityChange")
             // add payment result callback
             ShareDataManager.userInfoViewModel.rechargeResult.observe(
-                activity, ValueChangeObserver({
+                activity, ValueChangeObserver({ it: Pair<String, String>? ->
                     if (it?.first == "CityChange" && it.second == "recharge_success") {
                         // The balance is fetched again after recharge. If it is still below the
                         // cost, nothing happens and the screen stays open.

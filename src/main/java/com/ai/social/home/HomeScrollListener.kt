@@ -38,7 +38,7 @@ class HomeScrollListener(
                 if (lastVisibleItemPosition == totalItemCount?.minus(3)) {
                     // No request is made while the refresh layout is already Loading, but
                     // lastItemsCount is still updated below.
-                    if ((fragment.binding.refreshLayout as SmartRefreshLayout).L0 != RefreshState.Loading) {
+                    if ((fragment.binding.refreshLayout as SmartRefreshLayout).state != RefreshState.Loading) {
                         fragment.isRefresh = false
                         fragment.viewModel.loadPelraLixList(
                             tabBean = fragment.tabBean,

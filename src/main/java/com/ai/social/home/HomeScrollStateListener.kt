@@ -4,6 +4,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.resource2.DrawableRes
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.lib.utils.AppSession
 
@@ -32,13 +33,13 @@ class HomeScrollStateListener(
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (lastPosition >= 0 && lastPosition < adapter.itemCount) {
-                        val bean = adapter.e(lastPosition) as PelraLixInfoListBean?
+                        val bean = adapter.getItem(lastPosition) as PelraLixInfoListBean?
                         if (bean?.pelraLixType == 1) {
                             val isVip = AppSession.isVip()
                             if (isVip) {
                                 val imvIsVip =
                                     lastView?.findViewById<ImageView?>(R.id.home_item_like_her)
-                                imvIsVip?.setImageResource(R.drawable.icon_home_item_like)
+                                imvIsVip?.setImageResource(DrawableRes.icon_home_item_like)
                             }
                         }
                     }

@@ -114,12 +114,10 @@ class HomeVPCategoryFragment : Fragment() {
             when (code) {
                 8051 -> showVipDialog()
                 8052 -> RechargeGuideDialog.showDialog(childFragmentManager, "Homepage") {
-                    setTitle(
-                        getString(
+                    subtitle = getString(
                             StringResources.unlock_vp_recharge_title,
                             data.pelraLixUnLockPrice.toString()
                         )
-                    )
                 }
                 8075 -> {
                     ToastUtils.showToastWithState(msg, false)

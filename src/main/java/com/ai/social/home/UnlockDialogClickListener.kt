@@ -35,7 +35,7 @@ class UnlockDialogClickListener(
 
                 8052 -> {
                     RechargeGuideDialog.showDialog(homeLayout.activity.supportFragmentManager, "Homepage") {
-                        setTitle(homeLayout.activity.getString(StringResources.unlock_vp_recharge_title, data.pelraLixUnLockPrice.toString()))
+                        subtitle = homeLayout.activity.getString(StringResources.unlock_vp_recharge_title, data.pelraLixUnLockPrice.toString())
                     }
                 }
 

@@ -13,9 +13,9 @@ class VPCategoryOpGuideAnimatorListener(val fragment: HomeVPCategoryFragment) :
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        hide(
-            fragment.binding.llOpGuide as ViewStub
-        )
+        (
+            fragment.binding.tvRefresh as ViewStub
+        ).hide()
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -14,7 +14,7 @@ import com.ai.social.h5.event.jstoapp.command.OpenSystemShareCommand
 import com.ai.social.h5.event.jstoapp.command.RechargeCommand
 import com.ai.social.h5.event.jstoapp.command.WebSettingCommand
 import com.example.loglib.AILog
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class JsToAppMessageHandler {
@@ -36,7 +36,7 @@ class JsToAppMessageHandler {
         commands["webSetting"] = WebSettingCommand()
     }
 
-    fun handle(activity: Activity, webView: BaseWebView, postString: String, scope: c0_2) {
+    fun handle(activity: Activity, webView: BaseWebView, postString: String, scope: CoroutineScope) {
         AILog.tag(tag).i("jsToAppMessageHandler postString=$postString")
 
         val jsMessage = JSONObject(postString)

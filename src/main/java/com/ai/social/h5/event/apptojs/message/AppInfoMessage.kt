@@ -7,9 +7,9 @@ import org.json.JSONObject
 
 class AppInfoMessage(private val name: String, private val callbackId: String?) : BaseAppToJsMessage {
 
-    override val functionName: String = "callbackHandler"
+    override fun getFunctionName(): String = "callbackHandler"
 
-    override val params: JSONObject = JSONObject().apply {
+    override fun getParams(): JSONObject = JSONObject().apply {
         put("type", "callback")
         put("name", name)
         if (callbackId != null) {

@@ -4,9 +4,9 @@ import org.json.JSONObject
 
 class CommonCallbackMessage(private val name: String, private val callbackId: String?, private val result: Int) : BaseAppToJsMessage {
 
-    override val functionName: String = "callbackHandler"
+    override fun getFunctionName(): String = "callbackHandler"
 
-    override val params: JSONObject = JSONObject().apply {
+    override fun getParams(): JSONObject = JSONObject().apply {
         put("type", "callback")
         put("name", name)
         if (callbackId != null) {

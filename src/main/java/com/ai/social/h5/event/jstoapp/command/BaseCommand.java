@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ai.social.h5.BaseWebView;
 
-import kotlinx.coroutines.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,5 +13,5 @@ import org.json.JSONObject;
  * One handler for a JS-to-app command; it may throw JSONException while reading event.
  */
 public interface BaseCommand {
-    void execute(Activity activity, BaseWebView webView, String callbackId, JSONObject event,String secretData, c0_2 scope) throws JSONException;
+    void execute(Activity activity, BaseWebView webView, String callbackId, JSONObject event,String secretData, CoroutineScope scope) throws JSONException;
 }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import ai.spark.net.login.google.LoginUtils
 import app.resources.StringResources as CommonStrings
 import app.resource2.StringResources
-import localization.localize
 import org.json.JSONObject
 
 /**
@@ -54,7 +53,7 @@ class GoChatCommand : BaseCommand {
             getVPInfo(activity, vpdCode)
             //监听购买订阅返回的结果回调
             activity.runOnUiThread {
-                ShareDataManager.getUserInfoViewModel().subscribeResult.observe(activity) { pair ->
+                ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
                     pair ?: return@observe
                     // Only results tagged H5EventVlt are handled; this is the tag this command
                     // passes to SubscribeVIPDialog.
@@ -64,7 +63,7 @@ class GoChatCommand : BaseCommand {
                     }
                     // Resetting the value keeps the same success result from being delivered again
                     // to later observers.
-                    ShareDataManager.getUserInfoViewModel().subscribeResult.value = null
+                    ShareDataManager.userInfoViewModel.subscribeResult.value = null
                 }
             }
         }
@@ -105,14 +104,14 @@ class GoChatCommand : BaseCommand {
                             StringResources.unlock_vp_tips,
                             bean.pelraLixUnLockPrice.toString()
                         )
-                        builder.leftButtonText = localize(CommonStrings.cancel)
+                        builder.leftButtonText = activity.getString(CommonStrings.cancel)
                         builder.leftClickListener = DialogInterface.OnClickListener { di, _ -> di.dismiss() }
-                        builder.rightButtonText = localize(StringResources.btn_unlock)
+                        builder.rightButtonText = activity.getString(StringResources.btn_unlock)
                         builder.rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                             unlockVP(activity, bean)
                             dialog.dismiss()
                         }
-                        builder.build().show()
+                        builder.create().show()
                     }
                 } else {//已开锁
                     val code = bean.code
@@ -244,7 +243,7 @@ class GoChatCommand : BaseCommand {
             // On success, user info is refreshed and the bean is marked unlocked before the chat
             // opens.
             if (unlockResp.data == true) {//开锁流程正常
-                ShareDataManager.getUserInfoViewModel().refresh()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 bean.lockState = true
                 doChatWithVP(activity, code)
             } else {
@@ -268,12 +267,10 @@ class GoChatCommand : BaseCommand {
                                     RechargeGuideDialog.showDialog(
                                         fragmentManager, "H5EventVlt"
                                     ) {
-                                        setTitle(
-                                            activity.getString(
+                                        subtitle = activity.getString(
                                                 StringResources.unlock_vp_recharge_title,
                                                 bean.pelraLixUnLockPrice.toString()
                                             )
-                                        )
                                     }
                                 }
                             }

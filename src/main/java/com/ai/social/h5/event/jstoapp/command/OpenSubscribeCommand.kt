@@ -32,7 +32,7 @@ class OpenSubscribeCommand : BaseCommand {
             activity.runOnUiThread {
                 // Registration is posted to the UI thread. The observer stays active for the
                 // activity's lifetime, not just for this one dialog.
-                ShareDataManager.getUserInfoViewModel().getSubscribeResult().observe(activity) { pair ->
+                ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
                     if (pair == null) return@observe
                     // Results for a different type are ignored, so a dialog opened with another
                     // type never answers this call.
@@ -42,7 +42,7 @@ class OpenSubscribeCommand : BaseCommand {
                     webView.appSendMessageToJs(CommonCallbackMessage(name, callbackId, result))
                     // Clearing after replying stops this result from being delivered again. The
                     // null check above skips the cleared value.
-                    ShareDataManager.getUserInfoViewModel().getSubscribeResult().value = null
+                    ShareDataManager.userInfoViewModel.subscribeResult.value = null
                 }
             }
         }

@@ -54,7 +54,7 @@ class OpenSystemShareCommand : BaseCommand{
                     EventTracker.track("AppShare", "state" to  isSuccess, "from" to type)
                 }
             })
-            activity.pageExitObserver.isNeedClear = true
+            activity.pageExitObserver.awaitingExitResult = true
         }
         shareText(activity, text)
     }

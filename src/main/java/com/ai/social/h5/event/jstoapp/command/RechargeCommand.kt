@@ -38,7 +38,7 @@ class RechargeCommand : BaseCommand {
     }
     private fun observeRechargeResult(activity: FragmentActivity, type: String, webView: BaseWebView) {
 
-        ShareDataManager.getUserInfoViewModel().getRechargeResult().observe(activity) { pair ->
+        ShareDataManager.userInfoViewModel.rechargeResult.observe(activity) { pair ->
             if (pair == null) return@observe
             // Only results for the same type are handled. Results for other types are left
             // untouched for their own observers.
@@ -49,7 +49,7 @@ class RechargeCommand : BaseCommand {
                 webView.appSendMessageToJs(RechargeSuccessMessage())
             }
             // Any matching result is cleared, success or not, so it isn't delivered again.
-            ShareDataManager.getUserInfoViewModel().getRechargeResult().value = null
+            ShareDataManager.userInfoViewModel.rechargeResult.value = null
         }
 
     }
