@@ -12,8 +12,7 @@ import app.resource2.ViewIds
 import com.ai.lib.network.server.response_model.GiftBean
 import com.bumptech.glide.Glide
 import com.google.android.play.core.assetpacks.p0_2
-import image.cache.CacheStrategy
-import image.options.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Shows the gifts of one category. A tap passes the matching GiftBean to onGiftClick.
@@ -45,7 +44,7 @@ class GiftAdapter(
         Glide
             .with(holder.binding.tvGiftPrice.context)
             .load(gifts[position].iconUrl)
-            .apply(ImageRequestOptions.cacheStrategyOf(CacheStrategy.STANDARD))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .listener(GiftImageListener(this, type, holder , position))
             .into(holder.binding.ivGift)
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemBinding
+import app.databinding.GiftCategoryBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.response_model.GiftBean
@@ -63,7 +63,7 @@ class GiftCategoryAdapter(
             val tvGift = p0_2.q(inflate, id) as TextView?
             if (tvGift != null) {
                 // The root view must be a ConstraintLayout or this cast throws.
-                var binding = ListItemBinding(inflate as ConstraintLayout, rvGift, tvGift, 0)
+                var binding = GiftCategoryBinding(inflate as ConstraintLayout, rvGift, tvGift)
                 return GiftCategoryViewHolder(binding)
             }
         }

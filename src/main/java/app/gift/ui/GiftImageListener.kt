@@ -10,7 +10,7 @@ import com.ai.social.constant.GiftType
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.Target
 
 class GiftImageListener(
     val adapter: GiftAdapter,
@@ -25,7 +25,7 @@ class GiftImageListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         return false
@@ -34,7 +34,7 @@ class GiftImageListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: ImageTarget<Drawable>?,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

@@ -24,9 +24,9 @@ class HeaderPageView : FrameLayout {
         // Inflated with this as the parent and attached, so the header views become direct
         // children and findViewById finds them.
         LayoutInflater.from(context).inflate(LayoutIds.layout_pager_header_include, this)
-        imageViewBack = findViewById(ViewIds.iv_head_back)
-        textTitle = findViewById(ViewIds.tv_title)
-        tvOperation = findViewById(ViewIds.tv_operation)
+        imageViewBack = findViewById<ImageView>(ViewIds.iv_head_back)!!
+        textTitle = findViewById<TextView>(ViewIds.tv_title)!!
+        tvOperation = findViewById<TextView>(ViewIds.tv_operation)!!
     }
 
     companion object {
@@ -39,10 +39,10 @@ class HeaderPageView : FrameLayout {
         ) {
             // hideBack takes priority, and icon is ignored when the back image is hidden.
             if (hideBack) {
-                hide(view.imageViewBack)
+                view.imageViewBack.hide()
             } else {
                 view.imageViewBack.setImageResource(icon)
-                show(view.imageViewBack)
+                view.imageViewBack.show()
             }
             // An empty title keeps whatever text is already shown instead of clearing it.
             if (title.isNotEmpty()) {
@@ -50,10 +50,10 @@ class HeaderPageView : FrameLayout {
             }
             // Any non-null subTitle, even "", shows the operation text. Only null hides it.
             if (subTitle != null) {
-                show(view.tvOperation)
+                view.tvOperation.show()
                 view.tvOperation.text = subTitle
             } else {
-                hide(view.tvOperation)
+                view.tvOperation.hide()
             }
         }
     }

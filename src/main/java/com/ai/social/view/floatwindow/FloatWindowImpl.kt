@@ -36,7 +36,7 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
         try {
             activity.toString()
             // Caught below, so a missing view only prints a stack trace and nothing is attached.
-            if (builder.getView() == null) throw NullPointerException("contentView is must not be null")
+            if (builder.view == null) throw NullPointerException("contentView is must not be null")
             if (activity !is ProxyBillingActivity) {
                 hide()
 
@@ -60,7 +60,7 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
 
             activity?.application?.unregisterActivityLifecycleCallbacks(lifecycleLazy.value)
 
-            val view = builder.getView()
+            val view = builder.view
             if (view?.animation != null) view.clearAnimation()
             val parentView = activity?.findViewById<ViewGroup?>(android.R.id.content)
             parentView?.removeView(view)
@@ -76,7 +76,7 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
 
             updatePosition()
 
-            val view = builder.getView()
+            val view = builder.view
             if (view != null) {
                 // A view can have only one parent. It may still sit in an earlier activity's
                 // content, and addView would throw if it were not removed first.
@@ -103,22 +103,22 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
      * wider than the screen, the offset becomes 0.
      */
     private fun updatePosition() {
-        builder.getView()?.measure(-2, -2)
+        builder.view?.measure(-2, -2)
 
-        var x = builder.getOffset().first
+        var x = builder.offset.first
         val windowManager =
             AppSession.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay?.getMetrics(displayMetrics)
-        val maxX = displayMetrics.widthPixels - (builder.getView()?.measuredWidth ?: 0)
-        if (builder.getOffset().first >= 0) {
-            if (builder.getOffset().first > maxX) x = if (maxX >= 0) maxX else 0
+        val maxX = displayMetrics.widthPixels - (builder.view?.measuredWidth ?: 0)
+        if (builder.offset.first >= 0) {
+            if (builder.offset.first > maxX) x = if (maxX >= 0) maxX else 0
         } else x = 0
 
-        var y = builder.getOffset().second
-        val maxY = displayMetrics.heightPixels - (builder.getView()?.measuredHeight ?: 0)
-        if (builder.getOffset().second >= 0) {
-            if (builder.getOffset().second > maxY) y = if (maxY >= 0) maxY else 0
+        var y = builder.offset.second
+        val maxY = displayMetrics.heightPixels - (builder.view?.measuredHeight ?: 0)
+        if (builder.offset.second >= 0) {
+            if (builder.offset.second > maxY) y = if (maxY >= 0) maxY else 0
         } else y = 0
 
         // The clamped offset is written back, so later shows start from it.

@@ -30,13 +30,13 @@ class SettingItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val rootView =
         LayoutInflater.from(context).inflate(LayoutIds.view_setting_item, this, true)
 
-    private val picView = rootView.findViewById<ImageView>(ViewIds.iv_pic)
+    private val picView = rootView.findViewById<ImageView>(ViewIds.iv_pic)!!
 
-    private val nameView = rootView.findViewById<TextView>(ViewIds.tv_name)
+    private val nameView = rootView.findViewById<TextView>(ViewIds.tv_name)!!
 
-    private val valueView = rootView.findViewById<TextView>(ViewIds.tv_value)
+    private val valueView = rootView.findViewById<TextView>(ViewIds.tv_value)!!
 
-    private val dividerView = rootView.findViewById<View>(ViewIds.view_line)
+    private val dividerView = rootView.findViewById<View>(ViewIds.view_line)!!
 
     init {
         // All attributes must be read before recycle() below.
