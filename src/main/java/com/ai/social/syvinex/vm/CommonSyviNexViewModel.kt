@@ -55,7 +55,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
 
     fun syviNex(syviNexLoadingBean: SyviNexLoadingBean, name: String?) {
         loadingText.postValue("")
-        ApiRequestHelper.launchRequest(this, reqFunction = {
+        ApiRequestHelper.launchRequest(this, request = {
             val pelraLixCode = syviNexLoadingBean.pelraLixCode
             val dressCode = syviNexLoadingBean.dressCode
             val showType = syviNexLoadingBean.showType
@@ -67,8 +67,8 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 .putString("showType", showType)
                 .putString("heartUpgrade", heartUpgrade)
                 .build()
-            RequestServerApiInterface.instance.syviNex(params.toRequestBody())
-        }, successFunction = {
+            RequestServerApiInterface.api().syviNex(params.toRequestBody())
+        }, success = {
             dismissLoading()
             val logIds = arrayOf(it.logId)
             // poll the dress-up result periodically until it is finished
@@ -77,7 +77,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
             timer = Timer()
             val task = SyviNexRotationTask(this, syviNexLoadingBean, logIds)
             timer?.schedule(task, delayMillis, periodMillis)
-        }, errorFunction = { code, msg ->
+        }, error = { code, msg ->
             syviNexFail.value = true
             dismissLoading()
             if (code != 8052 && code != 8051) {
@@ -85,21 +85,21 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 // loading.
                 ToastUtils.showToastWithState(msg, false)
             }
-        }, token = name)
+        }, position = name)
     }
 
     fun rotationSyviNexResult(syviNexLoadingBean: SyviNexLoadingBean, array: Array<String>?) {
-        ApiRequestHelper.launchRequest(this, reqFunction = {
+        ApiRequestHelper.launchRequest(this, request = {
             val pelraLixCode = syviNexLoadingBean.pelraLixCode
             val params = JsonRequestParams.Builder()
             params.putString("pelraLixCode", pelraLixCode)
             if (array != null) {
                 // The ids go in as an array, not a string. When array is null the key is left out.
-                params.paramMap.put("logIds", array)
+                params.params.put("logIds", array)
             }
             params.putString("userId", AppSession.getUserId())
-            RequestServerApiInterface.instance.queryPhotoWallById(params.build().toRequestBody())
-        }, successFunction = { photoWalls ->
+            RequestServerApiInterface.api().queryPhotoWallById(params.build().toRequestBody())
+        }, success = { photoWalls ->
             if (photoWalls.isEmpty()) return@launchRequest
             val photoWall = photoWalls[0]
             val state = photoWall?.state
@@ -117,12 +117,12 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                     // instead.
                     if (activity?.javaClass == ConversationActivity::class.java) {
                         dressCall.value =
-                            DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toList())
+                            DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toMutableList())
                     } else {
                         if (activity?.javaClass == SyviNexActivity::class.java) {
                             activity?.finish()
                             dressCall.value =
-                                DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toList())
+                                DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toMutableList())
                         } else if (activity is FragmentActivity) {
                             if (photoWalls.isNotEmpty()) {
                                 val photoUrl = photoWall.photoUrl
@@ -141,11 +141,11 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                                 val pelraLixCode = syviNexLoadingBean.pelraLixCode
                                 val userId = AppSession.getUserId()
                                 val parseMessage = ChatParseMessage(
-                                    messageType = "IMAGE",
-                                    mateId = pelraLixCode,
-                                    userId = userId,
-                                    image = syviNexImg,
-                                    status = 1
+                                    msgType = "IMAGE",
+                                    targetId = pelraLixCode,
+                                    senderUserId = userId,
+                                    content = syviNexImg,
+                                    msgDisplayType = 1
                                 )
                                 ChatManager.getInstance()?.saveHistory(activity, parseMessage)
                             }
@@ -159,12 +159,12 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                     // whichever screen is on top.
                     if (activity?.javaClass == HeartChattingActivity::class.java) {
                         dressCall.value =
-                            DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toList())
+                            DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toMutableList())
                     } else {
                         if (activity?.javaClass == SyviNexActivity::class.java) {
                             activity?.finish()
                             dressCall.value =
-                                DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toList())
+                                DressCallBean(syviNexLoadingBean.name, syviNexLoadingBean.showType, photoWalls.toMutableList())
                         }
                     }
                     // This is the same first element as photoWall above.
@@ -177,7 +177,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 model?.let {
                     // preload the picture in screen size
                     Glide.with(AppSession.application).asDrawable().load(it)
-                        .diskCacheStrategy(DiskCacheStrategy.a).H(
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).preload(
                             (AppSession.application
                                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager).run {
                                 // If defaultDisplay is null, the metrics keep their default of 0.
@@ -207,7 +207,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 "location" to location,
                 "state" to "Success"
             )
-        }, errorFunction = { code, msg ->
+        }, error = { code, msg ->
             timer?.cancel()
             timer = null
             if (syviNexLoadingBean.showType == "0") {
@@ -242,7 +242,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
      * call is sent.
      */
     private fun updateBackground(pelraLixCode: String?, logId: String?, showType: String) {
-        ApiRequestHelper.launchRequest(this, reqFunction = {
+        ApiRequestHelper.launchRequest(this, request = {
             showLoading("")
             val params = JsonRequestParams.Builder()
                 .putString("pelraLixCode", pelraLixCode)
@@ -250,16 +250,16 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 .putString("showType", showType)
                 .putString("userId", AppSession.getUserId())
                 .build()
-            RequestServerApiInterface.instance.updateBackground(params.toRequestBody())
-        }, successFunction = {
-        }, errorFunction = { _, _ ->
+            RequestServerApiInterface.api().updateBackground(params.toRequestBody())
+        }, success = {
+        }, error = { _, _ ->
         })
     }
 
     private fun showSyviNexMessage(success: Boolean, photoWall: PhotoWallQueryBean, bean: SyviNexLoadingBean) {
-        val message = TopPushCommonBean(url = photoWall.photoUrl,
-            messageType = "CHANGED", mateId = bean.pelraLixCode, mateName = bean.virtualHumanName,
-            success = success, thumbnailUrl = photoWall.thumbnailUrl)
+        val message = TopPushCommonBean(link = photoWall.photoUrl,
+            dlgType = "CHANGED", code = bean.pelraLixCode, name = bean.virtualHumanName,
+            isSuccess = success, icon = photoWall.thumbnailUrl)
 
         // no more than three top messages: the oldest one is dismissed first
         val messages = DialogTopMessageManager.messages
