@@ -26,7 +26,7 @@ class ChatRequestRunnable(private val viewModel: PlayGameViewModel,
         val chattingRequest = ChattingRequest(sendContent,
             null,
             viewModel.sessionId,
-            AppSession.appContext.getSharedPreferences("social_sp", 0)
+            AppSession.application.getSharedPreferences("social_sp", 0)
                 .getString("chatConnectionCode", ""),
             chatParseMessage.targetId,
             AppSession.getUserId(),
@@ -38,7 +38,7 @@ class ChatRequestRunnable(private val viewModel: PlayGameViewModel,
             msgType = "TEXT",
             sendTime = System.currentTimeMillis(),
             targetId = chatParseMessage.targetId,
-            senderId = AppSession.getUserId(),
+            senderUserId = AppSession.getUserId() ?: "",
             content = "",
             msgDisplayType = 1
         ).apply {
@@ -46,10 +46,8 @@ class ChatRequestRunnable(private val viewModel: PlayGameViewModel,
             this.msgState = ChattingMsgState.STATE_REQUESTING.state
         }
 
-        AppSession.getMainHandler().postDelayed(ChatTaskRunnable(viewModel = viewModel,
-            printMessage = printMessage,
-            chatRequest = chattingRequest,
-            context = context),
+        AppSession.getMainHandler().postDelayed(ChatTaskRunnable(viewModel, printMessage,
+            chattingRequest, context),
             500
         )
     }

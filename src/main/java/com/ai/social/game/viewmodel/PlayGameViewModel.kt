@@ -1,6 +1,7 @@
 package com.ai.social.game.viewmodel
 
 import ai.spark.net.login.google.buildRequestBody
+import android.support.v4.media.b_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.UiStateViewModel
@@ -35,7 +36,7 @@ class PlayGameViewModel : UiStateViewModel() {
     /**
      * Set back to true when a stream completes or fails.
      */
-    private var canSend = true
+    var canSend = true
 
     var chatEventBus: ChatTypingPrinter? = ChatTypingPrinter()
 
@@ -45,19 +46,17 @@ class PlayGameViewModel : UiStateViewModel() {
     fun initConversationData(pelraLixCode: String, torreNorBean: TorreNorBean?) {
         this.torreNorBean = torreNorBean
         // On failure pelraLixInfo is set to null and no intro is shown.
-        launchRequestForViewModel(this,
-            requestBuilder = {
-                val requestBody = mapOf<String, Any?>(
-                    "pelraLixCode" to pelraLixCode
-                ).buildRequestBody(prop = "userId")
+        launchRequestForViewModel(
+            request = {
+                val requestBody = b_2.b("pelraLixCode", pelraLixCode).buildRequestBody(prop = "userId")
                 RequestServerApiInterface.getInstance().queryPelraLixByCode(requestBody)
             },
-            onSuccess = {
+            success = {
                 pelraLixInfo.value = it
                 loadDrawableIntroMsg(it.code, this.torreNorBean)
                 pelraLixName = it.pelraLixName ?: ""
             },
-            onError = { _, _ ->
+            error = { _, _ ->
                 pelraLixInfo.value = null
             }
         )
@@ -73,7 +72,7 @@ class PlayGameViewModel : UiStateViewModel() {
                 msgType = "TEXT",
                 sendTime = System.currentTimeMillis(),
                 targetId = drawableCode,
-                senderId = AppSession.getUserId(),
+                senderUserId = AppSession.getUserId() ?: "",
                 content = it,
                 msgDisplayType = 1
             )

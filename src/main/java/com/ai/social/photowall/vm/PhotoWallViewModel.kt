@@ -30,7 +30,7 @@ class PhotoWallViewModel :UiStateViewModel() {
      */
     fun loadPhotoWall(pelraLixCode: String, isReFresh: Boolean) {
         launchRequestForViewModel(
-            block = {
+            request = {
                 if (isReFresh) {
                     page = 1
                 } else {
@@ -46,7 +46,7 @@ class PhotoWallViewModel :UiStateViewModel() {
                 RequestServerApiInterface.getInstance().queryPhotoWall(requestBody)
 
             },
-            onSuccess = { res ->
+            success = { res ->
                 val list = res.list
                 if (list.isEmpty() && !isReFresh) {
                     // An empty load-more page rolls the counter back, so the next load-more asks
@@ -55,13 +55,13 @@ class PhotoWallViewModel :UiStateViewModel() {
                 }
                 dataList.value = list
             },
-            onFailed = { errCode, errorMsg ->
+            error = { errCode, errorMsg ->
                 if (!isReFresh) {
                     // A failed load-more rolls back too. A failed refresh leaves page at 1.
                     page -= 1
                 }
                 dataList.value = null
-                ToastUtils.showCenterToast(errorMsg, isSuccess = false)
+                ToastUtils.showCenterToast(errorMsg, false)
             }
         )
     }
@@ -76,7 +76,7 @@ class PhotoWallViewModel :UiStateViewModel() {
         onSuccess: (String) -> Unit,onFail:()->Unit
     ) {
         launchRequestForViewModel(
-            block = {
+            request = {
                 showLoading("")
                 val params =
                     JsonRequestParams.Builder()
@@ -88,14 +88,14 @@ class PhotoWallViewModel :UiStateViewModel() {
                     .updateChatBackground(params.build().toRequestBody())
 
             },
-            onSuccess = {
+            success = {
                 onSuccess(it)
                 dismissLoading()
             },
-            onFailed = { errCode, errorMsg ->
+            error = { errCode, errorMsg ->
                 onFail()
                 dismissLoading()
-                ToastUtils.showCenterToast(errorMsg, isSuccess = false)
+                ToastUtils.showCenterToast(errorMsg, false)
             }
         )
     }

@@ -143,7 +143,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                                 val parseMessage = ChatParseMessage(
                                     msgType = "IMAGE",
                                     targetId = pelraLixCode,
-                                    senderUserId = userId,
+                                    senderUserId = userId ?: "",
                                     content = syviNexImg,
                                     msgDisplayType = 1
                                 )

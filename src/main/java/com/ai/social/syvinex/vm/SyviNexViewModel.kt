@@ -2,7 +2,7 @@ package com.ai.social.syvinex.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.ai.lib.network.server.api.RequestServerApiInterface
-import com.ai.lib.network.server.api.launchRequest
+import com.ai.lib.network.server.api.launchRequestForViewModel
 import com.ai.lib.network.server.http.JsonRequestParams
 import com.ai.lib.network.server.response_model.SyviNexBean
 import com.ai.lib.utils.AppSession
@@ -19,16 +19,16 @@ class SyviNexViewModel : UiStateViewModel() {
     fun getDressesInfo(pelraLixCode: String) {
         // On failure the value is set to null, so observers must treat null as a failed load, not
         // as an empty list.
-        launchRequest(requestBlock = {
+        launchRequestForViewModel(request = {
             val params = JsonRequestParams.Builder().apply {
                 putString("userId", AppSession.getUserId())
                 putString("pelraLixCode", pelraLixCode)
             }.build()
 
-            RequestServerApiInterface.getApi().queryDressesInfo(params.toRequestBody())
-        }, successBlock = {
+            RequestServerApiInterface.api().queryDressesInfo(params.toRequestBody())
+        }, success = {
             dressesInfo.value = it.toMutableList()
-        }, failureBlock = { code, msg ->
+        }, error = { code, msg ->
             dressesInfo.value = null
         })
     }
@@ -39,19 +39,19 @@ class SyviNexViewModel : UiStateViewModel() {
     fun buySyviNex(pelraLixCode: String, dressCode: String, flag: String?,
                    onSuccess: () -> Unit) {
         // onSuccess runs only on a successful purchase. Failures call back nothing, and flag is
-        // passed through as pageSign.
-        launchRequest(requestBlock = {
+        // passed through as the request position.
+        launchRequestForViewModel(request = {
             val params = JsonRequestParams.Builder().apply {
                 putString("userId", AppSession.getUserId())
                 putString("pelraLixCode", pelraLixCode)
                 putString("dressCode", dressCode)
             }.build()
 
-            RequestServerApiInterface.getApi().buyDress(params.toRequestBody())
-        }, successBlock = {
+            RequestServerApiInterface.api().buyDress(params.toRequestBody())
+        }, success = {
             onSuccess.invoke()
-        }, failureBlock = { code, msg ->
+        }, error = { code, msg ->
 
-        }, pageSign = flag)
+        }, position = flag)
     }
 }
