@@ -7,7 +7,7 @@ import com.ai.lib.utils.show
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Updates the card in holder once the icon for bean has loaded.

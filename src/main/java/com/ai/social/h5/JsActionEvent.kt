@@ -23,7 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import resutil.ResUtils
+import android.content.DialogInterface
+import android.support.v4.media.b_2
 
 class JsActionEvent(
     val mActivity: FragmentActivity,
@@ -38,15 +39,18 @@ class JsActionEvent(
                     if (bean.code != null) {
                         AppSession.runOnMainThread {
                             val activity = mActivity
-                            CommonDialog.Builder(activity)
-                                .setMessage(activity.getString(StringResources.unlock_vp_tips,bean.pelraLixUnLockPrice.toString()))
-                                .setLeftButton(ResUtils.getString(StringRes.cancel)) { di, _ ->
+                            CommonDialog.Builder(activity).apply {
+                                message = activity.getString(StringResources.unlock_vp_tips,bean.pelraLixUnLockPrice.toString())
+                                leftButtonText = activity.getString(StringRes.cancel)
+                                leftClickListener = DialogInterface.OnClickListener { di, _ ->
                                     di.dismiss()
                                 }
-                                .setRightButton(ResUtils.getString(StringResources.btn_unlock)) { di, _ ->
+                                rightButtonText = activity.getString(StringResources.btn_unlock)
+                                rightClickListener = DialogInterface.OnClickListener { di, _ ->
                                     unlockVP(bean)
                                     di.dismiss()
                                 }
+                            }
                                 .create()
                                 .show()
                         }
@@ -80,17 +84,17 @@ class JsActionEvent(
 
     private fun getVPInfo(vpCode:String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val response: APIResponse = RequestServerApiInterface.getApi()
+            val response = RequestServerApiInterface.api()
                 .queryPelraLixByCode(
                     LoginUtils.buildRequestBody(
-                        "pelraLixCode" to vpCode,
+                        b_2.b("pelraLixCode", vpCode),
                         "userId"
                     )
                 )
             if(response.data == null){
                 ToastUtils.showToastWithState(
-                    message = response.reason,
-                    isSuccess = false,
+                    response.reason,
+                    false,
                 )
                 mActivity.finish()
             } else{
@@ -104,15 +108,15 @@ class JsActionEvent(
     private fun unlockVP(bean: PelraLixInfoListBean) {
         val vpCode = bean.code ?: return
         CoroutineScope(Dispatchers.IO).launch{
-            val response: APIResponse = RequestServerApiInterface.getApi()
+            val response = RequestServerApiInterface.api()
                 .unlockPelraLix(
                     LoginUtils.buildRequestBody(
-                        "pelraLixCode" to vpCode,
+                        b_2.b("pelraLixCode", vpCode),
                         "userId"
                     )
                 )
             if(response.data == true){
-                ShareDataManager.getUserInfoViewModel().refresh()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 bean.lockState = true
                 doChatWithVP(vpCode)
                 return@launch
@@ -129,7 +133,7 @@ class JsActionEvent(
                             if (it is AppCompatActivity) {
                                 if (!it.isFinishing && !it.isDestroyed) {
                                     RechargeGuideDialog.showDialog(it.supportFragmentManager,"Games") {
-                                        setTitle(mActivity.getString(StringResources.unlock_vp_recharge_title,bean.pelraLixUnLockPrice.toString()))
+                                        subtitle = mActivity.getString(StringResources.unlock_vp_recharge_title,bean.pelraLixUnLockPrice.toString())
                                     }
                                 }
                             }
@@ -155,12 +159,12 @@ class JsActionEvent(
                 }
             }
         } else {
-            LaunchManager.launchPage(mActivity,"Vip","{\"FROM\":\"Games\"}")
+            LaunchManager.openPage(mActivity,"Vip","{\"FROM\":\"Games\"}")
         }
     }
 
     internal fun doChatWithVP(vpCode: String) {
-        LaunchManager.launchFromGames(mActivity,vpCode,"Games")
+        LaunchManager.startConversation(mActivity,vpCode,"Games")
         mActivity.finish()
     }
 
@@ -173,7 +177,7 @@ class JsActionEvent(
     @JavascriptInterface
     fun postMessage(params: String) {
         if (mActivity is ConversationActivity) {
-            (mActivity as ConversationActivity).handleH5Message(webView, params)
+            (mActivity as ConversationActivity).handleMessage(webView, params)
         } else
             webView.handleJsToAppMessage(params)
     }

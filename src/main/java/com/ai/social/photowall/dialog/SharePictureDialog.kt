@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ImageCacheUtils
 import app.databinding.DialogSharePictureBinding
-import app.pageexit.PageExitCallback
+import pagecallback.PageExitCallback
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds

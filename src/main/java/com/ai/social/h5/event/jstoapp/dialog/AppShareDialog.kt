@@ -29,12 +29,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 import com.example.loglib.AILog
 import databinding.DialogAppShareBinding
 import helper.ContextHelper
 import java.io.File
-import pageexit.PageExitCallback
+import pagecallback.PageExitCallback
 import app.resources.DimenRes
 import app.resources.StyleResources
 import app.resource2.LayoutIds
