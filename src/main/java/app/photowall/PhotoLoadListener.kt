@@ -5,7 +5,7 @@ import com.ai.lib.utils.hide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import image.target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * On success it hides the loading view. On failure nothing changes, so the loading view stays

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RevenueDetailsBinding
-import app.image.RequestOptionsFactory
-import app.support.Placeholders
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import com.ai.lib.network.server.response_model.PhotoWallQueryBean
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
@@ -23,14 +23,14 @@ import net.center.blurview.ShapeBlurView
  * mode hides the overlay for every item.
  */
 class PhotoWallAdapter(mShowType : String) :
-    BaseQuickAdapter<PhotoWallQueryBean, PhotoWallViewHolder>() {
+    BaseQuickAdapter<PhotoWallQueryBean, PhotoWallAdapter.PhotoWallViewHolder>() {
 
     var showType="0"
     init {
         showType=mShowType;
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: PhotoWallViewHolder,
         position: Int,
         item: PhotoWallQueryBean?
@@ -42,7 +42,7 @@ class PhotoWallAdapter(mShowType : String) :
             .with(context)
             .asDrawable()
             .load(thumbUrl)
-            .apply(RequestOptionsFactory.create(Placeholders.DEFAULT))
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(PhotoLoadListener(holder))
             .into(holder.binding.fifthProvider)
@@ -65,7 +65,7 @@ class PhotoWallAdapter(mShowType : String) :
 
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         group: ViewGroup,
         i1: Int
