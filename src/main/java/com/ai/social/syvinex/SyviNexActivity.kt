@@ -29,7 +29,6 @@ import com.ai.social.syvinex.vm.SyviNexViewModel
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.play.core.assetpacks.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -72,10 +71,10 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         // Relies on createView having already read pelraLixCode from the intent. If the extra
         // was absent, the code is "".
         mViewModel.showLoading.value = ""
-        mViewModel.fetchDressesInfo(pelraLixCode)
-        mViewModel.getDressesInfo().observe(this, Observer { dresses ->
+        mViewModel.getDressesInfo(pelraLixCode)
+        mViewModel.dressesInfo.observe(this, Observer { dresses ->
             mViewModel.dismissLoading()
-            binding.smartRefresh.q()
+            binding.smartRefresh.finishRefresh()
             // A null result keeps the previous list, though loading is dismissed either way.
             if (dresses != null) {
                 // Refilled in place because the click handlers index this same list by
@@ -83,7 +82,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
                 // position now.
                 syviNexList.clear()
                 syviNexList.addAll(dresses)
-                syviNexAdapter?.n(this.syviNexList)
+                syviNexAdapter?.submitList(this.syviNexList)
                 syviNexAdapter?.notifyDataSetChanged()
             }
         })
@@ -147,7 +146,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.barTitle.configure(text = getString(StringResources.dress_up))
+        HeaderPageView.configure(binding.barTitle, title = getString(StringResources.dress_up))
         syviNexAdapter = SyviNexAdapter()
         binding.recyclerView.apply {
             // Three outfits per row.
@@ -157,14 +156,14 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         }
 
         binding.smartRefresh.apply {
-            D(RefreshHeaderView(this@SyviNexActivity))
-            y(false)
+            setRefreshHeader(RefreshHeaderView(this@SyviNexActivity))
+            setEnableLoadMore(false)
             // Pull-to-refresh refetches the same code. Results arrive through the observer set up
             // in createObserver.
-            n0 = OnRefreshListener {
+            setOnRefreshListener(OnRefreshListener {
                 mViewModel.showLoading.value = ""
-                mViewModel.fetchDressesInfo(pelraLixCode)
-            }
+                mViewModel.getDressesInfo(pelraLixCode)
+            })
         }
 
         binding.barTitle.imageViewBack.setOnSingleClickListener {
@@ -209,7 +208,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
                             if (selectSyviNex.price > AppSession.getUserInfo().balance) {
                                 RechargeGuideDialog.show(supportFragmentManager, "DressPg") {
                                     listener = object : RechargeGuideDialog.RechargeGuideListener {
-                                        override fun onRechargeGuideAction(dialog: RechargeGuideDialog) {
+                                        override fun onMoreRecharge(dialog: RechargeGuideDialog) {
                                             // In showType "1" the user must leave this chat first.
                                             // Confirming closes both dialogs and returns
                                             // RESULT_CODE_FULL_RECHARGE to the caller.
@@ -238,7 +237,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
 
                                         // The recharge outcome is ignored. The user must tap
                                         // create again.
-                                        override fun onRechargeGuideResult(success: Boolean) {
+                                        override fun onResult(paySuccess: Boolean) {
                                         }
                                     }
                                 }
@@ -246,7 +245,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
                             } else {
                                 // Dress-up starts only from the buyDress callback, not as soon as
                                 // the request is sent.
-                                mViewModel.buyDress(pelraLixCode, selectSyviNex.code, "DressPg") {
+                                mViewModel.buySyviNex(pelraLixCode, selectSyviNex.code, "DressPg") {
                                     showSyviNexLoading()
                                 }
                             }
@@ -269,7 +268,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
             }
         }
         // Selection is just the tapped position. No highlight or bounds handling happens here.
-        syviNexAdapter?.b = OnItemClickListener { _, _, position ->
+        syviNexAdapter?.setOnItemClickListener { _, _, position ->
             selectedIndex = position
         }
         EventTracker.shared.logEvent("DressPgShow")
@@ -286,6 +285,6 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         // outfit and source data.
         val syviNexLoadingBean = SyviNexLoadingBean(name, pelraLixCode, code, showType, heartUpgrade, virtualHumanName)
         SyviNexLoadingDialog(syviNexLoadingBean).show(supportFragmentManager, "SyviNexLoadingDialog")
-        SocialViewModelManager.getCommonSyviNexViewModel().startSyviNex(syviNexLoadingBean, "DressPg")
+        SocialViewModelManager.commonSyviNexViewModel.syviNex(syviNexLoadingBean, "DressPg")
     }
 }

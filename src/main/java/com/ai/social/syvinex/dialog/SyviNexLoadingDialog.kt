@@ -119,7 +119,7 @@ class SyviNexLoadingDialog(
         }
 
         //标题
-        binding.barTitle.configure(title = getString(StringResources.dress_up))
+        HeaderPageView.configure(binding.barTitle, title = getString(StringResources.dress_up))
         //加载
         updateState(DEFAULT_STATE)
         //返回
@@ -143,11 +143,11 @@ class SyviNexLoadingDialog(
         binding.tvRetry.setOnSingleClickListener {
             // Resends the same request. The resulting state arrives through loadingState, observed
             // below.
-            SocialViewModelManager.getCommonSyviNexViewModel()
-                .dressChange(loadingBean, "DressPg")
+            SocialViewModelManager.commonSyviNexViewModel
+                .syviNex(loadingBean, "DressPg")
         }
         // Tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        SocialViewModelManager.getCommonSyviNexViewModel().loadingState
+        SocialViewModelManager.commonSyviNexViewModel.syviNexFail
             .observe(this, LiveDataObserver(this, 1))
         return when (binding.flag) {
             0 -> {
@@ -164,7 +164,7 @@ class SyviNexLoadingDialog(
      */
     private fun missingViewException(view: View, id: Int): NullPointerException {
         val resourceName = view.resources.getResourceName(id)
-        return NullPointerException("Missing required view with ID: ".concat(resourceName))
+        return NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 
