@@ -136,7 +136,7 @@ class ShowPictureDialog : DialogFragment() {
 
             // FLAG_SECURE blocks screenshots and display on non-secure screens, and is applied
             // only while auto-login is enabled.
-            if(AppSession.isAutoLoginEnabled){
+            if(AppSession.autoLoginEnabled){
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -244,8 +244,8 @@ class ShowPictureDialog : DialogFragment() {
         Glide.with(requireActivity())
             .asDrawable()
             .load(showPic?.imgUrl ?: "")
-            .I(ImageOptions.of(ImageOptionPresets.SHOW_PIC))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .apply(ImageOptions.of(ImageOptionPresets.SHOW_PIC))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivPic)
 
         AiSocialImageUtils.saveImageToFile(showPic?.imgUrl ?: ""){

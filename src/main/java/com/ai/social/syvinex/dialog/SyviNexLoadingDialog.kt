@@ -30,8 +30,8 @@ import com.ai.social.view.HeaderPageView
 import com.github.penfeizhou.animation.decode.e_2
 import com.google.android.play.core.assetpacks.p0_2
 
-import animdrawable.AnimatedDrawable
-import animloader.AssetImageSource
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 /**
  * Full-screen loading dialog for a dress change. It keeps the request so retry can send it again.
@@ -41,7 +41,7 @@ class SyviNexLoadingDialog(
 ) : DialogFragment() {
 
     lateinit var binding: SyviNexLoadingBinding
-    var lottieDrawable: AnimatedDrawable? = null
+    var lottieDrawable: APNGDrawable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,8 +188,8 @@ class SyviNexLoadingDialog(
                 binding.tvWaitFail.visibility = View.INVISIBLE
                 //加载更新
                 val lottieAssetImage =
-                    AssetImageSource(requireActivity(), "curtain_loading_lottie.png")
-                lottieDrawable = AnimatedDrawable(lottieAssetImage)
+                    AssetStreamLoader(requireActivity(), "curtain_loading_lottie.png")
+                lottieDrawable = APNGDrawable(lottieAssetImage)
                 lottieDrawable?.resetAfterDetach = false
                 // A limit of Int.MAX_VALUE keeps it looping until it is stopped in dismiss.
                 lottieDrawable?.setLoopLimit(Int.MAX_VALUE)
