@@ -105,7 +105,7 @@ class HomeVPCategoryFragment : Fragment() {
         // On success the item is marked unlocked locally and redrawn, so it opens without a
         // reload.
         viewModel.unlockPelraLix(vpCode, {
-            ShareDataManager.userInfoViewModel.refreshUserInfo()
+            ShareDataManager.userInfoViewModel.requestUserInfo()
             data.lockState = true
             adapter.notifyItemChanged(pos)
             LaunchManager.startConversation(requireActivity(), vpCode, "Homepage")
@@ -308,7 +308,7 @@ class HomeVPCategoryFragment : Fragment() {
 
                         val lottieView = inflatedView.findViewById<LottieAnimationView>(
                             ViewIds.anim_op_guide
-                        )
+                        )!!
                         lottieView.setAnimation("anim_home_guide.json")
                         lottieView.playAnimation()
                         lottieView.addAnimatorListener(VPCategoryOpGuideAnimatorListener(this))
@@ -319,11 +319,11 @@ class HomeVPCategoryFragment : Fragment() {
             }
         }
 
-        adapter.addChildClickViewIds(ViewIds.layout_intro,
+        adapter.addOnItemChildClickListener(ViewIds.layout_intro,
             MultiItemChildClickListener(this, 2))
-        adapter.addChildClickViewIds(ViewIds.home_item_like_her,
+        adapter.addOnItemChildClickListener(ViewIds.home_item_like_her,
             VPItemClickListener(this, 1))
-        adapter.addChildClickViewIds(ViewIds.touchable_view,
+        adapter.addOnItemChildClickListener(ViewIds.touchable_view,
             MultiTargetItemClickListener(this, 1))
         (binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             isRefresh = true
@@ -340,7 +340,7 @@ class HomeVPCategoryFragment : Fragment() {
             }
         }
 
-        ShareDataManager.userInfoViewModel.resultLiveData.observe(viewLifecycleOwner) { event ->
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(viewLifecycleOwner) { event ->
             if (event == null) return@observe
             val selectedTabIndex = viewModel.selectedTab.value
             // Only the fragment for the currently selected tab reacts. The icon changes only if
@@ -362,8 +362,8 @@ class HomeVPCategoryFragment : Fragment() {
         trackMateEvent("MateShow", data)
         // Counts are kept per code in the shared ViewModel, so they accumulate across every tab
         // fragment.
-        val count = viewModel.mateShowCounts[data.code] ?: 0
-        viewModel.mateShowCounts[data.code] = count + 1
+        val count = viewModel.exposureCounts[data.code] ?: 0
+        viewModel.exposureCounts = viewModel.exposureCounts + (data.code to count + 1)
     }
 
     fun trackMateEvent(event: String, data: PelraLixInfoListBean) {
@@ -384,10 +384,11 @@ class HomeVPCategoryFragment : Fragment() {
         if (isEmpty) {
             (binding.headers as View).hide()
             (binding.llHeader as EmptyErrorView).show()
-            (binding.llHeader as EmptyErrorView).updateView(
-                message = getString(LibStringResources.no_item_available),
-                detailMessage = getString(StringResources.something_went_wrong),
-                retryText = getString(LibStringResources.retry)
+            EmptyErrorView.updateView(
+                binding.llHeader as EmptyErrorView,
+                emptyTitle = getString(LibStringResources.no_item_available),
+                tip = getString(StringResources.something_went_wrong),
+                btnText = getString(LibStringResources.retry)
             )
         } else {
             (binding.headers as View).show()

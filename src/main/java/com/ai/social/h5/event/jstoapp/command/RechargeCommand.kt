@@ -30,7 +30,7 @@ class RechargeCommand : BaseCommand {
 
             // The dialog is shown first. The observer is then attached on the UI thread, bound to
             // the activity's lifetime.
-            RechargeGuideDialog.show(activity.supportFragmentManager, type = type)
+            RechargeGuideDialog.show(activity.supportFragmentManager, from = type)
             activity.runOnUiThread {
                 observeRechargeResult(activity, type, webView)
             }
