@@ -30,7 +30,7 @@ import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.event.ChatTypingPrinter
 import com.ai.social.chats.event.ChattingPrintMessageInterceptor
 import com.ai.social.chats.steam.ChattingPrintState
-import com.ai.social.game.viewmodel.DelayedSendRunnable
+import com.ai.social.game.viewmodel.ChatRequestRunnable
 import com.ai.social.game.viewmodel.PlayGameViewModel
 import com.ai.social.manager.ChatPanelBinder
 import com.google.android.play.core.assetpacks.p0_2
@@ -45,7 +45,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
 
     private var loadingHelper: KeyboardWatcher? = null
     private var pendingLoadingShow: Boolean = false
-    private val TAG = "PlayGame"
+    override var TAG = "PlayGame"
     private val messages = mutableListOf<ChatParseMessage>()
     private var chatAdapter: ChatMessageAdapter? = null
     private var pelraLixInfo: PelraLixInfoListBean? = null
@@ -69,12 +69,12 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         }
         //初始化对话内容数据
         mViewModel.messageList.observe(this) {
-            hideLoading()
-            chatAdapter?.addData(it.toMutableList())
+            dismissLoading()
+            chatAdapter?.addAll(it.toMutableList())
             scrollToBottom()
         }
         mViewModel.currentMessage.observe(this) {
-            chatAdapter?.addData(it)
+            chatAdapter?.add(it)
             scrollListToEnd()
         }
         //接收AI消息并启动渲染
@@ -87,17 +87,17 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
                     var scrollIndex = chatAdapter!!.itemCount - 1
                     // A message with a known id is updated in place as more of it is printed; an
                     // unknown id is appended as a new row.
-                    if(chatAdapter?.data?.map { it.messageId }?.contains(message.messageId)?:false) {
-                        chatAdapter?.data?.withIndex()?.let { withIndex ->
+                    if(chatAdapter?.items?.map { it.messageId }?.contains(message.messageId)?:false) {
+                        chatAdapter?.items?.withIndex()?.let { withIndex ->
                             withIndex.forEach {
                                 if (it.value.messageId == message.messageId) {
                                     scrollIndex = it.index
-                                    chatAdapter?.setData(it.index, message)
+                                    chatAdapter?.set(it.index, message)
                                 }
                             }
                         }
                     }else{
-                        chatAdapter?.addData(message)
+                        chatAdapter?.add(message)
                     }
 
                     // Once printing ends, whether completed or aborted, the interceptor's
@@ -110,7 +110,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
                         printMessageInterceptor.pendingMessages.clear()
                         printMessageInterceptor.printedMessages.clear()
                         message.showOptions = true
-                        chatAdapter?.setData(scrollIndex, message)
+                        chatAdapter?.set(scrollIndex, message)
                     }
                     scrollListToEnd()
                 }
@@ -129,7 +129,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
             setSendEnabled(true)
         }
         mViewModel.errorCode.observe(this) {
-            hideLoading()
+            dismissLoading()
         }
     }
 
@@ -309,24 +309,24 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         // Targets the last row and hides its options before the new message is added. Falls back
         // to 0 only when there is no adapter.
         val index = (chatAdapter?.itemCount?.minus(1)) ?: 0
-        val lastMessage = chatAdapter?.data?.get(index)
+        val lastMessage = chatAdapter?.items?.get(index)
         lastMessage?.showOptions = false
-        chatAdapter?.setData(index, lastMessage!!)
+        chatAdapter?.set(index, lastMessage!!)
         val newMessage = ChatParseMessage(
             msgType = "TEXT",
             messageId = System.currentTimeMillis(),
-            virtualCode = virtualHumanCode,
-            senderCode = AppSession.getUserId(),
-            msgContent = text,
+            targetId = virtualHumanCode,
+            senderUserId = AppSession.getUserId() ?: "",
+            content = text,
         )
         val scene = gameItem!!.scene
         mViewModel.currentMessage.value = newMessage
-        // Display type 2 blocks sending and hands the message to DelayedSendRunnable after 100 ms.
+        // Display type 2 blocks sending and hands the message to ChatRequestRunnable after 100 ms.
         if (newMessage.msgDisplayType == 2) {
             // Block further input until the reply arrives
             mViewModel.canSend = false
             AppSession.getMainHandler()
-                .postDelayed(DelayedSendRunnable(mViewModel, this, newMessage, scene), 100)
+                .postDelayed(ChatRequestRunnable(mViewModel, this, newMessage, scene), 100)
         }
         // The button is re-enabled 800 ms later, independent of canSend.
         binding.recyclerView.postDelayed({
@@ -337,7 +337,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
     fun sendInputText(){
         // While a reply is pending, a toast is shown instead of sending.
         if(!mViewModel.canSend){
-            ToastUtils.showPlainToast(getString(StringResources.please_wait_for_a_response),true)
+            ToastUtils.showPlainToast(getString(StringResources.please_wait_for_a_response))
             return
         }
         val text = binding.editText.text.toString()
