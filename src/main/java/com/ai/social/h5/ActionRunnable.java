@@ -7,7 +7,7 @@ import helper.AdjustHelper;
 import com.ai.social.chats.vm.FloatGuideRunnable;
 import com.facebook.appevents.ml.ModelManager;
 
-import crashguard.CrashGuard;
+import app.crashguard.CrashGuard;
 
 import sdkinit.FacebookSdkInitializer;
 
@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                     final AnalyticsSdk analytics = AnalyticsSdk.INSTANCE;
                     // Each step runs only while CrashGuard has not shielded its class. Throwables
                     // inside the try go to CrashGuard instead of leaving run().
-                    if (!CrashGuard.isShielded(AnalyticsSdk.class)) {
+                    if (!CrashGuard.isCrashing(AnalyticsSdk.class)) {
                         try {
                             // 保存待处理的数据后换成新的空集合
                             BillingProvider.save(AnalyticsSdk.pending);
@@ -55,24 +55,24 @@ public final class ActionRunnable implements Runnable {
                             // new empty collection and drop the queued entries.
                             AnalyticsSdk.pending = new s_2(5);
                         } catch (Throwable e) {
-                            CrashGuard.handle(e, AnalyticsSdk.class);
+                            CrashGuard.handleThrowable(e, AnalyticsSdk.class);
                         }
                     }
                     return;
                 }
             case 2:
-                if (!CrashGuard.isShielded(TaskScheduler.class)) {
+                if (!CrashGuard.isCrashing(TaskScheduler.class)) {
                     try {
                         TaskScheduler.instance.start();
                     } catch (Throwable e) {
-                        CrashGuard.handle(e, TaskScheduler.class);
+                        CrashGuard.handleThrowable(e, TaskScheduler.class);
                     }
                 }
                 return;
             default:
                 {
                     final ModelManager modelManager = ModelManager.INSTANCE;
-                    if (!CrashGuard.isShielded(ModelManager.class)) {
+                    if (!CrashGuard.isCrashing(ModelManager.class)) {
                         try {
                             final AdjustHelper helper = AdjustHelper.INSTANCE;
                             final Class<AdjustHelper> lock = AdjustHelper.class;
@@ -81,17 +81,17 @@ public final class ActionRunnable implements Runnable {
                             synchronized (lock) {
                                 // Checked again inside the lock; failures here are reported under
                                 // AdjustHelper, outer ones under ModelManager.
-                                if (!CrashGuard.isShielded(lock)) {
+                                if (!CrashGuard.isCrashing(lock)) {
                                     try {
                                         final FacebookSdkInitializer initializer = FacebookSdkInitializer.INSTANCE;
                                         FacebookSdkInitializer.getExecutor().execute(FloatGuideRunnable.BACKGROUND_TASK);
                                     } catch (Throwable e) {
-                                        CrashGuard.handle(e, lock);
+                                        CrashGuard.handleThrowable(e, lock);
                                     }
                                 }
                             }
                         } catch (Throwable e) {
-                            CrashGuard.handle(e, ModelManager.class);
+                            CrashGuard.handleThrowable(e, ModelManager.class);
                         }
                     }
                 }

@@ -24,17 +24,17 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         // 页面滑动时触发埋点
-        if (fragment.selectedPosition != -1) {
-            HomeVPCategoryFragment.trackMateShow(fragment, position);
+        if (fragment.getSelectedPosition() != -1) {
+            fragment.trackMateShow(position);
         }
-        String str = fragment.logTag;
-        List<PelraLixInfoListBean> list = fragment.viewModel.categoryLists.get(fragment.tabBean.getCode());
+        String str = fragment.getLogTag();
+        List<PelraLixInfoListBean> list = fragment.getViewModel().getVpListCache().get(fragment.getTabBean().getCode());
         // 位置正好跨过整份列表时只前进一位，否则记录当前位置
-        if (list != null && position - this.fragment.selectedPosition == list.size()) {
+        if (list != null && position - this.fragment.getSelectedPosition() == list.size()) {
             // For example, selectedPosition 2, list size 10 and position 12 store 3, not 12.
-            fragment.selectedPosition = fragment.selectedPosition + 1;
+            fragment.setSelectedPosition(fragment.getSelectedPosition() + 1);
         } else {
-            fragment.selectedPosition = position;
+            fragment.setSelectedPosition(position);
         }
     }
 }

@@ -159,7 +159,7 @@ class HomeVPCategoryFragment : Fragment() {
         }
     }
     var selectedPosition = -1
-    private val logTag = "Home-Request"
+    val logTag = "Home-Request"
     private var tabIndex = 0
     var isRefresh = true
     var tabBean: HomeTabBean = HomeTabBean("1")
@@ -233,7 +233,7 @@ class HomeVPCategoryFragment : Fragment() {
             if (it == null) return@observe
 
             // A result tagged with another tab's code is dropped unless this fragment is
-            // refreshing. The list is always read from listsByTab under this fragment's own code,
+            // refreshing. The list is always read from vpListCache under this fragment's own code,
             // not from the result.
             if (it.first != tabBean.code && !isRefresh) return@observe
 
@@ -248,7 +248,7 @@ class HomeVPCategoryFragment : Fragment() {
 
             setEmptyState(false)
 
-            val list = viewModel.listsByTab[tabBean.code]
+            val list = viewModel.vpListCache[tabBean.code]
 
             if (list.isNullOrEmpty()) {
                 if (isRefresh)
