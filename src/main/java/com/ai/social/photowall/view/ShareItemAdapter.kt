@@ -6,33 +6,35 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ai.social.photowall.bean.ShareItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import social.R
-import viewholder.MediaShareViewHolder
+import app.resource2.DrawableRes
+import app.resource2.LayoutIds
+import app.resource2.ViewIds
+import com.chad.library.adapter.base.viewholder.QuickViewHolder
 
 /**
  * Renders each share target as an icon with a title.
  */
 class ShareItemAdapter() :
-    BaseQuickAdapter<ShareItemBean, MediaShareViewHolder>() {
+    BaseQuickAdapter<ShareItemBean, QuickViewHolder>() {
     override fun onBindViewHolder(
-        holder: MediaShareViewHolder,
+        holder: QuickViewHolder,
         position: Int,
         item: ShareItemBean?
     ) {
-        holder.getView<TextView>(R.id.tv_title).text =
+        holder.getView<TextView>(ViewIds.tv_title).text =
             item?.shareTitle ?: ""
 
         // A null item shows an empty title and the "more" icon.
-        holder.getView<ImageView>(R.id.iv_pic)
-            .setImageResource(item?.shareIcon ?: R.drawable.icon_share_more)
+        holder.getView<ImageView>(ViewIds.iv_pic)
+            .setImageResource(item?.shareIcon ?: DrawableRes.icon_share_more)
     }
 
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): MediaShareViewHolder {
+    ): QuickViewHolder {
         // Every view type uses the same item layout.
-        return MediaShareViewHolder(R.layout.item_share, parent)
+        return QuickViewHolder(LayoutIds.item_share, parent)
     }
 }

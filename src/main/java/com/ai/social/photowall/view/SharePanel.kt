@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import sharecore.BillingProvider
 import sharesdk.ISparkShareInterface
 import social.R
-import viewholder.MediaShareViewHolder
+import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import java.io.File
 import java.util.ServiceLoader
 
@@ -50,7 +50,7 @@ class SharePanel {
         fun onSave(success: Boolean)
     }
     var recyclerView: RecyclerView? = null
-    var adapter: BaseQuickAdapter<ShareItemBean, MediaShareViewHolder>? = null
+    var adapter: BaseQuickAdapter<ShareItemBean, QuickViewHolder>? = null
     var shareItems: List<ShareItemBean> = ArrayList<ShareItemBean>()
     var eventName: String = "ImgShareClick"
     var listener: ShareActionListener? = null
