@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -9,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ai.social.view.HeaderPageView;
 
 /**
- * Views of dialog_dress_up_loading: title bar, the waiting/failed panel and the retry row. flag
- * names the layout the fields came from; this layout is 0.
+ * Shares one class across two layouts; flag names the one the fields came from. 0 is
+ * dialog_dress_up_loading (title bar, waiting/failed panel, retry row); 1 is dialog_show_pic
+ * (picture with save, share and wallpaper actions). Fields of the other layout are null.
  */
 public final class SyviNexLoadingBinding {
   public final int flag;
@@ -41,6 +43,29 @@ public final class SyviNexLoadingBinding {
 
   public final TextView tvWaitIntro;
 
+  public final HeaderPageView header;
+
+  public final ImageView ivPic;
+
+  public final ImageView ivSave;
+
+  public final ImageView ivShare;
+
+  public final ImageView ivWallpaper;
+
+  public final LinearLayout llSave;
+
+  public final LinearLayout llShare;
+
+  public final LinearLayout llWallpaper;
+
+  public final TextView tvSave;
+
+  public final TextView tvShare;
+
+  public final TextView tvWallpaper;
+
+  /** Produces flag 0, the dress-up loading dialog. */
   public SyviNexLoadingBinding(ConstraintLayout root, HeaderPageView barTitle,
       ConstraintLayout constantWaiting, ConstraintLayout constantWaitingBottom, ImageView ivFail,
       ImageView ivLoading, LinearLayoutCompat llRetry, TextView tvBack, TextView tvBackstageChange,
@@ -59,5 +84,48 @@ public final class SyviNexLoadingBinding {
     this.tvWaitContent = tvWaitContent;
     this.tvWaitFail = tvWaitFail;
     this.tvWaitIntro = tvWaitIntro;
+    this.header = null;
+    this.ivPic = null;
+    this.ivSave = null;
+    this.ivShare = null;
+    this.ivWallpaper = null;
+    this.llSave = null;
+    this.llShare = null;
+    this.llWallpaper = null;
+    this.tvSave = null;
+    this.tvShare = null;
+    this.tvWallpaper = null;
+  }
+
+  /** Produces flag 1, the picture dialog. The root is passed twice, as the layout does. */
+  public SyviNexLoadingBinding(ConstraintLayout root, HeaderPageView header,
+      ConstraintLayout rootLayout, ImageView ivPic, ImageView ivSave, ImageView ivShare,
+      ImageView ivWallpaper, LinearLayout llSave, LinearLayout llShare, LinearLayout llWallpaper,
+      TextView tvSave, TextView tvShare, TextView tvWallpaper) {
+    this.flag = 1;
+    this.root = root;
+    this.header = header;
+    this.ivPic = ivPic;
+    this.ivSave = ivSave;
+    this.ivShare = ivShare;
+    this.ivWallpaper = ivWallpaper;
+    this.llSave = llSave;
+    this.llShare = llShare;
+    this.llWallpaper = llWallpaper;
+    this.tvSave = tvSave;
+    this.tvShare = tvShare;
+    this.tvWallpaper = tvWallpaper;
+    this.barTitle = null;
+    this.constantWaiting = null;
+    this.constantWaitingBottom = null;
+    this.ivFail = null;
+    this.ivLoading = null;
+    this.llRetry = null;
+    this.tvBack = null;
+    this.tvBackstageChange = null;
+    this.tvRetry = null;
+    this.tvWaitContent = null;
+    this.tvWaitFail = null;
+    this.tvWaitIntro = null;
   }
 }

@@ -229,7 +229,7 @@ class ShowPictureDialog : DialogFragment() {
                         // The picture is published to the shared holder before the activity
                         // finishes, so the new background value is already set when the activity
                         // goes away.
-                        SocialViewModelManager.phoneWallShareViewModelHolder.backgroundPic.setValue(showPic)
+                        SocialViewModelManager.phoneWallShareViewModel.chatBackData.setValue(showPic)
                         dismiss();
                         requireActivity().finish()
                         trackApplyToBg(true)
