@@ -2,6 +2,10 @@ package com.ai.social.home
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
+import android.view.ViewStub
+import com.ai.lib.view.EmptyErrorView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analytics.EventTracker
 import app.databinding.HomePageBinding
-import app.density.DensityUtils
+import com.yalantis.ucrop.util.dp2px
 import app.pelralix.HomeItemAdapter
 import app.resources.StringResources as LibStringResources
-import app.refresh.RefreshHeaderView
+import refresh.RefreshHeaderView
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -55,7 +59,7 @@ class HomeVPCategoryFragment : Fragment() {
         // A stale position from a changed list is ignored.
         if (u < 0 || u >= adapter.itemCount) return
         selectedPosition = u
-        val data = adapter.e(u) as PelraLixInfoListBean
+        val data = adapter.getItem(u) as PelraLixInfoListBean
         trackMateEvent("MateChatClick", data)
 
         // Type 2 opens directly, 1 needs VIP and 0 needs a per-item unlock. Any other type only
@@ -65,7 +69,7 @@ class HomeVPCategoryFragment : Fragment() {
                 LaunchManager.startConversation(requireActivity(), data.code, "Homepage", null)
             }
             1 -> {
-                if (AppSession.isVip) {
+                if (AppSession.isVip()) {
                     LaunchManager.startConversation(
                         requireActivity(),
                         data.code,
@@ -80,15 +84,16 @@ class HomeVPCategoryFragment : Fragment() {
                 if (data.lockState) {
                     LaunchManager.startConversation(requireActivity(), data.code, "Homepage", null)
                 } else {
-                    val dialog = CommonDialog.Builder(requireActivity())
-                        .setMessage(getString(StringResources.unlock_vp_tips,data.pelraLixUnLockPrice.toString()))
-                        .setLeftButtonText(getString(LibStringResources.cancel))
-                        .setLeftClickListener(ProfileDismissListener.HOME_CATEGORY_DISMISS)
-                        .setRightButtonText(getString(StringResources.btn_unlock))
-                        .setRightClickListener { dialogInterface, _ ->
+                    val dialog = CommonDialog.Builder(requireActivity()).apply {
+                        message = getString(StringResources.unlock_vp_tips,data.pelraLixUnLockPrice.toString())
+                        leftButtonText = getString(LibStringResources.cancel)
+                        leftClickListener = ProfileDismissListener.HOME_CATEGORY_DISMISS
+                        rightButtonText = getString(StringResources.btn_unlock)
+                        rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                             unlockVP(data, u)
                             dialogInterface.dismiss()
                         }
+                    }
                     dialog.create().show()
                 }
             }
@@ -100,7 +105,7 @@ class HomeVPCategoryFragment : Fragment() {
         // On success the item is marked unlocked locally and redrawn, so it opens without a
         // reload.
         viewModel.unlockPelraLix(vpCode, {
-            ShareDataManager.userInfoViewModel.refreshUserInfo()
+            ShareDataManager.userInfoViewModel.requestUserInfo()
             data.lockState = true
             adapter.notifyItemChanged(pos)
             LaunchManager.startConversation(requireActivity(), vpCode, "Homepage")
@@ -109,19 +114,17 @@ class HomeVPCategoryFragment : Fragment() {
             when (code) {
                 8051 -> showVipDialog()
                 8052 -> RechargeGuideDialog.showDialog(childFragmentManager, "Homepage") {
-                    setTitle(
-                        getString(
+                    subtitle = getString(
                             StringResources.unlock_vp_recharge_title,
                             data.pelraLixUnLockPrice.toString()
                         )
-                    )
                 }
                 8075 -> {
-                    ToastUtils.showToast(msg, false)
+                    ToastUtils.showToastWithState(msg, false)
                     data.lockState = true
                     adapter.notifyItemChanged(pos)
                 }
-                else -> ToastUtils.showToast(msg, false)
+                else -> ToastUtils.showToastWithState(msg, false)
             }
         })
     }
@@ -156,12 +159,12 @@ class HomeVPCategoryFragment : Fragment() {
         }
     }
     var selectedPosition = -1
-    private val logTag = "Home-Request"
+    val logTag = "Home-Request"
     private var tabIndex = 0
     var isRefresh = true
     var tabBean: HomeTabBean = HomeTabBean("1")
     lateinit var binding: HomePageBinding
-    private lateinit var adapter: HomeItemAdapter
+    lateinit var adapter: HomeItemAdapter
 
     private val dataList = arrayListOf<PelraLixInfoListBean>()
 
@@ -191,29 +194,29 @@ class HomeVPCategoryFragment : Fragment() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_home_vp_category, container, false)
         binding = HomePageBinding.bind(view)
-        return binding.root
+        return binding.root as View
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding.homeVpViewPager
+        val recyclerView = (binding.rvPage as ViewPager2)
         // 初始化适配器
         adapter = HomeItemAdapter(requireActivity(), viewModel) { onItemClick(adapter, it) }
-        adapter.setList(dataList)
+        adapter.submitList(dataList)
         recyclerView.orientation = ViewPager2.ORIENTATION_VERTICAL
 
         recyclerView.offscreenPageLimit = 3
 
         // 设置适配器
         recyclerView.adapter = adapter
-        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(requireActivity()))
+        (binding.refreshLayout as SmartRefreshLayout).setRefreshHeader(RefreshHeaderView(requireActivity()))
         // This cast throws if the bound view is not a ClassicsFooter.
-        binding.refreshLayout.setRefreshFooter(binding.swipeRefreshLayout as ClassicsFooter)
-        binding.refreshLayout.setHeaderHeight(110f)
-        binding.refreshLayout.setFooterHeightPx(DensityUtils.dp(30f))
-        binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnLoadMoreListener(ListEventListener(this, 1))
-        binding.refreshLayout.setOnRefreshListener {
+        (binding.refreshLayout as SmartRefreshLayout).setRefreshFooter(binding.tvRefreshing as ClassicsFooter)
+        (binding.refreshLayout as SmartRefreshLayout).setHeaderHeight(110f)
+        (binding.refreshLayout as SmartRefreshLayout).setFooterHeightPx(dp2px(30f, requireActivity()))
+        (binding.refreshLayout as SmartRefreshLayout).setEnableLoadMore(false)
+        (binding.refreshLayout as SmartRefreshLayout).setOnLoadMoreListener(ListEventListener(this, 1))
+        (binding.refreshLayout as SmartRefreshLayout).setOnRefreshListener {
             isRefresh = true
             viewModel.loadPage(tabBean = tabBean,
                 clearCache = true)
@@ -221,16 +224,16 @@ class HomeVPCategoryFragment : Fragment() {
         val velocityX = Ref.IntRef()
         // ViewPager2 keeps its pages in an internal RecyclerView as child 0. If the cast fails,
         // the scroll listeners are simply not attached.
-        val rv = binding.homeVpViewPager.getChildAt(0) as? RecyclerView
+        val rv = (binding.rvPage as ViewPager2).getChildAt(0) as? RecyclerView
         rv?.setOnScrollChangeListener(HomeScrollListener(rv, velocityX, this))
         rv?.addOnScrollListener(HomeScrollStateListener(this))
 
-        binding.homeVpViewPager.registerOnPageChangeCallback(HomePageChangeListener(this))
+        (binding.rvPage as ViewPager2).registerOnPageChangeCallback(HomePageChangeListener(this))
         viewModel.pageLoadResult.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
             // A result tagged with another tab's code is dropped unless this fragment is
-            // refreshing. The list is always read from listsByTab under this fragment's own code,
+            // refreshing. The list is always read from vpListCache under this fragment's own code,
             // not from the result.
             if (it.first != tabBean.code && !isRefresh) return@observe
 
@@ -245,12 +248,12 @@ class HomeVPCategoryFragment : Fragment() {
 
             setEmptyState(false)
 
-            val list = viewModel.listsByTab[tabBean.code]
+            val list = viewModel.vpListCache[tabBean.code]
 
             if (list.isNullOrEmpty()) {
                 if (isRefresh)
-                    binding.refreshLayout.finishRefresh()
-                else binding.refreshLayout.finishLoadMore()
+                    (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+                else (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
                 if (dataList.isEmpty()) {
                     setEmptyState(true)
                 }
@@ -260,7 +263,7 @@ class HomeVPCategoryFragment : Fragment() {
             // A refresh replaces everything. The removal is notified with the old size before the
             // new items are inserted, so the adapter counts stay consistent.
             if (isRefresh) {
-                binding.refreshLayout.finishRefresh()
+                (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
                 val oldIndex = dataList.size
                 dataList.clear()
                 adapter.notifyItemRangeRemoved(0, oldIndex)
@@ -270,7 +273,7 @@ class HomeVPCategoryFragment : Fragment() {
                 isRefresh = false
             } else {
                 // Any append ends paging, so the footer reports no more data after one page.
-                binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                (binding.refreshLayout as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
                 val oldIndex = dataList.size
                 dataList.addAll(list)
                 // If the user is on the last item before the append, the whole list is rebound.
@@ -299,13 +302,13 @@ class HomeVPCategoryFragment : Fragment() {
                 if (visible == true && tabBean.code == "1") {
                     // The stub loses its parent once inflated, so this check also stops a second
                     // inflate() call on it.
-                    if (!guideAnimShown && binding.llOpGuide.parent != null) {
-                        val inflatedView = binding.llOpGuide.inflate()
+                    if (!guideAnimShown && (binding.tvRefresh as ViewStub).parent != null) {
+                        val inflatedView = (binding.tvRefresh as ViewStub).inflate()
                         guideAnimShown = true
 
                         val lottieView = inflatedView.findViewById<LottieAnimationView>(
                             ViewIds.anim_op_guide
-                        )
+                        )!!
                         lottieView.setAnimation("anim_home_guide.json")
                         lottieView.playAnimation()
                         lottieView.addAnimatorListener(VPCategoryOpGuideAnimatorListener(this))
@@ -316,13 +319,13 @@ class HomeVPCategoryFragment : Fragment() {
             }
         }
 
-        adapter.addChildClickViewIds(ViewIds.layout_intro,
+        adapter.addOnItemChildClickListener(ViewIds.layout_intro,
             MultiItemChildClickListener(this, 2))
-        adapter.addChildClickViewIds(ViewIds.home_item_like_her,
+        adapter.addOnItemChildClickListener(ViewIds.home_item_like_her,
             VPItemClickListener(this, 1))
-        adapter.addChildClickViewIds(ViewIds.touchable_view,
+        adapter.addOnItemChildClickListener(ViewIds.touchable_view,
             MultiTargetItemClickListener(this, 1))
-        binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener {
+        (binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             isRefresh = true
             viewModel.loadPage(tabBean = tabBean, clearCache = true)
         }
@@ -332,12 +335,12 @@ class HomeVPCategoryFragment : Fragment() {
             // hides the guide.
             viewModel.hasRecharge.observe(requireActivity()) {
                 if (it == true)  {
-                    binding.llOpGuide.hide()
+                    (binding.tvRefresh as ViewStub).hide()
                 }
             }
         }
 
-        ShareDataManager.userInfoViewModel.resultLiveData.observe(viewLifecycleOwner) { event ->
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(viewLifecycleOwner) { event ->
             if (event == null) return@observe
             val selectedTabIndex = viewModel.selectedTab.value
             // Only the fragment for the currently selected tab reacts. The icon changes only if
@@ -354,13 +357,13 @@ class HomeVPCategoryFragment : Fragment() {
 
     fun trackMateShow(i: Int) {
         if (i < 0 || i >= adapter.itemCount) return
-        val data = adapter.e(i)
+        val data = adapter.getItem(i)
         if (data == null) return
         trackMateEvent("MateShow", data)
         // Counts are kept per code in the shared ViewModel, so they accumulate across every tab
         // fragment.
-        val count = viewModel.mateShowCounts[data.code] ?: 0
-        viewModel.mateShowCounts[data.code] = count + 1
+        val count = viewModel.exposureCounts[data.code] ?: 0
+        viewModel.exposureCounts = viewModel.exposureCounts + (data.code to count + 1)
     }
 
     fun trackMateEvent(event: String, data: PelraLixInfoListBean) {
@@ -379,16 +382,17 @@ class HomeVPCategoryFragment : Fragment() {
      */
     private fun setEmptyState(isEmpty: Boolean) {
         if (isEmpty) {
-            binding.flLoading.hide()
-            binding.emptyErrorView.show()
-            binding.emptyErrorView.updateView(
-                message = getString(LibStringResources.no_item_available),
-                detailMessage = getString(StringResources.something_went_wrong),
-                retryText = getString(LibStringResources.retry)
+            (binding.headers as View).hide()
+            (binding.llHeader as EmptyErrorView).show()
+            EmptyErrorView.updateView(
+                binding.llHeader as EmptyErrorView,
+                emptyTitle = getString(LibStringResources.no_item_available),
+                tip = getString(StringResources.something_went_wrong),
+                btnText = getString(LibStringResources.retry)
             )
         } else {
-            binding.flLoading.show()
-            binding.emptyErrorView.hide()
+            (binding.headers as View).show()
+            (binding.llHeader as EmptyErrorView).hide()
         }
     }
 

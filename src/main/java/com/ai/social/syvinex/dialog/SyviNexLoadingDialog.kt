@@ -30,8 +30,8 @@ import com.ai.social.view.HeaderPageView
 import com.github.penfeizhou.animation.decode.e_2
 import com.google.android.play.core.assetpacks.p0_2
 
-import animdrawable.AnimatedDrawable
-import animloader.AssetImageSource
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 /**
  * Full-screen loading dialog for a dress change. It keeps the request so retry can send it again.
@@ -41,7 +41,7 @@ class SyviNexLoadingDialog(
 ) : DialogFragment() {
 
     lateinit var binding: SyviNexLoadingBinding
-    var lottieDrawable: AnimatedDrawable? = null
+    var lottieDrawable: APNGDrawable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +119,7 @@ class SyviNexLoadingDialog(
         }
 
         //标题
-        binding.barTitle.configure(title = getString(StringResources.dress_up))
+        HeaderPageView.configure(binding.barTitle, title = getString(StringResources.dress_up))
         //加载
         updateState(DEFAULT_STATE)
         //返回
@@ -143,11 +143,11 @@ class SyviNexLoadingDialog(
         binding.tvRetry.setOnSingleClickListener {
             // Resends the same request. The resulting state arrives through loadingState, observed
             // below.
-            SocialViewModelManager.getCommonSyviNexViewModel()
-                .dressChange(loadingBean, "DressPg")
+            SocialViewModelManager.commonSyviNexViewModel
+                .syviNex(loadingBean, "DressPg")
         }
         // Tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        SocialViewModelManager.getCommonSyviNexViewModel().loadingState
+        SocialViewModelManager.commonSyviNexViewModel.syviNexFail
             .observe(this, LiveDataObserver(this, 1))
         return when (binding.flag) {
             0 -> {
@@ -164,7 +164,7 @@ class SyviNexLoadingDialog(
      */
     private fun missingViewException(view: View, id: Int): NullPointerException {
         val resourceName = view.resources.getResourceName(id)
-        return NullPointerException("Missing required view with ID: ".concat(resourceName))
+        return NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 
@@ -188,8 +188,8 @@ class SyviNexLoadingDialog(
                 binding.tvWaitFail.visibility = View.INVISIBLE
                 //加载更新
                 val lottieAssetImage =
-                    AssetImageSource(requireActivity(), "curtain_loading_lottie.png")
-                lottieDrawable = AnimatedDrawable(lottieAssetImage)
+                    AssetStreamLoader(requireActivity(), "curtain_loading_lottie.png")
+                lottieDrawable = APNGDrawable(lottieAssetImage)
                 lottieDrawable?.resetAfterDetach = false
                 // A limit of Int.MAX_VALUE keeps it looping until it is stopped in dismiss.
                 lottieDrawable?.setLoopLimit(Int.MAX_VALUE)

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import ai.spark.net.login.google.LoginUtils
 import app.resources.StringResources as CommonStrings
 import app.resource2.StringResources
-import localization.localize
 import org.json.JSONObject
 
 /**
@@ -54,7 +53,7 @@ class GoChatCommand : BaseCommand {
             getVPInfo(activity, vpdCode)
             //监听购买订阅返回的结果回调
             activity.runOnUiThread {
-                ShareDataManager.getUserInfoViewModel().subscribeResult.observe(activity) { pair ->
+                ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
                     pair ?: return@observe
                     // Only results tagged H5EventVlt are handled; this is the tag this command
                     // passes to SubscribeVIPDialog.
@@ -64,7 +63,7 @@ class GoChatCommand : BaseCommand {
                     }
                     // Resetting the value keeps the same success result from being delivered again
                     // to later observers.
-                    ShareDataManager.getUserInfoViewModel().subscribeResult.value = null
+                    ShareDataManager.userInfoViewModel.subscribeResult.value = null
                 }
             }
         }
@@ -105,14 +104,14 @@ class GoChatCommand : BaseCommand {
                             StringResources.unlock_vp_tips,
                             bean.pelraLixUnLockPrice.toString()
                         )
-                        builder.leftButtonText = localize(CommonStrings.cancel)
+                        builder.leftButtonText = activity.getString(CommonStrings.cancel)
                         builder.leftClickListener = DialogInterface.OnClickListener { di, _ -> di.dismiss() }
-                        builder.rightButtonText = localize(StringResources.btn_unlock)
+                        builder.rightButtonText = activity.getString(StringResources.btn_unlock)
                         builder.rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                             unlockVP(activity, bean)
                             dialog.dismiss()
                         }
-                        builder.build().show()
+                        builder.create().show()
                     }
                 } else {//已开锁
                     val code = bean.code
@@ -177,7 +176,7 @@ class GoChatCommand : BaseCommand {
 
     /**
      * Returns null for an empty id. A missing type gives a simple request, and giveGift and
-     * changeDress return null if any required field is empty.
+     * changeDress return null if any required field is empty. Any other type returns null.
      */
     private fun parseGoChatData(param: JSONObject): GoChatData? {
         val pelraLixCode = param.optString("id")
@@ -206,7 +205,7 @@ class GoChatCommand : BaseCommand {
             if (bagCode.isEmpty()) {
                 return null
             }
-            goChatData = GoChatData.GoChatGiftData(pelraLixCode, giftCode, bagCode, animationUrl, giftName)
+            return GoChatData.GoChatGiftData(pelraLixCode, giftCode, bagCode, animationUrl, giftName)
         } else if (kind == "changeDress") {
             val dressCode = param.optString("code")
             val dressName = param.optString("name")
@@ -228,9 +227,9 @@ class GoChatCommand : BaseCommand {
             if (bagCode.isEmpty()) {
                 return null
             }
-            goChatData = GoChatData.GoChatDressData(pelraLixCode, dressCode, bagCode, dressName, animationUrl, thanks)
+            return GoChatData.GoChatDressData(pelraLixCode, dressCode, bagCode, dressName, animationUrl, thanks)
         }
-        return goChatData
+        return null
     }
 
     private fun unlockVP(activity: Activity, bean: PelraLixInfoListBean) {
@@ -244,7 +243,7 @@ class GoChatCommand : BaseCommand {
             // On success, user info is refreshed and the bean is marked unlocked before the chat
             // opens.
             if (unlockResp.data == true) {//开锁流程正常
-                ShareDataManager.getUserInfoViewModel().refresh()
+                ShareDataManager.userInfoViewModel.requestUserInfo()
                 bean.lockState = true
                 doChatWithVP(activity, code)
             } else {
@@ -268,12 +267,10 @@ class GoChatCommand : BaseCommand {
                                     RechargeGuideDialog.showDialog(
                                         fragmentManager, "H5EventVlt"
                                     ) {
-                                        setTitle(
-                                            activity.getString(
+                                        subtitle = activity.getString(
                                                 StringResources.unlock_vp_recharge_title,
                                                 bean.pelraLixUnLockPrice.toString()
                                             )
-                                        )
                                     }
                                 }
                             }
