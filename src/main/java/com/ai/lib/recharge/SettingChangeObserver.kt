@@ -1,15 +1,6 @@
 package com.ai.lib.recharge
 
 import androidx.lifecycle.Observer
-import com.ai.social.chats.ChatFragment
-import com.ai.social.chats.activity.BfpChatActivity
-import com.ai.social.chats.activity.HeartChattingActivity
-import com.ai.social.chats.dialog.ReportVPDialog
-import com.ai.social.common.MainActivity
-import com.ai.social.home.HomeFragment
-import com.ai.social.recharge.vip.VipPageFragmentNew
-import com.ai.social.settings.SettingFragment
-import com.ai.social.settings.bindemail.DisplayEmailFragment
 
 /**
  * LiveData observer that passes each new value unchanged to callback. Kind only selects the
@@ -23,45 +14,31 @@ class SettingChangeObserver(private val callback: Function1<*, *>, private val k
 override fun onChanged(value: Any?) {
     when(kind){
         0 -> {
-            with(RechargeGuideDialog.Companion){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         1 -> {
-            with(ChatFragment.DEFAULT_INDEX){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         2 -> {
-            with(BfpChatActivity.INITIAL_INDEX){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         3 -> {
-            with(HeartChattingActivity.NO_RESULT){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         4 -> {
-            with(ReportVPDialog.DEFAULT_VALUE){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         5 -> {
-            with(MainActivity.defaultIndex){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         6 -> {
-            with(HomeFragment.DEFAULT_VALUE){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         // Kind 7 invokes the callback directly.
@@ -69,20 +46,14 @@ override fun onChanged(value: Any?) {
             (callback as Function1<Any?, Unit>).invoke(value)
         }
         8 -> {
-            with(VipPageFragmentNew.DEFAULT_POSITION){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
         }
         9 -> {
-            with(SettingFragment.INITIAL_POSITION){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
         else -> {
-            with(DisplayEmailFragment.DEFAULT_FLAGS){
-                (callback as Function1<Any?, Unit>).invoke(value)
-            }
+            (callback as Function1<Any?, Unit>).invoke(value)
 
         }
 

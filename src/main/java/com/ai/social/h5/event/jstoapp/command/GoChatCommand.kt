@@ -280,4 +280,12 @@ class GoChatCommand : BaseCommand {
             }//end else
         }//end launch
     }
+
+    companion object {
+        /** Hands the observed value to the observer callback this command registered. */
+        @Suppress("UNCHECKED_CAST")
+        fun invokeCallback(callback: Function1<*, *>, value: Any?) {
+            (callback as Function1<Any?, Unit>).invoke(value)
+        }
+    }
 }

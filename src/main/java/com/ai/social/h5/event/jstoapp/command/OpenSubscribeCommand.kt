@@ -47,4 +47,12 @@ class OpenSubscribeCommand : BaseCommand {
             }
         }
     }
+
+    companion object {
+        /** Hands the observed value to the observer callback this command registered. */
+        @Suppress("UNCHECKED_CAST")
+        fun invokeCallback(callback: Function1<*, *>, value: Any?) {
+            (callback as Function1<Any?, Unit>).invoke(value)
+        }
+    }
 }

@@ -53,4 +53,12 @@ class RechargeCommand : BaseCommand {
         }
 
     }
+
+    companion object {
+        /** Hands the observed value to the observer callback this command registered. */
+        @Suppress("UNCHECKED_CAST")
+        fun invokeCallback(callback: Function1<*, *>, value: Any?) {
+            (callback as Function1<Any?, Unit>).invoke(value)
+        }
+    }
 }
