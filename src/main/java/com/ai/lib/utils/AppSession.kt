@@ -89,6 +89,10 @@ object AppSession {
         return configInfo!!
     }
 
+    fun setConfigInfo(newConfigInfo: ConfigInfo) {
+        configInfo = newConfigInfo
+    }
+
     /**
      * The getter always reads preferences. The setter leaves the cached userInfo untouched.
      */
@@ -195,6 +199,8 @@ object AppSession {
 
     private const val VPPollingView = "_VPPollingView"
 
+    private const val IsRequestAppConfigDataAgain = "_IsRequestAppConfigDataAgain"
+
     fun isClickVPPollingBanner(): Boolean {
         // Keys are prefixed by userId, so flags are kept per user. Example: userId "42" gives
         // "42_ClickVPPollingBanner", and a null userId gives "null_ClickVPPollingBanner". Unset
@@ -230,4 +236,20 @@ object AppSession {
     fun setVPPollingView(vpPollingView: Boolean) {
         application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + VPPollingView, vpPollingView).apply()
     }
+
+    fun getIsRequestAppConfigDataAgain(): Boolean {
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(getUserId() + IsRequestAppConfigDataAgain, false)
+    }
+
+    fun setIsRequestAppConfigDataAgain(requestAgain: Boolean) {
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + IsRequestAppConfigDataAgain, requestAgain).apply()
+    }
+
+    // The create-VP log id is the one stored under logId.
+    fun getCreateVPLogId(): String = getLogId() ?: ""
+
+    fun setCreateVPLogId(createVPLogId: String) = setLogId(createVPLogId)
+
+    // The banner-shown flag is the one stored under VPPollingView.
+    fun setVPPollingBannerShown(shown: Boolean) = setVPPollingView(shown)
 }

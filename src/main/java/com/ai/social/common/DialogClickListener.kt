@@ -18,7 +18,7 @@ class DialogClickListener (val first: Any, val second: Any, val third: Any, val 
                 val activity = second as LoginActivity
                 val item = third as LoginMethodBean
                 cb.isChecked = true
-                activity.handleLoginMethod(item)
+                activity.startLogin(item)
                 dialog?.dismiss()
             }
             else -> SearchActivity.onUnlockConfirm(

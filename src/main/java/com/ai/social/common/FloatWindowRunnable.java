@@ -24,7 +24,7 @@ public final class FloatWindowRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 int defaultIndex = MainActivity.defaultIndex;
-                FloatWindow floatWindow = FloatWindow.instance;
+                FloatWindow floatWindow = FloatWindow.INSTANCE;
                 // hide is called only when the window is attached; otherwise nothing happens.
                 if (((FloatWindowImpl) floatWindow.getFloatWindow()).attached) {
                     ((FloatWindowImpl) floatWindow.getFloatWindow()).hide();

@@ -70,9 +70,9 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 activity.mViewModel?.loginByMeta(result?.id?:"", result?.token?:"",  result?.extra?:"")
             } else if (loginSdk.sdkType() == SparkLoginSdk.GOOGLE) {
                 activity.mViewModel?.loginByGoogle(
-                    result?.id?:"",
                     result?.token?:"",
-                    result?.extra?:""
+                    result?.extra?:"",
+                    result?.id?:""
                 )
             }
         }

@@ -61,7 +61,7 @@ class MoreRechargeImpl : MoreRechargeEvent {
         }
         ActivityStack.instance?.topActivity?.let {  topActivity ->
             if (topActivity::class.java != WalletActivity::class.java){
-                LaunchManager.launchPage(topActivity, "Recharge", "{\"FROM\":\"HalfScreenRecharge\"}")
+                LaunchManager.openPage(topActivity, "Recharge", "{\"FROM\":\"HalfScreenRecharge\"}")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ai.social.manager
 
 import androidx.activity.result.ActivityResultCallback
-import od.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class CallbackAdapter : ActivityResultCallback<Any?>,
     g_2<Any?> {

@@ -1,7 +1,7 @@
 package com.ai.social.manager
 
 import android.app.Activity
-import appres.R
+import app.resource2.StringResources
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.social.h5.ActionDialogListener
@@ -11,8 +11,7 @@ import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
-import libres.R as LibR
-import resutils.ResUtils
+import app.resources.StringResources as LibStrings
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -35,12 +34,12 @@ class DispatchRunnable(
                 val owner = third as GoChatHelper
                 val builder = CommonDialog.Builder(activity)
                 // The price goes into the format string as text through toString.
-                builder.message = activity.getString(R.string.unlock_vp_tips, data.pelraLixUnLockPrice.toString())
-                builder.negativeText = ResUtils.getString(LibR.string.cancel)
-                builder.negativeListener = ActionDialogListener.INSTANCE
-                builder.positiveText = ResUtils.getString(R.string.btn_unlock)
-                builder.positiveListener = UnlockClickListener(owner, activity, data)
-                builder.build().show()
+                builder.message = activity.getString(StringResources.unlock_vp_tips, data.pelraLixUnLockPrice.toString())
+                builder.leftButtonText = activity.getString(LibStrings.cancel)
+                builder.leftClickListener = ActionDialogListener.DISMISS
+                builder.rightButtonText = activity.getString(StringResources.btn_unlock)
+                builder.rightClickListener = UnlockClickListener(owner, activity, data)
+                builder.create().show()
             }
 
             1 -> FeedBackActivity.handleList(first as List<*>, second as FeedBackActivity, third as Ref.IntRef)

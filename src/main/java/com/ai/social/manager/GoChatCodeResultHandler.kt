@@ -15,7 +15,7 @@ class GoChatCodeResultHandler(
             goChatHelper.goChat(dhCode)
         }
         // Reset on any outcome, so the result is not acted on twice.
-        ShareDataManager.userInfoViewModel.payResult.value = null
+        ShareDataManager.userInfoViewModel.subscribeResult.value = null
     }
 
 }

@@ -16,6 +16,6 @@ class GoChatDataResultHandler(
             goChatHelper.goChat(data.code)
         }
         // Cleared after any result for this source, success or not.
-        ShareDataManager.userInfoViewModel.payResult.value = null
+        ShareDataManager.userInfoViewModel.subscribeResult.value = null
     }
 }

@@ -1,12 +1,13 @@
 package com.ai.social.manager
 
 import android.app.Activity
-import androidx.appcompat.widget.y0_2
 import androidx.fragment.app.FragmentActivity
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
-import com.ai.lib.utils.isVip
-import com.ai.lib.utils.runOnMainThread
+import com.ai.lib.base.ActivityStack
+import com.ai.lib.recharge.SubscribeVIPDialog
+import com.ai.lib.utils.AppSession.isVip
+import com.ai.lib.utils.AppSession.runOnMainThread
 
 class GoChatHelper {
 
@@ -19,7 +20,7 @@ class GoChatHelper {
             // Calls goChat on every userInfo update, including a value already held when observing
             // starts. It runs only while activity is at least started and stops when it is
             // destroyed.
-            ShareDataManager.getUserInfoViewModel().userInfo.observe(activity) {
+            ShareDataManager.userInfoViewModel.userInfoResp.observe(activity) {
                 owner.goChat(data.code)
             }
         }
@@ -37,6 +38,20 @@ class GoChatHelper {
     lateinit var onGoChatListener: GoChatListener
 
     var code: String? = null
+
+    /**
+     * The page the chat is opened from; pay results carry it back so only this helper acts on
+     * them.
+     */
+    var fromSource: String? = null
+
+    /**
+     * Asks the user to subscribe, over the top activity, when a chat needs VIP.
+     */
+    fun openUnlockTypeDialog() {
+        val topActivity = ActivityStack.getInstance()?.topActivity as? FragmentActivity ?: return
+        SubscribeVIPDialog.show(topActivity.supportFragmentManager, fromSource)
+    }
 
     /**
      * Opens the chat for [data], or asks the user to unlock it first, depending on its type.
@@ -66,7 +81,7 @@ class GoChatHelper {
                 // Type 1: Requires active subscription
                 val isSubscribed = isVip()
                 if (!isSubscribed) {
-                    runOnMainThread(y0_2(this, 8))
+                    runOnMainThread { openUnlockTypeDialog() }
                 } else {
                     // Has subscription: go straight to chat
                     goChat(data.code)

@@ -12,7 +12,7 @@ suspend fun GoChatHelper.fetchVPInfoRequest(code: String?, context: Activity) {
         b_2.b("pelraLixCode", code),
         "userId"
     )
-    RequestServerApiInterface.instance.queryPelraLixByCode(requestBody).run {
+    RequestServerApiInterface.api.queryPelraLixByCode(requestBody).run {
         // A missing payload sends the server reason, or an empty string, to the listener and
         // stops.
         if (null == data) {

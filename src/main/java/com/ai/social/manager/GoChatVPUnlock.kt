@@ -9,7 +9,7 @@ import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.network.server.api.RequestServerApiInterface
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.lib.recharge.RechargeGuideDialog
-import com.ai.lib.utils.runOnMainThread
+import com.ai.lib.utils.AppSession.runOnMainThread
 
 suspend fun GoChatHelper.unlockVPRequest(
     code: String,
@@ -20,13 +20,13 @@ suspend fun GoChatHelper.unlockVPRequest(
         b_2.b("pelraLixCode", code),
         "userId"
     )
-    RequestServerApiInterface.instance.unlockPelraLix(requestBody).run {
+    RequestServerApiInterface.api.unlockPelraLix(requestBody).run {
         // A null error code counts as 0, which matches neither special branch.
         val errorCode = errCode ?: 0
         // Only an explicit true unlocks; null or false falls through to the error codes.
         if (this.data == true) {
             // The shared lock state is cleared and the bean is marked before the chat opens.
-            ShareDataManager.userInfoViewModel.clearLockState()
+            ShareDataManager.userInfoViewModel.requestUserInfo()
             data.lockState = true
             goChat(code)
         } else if (errorCode == 8051) {

@@ -21,7 +21,7 @@ object LoginManager {
         // to "count_enter_home_".
         val key = "count_enter_home_${AppSession.getUserId()}"
         AppSession.setUserId("")
-        AppSession.setLoginToken("")
+        AppSession.loginToken = ""
         setHasLogin(false)
         val json = AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).getString(key, "");
         // A missing or unparsable stored status falls back to a fresh default object, so the reset
@@ -55,7 +55,7 @@ object LoginManager {
             }
         } catch (e: Exception) {
         }
-        (FloatWindow.floatWindow as FloatWindowImpl).hide()
+        (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
         val webSocket = HeartbeatSocket.socket
         val connected = HeartbeatSocket.connected
         // Closes the socket only when one exists and is connected; shouldConnect is cleared before

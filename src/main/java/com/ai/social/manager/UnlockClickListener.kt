@@ -19,7 +19,7 @@ class UnlockClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         val code = data.code
         CoroutineScope(Dispatchers.IO).launch {
-            owner.unlockVP(code, data, activity)
+            owner.unlockVPRequest(code, data, activity)
         }
         dialog.dismiss() // Close dialog immediately
     }

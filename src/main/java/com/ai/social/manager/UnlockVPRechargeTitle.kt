@@ -8,14 +8,14 @@ import com.ai.lib.recharge.RechargeGuideDialog
 class UnlockVPRechargeTitle(
     private val activity: Activity,
     private val data: PelraLixInfoListBean
-) : (RechargeGuideDialog.RechargeDialogBuilder) -> Unit {
+) : (RechargeGuideDialog.Builder) -> Unit {
 
     /**
      * The price becomes the format argument, so 30 fills the placeholder as "30", read fresh at
      * each call.
      */
-    override fun invoke(b: RechargeGuideDialog.RechargeDialogBuilder) {
-        b.title = activity.getString(
+    override fun invoke(b: RechargeGuideDialog.Builder) {
+        b.subtitle = activity.getString(
             StringResources.unlock_vp_recharge_title,
             data.pelraLixUnLockPrice.toString()
         )

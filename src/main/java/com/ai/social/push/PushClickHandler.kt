@@ -11,7 +11,7 @@ import com.ai.social.common.MainActivity
 import com.ai.social.common.vm.HomeViewModel
 import com.ai.social.syvinex.DismissDialogListener
 import com.ai.social.manager.LaunchManager
-import app.resource2.ViewIds as AppResource
+import app.resources.StringResources as AppResource
 import app.resource2.StringResources
 
 /**
@@ -47,7 +47,7 @@ class PushClickHandler {
                         if (TextUtils.isEmpty(mateId)) return
                         // The info arrives in a callback, so the conversation or dialog may appear
                         // after the click event is tracked.
-                        viewModel.getPelraLixInfo(mateId) {
+                        viewModel.pullVPInfo(mateId) {
                             // Only types 0, 1 and 2 are handled; any other type does nothing.
                             when (it.pelraLixType) {
                                 0 -> {

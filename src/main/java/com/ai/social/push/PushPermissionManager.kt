@@ -30,7 +30,7 @@ object PushPermissionManager {
         block: (Boolean) -> Unit,
     ) {
         val localOpened =
-            AppSession.appContext.getSharedPreferences("social_sp", 0)
+            AppSession.application.getSharedPreferences("social_sp", 0)
                 .getBoolean(PUSH_SWITCH, false)
         AILog.tag("logPush").i("begin checkPushPermissionGuide, localOpened= $localOpened")
         val osVersion = Build.VERSION.SDK_INT
@@ -53,7 +53,7 @@ object PushPermissionManager {
             return
         }
         var lastPushRequestTime =
-            AppSession.appContext
+            AppSession.application
                 .getSharedPreferences("social_sp", 0)
                 .getLong(LAST_PUSH_REQUEST_TIME, 0)
         // The first check has no stored time and is treated as a request made now.
@@ -78,7 +78,7 @@ object PushPermissionManager {
         // The time is saved before the dialog shows, so a dismissed guide still counts as a
         // request.
         val currentTimeMillis = System.currentTimeMillis()
-        AppSession.appContext.getSharedPreferences("social_sp", 0).edit()
+        AppSession.application.getSharedPreferences("social_sp", 0).edit()
             .putLong(LAST_PUSH_REQUEST_TIME, currentTimeMillis).apply()
 
         val dialog = AiRequestPushPermissionDialogFragment()
@@ -86,7 +86,7 @@ object PushPermissionManager {
             if (isGranted) {
                 // The switch is set when the user accepts the in-app guide, before the system
                 // answers. A later system denial leaves it true.
-                AppSession.appContext.getSharedPreferences("social_sp", 0).edit()
+                AppSession.application.getSharedPreferences("social_sp", 0).edit()
                     .putBoolean(PUSH_SWITCH, true).apply()
                 activity.requestPermission(Manifest.permission.POST_NOTIFICATIONS) {
                     if (it) {

@@ -24,22 +24,22 @@ class UnlockClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // A null code sends no request, and the dialog is still dismissed.
         data.code?.let {
-            viewModel.unlockPelraLix(
-                aiId = it,
-                onSuccess = {
-                    ShareDataManager.getUserInfoViewModel().refreshUserInfo()
+            viewModel.unlockVirtualPerson(
+                vpCode = it,
+                back = {
+                    ShareDataManager.userInfoViewModel.requestUserInfo()
                     data.lockState = true
                     LaunchManager.startConversation(activity, it, "push")
                 },
-                onFailedCallback = { code, msg ->
+                back2 = { code, msg ->
                     when (code) {
                         // VIP required
                         8051 -> {
                             // Failure codes come from the server, and any code not listed only
                             // shows its message as a toast.
                             SubscribeVIPDialog.show(
-                                supportFragmentManager = activity.supportFragmentManager,
-                                source = "push"
+                                manager = activity.supportFragmentManager,
+                                from = "push"
                             )
                         }
 
@@ -47,12 +47,11 @@ class UnlockClickListener(
                         8052 -> {
                             // The recharge title repeats the unlock price from the bean.
                             RechargeGuideDialog.show(activity.supportFragmentManager, "push") {
-                                setTitle(
+                                subtitle =
                                     activity.getString(
                                         StringResources.unlock_vp_recharge_title,
                                         data.pelraLixUnLockPrice.toString()
                                     )
-                                )
                             }
                         }
 

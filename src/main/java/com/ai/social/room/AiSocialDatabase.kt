@@ -50,7 +50,7 @@ abstract class AiSocialDatabase : RoomDatabase() {
             }
 
         fun deleteDatabase() {
-            val applicationContext = AppState.instance.mContext.applicationContext
+            val applicationContext = AppState.getInstance()!!.mContext.applicationContext
             applicationContext.deleteDatabase(dbName)
             // Clearing the reference makes the next getDatabase call build a new instance for
             // dbName.

@@ -3,6 +3,11 @@ package com.ai.social.room
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import com.ai.social.room.message.BfpChatMsgDao
 import com.ai.social.room.message.BfpChatMsgDao_Impl
@@ -31,23 +36,23 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
     BfpChatMsgDao_Impl(this)
   }
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): l1.c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(4) {
-      public override fun createAllTables(db: l1.b_2) {
-        db.G("CREATE TABLE IF NOT EXISTS `AiMessageEntry` (`msgType` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `targetId` TEXT NOT NULL, `senderUserId` TEXT NOT NULL, `sendTime` INTEGER NOT NULL, `msgDisplayType` INTEGER NOT NULL, `content` TEXT NOT NULL, `errorMsg` TEXT NOT NULL, `textStatue` INTEGER NOT NULL, `serverMsgId` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.G("CREATE TABLE IF NOT EXISTS `PushMessageEntry` (`pelraLixId` TEXT NOT NULL, `newMsgNum` INTEGER NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.G("CREATE TABLE IF NOT EXISTS `BfpChatMsgEntry` (`msgType` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `sceneId` TEXT NOT NULL, `sendTime` INTEGER NOT NULL, `msgFrom` INTEGER NOT NULL, `content` TEXT NOT NULL, `errorMsg` TEXT NOT NULL, `textStatue` INTEGER NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `AiMessageEntry` (`msgType` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `targetId` TEXT NOT NULL, `senderUserId` TEXT NOT NULL, `sendTime` INTEGER NOT NULL, `msgDisplayType` INTEGER NOT NULL, `content` TEXT NOT NULL, `errorMsg` TEXT NOT NULL, `textStatue` INTEGER NOT NULL, `serverMsgId` TEXT NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PushMessageEntry` (`pelraLixId` TEXT NOT NULL, `newMsgNum` INTEGER NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BfpChatMsgEntry` (`msgType` TEXT NOT NULL, `messageId` INTEGER NOT NULL, `sceneId` TEXT NOT NULL, `sendTime` INTEGER NOT NULL, `msgFrom` INTEGER NOT NULL, `content` TEXT NOT NULL, `errorMsg` TEXT NOT NULL, `textStatue` INTEGER NOT NULL, `uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This identity hash must equal the first hash passed to RoomOpenHelper below. Room
         // compares the stored value on open to detect schema drift.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dcd919b2c0935867bbb9a148ab274156')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dcd919b2c0935867bbb9a148ab274156')")
       }
 
-      public override fun dropAllTables(db: l1.b_2) {
-        db.G("DROP TABLE IF EXISTS `AiMessageEntry`")
-        db.G("DROP TABLE IF EXISTS `PushMessageEntry`")
-        db.G("DROP TABLE IF EXISTS `BfpChatMsgEntry`")
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `AiMessageEntry`")
+        db.execSQL("DROP TABLE IF EXISTS `PushMessageEntry`")
+        db.execSQL("DROP TABLE IF EXISTS `BfpChatMsgEntry`")
         // Callbacks are told about the destructive migration only after all three tables are gone.
         val _callbacks = mCallbacks
         if (_callbacks != null) {
@@ -57,7 +62,7 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
         }
       }
 
-      public override fun onCreate(db: l1.b_2) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_i in _callbacks.indices) {
@@ -66,7 +71,7 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
         }
       }
 
-      public override fun onOpen(db: l1.b_2) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // mDatabase is set before the invalidation tracker and the callbacks run, so both see the
         // opened database.
         mDatabase = db
@@ -79,12 +84,12 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
         }
       }
 
-      public override fun onPreMigrate(db: l1.b_2) {
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // drop leftover FTS content sync triggers before migrating
         val _triggerNames: List<String> = buildList {
           // All trigger names are read and the cursor is closed before any trigger is dropped, so
           // the schema is not changed while it is still being read.
-          db.t1("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+          db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
             while (cursor.moveToNext()) {
               add(cursor.getString(0))
             }
@@ -93,35 +98,35 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
         for (triggerName in _triggerNames) {
           // Only triggers with this prefix are dropped. Any other trigger survives the migration.
           if (triggerName.startsWith("room_fts_content_sync_")) {
-            db.G("DROP TRIGGER IF EXISTS $triggerName")
+            db.execSQL("DROP TRIGGER IF EXISTS $triggerName")
           }
         }
       }
 
-      public override fun onPostMigrate(db: l1.b_2) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun onValidateSchema(db: l1.b_2): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The expected columns must match the CREATE TABLE statement above exactly, including NOT
         // NULL and the uid primary key. Otherwise Room refuses to open the database with the
         // message below.
-        val _columnsAiMessageEntry: HashMap<String, k1.a_2.a_3> = HashMap<String, k1.a_2.a_3>(11)
-        _columnsAiMessageEntry.put("msgType", k1.a_2.a_3("msgType", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("messageId", k1.a_2.a_3("messageId", "INTEGER", true, 0, null, 1))
-        _columnsAiMessageEntry.put("targetId", k1.a_2.a_3("targetId", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("senderUserId", k1.a_2.a_3("senderUserId", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("sendTime", k1.a_2.a_3("sendTime", "INTEGER", true, 0, null, 1))
-        _columnsAiMessageEntry.put("msgDisplayType", k1.a_2.a_3("msgDisplayType", "INTEGER", true, 0, null, 1))
-        _columnsAiMessageEntry.put("content", k1.a_2.a_3("content", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("errorMsg", k1.a_2.a_3("errorMsg", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("textStatue", k1.a_2.a_3("textStatue", "INTEGER", true, 0, null, 1))
-        _columnsAiMessageEntry.put("serverMsgId", k1.a_2.a_3("serverMsgId", "TEXT", true, 0, null, 1))
-        _columnsAiMessageEntry.put("uid", k1.a_2.a_3("uid", "INTEGER", true, 1, null, 1))
-        val _foreignKeysAiMessageEntry: HashSet<k1.a_2.b_2> = HashSet<k1.a_2.b_2>(0)
-        val _indicesAiMessageEntry: HashSet<k1.a_2.d_2> = HashSet<k1.a_2.d_2>(0)
-        val _infoAiMessageEntry: k1.a_2 = k1.a_2("AiMessageEntry", _columnsAiMessageEntry,
+        val _columnsAiMessageEntry: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(11)
+        _columnsAiMessageEntry.put("msgType", TableInfo.Column("msgType", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("messageId", TableInfo.Column("messageId", "INTEGER", true, 0, null, 1))
+        _columnsAiMessageEntry.put("targetId", TableInfo.Column("targetId", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("senderUserId", TableInfo.Column("senderUserId", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("sendTime", TableInfo.Column("sendTime", "INTEGER", true, 0, null, 1))
+        _columnsAiMessageEntry.put("msgDisplayType", TableInfo.Column("msgDisplayType", "INTEGER", true, 0, null, 1))
+        _columnsAiMessageEntry.put("content", TableInfo.Column("content", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("errorMsg", TableInfo.Column("errorMsg", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("textStatue", TableInfo.Column("textStatue", "INTEGER", true, 0, null, 1))
+        _columnsAiMessageEntry.put("serverMsgId", TableInfo.Column("serverMsgId", "TEXT", true, 0, null, 1))
+        _columnsAiMessageEntry.put("uid", TableInfo.Column("uid", "INTEGER", true, 1, null, 1))
+        val _foreignKeysAiMessageEntry: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesAiMessageEntry: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoAiMessageEntry: TableInfo = TableInfo("AiMessageEntry", _columnsAiMessageEntry,
             _foreignKeysAiMessageEntry, _indicesAiMessageEntry)
-        val _existingAiMessageEntry: k1.a_2 = k1.a_2.a(db, "AiMessageEntry")
+        val _existingAiMessageEntry: TableInfo = TableInfo.read(db, "AiMessageEntry")
         // Validation stops at the first table that differs, so later tables are not reported in
         // the same failure.
         if (!_infoAiMessageEntry.equals(_existingAiMessageEntry)) {
@@ -130,36 +135,36 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
                   + " Expected:\n" + _infoAiMessageEntry + "\n"
                   + " Found:\n" + _existingAiMessageEntry)
         }
-        val _columnsPushMessageEntry: HashMap<String, k1.a_2.a_3> = HashMap<String, k1.a_2.a_3>(3)
-        _columnsPushMessageEntry.put("pelraLixId", k1.a_2.a_3("pelraLixId", "TEXT", true, 0, null, 1))
-        _columnsPushMessageEntry.put("newMsgNum", k1.a_2.a_3("newMsgNum", "INTEGER", true, 0, null, 1))
-        _columnsPushMessageEntry.put("uid", k1.a_2.a_3("uid", "INTEGER", true, 1, null, 1))
-        val _foreignKeysPushMessageEntry: HashSet<k1.a_2.b_2> = HashSet<k1.a_2.b_2>(0)
-        val _indicesPushMessageEntry: HashSet<k1.a_2.d_2> = HashSet<k1.a_2.d_2>(0)
-        val _infoPushMessageEntry: k1.a_2 = k1.a_2("PushMessageEntry", _columnsPushMessageEntry,
+        val _columnsPushMessageEntry: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsPushMessageEntry.put("pelraLixId", TableInfo.Column("pelraLixId", "TEXT", true, 0, null, 1))
+        _columnsPushMessageEntry.put("newMsgNum", TableInfo.Column("newMsgNum", "INTEGER", true, 0, null, 1))
+        _columnsPushMessageEntry.put("uid", TableInfo.Column("uid", "INTEGER", true, 1, null, 1))
+        val _foreignKeysPushMessageEntry: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesPushMessageEntry: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoPushMessageEntry: TableInfo = TableInfo("PushMessageEntry", _columnsPushMessageEntry,
             _foreignKeysPushMessageEntry, _indicesPushMessageEntry)
-        val _existingPushMessageEntry: k1.a_2 = k1.a_2.a(db, "PushMessageEntry")
+        val _existingPushMessageEntry: TableInfo = TableInfo.read(db, "PushMessageEntry")
         if (!_infoPushMessageEntry.equals(_existingPushMessageEntry)) {
           return RoomOpenHelper.ValidationResult(false,
               "PushMessageEntry(com.ai.social.room.message.PushedMsgEntry).\n"
                   + " Expected:\n" + _infoPushMessageEntry + "\n"
                   + " Found:\n" + _existingPushMessageEntry)
         }
-        val _columnsBfpChatMsgEntry: HashMap<String, k1.a_2.a_3> = HashMap<String, k1.a_2.a_3>(9)
-        _columnsBfpChatMsgEntry.put("msgType", k1.a_2.a_3("msgType", "TEXT", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("messageId", k1.a_2.a_3("messageId", "INTEGER", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("sceneId", k1.a_2.a_3("sceneId", "TEXT", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("sendTime", k1.a_2.a_3("sendTime", "INTEGER", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("msgFrom", k1.a_2.a_3("msgFrom", "INTEGER", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("content", k1.a_2.a_3("content", "TEXT", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("errorMsg", k1.a_2.a_3("errorMsg", "TEXT", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("textStatue", k1.a_2.a_3("textStatue", "INTEGER", true, 0, null, 1))
-        _columnsBfpChatMsgEntry.put("uid", k1.a_2.a_3("uid", "INTEGER", true, 1, null, 1))
-        val _foreignKeysBfpChatMsgEntry: HashSet<k1.a_2.b_2> = HashSet<k1.a_2.b_2>(0)
-        val _indicesBfpChatMsgEntry: HashSet<k1.a_2.d_2> = HashSet<k1.a_2.d_2>(0)
-        val _infoBfpChatMsgEntry: k1.a_2 = k1.a_2("BfpChatMsgEntry", _columnsBfpChatMsgEntry,
+        val _columnsBfpChatMsgEntry: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+        _columnsBfpChatMsgEntry.put("msgType", TableInfo.Column("msgType", "TEXT", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("messageId", TableInfo.Column("messageId", "INTEGER", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("sceneId", TableInfo.Column("sceneId", "TEXT", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("sendTime", TableInfo.Column("sendTime", "INTEGER", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("msgFrom", TableInfo.Column("msgFrom", "INTEGER", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("content", TableInfo.Column("content", "TEXT", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("errorMsg", TableInfo.Column("errorMsg", "TEXT", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("textStatue", TableInfo.Column("textStatue", "INTEGER", true, 0, null, 1))
+        _columnsBfpChatMsgEntry.put("uid", TableInfo.Column("uid", "INTEGER", true, 1, null, 1))
+        val _foreignKeysBfpChatMsgEntry: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesBfpChatMsgEntry: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoBfpChatMsgEntry: TableInfo = TableInfo("BfpChatMsgEntry", _columnsBfpChatMsgEntry,
             _foreignKeysBfpChatMsgEntry, _indicesBfpChatMsgEntry)
-        val _existingBfpChatMsgEntry: k1.a_2 = k1.a_2.a(db, "BfpChatMsgEntry")
+        val _existingBfpChatMsgEntry: TableInfo = TableInfo.read(db, "BfpChatMsgEntry")
         if (!_infoBfpChatMsgEntry.equals(_existingBfpChatMsgEntry)) {
           return RoomOpenHelper.ValidationResult(false,
               "BfpChatMsgEntry(com.ai.social.room.message.BfpChatMsgEntry).\n"
@@ -169,8 +174,8 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "dcd919b2c0935867bbb9a148ab274156", "377b7db96f9497be2cbd63689eda3b79")
-    val _sqliteConfig: l1.c_2.b_2 = l1.c_2.b_2(config.context, config.name, _openCallback, false, false)
-    val _helper: l1.c_2 = config.sqliteOpenHelperFactory.b(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -186,21 +191,21 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
     // Room throws here when called on the main thread, unless main-thread queries were allowed on
     // the builder.
     super.assertNotMainThread()
-    val _db: l1.b_2 = super.openHelper.o1()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       // All three deletes share one transaction, so either every table is emptied or none is.
-      _db.G("DELETE FROM `AiMessageEntry`")
-      _db.G("DELETE FROM `PushMessageEntry`")
-      _db.G("DELETE FROM `BfpChatMsgEntry`")
+      _db.execSQL("DELETE FROM `AiMessageEntry`")
+      _db.execSQL("DELETE FROM `PushMessageEntry`")
+      _db.execSQL("DELETE FROM `BfpChatMsgEntry`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // VACUUM cannot run inside a transaction, so the checkpoint and VACUUM come after
       // endTransaction. Being in finally, they also run when a delete failed.
-      _db.t1("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.p0()) {
-        _db.G("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -213,15 +218,15 @@ class AiSocialDatabase_Impl : AiSocialDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<j1.a_2> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // There are no automatic migrations, so moving between schema versions relies on the
     // destructive fallback set in getDatabase.
-    val _autoMigrations: List<j1.a_2> = Arrays.asList()
+    val _autoMigrations: List<Migration> = Arrays.asList()
     return _autoMigrations
   }
 

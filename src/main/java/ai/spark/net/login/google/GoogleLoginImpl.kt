@@ -17,26 +17,25 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 
-import login.LoginCallback
-import login.LoginHandler
-import login.LoginResult
-import login.SdkConfig
+import auth.LoginConfig
+import sparklogin.ISparkLoginInterface
+import sparklogin.SparkLoginCallback
+import sparklogin.SparkLoginResult
 
 /**
  * Google 登录实现类
  * 使用 One Tap（SignInClient）进行登录
  */
-internal class GoogleLoginImpl : LoginHandler {
+internal class GoogleLoginImpl : ISparkLoginInterface {
 
-    private var loginConfig: SdkConfig? = null
+    private var loginConfig: LoginConfig? = null
     private lateinit var oneTapClient: SignInClient
-    private var pendingCallback: LoginCallback? = null
+    private var pendingCallback: SparkLoginCallback? = null
 
-    override val sdk: SparkLoginSdk
-        get() = SparkLoginSdk.GOOGLE
+    override fun sdkType(): SparkLoginSdk = SparkLoginSdk.GOOGLE
 
     // region 初始化
-    override fun initSdk(context: Context, config: SdkConfig) {
+    override fun initialize(context: Context, config: LoginConfig) {
         this.loginConfig = config
         AILog.tag("logLogin").i("initSdk")
     }
@@ -45,7 +44,7 @@ internal class GoogleLoginImpl : LoginHandler {
     // region 登录接口实现
     override fun login(
         activity: FragmentActivity, launcher: ActivityResultLauncher<IntentSenderRequest>,
-        callback: LoginCallback
+        callback: SparkLoginCallback
     ) {
         AILog.tag("logLogin").i("startLogin")
         // 检查是否有已登录的账号
@@ -55,7 +54,7 @@ internal class GoogleLoginImpl : LoginHandler {
         // reused, so One Tap never starts.
         if (account != null) {
             AILog.tag("logLogin").i("login failed Google get last signed")
-            callback.onError(-1,"Google get last signed ")
+            callback.onFail(-1,"Google get last signed ")
             return
         }
 
@@ -63,7 +62,7 @@ internal class GoogleLoginImpl : LoginHandler {
         // throwing.
         if (loginConfig?.clientId.isNullOrEmpty()){
             AILog.tag("logLogin").i("Google Login Config is null")
-            callback.onError(-1,"Google Login Config is null")
+            callback.onFail(-1,"Google Login Config is null")
             return
         }
         AILog.tag("logLogin").i("initGoogleLogin")
@@ -99,7 +98,7 @@ internal class GoogleLoginImpl : LoginHandler {
                 launcher.launch(intentSenderRequest)
             }.addOnFailureListener(activity) { e ->
                 AILog.tag("logLogin").i("loginFailure" + e.localizedMessage)
-                callback.onError(-1, e.localizedMessage ?: "Google Services Disabled Temporarily")
+                callback.onFail(-1, e.localizedMessage ?: "Google Services Disabled Temporarily")
             }
             .addOnCanceledListener {
                 AILog.tag("logLogin").i("loginCancel")
@@ -110,13 +109,13 @@ internal class GoogleLoginImpl : LoginHandler {
     // endregion
 
     // region 登出接口实现
-    override fun loginOut() {
+    override fun release() {
     }
 
     // endregion
 
     // region Activity Result 处理
-    override fun handleLoginResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         // A null result is only logged, and pendingCallback stays set.
         result?.let {
             AILog.tag("logLogin").i("handleLoginResult result resultCode: ${it.resultCode}  data:${it.data?.getStringExtra("data_return")}")
@@ -127,10 +126,10 @@ internal class GoogleLoginImpl : LoginHandler {
                 val name = credential.displayName
                 // The token is masked in the log, so only whether it is present is visible.
                 AILog.tag("logLogin").i("Got ID token:${idToken?.let { "***" }} userId:$userId name:$name")
-                val loginResult = LoginResult(
+                val loginResult = SparkLoginResult(
+                    id = userId,
                     token = idToken ?: "",
-                    userId = userId,
-                    name = name ?: ""
+                    extra = name ?: ""
                 )
                 pendingCallback?.onSuccess(loginResult)
                 pendingCallback = null
@@ -152,7 +151,7 @@ internal class GoogleLoginImpl : LoginHandler {
                 if (e.statusCode == CommonStatusCodes.CANCELED) {
                     pendingCallback?.onCancel()
                 } else {
-                    pendingCallback?.onError(e.statusCode, e.message)
+                    pendingCallback?.onFail(e.statusCode, e.message)
                 }
                 pendingCallback = null
             }

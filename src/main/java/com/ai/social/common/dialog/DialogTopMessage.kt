@@ -50,20 +50,20 @@ class DialogTopMessage : DialogFragment() {
 
             binding.tvTitle.text = message?.title
             binding.tvContent.text = message?.subtile
-            com.bumptech.glide.Glide.with(AppSession.application).n(message?.icon)
-                .j(DrawableRes.icon_default_head).e(DrawableRes.icon_default_head).d(
-                    com.bumptech.glide.load.engine.i_2.a)
-                .D(binding.ivHead)
+            com.bumptech.glide.Glide.with(AppSession.application).load(message?.icon)
+                .placeholder(DrawableRes.icon_default_head).error(DrawableRes.icon_default_head).diskCacheStrategy(
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(binding.ivHead)
         } else if (message?.isSuccess == true) {
             DialogTopMessageManager.messages.add(this@DialogTopMessage)
             binding.commonTopDlg.show()
             binding.constantFail.hide()
             binding.tvContent.text =
                 getActivity()?.getString(StringResources.dialog_changed_message, message?.name.toString());
-            com.bumptech.glide.Glide.with(AppSession.application).n(message?.icon)
-                .j(DrawableRes.icon_default_head).e(DrawableRes.icon_default_head).d(
-                    com.bumptech.glide.load.engine.i_2.a)
-                .D(binding.ivHead)
+            com.bumptech.glide.Glide.with(AppSession.application).load(message?.icon)
+                .placeholder(DrawableRes.icon_default_head).error(DrawableRes.icon_default_head).diskCacheStrategy(
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(binding.ivHead)
         } else {
             DialogTopMessageManager.messages.add(this@DialogTopMessage)
             binding.commonTopDlg.hide()
@@ -71,7 +71,7 @@ class DialogTopMessage : DialogFragment() {
 
             // The failure notice closes itself after 3000 ms; this removes the entry before
             // dismiss(), and onDestroy removes it once more.
-            AppSession.mainHandler.postDelayed({
+            AppSession.mainThreadHandler.postDelayed({
                 DialogTopMessageManager.messages.remove(this)
                 this.dismiss()
             }, 3000)

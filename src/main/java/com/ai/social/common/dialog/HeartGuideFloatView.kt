@@ -70,7 +70,7 @@ object HeartGuideFloatView {
         if (trialCard == null) return
 
         // 悬浮窗已显示或被屏蔽时不处理
-        if ((FloatWindow.instance.floatWindow as FloatWindowImpl).attached || isFloatBlocked) {
+        if ((FloatWindow.getFloatWindow() as FloatWindowImpl).attached || isFloatBlocked) {
             return
         }
 
@@ -109,7 +109,7 @@ object HeartGuideFloatView {
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val allMessages = ChatMessageDaoImp().getAllMsg(activity)
                     withContext(Dispatchers.Main){
-                        if (allMessages.size >= 5) {
+                        if ((allMessages?.size ?: 0) >= 5) {
                             handleTrialGuide(activity)
                         }
                     }
@@ -149,7 +149,7 @@ object HeartGuideFloatView {
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .into(ivAvatar)
                 floatView.setOnSingleClickListener {
-                    (FloatWindow.instance.floatWindow as FloatWindowImpl).hide()
+                    (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
                     try {
                         CountdownState.timer?.cancel()
                     } catch (e: Exception) {
@@ -194,7 +194,7 @@ object HeartGuideFloatView {
                 floatView.postDelayed({
                     shakeAnimation?.let { floatBtnView?.startAnimation(it) }
                 }, 1000L)
-                val builder = FloatWindow.instance.builder
+                val builder = FloatWindow.getBuilder()
                 builder.setView(floatView)
                 // The y offset is 150 dp converted to px and rounded. At density 2.75, 150 * 2.75
                 // + 0.5 = 413.0, which gives 413 px.
@@ -211,7 +211,7 @@ object HeartGuideFloatView {
                     shakeAnimation?.let { floatBtnView?.startAnimation(it) }
                 }, 1000L)
             }
-            (FloatWindow.instance.floatWindow as FloatWindowImpl).onAttachActivity(activity)
+            (FloatWindow.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
         } else if (activity !is ConversationActivity) {
             HeartChatTrialGuideCard.show {
                 trialCardBean = trialCard
@@ -277,7 +277,7 @@ object HeartGuideFloatView {
                 }
             } else {
                 // 倒计时结束，隐藏悬浮窗
-                (FloatWindow.instance.floatWindow as FloatWindowImpl).hide()
+                (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
                 // 标记引导卡已过期
                 val trialCardStatus: TrialCardStatus = trialCardStatus!!
                 trialCardStatus.trialGuideExpired = true

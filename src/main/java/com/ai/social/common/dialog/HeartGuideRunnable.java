@@ -47,7 +47,7 @@ public final class HeartGuideRunnable implements Runnable {
                 if (view == null || animation == null) {
                     return;
                 }
-                FloatWindow floatWindow = FloatWindow.instance;
+                FloatWindow floatWindow = FloatWindow.INSTANCE;
                 // The shake plays only while the float window is attached.
                 if (((FloatWindowImpl) floatWindow.getFloatWindow()).attached) {
                     Objects.toString(view.getAnimation());

@@ -178,7 +178,7 @@ class PelraLixPictureDialog: DialogFragment() {
                     dismiss()
                 }
 
-                override fun onChatLocked(pelraLixCode: String) {
+                override fun onChatLocked(pelraLixCode: String?) {
                     LaunchManager.startConversation(requireActivity(), pelraLixCode, from, null)
                     dismiss()
                 }
@@ -186,9 +186,9 @@ class PelraLixPictureDialog: DialogFragment() {
             val from = from
             AILog.tag("GoChatHelper").d("checkGoChat data dhCode=${data.code}, from=$from")
             // The listener and source are set before the task runs, so its callbacks see them.
-            goChatHelper.listener = listener
-            goChatHelper.from = from
-            goChatHelper.prepare(activity, data)
+            goChatHelper.onGoChatListener = listener
+            goChatHelper.fromSource = from
+            goChatHelper.handleBeanClick(activity, data)
             // The click handler already runs on the UI thread, so runOnUiThread runs the task at
             // once rather than queuing it.
             activity.runOnUiThread(ChatTask(activity, goChatHelper, data, 3))

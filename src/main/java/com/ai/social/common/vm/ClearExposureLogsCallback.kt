@@ -3,6 +3,6 @@ package com.ai.social.common.vm
 class ClearExposureLogsCallback(val model: HomeViewModel): (String) -> Unit {
     override fun invoke(p1: String) {
 
-        model.exposureLogs.clear()
+        model.exposureCounts = mutableMapOf()
     }
 }

@@ -10,6 +10,6 @@ internal class DailySignInResultHandler(private val viewModel: HomeViewModel) : 
     override operator fun invoke(it: ReceiveTaskRewardResp) {
         EventTracker.track("UserDailyCheck")
         // Sets LiveData value directly, so this must run on the main thread.
-        viewModel.coinsLiveData.value = it.rewardCoins
+        viewModel.signedCoins.value = it.rewardCoins
     }
 }

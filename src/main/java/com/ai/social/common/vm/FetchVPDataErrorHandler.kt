@@ -15,10 +15,10 @@ internal class FetchVPDataErrorHandler(
     override operator fun invoke(code: Int, message: String) {
         // Only load-more steps back; a failed refresh leaves the page unchanged.
         if (!refresh) {
-            viewModel.pageCounter--
-            tabBean.currPage = viewModel.pageCounter
+            viewModel.currentPage--
+            tabBean.currPage = viewModel.currentPage
         }
         // Runs on every failure, so observers get false for this tab code.
-        viewModel.loadingStateLiveData.value = Pair(tabBean.code, false)
+        viewModel.dataIsReady.value = Pair(tabBean.code, false)
     }
 }

@@ -4,7 +4,9 @@ import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.lib.network.server.response_model.PelraLixInfoResponse
 import com.ai.lib.network.server.social_model.HomeTabBean
 import com.ai.lib.utils.AppSession
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import kotlin.Pair
 
 /**
@@ -20,19 +22,19 @@ internal class FetchVPDataSuccessHandler(
         val list: List<PelraLixInfoListBean> = it.list
 
         // The page is cached and reported ready even when the list is empty.
-        viewModel.pageCache.put(tabBean.code, list)
-        viewModel.loadingStateLiveData.value = Pair(tabBean.code, true)
+        viewModel.vpListCache.put(tabBean.code, list)
+        viewModel.dataIsReady.value = Pair(tabBean.code, true)
 
         // Only an empty load-more steps back, for example pageCounter 3 becomes 2 and currPage
         // follows; an empty refresh keeps the page.
         if (list.isEmpty() && !refresh) {
-            viewModel.pageCounter--
-            tabBean.currPage = viewModel.pageCounter
+            viewModel.currentPage--
+            tabBean.currPage = viewModel.currentPage
         } else {
             for (bean in list) {
-                b_2.f(AppSession.application).n(bean.pelraLixImgUrl)
-                    .d(com.bumptech.glide.load.engine.i_2.c)
-                    .H(Int.MIN_VALUE, Int.MIN_VALUE)
+                Glide.with(AppSession.application).load(bean.pelraLixImgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
             }
         }
     }

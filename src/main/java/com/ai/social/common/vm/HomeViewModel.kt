@@ -108,18 +108,20 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
 
         request({
             fetchVPDataRequest(tabBean, isRefresh, city, pageSize)
-        }, { response ->
-            val pelraLixInfoHumans: List<PelraLixInfoListBean> = response.list
-            if (isRefresh && pelraLixInfoHumans.isNotEmpty()) {
-                // Only refresh results are cached, so the key always ends in `_1`, e.g. "1_1" for
-                // tab code "1". An empty result leaves any earlier entry for that key in place.
-                vpListCache["${tabBean.code}_${tabBean.currPage}"] = pelraLixInfoHumans
-            }
-        }, { _, _ ->
+        }, FetchVPDataSuccessHandler(this, tabBean, isRefresh), { code, message ->
             if (!isRefresh) {
                 isLoadingMore = false
             }
+            FetchVPDataErrorHandler(isRefresh, this, tabBean)(code, message)
         })
+    }
+
+    /**
+     * Called when the home screen's main thread goes idle: the first item is on screen, so the
+     * guide animation may play.
+     */
+    fun onIdle() {
+        firstItemReady.value = true
     }
 
     private fun uploadExposureLog() {

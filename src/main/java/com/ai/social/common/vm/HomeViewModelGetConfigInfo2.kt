@@ -14,7 +14,7 @@ internal val HomeViewModelGetConfigInfo2: (ConfigInfo) -> Unit = {
     var application: Application = AppSession.application
 
     //缓存配置信息
-    AppSession.configInfo = it
+    AppSession.setConfigInfo(it)
     //处理解密key
     it.handlerDecryptAWSKey()
 

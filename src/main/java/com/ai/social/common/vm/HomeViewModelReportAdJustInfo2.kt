@@ -1,6 +1,5 @@
 package com.ai.social.common.vm
 
-import androidx.activity.result.f_2
 import com.ai.lib.utils.AppSession
 import com.example.loglib.AILog
 
@@ -9,5 +8,5 @@ import com.example.loglib.AILog
  */
 private val HomeViewModelReportAdJustInfo2: (String) -> Unit = {
     AILog.tag("logAdjust").i("report success")
-    f_2.i(AppSession.application, "social_sp", 0, "adjustReportSuccess", true)
+    AppSession.application.getSharedPreferences("social_sp", 0).edit().putBoolean("adjustReportSuccess", true).apply()
 }

@@ -48,7 +48,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
      */
     private object StartupTask : Runnable{
         override fun run() {
-            (FloatWindowNew.getInstance() as FloatWindowImpl?)?.onDetachActivity()
+            (FloatWindowNew.getFloatWindow() as FloatWindowImpl?)?.onDetachActivity()
         }
     }
     val giftAnimUrls = mutableListOf<String>()
@@ -145,7 +145,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
             AppSession.setClickVPPollingBanner(true)
             AppSession.setCreateVPLogId("")
             CreateVPActivity.startWithFragment(activity, "PopDlg", 4)
-            (FloatWindowNew.getInstance() as FloatWindowImpl).hide()
+            (FloatWindowNew.getFloatWindow() as FloatWindowImpl).hide()
         }
 
         // getBuilderLazy returns the same builder each time, so each banner replaces the previous
@@ -154,7 +154,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
             .setView(floatView)
             .setOffset(0, 0)
 
-        (FloatWindowNew.getInstance() as FloatWindowImpl).onAttachActivity(activity)
+        (FloatWindowNew.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
 
 
         // The shared StartupTask detaches the window 4000 ms after it is shown, so the banner

@@ -16,6 +16,6 @@ class ShareDataViewModelFillTopDialog1(private val activity: Activity) : (View) 
         AppSession.setClickVPPollingBanner(true)
         AppSession.setCreateVPLogId("")
         CreateVPActivity.startWithFragment(activity, "PopDlg", 3)
-        (FloatWindowNew.getInstance() as FloatWindowImpl).hide()
+        (FloatWindowNew.getFloatWindow() as FloatWindowImpl).hide()
     }
 }

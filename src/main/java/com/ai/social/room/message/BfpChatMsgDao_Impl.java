@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for BfpChatMsgEntry rows. Writes run inside a transaction, and reads run outside one
@@ -40,7 +40,7 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
         // other writes values into the wrong columns.
         this.__insertionAdapterOfBfpChatMsgEntry = new EntityInsertionAdapter<BfpChatMsgEntry>(roomDatabase) {
             @Override
-            public void bind(SqliteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
+            public void bind(SupportSQLiteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
                 // Text columns are bound as NULL when their getter returns null. The long and int
                 // columns are always bound.
                 if (bfpChatMsgEntry.getMsgType() == null) {
@@ -84,7 +84,7 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
         // entry whose uid matches no row deletes nothing and raises no error.
         this.__deletionAdapterOfBfpChatMsgEntry = new EntityDeletionOrUpdateAdapter<BfpChatMsgEntry>(roomDatabase) {
             @Override
-            public void bind(SqliteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
+            public void bind(SupportSQLiteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
                 statement.bindLong(1, bfpChatMsgEntry.getUid());
             }
 
@@ -95,7 +95,7 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
         };
         this.__updateAdapterOfBfpChatMsgEntry = new EntityDeletionOrUpdateAdapter<BfpChatMsgEntry>(roomDatabase) {
             @Override
-            public void bind(SqliteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
+            public void bind(SupportSQLiteStatement statement, BfpChatMsgEntry bfpChatMsgEntry) {
                 if (bfpChatMsgEntry.getMsgType() == null) {
                     statement.bindNull(1);
                 } else {
