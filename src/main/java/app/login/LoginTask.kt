@@ -119,7 +119,7 @@ class LoginTask(val mInstance : Any?, val mLoginMethodHandler:Any?, val mOutcome
                         // request.y was set false above, so the event name is always
                         // "fb_mobile_login_start".
                         val eventName = if (request.y) "foa_mobile_login_start" else "fb_mobile_login_start"
-                        if (!CrashGuard.isDisabled(loginLogger)) {
+                        if (!CrashGuard.isCrashing(loginLogger)) {
                             try {
                                 val bundle = com.facebook.login.g_2.a_2.a(com.facebook.login.g_2.d, request.p)
                                 try {

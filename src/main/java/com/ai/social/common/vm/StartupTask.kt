@@ -6,14 +6,13 @@ import background.BackgroundWork
 import com.ai.social.view.floatwindow.FloatWindowImpl
 import com.ai.social.view.floatwindow.FloatWindowNew
 import com.facebook.appevents.AccessTokenAppIdPair
-import com.facebook.appevents.integrity.a_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.integrity.IntegrityManager
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.FetchedAppSettingsManager
-import crashguard.CrashGuard
+import app.crashguard.CrashGuard
 import app.crashreport.AnrReporter
-import eventqueue.EventQueue
-import sdk.FacebookSdkInitializer
-import settings.FeatureSettings
 import java.util.Objects
 
 /**
@@ -43,29 +42,29 @@ class StartupTask(val taskId: Int) : Runnable {
         when (taskId) {
             floatWindowTask.taskId -> {
                 with(FloatWindowNew) {
-                    Objects.requireNonNull(floatWindow)
-                    (floatWindow as FloatWindowImpl).hide()
+                    Objects.requireNonNull(getFloatWindow())
+                    (getFloatWindow() as FloatWindowImpl).hide()
                 }
             }
             appSettingsTask.taskId -> {
                 val appIds = HashSet<String>()
                 var appIdPairs: Set<AccessTokenAppIdPair>? = null
-                if (!CrashGuard.isDisabled(EventQueue::class.java)) {
+                if (!CrashGuard.isCrashing(AppEventQueue::class.java)) {
                     try {
-                        appIdPairs = EventQueue.eventCollection.keySet()
+                        appIdPairs = AppEventQueue.getKeySet()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, EventQueue::class.java)
+                        CrashGuard.handleThrowable(e, AppEventQueue::class.java)
                     }
                 }
                 for (accessTokenAppId in appIdPairs!!) {
                     appIds.add(accessTokenAppId.applicationId)
                 }
                 for (appId in appIds) {
-                    FetchedAppSettingsManager.h(appId, true)
+                    FetchedAppSettingsManager.queryAppSettings(appId, true)
                 }
             }
             sdkTask.taskId -> {
-                if (!CrashGuard.isDisabled(BackgroundWork::class.java)) {
+                if (!CrashGuard.isCrashing(BackgroundWork::class.java)) {
                     try {
                         BackgroundWork.instance.start()
                     } catch (e: Throwable) {
@@ -74,18 +73,15 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
             }
             integrityTask.taskId -> {
-                if (!CrashGuard.isDisabled(ModelManager::class.java)) {
+                if (!CrashGuard.isCrashing(ModelManager::class.java)) {
                     try {
-                        if (!CrashGuard.isDisabled(a_2::class.java)) {
+                        if (!CrashGuard.isCrashing(IntegrityManager::class.java)) {
                             try {
-                                a_2.d = true
-                                a_2.f = FeatureSettings.getBoolean(
-                                    "FBSDKFeatureIntegritySample",
-                                    FacebookSdkInitializer.getApplicationId(),
-                                    false
-                                )
+                                // Sets the integrity flags, the sample flag from the
+                                // "FBSDKFeatureIntegritySample" gatekeeper.
+                                IntegrityManager.enable()
                             } catch (e: Throwable) {
-                                CrashGuard.handleThrowable(e, a_2::class.java)
+                                CrashGuard.handleThrowable(e, IntegrityManager::class.java)
                             }
                         }
                     } catch (e: Throwable) {
@@ -94,10 +90,10 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
             }
             else -> {
-                if (!CrashGuard.isDisabled(AnrReporter::class.java)) {
+                if (!CrashGuard.isCrashing(AnrReporter::class.java)) {
                     try {
-                        AnrReporter.collectAnrReport(
-                            FacebookSdkInitializer.getApplicationContext()
+                        AnrReporter.checkProcessError(
+                            FacebookSdk.getApplicationContext()
                                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                         )
                     } catch (e: Exception) {
