@@ -20,7 +20,7 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
 
     private val lifecycleLazy = lazy { FloatWindowLifecycle(this) }
 
-    internal var attached = false
+    var attached = false
         private set
 
     internal var activity: Activity? = null
@@ -52,7 +52,7 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
     }
 
 
-    private fun hide() {
+    fun hide() {
         try {
             // The attached flag makes hide() and show() no-ops when called twice in a row.
             if (!attached) return
