@@ -88,7 +88,7 @@ class GameActivity : BaseActivity<GameViewModel>() {
         val itemClick = EventDispatcher(this, 3)
         gameAdapter.setOnItemClickListener { adapter, view, position ->
             /**启动跳转游戏聊天详情页*/
-            itemClick.a(adapter, view, position)
+            itemClick.onClick(adapter, view, position)
         }
     }
 }

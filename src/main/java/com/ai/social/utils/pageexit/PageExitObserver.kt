@@ -11,7 +11,7 @@ import pagecallback.PageExitCallback
  */
 class PageExitObserver(val lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
     private var pageExitResult = false
-    private var awaitingExitResult = false
+    var awaitingExitResult = false
 
     init {
         // Registers itself when constructed, so callers need no separate addObserver call.
