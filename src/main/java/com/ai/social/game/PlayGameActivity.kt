@@ -43,7 +43,7 @@ import app.resource2.ViewIds
 
 class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
 
-    private var loadingHelper: KeyboardWatcher? = null
+    var loadingHelper: KeyboardWatcher? = null
     private var pendingLoadingShow: Boolean = false
     override var TAG = "PlayGame"
     private val messages = mutableListOf<ChatParseMessage>()
@@ -204,7 +204,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         super.onStart()
         // onStart runs on every start, so the panel binder is attached only once.
         if(loadingHelper == null){
-            ChatPanelBinder.bind(
+            ChatPanelBinder.createPanelHelper(
                 this,
                 binding.recyclerView,
                 { show -> },
@@ -214,7 +214,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         // initView may run before the helper exists. Its request is stored in pendingLoadingShow
         // and applied here.
         if (pendingLoadingShow) {
-            loadingHelper?.panelLayout?.applyState(true)
+            loadingHelper?.panelLayout?.showKeyboard(true)
             pendingLoadingShow=false
         }
     }
@@ -235,7 +235,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         if (helper == null) {
             pendingLoadingShow = true
         } else {
-            helper.panelLayout.applyState(true)
+            helper.panelLayout.showKeyboard(true)
         }
 
         // Unlimited lines with wrapping, so long input grows vertically instead of scrolling

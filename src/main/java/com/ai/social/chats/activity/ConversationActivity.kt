@@ -414,7 +414,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         if (panelHelper == null) {
             bodyView.pendingKeyboardShow = true
         } else {
-            panelHelper.switchLayout.showKeyboard(true)
+            panelHelper.panelLayout.showKeyboard(true)
         }
 
         titleView.initEvents(pelraLixCode)

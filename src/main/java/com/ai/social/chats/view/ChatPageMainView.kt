@@ -153,7 +153,7 @@ class ChatPageMainView(
             binding.recyclerFunc.hide()
             binding.webViewContainer.show()
             binding.layoutGameRetract.hide()
-            keyboardHelper?.close()
+            keyboardHelper?.reset()
         }
     }
 
@@ -215,7 +215,7 @@ class ChatPageMainView(
         }
         // A keyboard request made before the helper existed is honoured once here, then cleared.
         if (pendingKeyboardShow) {
-            keyboardHelper?.panel?.showBottom(true)
+            keyboardHelper?.panelLayout?.showKeyboard(true)
             pendingKeyboardShow = false
         }
     }

@@ -33,7 +33,7 @@ class ChatPageTouchListener(val mainView: ChatPageMainView) : View.OnTouchListen
                 }
             }
             MotionEvent.ACTION_UP -> {
-                mainView.keyboardHelper?.hideKeyboard()
+                mainView.keyboardHelper?.reset()
             }
         }
         return false

@@ -20,7 +20,7 @@ class ChatTouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
             else -> {
                 val playGame = target as PlayGameActivity
                 if (event.action == MotionEvent.ACTION_UP) {
-                    playGame.loadingHelper?.stop()
+                    playGame.loadingHelper?.reset()
                 }
             }
         }
