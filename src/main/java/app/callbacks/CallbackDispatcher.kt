@@ -103,7 +103,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val data = chatFragment.digitalHumans[position]
 
                 // Users with vipState 2 get a toast and no conversation is started.
-                if (AppSession.userInfo.vipState == 2) {
+                if (AppSession.getUserInfo().vipState == 2) {
                     ToastUtils.showToastWithState(chatFragment.getString(StringResources.cannot_claim_digital_person), false)
                     return
                 }

@@ -120,7 +120,7 @@ class ChatEventHandler(
                         show(chatPageView.binding.loading)
                         val gameWebView = BaseWebView(chatPageView.activity).apply {
                             setBackgroundColor(android.graphics.Color.BLACK)
-                            var gameListLink: String = AppSession.configInfo.gameListLinkUrl
+                            var gameListLink: String = AppSession.getConfigInfo().gameListLinkUrl
                             if (gameListLink.isEmpty()) {
                                 // Fallback used only when the configured link is empty.
                                 gameListLink = "http://game.example/"

@@ -46,14 +46,14 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
     var loadingHelper: KeyboardWatcher? = null
     private var pendingLoadingShow: Boolean = false
     override var TAG = "PlayGame"
-    private val messages = mutableListOf<ChatParseMessage>()
-    private var chatAdapter: ChatMessageAdapter? = null
-    private var pelraLixInfo: PelraLixInfoListBean? = null
+    val messages = mutableListOf<ChatParseMessage>()
+    var chatAdapter: ChatMessageAdapter? = null
+    var pelraLixInfo: PelraLixInfoListBean? = null
     private var virtualHumanCode = ""
     lateinit var layoutManager: LinearLayoutManager
     private var gameItem: TorreNorBean? = null
 
-    private lateinit var binding: ActivityPlayGameBinding
+    lateinit var binding: ActivityPlayGameBinding
 
     /**
      * Shows loading before asking the view model for the conversation; either the message list or

@@ -75,7 +75,7 @@ import xyz.doikki.videoplayer.player.VideoView
 class HomeFragment : Fragment() {
     val viewModel = SocialViewModelManager.homeViewModel
 
-    private fun checkRateGuide(): Boolean {
+    fun checkRateGuide(): Boolean {
         viewModel.onIdle()
         if (AppSession.getConfigInfo().rateUsShow) {
             val sp = AppSession.application.getSharedPreferences(

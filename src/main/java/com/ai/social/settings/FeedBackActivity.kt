@@ -50,7 +50,7 @@ import java.io.FileOutputStream
 class FeedBackActivity : BaseActivity<SettingsViewModel>() {
 
     lateinit var binding: FeedBackBinding
-    private lateinit var adapter: FeedBackImageAdapter
+    lateinit var adapter: FeedBackImageAdapter
     var disposable: Disposable? = null
     var successfulUploads: Int = DEFAULT_INDEX
     var uploadTotal: Int = DEFAULT_INDEX

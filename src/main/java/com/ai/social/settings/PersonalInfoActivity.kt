@@ -63,21 +63,21 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
             }
         }
 
-    private var hobbyAdapter: PersonHobbyAdapter? = null
+    var hobbyAdapter: PersonHobbyAdapter? = null
 
     private var birthday = ""
     /**
      * It is kept as text because it is sent as-is as the isUpdate event parameter.
      */
-    private var updateFlag = "False"
+    var updateFlag = "False"
 
     private var birthTimestamp: Long = 0L
     var hasChanged = false
 
     private var permissionDisposable: Disposable? = null
 
-    private var hobbyList: MutableList<PersonHobbyBean> = ArrayList()
-    private var selectedHobbyIndexes: MutableList<Int> = ArrayList()
+    var hobbyList: MutableList<PersonHobbyBean> = ArrayList()
+    var selectedHobbyIndexes: MutableList<Int> = ArrayList()
 
     private var gender = -1
 
@@ -143,7 +143,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
         }
 
         // 用户信息
-        val userInfoBean = AppSession.userInfo
+        val userInfoBean = AppSession.getUserInfo()
         binding.etName.setText(userInfoBean.name)
         // 1 selects female and 0 selects male. Any other value, including -1, selects neither.
         gender = userInfoBean.gender

@@ -49,7 +49,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
     lateinit var binding: ActivityDressUpBinding
     var syviNexAdapter: SyviNexAdapter? = null
     var syviNexList: MutableList<SyviNexBean> = ArrayList()
-    private var pelraLixCode = ""
+    var pelraLixCode = ""
     /**
      * -1 means no outfit chosen. Only the adapter's item click changes it, and it is not reset
      * when the list reloads.

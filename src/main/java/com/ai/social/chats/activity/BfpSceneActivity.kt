@@ -45,14 +45,14 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
-    private val logTag = "logBfpChat.BfpSceneActivity"
-    private lateinit var binding: HomeLayoutBinding
-    private val scenes: MutableList<BFPSceneBean> = mutableListOf()
+    val logTag = "logBfpChat.BfpSceneActivity"
+    lateinit var binding: HomeLayoutBinding
+    val scenes: MutableList<BFPSceneBean> = mutableListOf()
     private lateinit var sceneAdapter: BfpSceneAdapter
-    private var clickedScenePosition = -1
-    private var skipSceneUpdate = false
-    private var isLoading = false
-    private var isRefreshing = true
+    var clickedScenePosition = -1
+    var skipSceneUpdate = false
+    var isLoading = false
+    var isRefreshing = true
 
     override fun createObserver() {
         // Requested before the observers below are attached; with isRefreshing still true, the

@@ -26,7 +26,7 @@ class EditPromptDialog : BottomSheetDialogFragment() {
     /**
      * Bound in onCreateView; touching it earlier throws.
      */
-    private lateinit var binding: EditPromptBinding
+    lateinit var binding: EditPromptBinding
 
     override fun getTheme(): Int {
         return StyleResources.BottomSheetDialogTheme

@@ -14,7 +14,7 @@ import com.example.loglib.AILog
 class BfpSceneViewModel : UiStateViewModel() {
     val logTag = "logBfpChat.BfpSceneViewModel"
 
-    private val infoBean: MutableLiveData<BFPUserInfoBean> by lazy { MutableLiveData() }
+    val infoBean: MutableLiveData<BFPUserInfoBean> by lazy { MutableLiveData() }
     fun getInfoBean(): MutableLiveData<BFPUserInfoBean> {
         return infoBean
     }
@@ -57,7 +57,7 @@ class BfpSceneViewModel : UiStateViewModel() {
         })
     }
 
-    private val sceneList: MutableLiveData<List<BFPSceneBean>> by lazy { MutableLiveData() }
+    val sceneList: MutableLiveData<List<BFPSceneBean>> by lazy { MutableLiveData() }
 
     fun getSceneList(): MutableLiveData<List<BFPSceneBean>> {
         return sceneList

@@ -89,7 +89,7 @@ class CreateVPViewModel : UiStateViewModel() {
 
     val imgConfig = CreateVPImgConfig()
 
-    private var pelraLixAge = 0 // 年龄段中根据 Random 生成的具体年龄
+    var pelraLixAge = 0 // 年龄段中根据 Random 生成的具体年龄
 
     var regenerateTimes = 1
 

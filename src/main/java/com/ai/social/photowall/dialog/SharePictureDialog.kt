@@ -41,10 +41,10 @@ import java.io.File
 
 class SharePictureDialog : DialogFragment(), PageExitCallback {
 
-    private lateinit var binding: DialogSharePictureBinding
+    lateinit var binding: DialogSharePictureBinding
     private var showPic: ShowPicBean? = null
-    private var loadingDialog: LoadingDialog? = null
-    private var imageReady = false
+    var loadingDialog: LoadingDialog? = null
+    var imageReady = false
     private var sharePanel: SharePanel? = null
     private var shareCallback: SharePanel.ShareActionListener = ShareCallback()
     private lateinit var pageExitObserver: PageExitObserver
@@ -198,7 +198,7 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
         ImageCacheUtils.clearMemory(requireContext())
     }
 
-    private fun showShareView(shareImgUrl: String?) {
+    fun showShareView(shareImgUrl: String?) {
         // This returns early when detached, since requireActivity would throw.
         activity ?: return
         if (sharePanel == null) {

@@ -37,14 +37,14 @@ import vipadapter.VipPrivilegeAdapter
 
 class VipPageFragmentNew : Fragment() {
 
-    private var firstShow: Boolean = true
+    var firstShow: Boolean = true
 
-    private lateinit var binding: FragmentVipPageBinding
+    lateinit var binding: FragmentVipPageBinding
 
-    private var vipAdapter: SubscriptionAdapter? = null
+    var vipAdapter: SubscriptionAdapter? = null
     private var privilegeAdapter: VipPrivilegeAdapter? = null
-    private var userInfo: UserInfo? = null
-    private val viewModel by activityViewModels<SubscribeViewModel>()
+    var userInfo: UserInfo? = null
+    val viewModel by activityViewModels<SubscribeViewModel>()
     private var closedByButton = false
 
     override fun onCreateView(
@@ -410,7 +410,7 @@ class VipPageFragmentNew : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePrivilegeList() {
+    fun updatePrivilegeList() {
         if (viewModel.selectedProductIndex == -1) return
         // The selected index can outlast a rebuilt, shorter list, so out-of-range values are
         // ignored.

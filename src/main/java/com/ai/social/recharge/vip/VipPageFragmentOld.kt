@@ -33,14 +33,14 @@ import vipadapter.VipContentAdapter
 
 class VipPageFragmentOld : Fragment() {
 
-    private var userInfo: UserInfo? = null
+    var userInfo: UserInfo? = null
 
     /**
      * Shared with the host activity, so billing state and the selected index outlive this
      * fragment's view.
      */
     val viewModel: SubscribeViewModel by activityViewModels()
-    private var productAdapter: OldPrivilegeAdapter? = null
+    var productAdapter: OldPrivilegeAdapter? = null
     private var privilegeAdapter: VipContentAdapter? = null
 
     // 标记是否从关闭按钮退出，用于退出事件埋点
@@ -264,7 +264,7 @@ class VipPageFragmentOld : Fragment() {
     /**
      * 上报产品展示事件
      */
-    private fun trackProductShow(productId: String) {
+    fun trackProductShow(productId: String) {
         EventTracker.shared.trackEvent(
             "SubsPgShow",
             "from" to viewModel.pageFrom,
@@ -357,7 +357,7 @@ class VipPageFragmentOld : Fragment() {
     /**
      * Assigned in onCreateView, which runs before onViewCreated reads it.
      */
-    private lateinit var binding: FragmentVipCenterOldBinding
+    lateinit var binding: FragmentVipCenterOldBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

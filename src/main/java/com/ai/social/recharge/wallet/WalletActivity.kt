@@ -45,14 +45,14 @@ import java.util.concurrent.TimeUnit
  * is stored per user in "social_sp" so that it keeps running down between visits.
  */
 class WalletActivity : BaseActivity<PurchaseViewModel>() {
-    private lateinit var binding: ActivityWalletBinding
+    lateinit var binding: ActivityWalletBinding
     private lateinit var listAdapter: RechargePriceAdapter
 
     /**
      * Index into rechargePriceList, not oncePayProducts. It starts at 0 because the first item is
      * preselected once the list loads.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
     private var autoSelectedProduct: OncePayProductBean? = null
     /**
      * True only while the latest order came from the welfare button. deliverResult reads it to
@@ -61,7 +61,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
     private var isFirstRechargeFlow = false
     private var welfareDisplayed = false
     private var rechargeSucceeded = false
-    private val rechargePriceList = mutableListOf<RechargePriceBean>()
+    val rechargePriceList = mutableListOf<RechargePriceBean>()
     private val digitRegex = "\\d".toRegex()
 
     /**

@@ -79,7 +79,7 @@ class WinnerListDialog : DialogFragment() {
         }
 
         binding.btnSeeMore.setOnSingleClickListener {
-            var rankUrl = AppSession.configInfo?.getRankLinkUrl()
+            var rankUrl = AppSession.getConfigInfo().getRankLinkUrl()
             // Fall back to the default rank page when the config has no link
             if (rankUrl.isNullOrEmpty()) {
                 rankUrl = "https://social.example/app"

@@ -5,7 +5,7 @@ object FloatWindowNew {
     /**
      * This is its own config, separate from FloatWindow's, and nothing here exposes it.
      */
-    private val builderLazy = lazy { FloatWindowConfig() }
+    val builderLazy = lazy { FloatWindowConfig() }
 
     private val floatWindowLazy =
         lazy { FloatWindowImpl(builderLazy.value) }
