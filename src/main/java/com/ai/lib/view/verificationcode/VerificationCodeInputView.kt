@@ -24,7 +24,7 @@ class VerificationCodeInputView(
 ) : RelativeLayout(context, attrs, 0), View.OnClickListener {
     private val etInput by lazy { findViewById<EditText>(IdRes.et_input)!! }
     private val linearLayout by lazy { findViewById<LinearLayout>(IdRes.ll_container)!! }
-    val codeItems = mutableListOf<CodeCellView>()
+    internal val codeItems = mutableListOf<CodeCellView>()
     private var itemCount: Int = 6
     private var itemWidth = 0
     private var itemHeight = 0
