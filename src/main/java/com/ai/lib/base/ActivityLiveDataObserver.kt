@@ -29,22 +29,22 @@ class ActivityLiveDataObserver(activity: BaseActivity<*>, @JvmField val caseId: 
                 @Suppress("UNCHECKED_CAST")
                 val list = t as List<Nothing>?
                 dismissLoading()
-                // A null list still calls q() or k() on the refresh layout, but leaves photoList
+                // A null list still calls finishRefresh() or finishLoadMore() on the refresh layout, but leaves photoList
                 // and the adapter untouched.
                 if (list == null) {
-                    if (loadFirstPage) (binding.refreshLayout as SmartRefreshLayout).q()
-                    else (binding.refreshLayout as SmartRefreshLayout).k()
+                    if (loadFirstPage) (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+                    else (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
                     return
                 }
                 // The first page replaces photoList, and later pages append to it.
                 if (loadFirstPage) {
-                    (binding.refreshLayout as SmartRefreshLayout).q()
+                    (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
                     photoList.clear()
                 } else {
-                    (binding.refreshLayout as SmartRefreshLayout).k()
+                    (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
                 }
                 photoList.addAll(list)
-                adapter?.n(photoList)
+                adapter?.submitList(photoList)
                 adapter?.notifyDataSetChanged()
             }
             2 -> (target as PersonalInfoActivity).run {
@@ -52,8 +52,8 @@ class ActivityLiveDataObserver(activity: BaseActivity<*>, @JvmField val caseId: 
                 if (t as Int? == 1) {
                     updateFlag = "True"
                     ToastUtils.showCenterToast(getString(StringResources.update_success), false)
-                    // finish() runs only after updateUserInfo() has returned.
-                    ShareDataManager.userInfoViewModel.updateUserInfo().also { finish() }
+                    // finish() runs only after requestUserInfo() has returned.
+                    ShareDataManager.userInfoViewModel.requestUserInfo().also { finish() }
                 }
             }
             else -> (target as SetUpActivity).run {

@@ -5,7 +5,7 @@ import com.ai.social.home.HomeVPCategoryFragment
 import com.ai.social.photowall.PhotoWallActivity
 import com.ai.social.recharge.wallet.CoinStatementActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -39,7 +39,7 @@ class ListEventListener(val activity: Any, val type:Int) : OnRefreshListener, On
             1 ->{
                 val fragment = activity as HomeVPCategoryFragment
                 fragment.isRefresh = true
-                fragment.viewModel.loadPage(tabBean = fragment.tabBean, clearCache = true)
+                fragment.viewModel.fetchVPData(tabBean = fragment.tabBean, isRefresh = true)
             }
             else ->{
                 val activity = activity as PhotoWallActivity
@@ -55,7 +55,16 @@ class ListEventListener(val activity: Any, val type:Int) : OnRefreshListener, On
         activity.mViewModel.getCoinStatements(false)
     }
 
+    /**
+     * The coordinator's report-sent step: a report handed to the transport has its file deleted
+     * and gives true; a failed send gives false.
+     */
     override fun then(task: Task<Any?>): Any? {
-        return SessionReportingCoordinator.a(activity as SessionReportingCoordinator, task)
+        if (task.isSuccessful) {
+            val report = task.result as CrashlyticsReportWithSessionId
+            report.reportFile.delete()
+            return true
+        }
+        return false
     }
 }

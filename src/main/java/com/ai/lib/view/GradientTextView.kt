@@ -1,7 +1,9 @@
 package com.ai.lib.view
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.LinearGradient
+import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -65,5 +67,41 @@ class GradientTextView @JvmOverloads constructor(
                 0f, 0f, width.toFloat(), 0f, colors, null, Shader.TileMode.CLAMP
             )
         }
+    }
+
+    /** Outline color and width (gradient_stroke_textColor, gradient_stroke_strokeWidth). */
+    private var strokeTextColor = 0
+    private val strokeWidthPx: Float =
+        context.obtainStyledAttributes(attrs, StyleableResources.GradientTextView).let { ta ->
+            strokeTextColor = ta.getColor(StyleableResources.GradientTextView_gradient_stroke_textColor, 0)
+            val width = ta.getDimension(StyleableResources.GradientTextView_gradient_stroke_strokeWidth, 0f)
+            ta.recycle()
+            width
+        }
+
+    fun setStrokeTextColor(color: Int) {
+        strokeTextColor = color
+        invalidate()
+    }
+
+    /** With a stroke width, the outline is drawn under the text in the stroke color. */
+    override fun onDraw(canvas: Canvas) {
+        val textLayout = layout
+        if (strokeWidthPx > 0f && textLayout != null) {
+            val shader = paint.shader
+            val color = paint.color
+            paint.shader = null
+            paint.style = Paint.Style.STROKE
+            paint.strokeWidth = strokeWidthPx
+            paint.color = strokeTextColor
+            canvas.save()
+            canvas.translate(compoundPaddingLeft.toFloat(), extendedPaddingTop.toFloat())
+            textLayout.draw(canvas)
+            canvas.restore()
+            paint.style = Paint.Style.FILL
+            paint.shader = shader
+            paint.color = color
+        }
+        super.onDraw(canvas)
     }
 }

@@ -288,10 +288,9 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // 清除所有通知
         PushHelper.hideAllAppNotifications()
 
-        // 请求前台推送权限
-        homeViewModel.openPermissionDialog()
-        // 请求系统通知权限
-        homeViewModel.openSystemNotificationDialog()
+        // 请求前台推送权限, then 请求系统通知权限: both run in
+        // PushPermissionManager.checkPushPermissionGuide above (the in-app guide, then the system
+        // POST_NOTIFICATIONS request).
     }
 
     @SuppressLint("InflateParams")

@@ -30,7 +30,9 @@ class DialogClickListener : DialogInterface.OnClickListener {
             )
         } else {
             val unbasContainer: DisplayEmailFragment = target as DisplayEmailFragment
-            DisplayEmailFragment.onUnbindConfirmed(unbasContainer, dialog, which)
+            // The delete-email confirm: only clears the binding; the screen closes on the result.
+            dialog.dismiss()
+            unbasContainer.sharedViewModel.unbindEmail()
         }
     }
 }

@@ -6,13 +6,15 @@ import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.ai.social.h5.ActionDialogListener
 import com.ai.social.settings.FeedBackActivity
-import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.android.gms.tasks.Task
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 import app.resources.StringResources as LibStrings
+import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.`g_2$b_2$a`
 import retrofit2.Response
 
 /**
@@ -48,24 +50,55 @@ class DispatchRunnable(
                 val executorService = first as com.google.firebase.concurrent.g_2
                 val command = second as Runnable
                 val completer = third as com.google.firebase.concurrent.h_2.b_2
-                executorService.c.execute(q5.p_2(command, completer, 4))
+                // The command runs on the delegate executor; its end completes the future and an
+                // exception fails it.
+                executorService.c.execute {
+                    try {
+                        command.run()
+                        completer.a(null)
+                    } catch (e: Exception) {
+                        completer.b(e)
+                    }
+                }
             }
 
-            3 -> Utils.e(first as Callable<*>, second as Executor, third as g9.i_2<*>)
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val callable = first as Callable<Task<Any?>>
+                val executor = second as Executor
+                @Suppress("UNCHECKED_CAST")
+                val completion = third as g9.i_2<Any?>
+                // The task the callable returns is passed on to the completion source: its result,
+                // or its exception when it fails.
+                try {
+                    callable.call().continueWith<Any?>(executor) { task ->
+                        if (task.isSuccessful) {
+                            completion.setResult(task.result)
+                        } else if (task.exception != null) {
+                            completion.setException(task.exception!!)
+                        }
+                        null
+                    }
+                } catch (e: Exception) {
+                    completion.setException(e)
+                }
+            }
 
             else -> {
                 // Every type other than 0 to 3 lands here.
-                val callbackCall = first as retrofit2.g_2.b_2.a
+                val callbackCall = first as `g_2$b_2$a`
+                @Suppress("UNCHECKED_CAST")
+                val call = callbackCall.`this$0` as Call<Any?>
                 @Suppress("UNCHECKED_CAST")
                 val callback = second as Callback<Any?>
                 @Suppress("UNCHECKED_CAST")
                 val response = third as Response<Any?>
                 // A call cancelled in the meantime gets onFailure with an IOException instead of
                 // the response it would otherwise receive.
-                if (callbackCall.`this$0`.d.isCanceled) {
-                    callback.onFailure(callbackCall.`this$0`, IOException("Canceled"))
+                if (call.isCanceled) {
+                    callback.onFailure(call, IOException("Canceled"))
                 } else {
-                    callback.onResponse(callbackCall.`this$0`, response)
+                    callback.onResponse(call, response)
                 }
             }
         }

@@ -1,8 +1,7 @@
 package com.ai.social.manager
 
 import android.content.Context
-import com.ai.lib.utils.application
-import com.ai.lib.utils.emptyString
+import com.ai.lib.utils.AppSession
 import com.ai.social.common.bean.H5JumpBean
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
@@ -19,7 +18,7 @@ class InstallReferrerHelper(val context: Context) {
      * social_sp. After that, client stays null.
      */
     init {
-        if (!application
+        if (!AppSession.application
                 .getSharedPreferences("social_sp", Context.MODE_PRIVATE)
                 .getBoolean("isInstallReferrerHandled", false)
         ) {
@@ -56,8 +55,8 @@ class InstallReferrerHelper(val context: Context) {
                 return
             }
             if (classType == "ShareApp") {
-                // For ShareApp, userSeq is also copied into emptyString.
-                emptyString = jsonObject.optString("userSeq", "")
+                // For ShareApp, userSeq is also copied into AppSession.emptyString.
+                AppSession.emptyString = jsonObject.optString("userSeq", "")
             }
             // The bean keeps the whole referrer string, not just classType.
             H5JumpBean(classType, referrerUrl)
@@ -69,7 +68,7 @@ class InstallReferrerHelper(val context: Context) {
             // Saved as Gson JSON under H5JumpTag, replacing any earlier value. Failures here are
             // ignored.
             val one = GsonBuilder().create().toJson(h5JumpBean)
-            application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
+            AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
                 .putString("H5JumpTag", one).apply()
         } catch (e: Exception) {
         }

@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 class MyFlexboxLayoutManager(context: Context, private val maxLines: Int) : FlexboxLayoutManager(context, 0, 1) {
 
     // Drops every line after the first maxLines ones.
-    override fun a(): MutableList<FlexLine> {
-        val listLine = super.a()
+    override fun getFlexLinesInternal(): MutableList<FlexLine> {
+        val listLine = super.getFlexLinesInternal()
         val lines = maxLines
         // A maxLines of zero or less, or not below the line count, keeps every line; the trim
         // mutates the list in place.

@@ -1,7 +1,7 @@
 package com.ai.social.manager
 
 import android.content.Context
-import com.ai.lib.utils.application
+import com.ai.lib.utils.AppSession
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.example.loglib.AILog
@@ -19,7 +19,7 @@ class ReferrerStateListener(val helper: InstallReferrerHelper) : InstallReferrer
                 helper.retrieveInstallReferrer()
                 // retrieveInstallReferrer catches its own errors, so the flag is set even when
                 // reading the referrer failed.
-                application.getSharedPreferences(
+                AppSession.application.getSharedPreferences(
                     "social_sp",
                     Context.MODE_PRIVATE
                 ).edit().putBoolean("isInstallReferrerHandled", true).apply()

@@ -1,5 +1,7 @@
 package com.ai.social.settings
 
+import kotlin.jvm.internal.Ref
+
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -342,5 +344,60 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
          */
         const val DEFAULT_INDEX: kotlin.Int = 0
         private const val PERMISSION_STORAGE: String = "android.permission.WRITE_EXTERNAL_STORAGE"
+
+        /**
+         * The picked-images job run on a background thread: writes each picked image to a PNG
+         * file and uploads it; size counts the finished uploads.
+         */
+        @JvmStatic
+        fun handleList(uriList: List<*>, activity: FeedBackActivity, size: Ref.IntRef) {
+            for (uri in uriList) {
+                try {
+                    val bitmap: Bitmap? = BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri as Uri))
+                    val filePath: String = FileUtils.getFileDir(AppSession.application) + "feedback_" +
+                            System.currentTimeMillis() + size.element + ".png"
+                    if (bitmap != null && filePath.isNotBlank()) {
+                        try {
+                            if (!com.facebook.appevents.integrity.b_2.o(filePath)) {
+                                com.facebook.appevents.integrity.b_2.e(filePath)
+                            } else {
+                                com.facebook.appevents.integrity.b_2.g(filePath)
+                                com.facebook.appevents.integrity.b_2.e(filePath)
+                            }
+                            val stream = FileOutputStream(File(filePath))
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                            stream.flush()
+                            com.facebook.appevents.integrity.b_2.d(stream)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    val file = File(filePath)
+                    S3TransferHelper.uploadFile(
+                        file,
+                        true,
+                        activity,
+                        S3UploadListener(
+                            file,
+                            { it: String ->
+                                activity.imageList.add(ImageBean(it, filePath))
+                                size.element++
+                                activity.imageList.remove(activity.addImageBean)
+                                if (activity.imageList.size < 9) {
+                                    activity.imageList.add(activity.addImageBean)
+                                }
+                                if (size.element == uriList.size) {
+                                    activity.dismissLoading()
+                                }
+                                activity.getAdapter().notifyDataSetChanged()
+                            },
+                            { }
+                        )
+                    )
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+        }
     }
 }

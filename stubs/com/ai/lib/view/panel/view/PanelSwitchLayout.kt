@@ -41,4 +41,13 @@ class PanelSwitchLayout @JvmOverloads constructor(
         }
         return null
     }
+
+    /** The input field inside this layout. */
+    val editText: EditText?
+        get() = findEditText(this)
+
+    /** Switches to the keyboard state: focuses the input field and shows the soft keyboard. */
+    fun q() {
+        showKeyboard(true)
+    }
 }

@@ -23,11 +23,11 @@ class DialogClickListener(val owner: Any, val eventType: Int) : View.OnClickList
 
             else -> {
                 val activity = owner as FeedBackActivity
-                if (activity.mbinding.panelLayout.visibility == View.GONE) {
-                    activity.showPanel(true)
+                if (activity.binding.llDatePicker.visibility == View.GONE) {
+                    activity.showDatePicker(true)
                 }
                 // The action button is rebound with event type 2 (1 shl 1).
-                activity.mbinding.actionButton.setOnClickListener(
+                activity.binding.tvDateConfirm.setOnClickListener(
                     MultiActionClickListener(
                         activity,
                         1 shl 1

@@ -32,8 +32,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import image.ImageRequestOptions
-import imagestyle.ImageStyles
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import java.util.concurrent.TimeUnit
 import countdown.CountdownState
 
@@ -268,22 +268,22 @@ class HeartChatTrialGuideCard : DialogFragment() {
                 }
             }
         }
-        // A false canStart means a shared timer from an earlier card is running; it is cancelled
+        // A false stopped means a shared timer from an earlier card is running; it is cancelled
         // so only one countdown drives the shared state.
-        if (!CountdownState.canStart) {
+        if (!CountdownState.stopped) {
             try {
                 CountdownState.timer?.cancel()
             } catch (e: Exception) {
                 e.message
             }
-            CountdownState.canStart = true
+            CountdownState.stopped = true
         }
         // After the block above this is always true, so a new timer always starts from the stored
-        // remainder and canStart is left false.
-        if (CountdownState.canStart) {
+        // remainder and stopped is left false.
+        if (CountdownState.stopped) {
             CountdownState.timer = CountDownTickerTimer(initialTiming, onTick, onFinish)
             CountdownState.timer?.start()
-            CountdownState.canStart = false
+            CountdownState.stopped = false
         }
         // With no image URL the background keeps its layout default.
         val imageUrl = trialCard?.pelraLixImgUrl
@@ -291,7 +291,7 @@ class HeartChatTrialGuideCard : DialogFragment() {
             Glide.with(requireActivity())
                 .asDrawable()
                 .load(imageUrl) // 外部传入的 imageUrl
-                .I(ImageRequestOptions.create(ImageStyles.background))
+                .apply(ImageOptions.of(ImageTransforms.DEFAULT))
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // 原始数据和解码后的资源都缓存到磁盘
                 .into(binding.viewBackground) // 显示到 view_background
         }
@@ -303,7 +303,7 @@ class HeartChatTrialGuideCard : DialogFragment() {
             } catch (e: Exception) {
                 e.message
             }
-            CountdownState.canStart = true
+            CountdownState.stopped = true
             HeartGuideFloatView.isFloatBlocked = false
             // Snapshot of the last tick value, taken after the timer was cancelled so it cannot
             // change below.
@@ -336,7 +336,7 @@ class HeartChatTrialGuideCard : DialogFragment() {
                     // 保存失败时忽略
                 }
                 // Only runs when time remained; an expired countdown skips the float check.
-                HeartGuideFloatView.instance.checkIfShowTrialCard(requireActivity())
+                HeartGuideFloatView.checkIfShowTrialCard(requireActivity())
             }
             dismissAllowingStateLoss()
         }
@@ -347,7 +347,7 @@ class HeartChatTrialGuideCard : DialogFragment() {
             } catch (e: Exception) {
                 e.message
             }
-            CountdownState.canStart = true
+            CountdownState.stopped = true
             HeartGuideFloatView.isFloatBlocked = false
             dismissAllowingStateLoss()
             val trialCard2 = trialCard

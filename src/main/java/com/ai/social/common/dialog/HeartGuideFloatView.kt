@@ -23,8 +23,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import countdown.CountdownState
-import imageload.ImageOptions
-import imagestyle.ImageStyles
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -142,11 +142,11 @@ object HeartGuideFloatView {
                     .inflate(LayoutIds.layout_heart_guide_float, null)
                 countdownTv = floatView.findViewById(ViewIds.tv_trial_countdown)
                 showCountdown(countdownTv!!)
-                val ivAvatar: ImageView = floatView.findViewById(ViewIds.iv_vp_avatar)
+                val ivAvatar: ImageView = floatView.findViewById<ImageView>(ViewIds.iv_vp_avatar)!!
                 Glide.with(activity).load(trialCard?.pelraLixIconUrl)
-                    .j(DrawableRes.icon_default_head)
-                    .I(ImageOptions.create(ImageStyles.AVATAR))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(DrawableRes.icon_default_head)
+                    .apply(ImageOptions.of(ImageTransforms.HEAD))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivAvatar)
                 floatView.setOnSingleClickListener {
                     (FloatWindow.getFloatWindow() as FloatWindowImpl).hide()
@@ -184,7 +184,7 @@ object HeartGuideFloatView {
                         }
                     }
                     HeartChatTrialGuideCard.show {
-                        trialCardBean = trialCard
+                        it.trialCard = trialCard
                     }
                 }
                 floatBtnView = floatView.findViewById(ViewIds.layout_float_btn)
@@ -214,7 +214,7 @@ object HeartGuideFloatView {
             (FloatWindow.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
         } else if (activity !is ConversationActivity) {
             HeartChatTrialGuideCard.show {
-                trialCardBean = trialCard
+                it.trialCard = trialCard
             }
         }
     }

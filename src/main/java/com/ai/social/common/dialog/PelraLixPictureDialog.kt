@@ -21,15 +21,19 @@ import com.ai.social.manager.GoChatHelper
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.MyFlexboxLayoutManager
 import com.bumptech.glide.Glide
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.loglib.AILog
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.RootViewFactory
+import app.databinding.DialogDigitalHumanPictureBinding
 import app.pelralix.VPTagAdapter
-import image.ImageOptions
+import imageoptions.ImageOptions
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import support.SupportIds
+import imagetransforms.ImageTransforms
 import app.resources.StyleResources
 import analytics.EventTracker
 
@@ -39,7 +43,7 @@ class PelraLixPictureDialog: DialogFragment() {
 
     private var humanInfo: PelraLixInfoListBean? = null
 
-    private lateinit var binding: RootViewFactory
+    private lateinit var binding: DialogDigitalHumanPictureBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +80,7 @@ class PelraLixPictureDialog: DialogFragment() {
             val tvVpDesc = p0_2.q(view, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_vp_name
             val tvVpName = p0_2.q(view, missingId) as TextView? ?: return@run
-            val binding = RootViewFactory(
+            val binding = DialogDigitalHumanPictureBinding(
                 view as ConstraintLayout,
                 clContainer,
                 clContainerPicture,
@@ -85,8 +89,7 @@ class PelraLixPictureDialog: DialogFragment() {
                 rvDhTags,
                 tvGoChat,
                 tvVpDesc,
-                tvVpName,
-                0
+                tvVpName
             )
             this.binding = binding
             // Returning here skips the throw below, so the exception fires only on a missing view.
@@ -152,19 +155,19 @@ class PelraLixPictureDialog: DialogFragment() {
         Glide.with(binding.ivVpImg)
             .asDrawable()
             .load(data.pelraLixImgUrl!!)
-            .I(ImageOptions.create(SupportIds.picture))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivVpImg)
 
         // The tag list is only configured and made visible when the bean has tags.
         if (data.vpTagBean.isNotEmpty()) {
             val tagAdapter = VPTagAdapter()
-            tagAdapter.n(data.vpTagBean)
+            tagAdapter.submitList(data.vpTagBean)
             binding.rvDhTags.layoutManager = MyFlexboxLayoutManager(binding.root.context, 1).apply {
-                x(1)
-                w(0)
-                v(0)
-                y(0)
+                flexWrap = FlexWrap.WRAP
+                flexDirection = FlexDirection.ROW
+                justifyContent = JustifyContent.FLEX_START
+                alignItems = AlignItems.FLEX_START
             }
             binding.rvDhTags.adapter = tagAdapter
             binding.rvDhTags.visibility = View.VISIBLE
@@ -179,7 +182,7 @@ class PelraLixPictureDialog: DialogFragment() {
                 }
 
                 override fun onChatLocked(pelraLixCode: String?) {
-                    LaunchManager.startConversation(requireActivity(), pelraLixCode, from, null)
+                    LaunchManager.startConversation(requireActivity(), pelraLixCode.orEmpty(), from, null)
                     dismiss()
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.resource2.StringResources
 import app.viewmodel.LoadingViewModel
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.api.APIResponse
@@ -48,7 +49,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
      */
     private object StartupTask : Runnable{
         override fun run() {
-            (FloatWindowNew.getFloatWindow() as FloatWindowImpl?)?.onDetachActivity()
+            (FloatWindowNew.getFloatWindow() as FloatWindowImpl?)?.hide()
         }
     }
     val giftAnimUrls = mutableListOf<String>()
@@ -131,13 +132,13 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
             .placeholder(R.drawable.icon_default_head)
             .apply(RequestOptions.circleCropTransform())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(floatView.findViewById<ImageView>(R.id.iv_head))
+            .into(floatView.findViewById<ImageView>(R.id.iv_head)!!)
 
 
-        floatView.findViewById<TextView>(R.id.tv_title).text =
-            activity.getString(R.string.create_vp_done_pop_title)
-        floatView.findViewById<TextView>(R.id.tv_content).text =
-            activity.getString(R.string.create_vp_done_pop_content)
+        floatView.findViewById<TextView>(R.id.tv_title)!!.text =
+            activity.getString(StringResources.create_vp_done_pop_title)
+        floatView.findViewById<TextView>(R.id.tv_content)!!.text =
+            activity.getString(StringResources.create_vp_done_pop_content)
 
         // Marks the banner as clicked and clears the stored log id before opening the screen with
         // "PopDlg" and 4.
@@ -148,9 +149,9 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
             (FloatWindowNew.getFloatWindow() as FloatWindowImpl).hide()
         }
 
-        // getBuilderLazy returns the same builder each time, so each banner replaces the previous
+        // builderLazy returns the same builder each time, so each banner replaces the previous
         // view and resets the offset to 0,0.
-        FloatWindowNew.getBuilderLazy().value
+        FloatWindowNew.builderLazy.value
             .setView(floatView)
             .setOffset(0, 0)
 
@@ -385,5 +386,28 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
 
     val mediaConfigList: MutableLiveData<List<MediaConfigItem>> by lazy {
         MutableLiveData<List<MediaConfigItem>>()
+    }
+
+    /**
+     * Signal to the open conversation: 1 asks it to refresh its heart-beat level, and it resets the
+     * value to 0 once handled.
+     */
+    val chatEvent: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
+    }
+
+    /** Posted true when the created roles change (a role was deleted); RoleListActivity reloads. */
+    val refreshRoleList: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    /** Runs once the chats tab is first idle: loads the gift set and preloads its animations. */
+    fun attach(activity: Activity) {
+        getGifts(activity)
+    }
+
+    /** After the heart-beat level of [vpCode] was upgraded: fetches its new heart-beat value. */
+    fun setVpCode(vpCode: String) {
+        queryHeartBeatValue(vpCode)
     }
 }

@@ -2,12 +2,14 @@ package com.ai.social.common.vm
 
 import android.app.ActivityManager
 import android.content.Context
-import background.BackgroundWork
 import com.ai.social.view.floatwindow.FloatWindowImpl
 import com.ai.social.view.floatwindow.FloatWindowNew
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.FacebookSdk
-import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.AppEventQueueKeys
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.appevents.iap.InAppPurchaseLoggerManager
 import com.facebook.appevents.integrity.IntegrityManager
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.FetchedAppSettingsManager
@@ -49,11 +51,11 @@ class StartupTask(val taskId: Int) : Runnable {
             appSettingsTask.taskId -> {
                 val appIds = HashSet<String>()
                 var appIdPairs: Set<AccessTokenAppIdPair>? = null
-                if (!CrashGuard.isCrashing(AppEventQueue::class.java)) {
+                if (!CrashGuard.isCrashing(AppEventQueueKeys.QUEUE_CLASS)) {
                     try {
-                        appIdPairs = AppEventQueue.getKeySet()
+                        appIdPairs = AppEventQueueKeys.getKeySet()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, AppEventQueue::class.java)
+                        CrashGuard.handleThrowable(e, AppEventQueueKeys.QUEUE_CLASS)
                     }
                 }
                 for (accessTokenAppId in appIdPairs!!) {
@@ -64,11 +66,17 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
             }
             sdkTask.taskId -> {
-                if (!CrashGuard.isCrashing(BackgroundWork::class.java)) {
+                if (!CrashGuard.isCrashing(InAppPurchaseAutoLogger)) {
                     try {
-                        BackgroundWork.instance.start()
+                        // The auto logger's purchase step: logs the queried purchases, then
+                        // clears them.
+                        InAppPurchaseLoggerManager.filterPurchaseLogging(
+                            InAppPurchaseBillingClientWrapper.purchaseDetailsMap,
+                            InAppPurchaseBillingClientWrapper.skuDetailsMap
+                        )
+                        InAppPurchaseBillingClientWrapper.purchaseDetailsMap.clear()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, BackgroundWork::class.java)
+                        CrashGuard.handleThrowable(e, InAppPurchaseAutoLogger)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.google.android.play.core.assetpacks.p0_2
 
 class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
     lateinit var binding: ChatPanelBinding
-    private lateinit var sharedViewModel: BindEmailViewModel
+    lateinit var sharedViewModel: BindEmailViewModel
     /**
      * True while the email is shown masked. It starts false until the first observed email value
      * masks it.
