@@ -6,7 +6,7 @@ import com.ai.social.search.SearchActivity;
 
 import kotlin.Pair;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 public final class ManagerDialogListener implements DialogInterface.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class ManagerDialogListener implements DialogInterface.OnClickListe
             // only dismisses and logs nothing.
             case 0:
                 dialogInterface.dismiss();
-                EventTracker.shared.logEvent("HrtDreamClick", new Pair<>("state", "Cancel"));
+                EventTracker.INSTANCE.logEvent("HrtDreamClick", new Pair<>("state", "Cancel"));
                 return;
             default:
                 final int defaultFlag = SearchActivity.defaultFlag;

@@ -21,4 +21,10 @@ public final class p0_2 {
     public static int t(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }
+
+    /** m(a, b): Kotlin's compareValues, nulls first. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static int m(Comparable a, Comparable b) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
+    }
 }
