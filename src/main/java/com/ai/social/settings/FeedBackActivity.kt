@@ -28,12 +28,13 @@ import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import com.ai.lib.base.BaseActivity
-import com.ai.lib.file.FileUtils
+import com.ai.lib.file.FileUtils2
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.EdgeSpaceDecoration
 import com.ai.social.chats.SwitchingCallback
 import com.ai.social.common.dialog.DialogClickListener
 import com.ai.social.manager.CallbackAdapter
+import com.ai.social.manager.DispatchRunnable
 import com.ai.social.settings.adapter.FeedBackImageAdapter
 import com.ai.social.settings.bean.ImageBean
 import com.ai.social.settings.vm.S3UploadListener
@@ -46,15 +47,17 @@ import permission.PermissionRequester
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
 
 class FeedBackActivity : BaseActivity<SettingsViewModel>() {
 
     lateinit var binding: FeedBackBinding
     lateinit var adapter: FeedBackImageAdapter
     var disposable: Disposable? = null
-    var successfulUploads: Int = DEFAULT_INDEX
-    var uploadTotal: Int = DEFAULT_INDEX
-    var uploadProgress: Int = DEFAULT_INDEX
+    // The date picked in aiTimePickerView; year 0 means none was picked.
+    var year: Int = DEFAULT_INDEX
+    var month: Int = DEFAULT_INDEX
+    var day: Int = DEFAULT_INDEX
     var selectedTypeIndex: Int = -1
     var imageList: ArrayList<ImageBean> = arrayListOf()
 
@@ -68,61 +71,11 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
      */
     val resultLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9 - imageList.size)) { uriList: List<Uri> ->
-            var size = 0
+            // Counts finished uploads; shared with the background runnable.
+            val size = Ref.IntRef()
             // Decoding, writing and starting uploads run on a background thread, so none of this
             // blocks the main thread.
-            Thread {
-                for (uri in uriList) {
-                    try {
-                        val bitmap: Bitmap? = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
-                        val filePath: String = FileUtils.getFileDir(AppSession.application) + "feedback_" +
-                                System.currentTimeMillis() + size + ".png"
-                        val format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
-                        // A stream that does not decode to a bitmap writes no file.
-                        if (bitmap != null && filePath.isNotBlank()) {
-                            try {
-                                if (!com.facebook.appevents.integrity.b_2.o(filePath)) {
-                                    com.facebook.appevents.integrity.b_2.e(filePath)
-                                } else {
-                                    com.facebook.appevents.integrity.b_2.g(filePath)
-                                    com.facebook.appevents.integrity.b_2.e(filePath)
-                                }
-                                val stream = FileOutputStream(File(filePath))
-                                // PNG is lossless, so Android ignores the quality argument here.
-                                bitmap.compress(format, 100, stream)
-                                stream.flush()
-                                com.facebook.appevents.integrity.b_2.d(stream)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                        val file = File(filePath)
-                        S3TransferHelper.uploadFile(
-                            file,
-                            true,
-                            this,
-                            S3UploadListener(
-                                file,
-                                { it: String ->
-                                    this.imageList.add(ImageBean(it, filePath))
-                                    size++
-                                    this.imageList.remove(this.addImageBean)
-                                    if (this.imageList.size < 9) {
-                                        this.imageList.add(this.addImageBean)
-                                    }
-                                    if (size == uriList.size) {
-                                        this.dismissLoading()
-                                    }
-                                    this.getAdapter().notifyDataSetChanged()
-                                },
-                                { }
-                            )
-                        )
-                    } catch (e: FileNotFoundException) {
-                        e.printStackTrace()
-                    }
-                }
-            }.start()
+            Thread(DispatchRunnable(uriList, this, size, 1)).start()
         }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -237,10 +190,10 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         this.updateSubmitAlpha()
-        binding.tvFeedbackActivity.setOnClickListener(FeedBackClickListener(this, 1))
-        binding.tvFeedbackProposal.setOnClickListener(FeedBackButtonClickListener(this, 1))
-        binding.tvFeedbackRecharge.setOnClickListener(FeedBackItemClickListener(this, 1))
-        (binding.flTitleBar.f as ImageView).setOnClickListener(FeedBackClickListener(this, 0))
+        binding.tvFeedbackActivity.setOnClickListener(FeedBackOptionClickListener(this, 1))
+        binding.tvFeedbackProposal.setOnClickListener(FeedBackSendClickListener(this, 1))
+        binding.tvFeedbackRecharge.setOnClickListener(FeedBackLogToggleListener(this, 1))
+        (binding.flTitleBar.f as ImageView).setOnClickListener(FeedBackOptionClickListener(this, 0))
         (binding.flTitleBar.g as TextView).text = this.getString(
             StringResources.feedback_title
         )
@@ -256,7 +209,8 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
                 if (!requester.isGranted(readImage)) {
                     // The subscription is kept in disposable.
                     this.disposable = requester.request(readImage).subscribe(
-                        CallbackAdapter { granted: kotlin.Boolean ->
+                        CallbackAdapter { granted: Any? ->
+                            granted as kotlin.Boolean
                             if (granted) {
                                 // Picker results arrive in the resultLauncher callback.
                                 this.resultLauncher.launch(
@@ -287,16 +241,16 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
         binding.rvFeedbackImage.addItemDecoration(
             EdgeSpaceDecoration((AppSession.application.resources.displayMetrics.density * 10.0f + 0.5f).toInt())
         )
-        binding.aiTimePickerView.onDateChangeListener = SwitchingCallback(this, 6)
+        binding.aiTimePickerView.dateListener = SwitchingCallback(this, 6)
         binding.tvFeedbackTime.setOnClickListener(DialogClickListener(this, 1))
-        binding.llContent.setOnClickListener(FeedBackContentClickListener(this))
+        binding.llContent.setOnClickListener(FeedBackReloadClickListener(this))
         binding.edtFeedback.addTextChangedListener(FeedBackTextWatcher(this))
         binding.edtFeedback.setOnFocusChangeListener(FeedBackFocusChangeListener(this))
         // The clickable state is read once here. Later changes to the type or text only go through
         // updateSubmitAlpha unless the listeners update it.
         binding.btnFeedbackSubmit.setClickable(this.isSubmitEnabled())
-        binding.btnFeedbackSubmit.setOnClickListener(FeedBackButtonClickListener(this, 0))
-        binding.llReportLog.setOnClickListener(FeedBackItemClickListener(this, 0))
+        binding.btnFeedbackSubmit.setOnClickListener(FeedBackSendClickListener(this, 0))
+        binding.llReportLog.setOnClickListener(FeedBackLogToggleListener(this, 0))
     }
 
     fun isSubmitEnabled(): kotlin.Boolean {
@@ -338,9 +292,67 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
 
     companion object {
         /**
-         * Starting value for the upload counters.
+         * Starting value for the picked date fields.
          */
         const val DEFAULT_INDEX: kotlin.Int = 0
         private const val PERMISSION_STORAGE: String = "android.permission.WRITE_EXTERNAL_STORAGE"
+
+        /**
+         * Decodes each picked image, writes it as a PNG under the temp folder and uploads it; runs on
+         * the upload thread started by the picker callback. size counts the finished uploads.
+         */
+        @JvmStatic
+        fun handleList(uriList: List<*>, activity: FeedBackActivity, size: Ref.IntRef) {
+            for (uri in uriList) {
+                try {
+                    val bitmap: Bitmap? = BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri as Uri))
+                    val filePath: String = FileUtils2.getTempDirPath(AppSession.application) + "feedback_" +
+                            System.currentTimeMillis() + size.element + ".png"
+                    val format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
+                    // A stream that does not decode to a bitmap writes no file.
+                    if (bitmap != null && filePath.isNotBlank()) {
+                        try {
+                            if (!com.facebook.appevents.integrity.b_2.o(filePath)) {
+                                com.facebook.appevents.integrity.b_2.e(filePath)
+                            } else {
+                                com.facebook.appevents.integrity.b_2.g(filePath)
+                                com.facebook.appevents.integrity.b_2.e(filePath)
+                            }
+                            val stream = FileOutputStream(File(filePath))
+                            // PNG is lossless, so Android ignores the quality argument here.
+                            bitmap.compress(format, 100, stream)
+                            stream.flush()
+                            com.facebook.appevents.integrity.b_2.d(stream)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    val file = File(filePath)
+                    S3TransferHelper.uploadFile(
+                        file,
+                        true,
+                        activity,
+                        S3UploadListener(
+                            file,
+                            { it: String ->
+                                activity.imageList.add(ImageBean(it, filePath))
+                                size.element++
+                                activity.imageList.remove(activity.addImageBean)
+                                if (activity.imageList.size < 9) {
+                                    activity.imageList.add(activity.addImageBean)
+                                }
+                                if (size.element == uriList.size) {
+                                    activity.dismissLoading()
+                                }
+                                activity.getAdapter().notifyDataSetChanged()
+                            },
+                            { }
+                        )
+                    )
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 class FeedBackFocusChangeListener(private val activity: FeedBackActivity) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        // Gaining and losing focus both clear the loading state.
-        activity.setLoading(false)
+        // Gaining and losing focus both hide the date picker.
+        activity.showDatePicker(false)
     }
 }

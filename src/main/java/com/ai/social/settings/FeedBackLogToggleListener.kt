@@ -9,30 +9,30 @@ class FeedBackLogToggleListener(private val activity: FeedBackActivity, private 
         // mode 0 switches log reporting on or off, any other mode toggles this option
         when (mode) {
             0 -> {
-                // canSubmit also acts as the log flag: the send listener zips the logs folder only
+                // reportLogEnabled is the log flag: the send listener zips the logs folder only
                 // while it is true.
-                activity.canSubmit = !activity.canSubmit
-                if (activity.canSubmit) {
+                activity.reportLogEnabled = !activity.reportLogEnabled
+                if (activity.reportLogEnabled) {
                     // The icon and text follow the new flag value, so the label always matches
                     // what a send would attach.
-                    activity.binding.logIcon.setImageResource(DrawableRes.icon_report_log)
-                    activity.binding.logText.text = activity.getString(StringResources.feedback_report_log_on)
+                    activity.binding.ivIfReportlog.setImageResource(DrawableRes.icon_report_log)
+                    activity.binding.tvIfReportlog.text = activity.getString(StringResources.feedback_report_log_on)
                 } else {
-                    activity.binding.logIcon.setImageResource(DrawableRes.icon_dont_report_log)
-                    activity.binding.logText.text = activity.getString(StringResources.feedback_report_log_off)
+                    activity.binding.ivIfReportlog.setImageResource(DrawableRes.icon_dont_report_log)
+                    activity.binding.tvIfReportlog.text = activity.getString(StringResources.feedback_report_log_off)
                 }
             }
             else -> {
                 if (view.isSelected) {
                     view.isSelected = false
-                    activity.selectedIndex = -1
+                    activity.selectedTypeIndex = -1
                 } else {
                     view.isSelected = true
-                    // Clearing optionCView and optionAView keeps the choice exclusive. This option
+                    // Clearing the activity and proposal options keeps the choice exclusive. This option
                     // maps to selectedIndex 0.
-                    activity.binding.optionCView.isSelected = false
-                    activity.binding.optionAView.isSelected = false
-                    activity.selectedIndex = 0
+                    activity.binding.tvFeedbackActivity.isSelected = false
+                    activity.binding.tvFeedbackProposal.isSelected = false
+                    activity.selectedTypeIndex = 0
 
                     activity.updateSubmitAlpha()
                 }

@@ -3,8 +3,8 @@ package com.ai.social.settings
 import android.view.View
 
 /**
- * Mode 0 finishes the activity. Any other mode keeps this option exclusive against optionAView and
- * optionBView.
+ * Mode 0 finishes the activity. Any other mode keeps this option exclusive against the proposal and
+ * recharge options.
  */
 class FeedBackOptionClickListener(private val activity: FeedBackActivity, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -16,14 +16,14 @@ class FeedBackOptionClickListener(private val activity: FeedBackActivity, privat
                 // refresh the submit alpha.
                 if (view.isSelected) {
                     view.isSelected = false
-                    activity.selectedIndex = -1
+                    activity.selectedTypeIndex = -1
                 } else {
                     view.isSelected = true
                     // Clearing the other two options keeps at most one selected. This option maps
                     // to selectedIndex 1.
-                    activity.binding.optionAView.isSelected = false
-                    activity.binding.optionBView.isSelected = false
-                    activity.selectedIndex = 1
+                    activity.binding.tvFeedbackProposal.isSelected = false
+                    activity.binding.tvFeedbackRecharge.isSelected = false
+                    activity.selectedTypeIndex = 1
 
                     activity.updateSubmitAlpha()
                 }

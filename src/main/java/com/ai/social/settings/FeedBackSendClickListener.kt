@@ -30,7 +30,7 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
             0 -> {
                 // Nothing happens and no message is shown unless isSubmitEnabled returns true.
                 if (activity.isSubmitEnabled()) {
-                    val content = "Problems:\n " + AppSession.getUserInfo().name + '\n' + activity.binding.contentEdit.text.toString().trim()
+                    val content = "Problems:\n " + AppSession.getUserInfo().name + '\n' + activity.binding.edtFeedback.text.toString().trim()
 
                     // pInfo stays null if the package lookup fails, and the body then reads "App
                     // Version: null".
@@ -51,22 +51,22 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
                     }
 
                     val androidVersion1 = "OS with version: $androidVersion"
-                    // Joins upload index, total and progress with dashes, for example 2-5-40. It
-                    // is used only when uploadIndex is non-zero; otherwise the current date takes
+                    // Joins the picked year, month and day with dashes, for example 2024-5-7. It
+                    // is used only when a year was picked; otherwise the current date takes
                     // its place.
-                    val ad = "Time: " + activity.uploadIndex + "-" + activity.uploadTotal + "-" + activity.uploadProgress
+                    val ad = "Time: " + activity.year + "-" + activity.month + "-" + activity.day
                     val lan = Locale.getDefault().language
                     // The country is lowercased, so language "en" and country "US" give "Language:
                     // en-us".
                     val country = Locale.getDefault().country.lowercase(Locale.getDefault())
                     val language = "Language: $lan-$country"
-                    val adStr = if (activity.uploadIndex == 0) DateUtils.formatDate() else ad
+                    val adStr = if (activity.year == 0) DateUtils.formatDate() else ad
                     val subject = AppSession.getUserId() + " - " + DateUtils.formatDate()
                     val bodyContent = "$content\n\n\n$version\n$model1\n$androidVersion1\n${adStr}\n$language\n"
 
                     var zipFile: File? = null
                     // Logs are archived and attached only while the log toggle is on.
-                    if (activity.canSubmit) {
+                    if (activity.reportLogEnabled) {
                         val srcPath = FileUtils2.getLogsDirPath(activity)
                         val zipPath = FileUtils2.getLogZipPath(activity)
 
@@ -149,7 +149,7 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject)
                     intent.putExtra(Intent.EXTRA_TEXT, bodyContent)
 
-                    for (bean: ImageBean in activity.adapter.images) {
+                    for (bean: ImageBean in activity.imageList) {
                         // Entries whose localPath is "-1" are skipped and get no attachment.
                         if (bean.localPath != "-1") {
                             images.add(
@@ -186,14 +186,14 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
             else -> {
                 if (view.isSelected) {
                     view.isSelected = false
-                    activity.selectedIndex = -1
+                    activity.selectedTypeIndex = -1
                 } else {
                     view.isSelected = true
-                    // Clearing optionCView and optionBView keeps the choice exclusive. This option
+                    // Clearing the activity and recharge options keeps the choice exclusive. This option
                     // maps to selectedIndex 2.
-                    activity.binding.optionCView.isSelected = false
-                    activity.binding.optionBView.isSelected = false
-                    activity.selectedIndex = 2
+                    activity.binding.tvFeedbackActivity.isSelected = false
+                    activity.binding.tvFeedbackRecharge.isSelected = false
+                    activity.selectedTypeIndex = 2
 
                     activity.updateSubmitAlpha()
                 }

@@ -15,15 +15,15 @@ class FeedBackTextWatcher(private val activity: FeedBackActivity) : TextWatcher 
     }
 
     override fun afterTextChanged(s1: Editable?) {
-        // Every edit refreshes the submit alpha and clears loading before the counter updates.
+        // Every edit refreshes the submit alpha and hides the date picker before the counter updates.
         activity.updateSubmitAlpha()
-        activity.setLoading(false)
+        activity.showDatePicker(false)
 
 
         // The counter updates only up to 1000 characters. Longer text leaves the last shown count
         // in place.
         if (s1.toString().length <= 1000) {
-            activity.binding.countText.text = "${s1.toString().length}/1000"
+            activity.binding.tvTipsEdt.text = "${s1.toString().length}/1000"
         }
     }
 }

@@ -15,6 +15,7 @@ import com.ai.social.chats.activity.DispatchingObserver
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.settings.adapter.OfficialMessageAdapter
 import com.ai.social.view.HeaderPageView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.ListPageBinding
@@ -102,16 +103,17 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
         }
         // The adapter is given messages before any results are observed, so the list starts empty.
         messageAdapter.submitList(messages)
-        messageAdapter.b = ListenerAdapter(this@OfficialMessageActivity)
+        @Suppress("UNCHECKED_CAST")
+        messageAdapter.setOnItemClickListener(ListenerAdapter(this@OfficialMessageActivity) as BaseQuickAdapter.OnItemClickListener<OfficialMsgBean>)
         binding.headerView.imageViewBack.setOnSingleClickListener {
             finish()
         }
         (binding.emptyView as SmartRefreshLayout).apply {
-            D(RefreshHeaderView(this@OfficialMessageActivity))
-            y(false)
+            setRefreshHeader(RefreshHeaderView(this@OfficialMessageActivity))
+            setEnableLoadMore(false)
             // Pull-to-refresh behaviour for this page comes from
             // SettingsRefreshListener.OFFICIAL_MESSAGE.
-            n0 = SettingsRefreshListener.OFFICIAL_MESSAGE
+            setOnRefreshListener(SettingsRefreshListener.OFFICIAL_MESSAGE)
         }
 
         // Logged on every initView, so recreating the activity logs it again.

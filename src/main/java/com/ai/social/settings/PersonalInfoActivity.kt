@@ -39,12 +39,13 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.yalantis.ucrop.UCrop
-import helper.ActivityHelper
+import ui.ActivityHelper
 import io.reactivex.disposables.Disposable
 import permission.PermissionRequester
 import analytics.EventTracker
 import java.io.File
 import com.ai.social.view.AiBirthdayPickerView
+import com.ai.social.view.HeaderPageView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -138,9 +139,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 设置标题
-        binding.barTitle.run {
-            configure(titleRes = getString(StringResources.personal_information))
-        }
+        HeaderPageView.configure(binding.barTitle, title = getString(StringResources.personal_information))
 
         // 用户信息
         val userInfoBean = AppSession.getUserInfo()
@@ -175,7 +174,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
 
         binding.constantContent.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
-                ActivityHelper.hideSoftKeyboard(this@PersonalInfoActivity)
+                ActivityHelper.release(this@PersonalInfoActivity)
                 // Returning false lets the touch continue to the click listener on the same view.
                 return false
             }
@@ -209,7 +208,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
         }
 
         binding.barTitle.imageViewBack.setOnSingleClickListener {
-            ActivityHelper.hideSoftKeyboard(this)
+            ActivityHelper.release(this)
             // Set by name edits, picked dates and successful avatar uploads.
             if (hasChanged) {
                 CommonDialog.Builder(this).apply {

@@ -22,6 +22,6 @@ public final class PersonalInfoTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Clearing the field sets hasChanged back to false, even after earlier edits.
-        this.activity.hasChanged = String.valueOf(charSequence).length() > 0;
+        this.activity.setHasChanged(String.valueOf(charSequence).length() > 0);
     }
 }

@@ -61,7 +61,7 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
         val selectLanguageRecyclerView = p0_2.q(inflate, ViewIds.recycler_view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.recycler_view)}")
         // initView casts binding.third to HeaderPageView and binding.second to RecyclerView. The
         // views passed here must end up in those fields, or those casts throw.
-        binding = ZipScanTask(inflate as ConstraintLayout, title, selectLanguageRecyclerView, 0)
+        binding = ZipScanTask(inflate as ConstraintLayout, selectLanguageRecyclerView, title, 0)
         setContentView(binding.layout)
     }
 
@@ -132,7 +132,7 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
             val inflate = LayoutInflater.from(context).inflate(LayoutIds.item_language, parent, false)
             val selectIcon = p0_2.q(inflate, ViewIds.iv_select) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.iv_select)}")
             val languageName = p0_2.q(inflate, ViewIds.tv_lang) as TextView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.tv_lang)}")
-            return LanguageViewHolder(ZipScanTask(inflate as ConstraintLayout, selectIcon, languageName, 2))
+            return LanguageViewHolder(ZipScanTask(inflate as ConstraintLayout, languageName, selectIcon, 2))
         }
 
         override fun onBindViewHolder(holder: LanguageViewHolder, position: Int, item: Pair<String, Boolean>?) {

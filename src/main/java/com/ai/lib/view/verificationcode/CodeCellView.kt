@@ -30,7 +30,7 @@ internal class CodeCellView(
 
     private val numberText: TextView = findViewById(IdRes.tv_number)!!
     val cursorView: View = findViewById(IdRes.view_cursor)!!
-    private val container: View = findViewById(IdRes.rl_container)!!
+    val container: View = findViewById(IdRes.rl_container)!!
 
     // 光标闪烁动画
     private val alphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofKeyframe(

@@ -365,11 +365,11 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
         MutableLiveData<List<MissionCenterTabBean>>()
     }
 
-    private val signInResponse: MutableLiveData<SignInResponse> by lazy {
+    val signInResponse: MutableLiveData<SignInResponse> by lazy {
         MutableLiveData<SignInResponse>()
     }
 
-    private val taskCenterResponse: MutableLiveData<List<TaskCenterResponse>> by lazy {
+    val taskCenterResponse: MutableLiveData<List<TaskCenterResponse>> by lazy {
         MutableLiveData<List<TaskCenterResponse>>()
     }
 

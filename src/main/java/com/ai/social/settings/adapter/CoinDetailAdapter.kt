@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLayoutCoinDetailBinding
+import app.databinding.ItemLayoutCoinDetailBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import com.ai.lib.network.server.response_model.VPIncomeDetailBean

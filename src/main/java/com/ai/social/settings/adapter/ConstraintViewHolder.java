@@ -3,7 +3,7 @@ package com.ai.social.settings.adapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ItemFeedBackBinding;
+import app.databinding.ItemFeedBackBinding;
 
 /**
  * super receives the binding root cast to ConstraintLayout, so a binding whose root is any other

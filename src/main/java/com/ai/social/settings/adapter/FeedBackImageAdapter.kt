@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource2.DrawableRes
 import com.ai.social.settings.bean.ImageBean
 import com.bumptech.glide.Glide
-import bindings.ItemFeedBackBinding
+import app.databinding.ItemFeedBackBinding
 
 /**
  * Items whose url is "-1" are the add-image slot; all other items are real images with a delete

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemPersonalInfoHobbyBinding
+import app.databinding.ItemPersonalInfoHobbyBinding
 import app.resource2.LayoutIds
 import com.ai.lib.network.server.response_model.PersonHobbyBean
 import com.ai.lib.utils.hide

@@ -19,8 +19,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.RowBinding
-import imageloader.ImageOptions
-import imageres.Drawables
+import app.resources.DrawableRes
+import com.bumptech.glide.request.RequestOptions
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -90,8 +90,8 @@ class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
     ) {
         if (item != null) {
             // A loading drawable is shown until the icon arrives.
-            Glide.with(context).load(item.iconUrl).apply(ImageOptions.requestOptions(Drawables.ic_loading))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).load(item.iconUrl).apply(RequestOptions.placeholderOf(DrawableRes.icon_loading_white))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.binding.ivPic)
             // Share tasks show the name alone. Other tasks append progress: name "Invite",
             // curProgress 2 and target 5 give "Invite(2/5)".

@@ -54,8 +54,8 @@ class TaskCenterGroupAdapter(private var listener: OnTaskItemClickListener) :
         item: TaskCenterBean?
     ) {
         // A null item clears the title text.
-        holder.binding.tvTitle.text = item?.groupName
-        holder.binding.recyclerTask.apply {
+        (holder.binding.second as TextView).text = item?.groupName
+        (holder.binding.third as RecyclerView).apply {
             // Nested scrolling is off, so the inner task list does not take part in nested
             // scrolling with the outer list.
             isNestedScrollingEnabled = false
@@ -64,7 +64,7 @@ class TaskCenterGroupAdapter(private var listener: OnTaskItemClickListener) :
             adapter = TaskCenterContentAdapter(listener)
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }.run {
-            (this.adapter as TaskCenterContentAdapter).n(item!!.tasks)
+            (this.adapter as TaskCenterContentAdapter).submitList(item!!.tasks)
         }
     }
 }

@@ -39,6 +39,8 @@ import keyboard.KeyboardUtils
  */
 class BindEmailFragment : BaseFragment<UiStateViewModel>() {
 
+    // Built as SchedulerFactory(root, barTitle, btnVerify, editEmail, 0): application holds the
+    // header, clock the verify button and persistence the email input.
     lateinit var binding: SchedulerFactory
 
     // Shared with the other steps of the flow through the hosting activity.
@@ -65,16 +67,16 @@ class BindEmailFragment : BaseFragment<UiStateViewModel>() {
         }
         // Reached when any required view is absent; missingId still holds the ID of the first
         // lookup that failed, so the message names that view.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         sharedViewModel = ViewModelProvider(requireActivity()).get(BindEmailViewModel::class.java)
 
-        binding.barTitle.configure(title = getString(StringResources.bind_email))
+        HeaderPageView.configure(binding.application as HeaderPageView, title = getString(StringResources.bind_email))
 
         // Button state based on whether the input is a valid email.
-        binding.editEmail.addTextChangedListener(object : TextWatcher {
+        (binding.persistence as EditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -82,15 +84,15 @@ class BindEmailFragment : BaseFragment<UiStateViewModel>() {
             }
         })
 
-        binding.btnVerify.setOnSingleClickListener {
+        (binding.clock as Button).setOnSingleClickListener {
             // Must come before sendVerifyCode, which reads the stored email and does nothing while
             // none is set.
-            sharedViewModel.setEmail(binding.editEmail.text.toString().trim())
+            sharedViewModel.setEmail((binding.persistence as EditText).text.toString().trim())
             sharedViewModel.sendVerifyCode()
         }
 
         // Custom header drives back-press instead of system ActionBar.
-        binding.barTitle.imageViewBack.setOnSingleClickListener { navigateBack() }
+        (binding.application as HeaderPageView).imageViewBack.setOnSingleClickListener { navigateBack() }
         // Bound to the view lifecycle, so the callback is dropped once this page's view is
         // destroyed and back presses on later steps are not caught here.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
@@ -110,7 +112,7 @@ class BindEmailFragment : BaseFragment<UiStateViewModel>() {
     override fun onResume() {
         super.onResume()
         // Focus the email input and bring up the soft keyboard.
-        val editEmail = binding.editEmail
+        val editEmail = (binding.persistence as EditText)
         editEmail.isFocusable = true
         editEmail.isFocusableInTouchMode = true
         editEmail.requestFocus()
@@ -130,15 +132,15 @@ class BindEmailFragment : BaseFragment<UiStateViewModel>() {
         // itself, so back closes the activity rather than returning to the destination underneath.
         val isRebind = AppSession.getUserInfo().email.isNotEmpty()
         if (isRebind) {
-            findNavController().l()
+            findNavController().navigateUp()
         } else {
             activity?.finish()
         }
     }
 
     private fun updateButtonState(enabled: Boolean) {
-        binding.btnVerify.isEnabled = enabled
+        (binding.clock as Button).isEnabled = enabled
         // Disabled state renders at 40% opacity.
-        binding.btnVerify.alpha = if (enabled) 1.0f else 0.4f
+        (binding.clock as Button).alpha = if (enabled) 1.0f else 0.4f
     }
 }

@@ -12,6 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.ChatPanelBinding
+import app.resource2.DrawableRes
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resources.StringResources as LibStrings
 import app.viewmodel.UiStateViewModel
 import com.ai.lib.base.BaseFragment
 import com.ai.lib.dialog.CommonDialog
@@ -20,6 +24,8 @@ import com.ai.social.view.HeaderPageView
 import com.google.android.play.core.assetpacks.p0_2
 
 class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
+    // Variant 0: header is the title bar, button/secondButton change/delete, inputView the eye
+    // icon, titleText the email and subtitleText the info line.
     lateinit var binding: ChatPanelBinding
     private lateinit var sharedViewModel: BindEmailViewModel
     /**
@@ -31,33 +37,36 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
         // Scoped to the activity, so every fragment in that activity gets the same instance and
         // sees the same bound email.
         sharedViewModel = ViewModelProvider(requireActivity()).get(BindEmailViewModel::class.java)
-        binding.barTitle.configure(title = getString(R.string.bind_email))
-        binding.ivEye.setOnSingleClickListener {
+        HeaderPageView.configure(binding.header as HeaderPageView, title = getString(StringResources.bind_email))
+        (binding.inputView as ImageView).setOnSingleClickListener {
             // Passes the current state, and the call flips it: masked shows plain text, plain
             // shows the mask.
             togglePasswordVisibility(passwordHidden)
         }
-        binding.btnChange.setOnSingleClickListener {
+        (binding.button as Button).setOnSingleClickListener {
             findNavController().navigate(R.id.action_displayEmailFragment_to_bindEmailFragment)
         }
-        binding.btnDelete.setOnSingleClickListener {
-            CommonDialog.Builder(requireContext())
-                .setTitle(getString(R.string.delete_email_confirm_title))
-                .setTips(getString(R.string.delete_email_confirm_content))
-                .setLeftButton(getString(R.string.confirm), DialogInterface.OnClickListener { dialog, _ ->
+        (binding.secondButton as Button).setOnSingleClickListener {
+            CommonDialog.Builder(requireContext()).apply {
+                title = getString(StringResources.delete_email_confirm_title)
+                tips = getString(StringResources.delete_email_confirm_content)
+                leftButtonText = getString(StringResources.confirm)
+                leftClickListener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     // Only clears the email binding; this screen closes only once the result event
                     // reports success.
                     sharedViewModel.unbindEmail()
-                })
-                .setRightButton(getString(com.ai.social.chats.R.string.cancel), DialogInterface.OnClickListener { dialog, _ ->
+                }
+                rightButtonText = getString(LibStrings.cancel)
+                rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
-                })
+                }
+            }
                 .create()
                 .show()
         }
 
-        binding.barTitle.imageViewBack.setOnSingleClickListener {
+        (binding.header as HeaderPageView).imageViewBack.setOnSingleClickListener {
             activity?.finish()
         }
     }
@@ -65,15 +74,15 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
         // Shows the bound email in plain text, or masks every character with '*'
         private fun togglePasswordVisibility(isHidden: Boolean) {
             if (isHidden) {
-                binding.tvEmail.text = sharedViewModel.boundEmail.value
-                binding.ivEye.setImageResource(R.drawable.icon_eye_open)
+                (binding.titleText as TextView).text = sharedViewModel.boundEmail.value
+                (binding.inputView as ImageView).setImageResource(DrawableRes.icon_eye_open)
             } else {
                 val password = sharedViewModel.boundEmail.value
                 // A null email gives length 0, so the masked text is empty.
                 val length = password?.length?: 0
                 val map = CharArray(length) { '*' }
 
-                binding.tvEmail.text = buildString {
+                (binding.titleText as TextView).text = buildString {
                     append("")  // 开始符
                     map.forEachIndexed { idx, c ->
                         if (idx > 0) append("")
@@ -81,7 +90,7 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
                     }
                     append("")  // 结束符
                 }
-                binding.ivEye.setImageResource(R.drawable.icon_eye_close)
+                (binding.inputView as ImageView).setImageResource(DrawableRes.icon_eye_close)
             }
             // Stores the new state, the inverse of the one passed in.
             passwordHidden = !isHidden
@@ -102,7 +111,7 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_display_email, container, false)
+        val view = inflater.inflate(LayoutIds.fragment_display_email, container, false)
         // The id is updated before each lookup, so the exception names the first view that is
         // missing.
         var id = R.id.bar_title

@@ -157,7 +157,7 @@ class VerifyCodeFragment : BaseFragment<UiStateViewModel>() {
                 // On failure, every code cell gets the error background. The entered code is kept
                 // so it can be edited.
                 binding.verificationCodeInput.codeItems.forEach { view ->
-                    view.codeView.setBackgroundResource(DrawableRes.shape_verify_code_error)
+                    view.container.setBackgroundResource(DrawableRes.shape_verify_code_error)
                 }
             }
         }

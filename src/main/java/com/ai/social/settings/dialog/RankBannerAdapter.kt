@@ -29,9 +29,9 @@ class RankBannerAdapter(private val rankBannerInfos: List<RankBannerInfo>) : Rec
         val itemData = rankBannerInfos[position]
         // Only the first occurrence of the name and of the reward is coloured. For example, in
         // "Top1 won 50 coins" the name "Top1" covers 0–4 and the reward "50 coins" covers 9–17.
-        val ss = SpannableString(itemData.getContent())
-        val nameStartIndex = itemData.getContent().indexOf(itemData.getName())
-        val rewardStartIndex = itemData.getContent().indexOf(itemData.getReward())
+        val ss = SpannableString(itemData.content)
+        val nameStartIndex = itemData.content.indexOf(itemData.name)
+        val rewardStartIndex = itemData.content.indexOf(itemData.reward)
 
         val mainColor = ContextCompat.getColor(holder.itemView.context, ColorRes.color_ff4699)
         // -1 means the text is not present, so no span is added.
@@ -39,11 +39,11 @@ class RankBannerAdapter(private val rankBannerInfos: List<RankBannerInfo>) : Rec
             // A separate span object is needed for each range, because setting one span instance
             // again moves it instead of adding a copy.
             val span = ForegroundColorSpan(mainColor)
-            ss.setSpan(span, nameStartIndex, nameStartIndex + itemData.getName().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(span, nameStartIndex, nameStartIndex + itemData.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         if (rewardStartIndex != -1) {
             val span = ForegroundColorSpan(mainColor)
-            ss.setSpan(span, rewardStartIndex, rewardStartIndex + itemData.getReward().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(span, rewardStartIndex, rewardStartIndex + itemData.reward.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         (bannerViewHolder.binding.d as TextView).text = ss
         val layoutParams = (bannerViewHolder.binding.c as LinearLayout).layoutParams as ViewGroup.MarginLayoutParams

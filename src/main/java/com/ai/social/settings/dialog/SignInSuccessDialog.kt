@@ -15,7 +15,7 @@ import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.google.android.play.core.assetpacks.p0_2
 import app.resources.StyleResources
-import layoutbinding.ItemFeedBackBinding
+import app.databinding.ItemFeedBackBinding
 
 // Looks up a required child view, failing with the missing view's resource name.
 private fun <T : View> requireChildView(root: View, id: Int): T =

@@ -20,6 +20,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.DispatchingCallback
 import com.ai.social.photowall.view.GridSpacingDecoration
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 
 /**
@@ -56,7 +57,7 @@ class SocialMediaShareDialog : DialogFragment() {
         val llShare = p0_2.q(view, ViewIds.ll_share) as LinearLayout? ?: missingView(ViewIds.ll_share)
         val recyclerView = p0_2.q(view, ViewIds.recycler_view) as RecyclerView? ?: missingView(ViewIds.recycler_view)
         binding = ZipScanTask(view as ConstraintLayout, llShare, recyclerView, 1)
-        return binding.root
+        return binding.layout
     }
 
     override fun onStart() {
@@ -83,11 +84,13 @@ class SocialMediaShareDialog : DialogFragment() {
         val navigationBarHeight = resources.getDimensionPixelSize(navigationBarHeightId)
         // For example, 94 px for dp_34 plus a 66 px navigation bar gives 160 px of bottom padding.
         val spanBottom = this.resources.getDimensionPixelSize(DimenRes.dp_34) + navigationBarHeight
-        binding.third.setPadding(0, 0, 0, spanBottom)
+        // The share row went into the binding second and the list third.
+        (binding.second as View).setPadding(0, 0, 0, spanBottom)
 
         val adapter = MediaShareAdapter()
-        adapter.n(mediaConfigList)
-        adapter.b = DispatchingCallback(this, 4)
+        adapter.submitList(mediaConfigList)
+        @Suppress("UNCHECKED_CAST")
+        adapter.setOnItemClickListener(DispatchingCallback(this, 4) as BaseQuickAdapter.OnItemClickListener<MediaConfigItem>)
         // At most 4 columns. Fewer items shrink the grid so they fill one row, e.g. 3 items give 3
         // columns.
         var spanCount = 4
@@ -95,14 +98,14 @@ class SocialMediaShareDialog : DialogFragment() {
             spanCount = mediaConfigList.size
         }
 
-        binding.second.adapter = adapter
-        binding.second.layoutManager = GridLayoutManager(context, spanCount)
+        (binding.third as RecyclerView).adapter = adapter
+        (binding.third as RecyclerView).layoutManager = GridLayoutManager(context, spanCount)
         // 28 dp rounded to pixels, e.g. 28 × 3.0 + 0.5 = 84.5, which becomes 84.
-        val spacing = (4f * 7f * binding.third.context.resources.displayMetrics.density + 0.5f).toInt()
-        binding.second.addItemDecoration(GridSpacingDecoration(spanCount, spacing, true))
+        val spacing = (4f * 7f * (binding.third as RecyclerView).context.resources.displayMetrics.density + 0.5f).toInt()
+        (binding.third as RecyclerView).addItemDecoration(GridSpacingDecoration(spanCount, spacing, true))
 
         // Any tap on the root dismisses the dialog.
-        binding.root.setOnSingleClickListener { dismiss() }
+        binding.layout.setOnSingleClickListener { dismiss() }
     }
 
     companion object {

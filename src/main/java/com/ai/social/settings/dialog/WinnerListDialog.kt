@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.EventTracker
-import app.databinding.CityItemBinding
+import app.databinding.DialogWinnerListBinding
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -34,7 +34,7 @@ import com.google.android.play.core.assetpacks.p0_2
 class WinnerListDialog : DialogFragment() {
 
     lateinit var rankBannerInfoList: List<RankBannerInfo>
-    lateinit var binding: CityItemBinding
+    lateinit var binding: DialogWinnerListBinding
     var period: String = ""
     var source: String = ""
 
@@ -58,7 +58,7 @@ class WinnerListDialog : DialogFragment() {
             ?: missingView(ViewIds.tv_winner_dlg_subtitle)
         val winnerDlgContainer = p0_2.q(view, ViewIds.winner_dlg_container) as LinearLayoutCompat?
             ?: missingView(ViewIds.winner_dlg_container)
-        binding = CityItemBinding(
+        binding = DialogWinnerListBinding(
             view as ConstraintLayout, btnCloseDlg, btnSeeMore, rvWinners, tvWinnerDlgSubtitle, winnerDlgContainer
         )
 

@@ -9,10 +9,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.R as CommonR
-import app.databinding.ItemRankListBinding
-import app.image.AdjustHelper
+import app.databinding.FragmentRankListBinding
+import app.resource2.DrawableRes
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resources.StringResources as LibStrings
+import imageoptions.ImageOptions
 import app.resource2.R
-import app.support.ImageTransforms
+import imagetransforms.ImageTransforms
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.social_model.RankListItemBean
@@ -42,7 +46,7 @@ class RankListFragment : Fragment() {
      * Assigned in onCreateView, so it must not be read before then. The observer and click
      * listeners below only run after that point.
      */
-    private lateinit var binding: ItemRankListBinding
+    private lateinit var binding: FragmentRankListBinding
     private lateinit var rankListAdapter: RankListAdapter
     /**
      * Scoped to the host activity, so every rank fragment in that activity shares one rank list
@@ -84,9 +88,9 @@ class RankListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_rank_list, container, false)
-        // bind throws if the layout lacks a view id that ItemRankListBinding requires.
-        binding = ItemRankListBinding.bind(view)
+        val view = inflater.inflate(LayoutIds.fragment_rank_list, container, false)
+        // bind throws if the layout lacks a view id that FragmentRankListBinding requires.
+        binding = FragmentRankListBinding.bind(view)
         return binding.root
     }
 
@@ -104,7 +108,7 @@ class RankListFragment : Fragment() {
             ).apply {
                 // A missing divider drawable fails here with an exception instead of falling back
                 // to the default divider.
-                val drawable = resources.getDrawable(R.drawable.list_divider, null)
+                val drawable = resources.getDrawable(DrawableRes.list_divider, null)
                 if (drawable != null) {
                     setDrawable(drawable)
                 } else {
@@ -142,7 +146,7 @@ class RankListFragment : Fragment() {
                 binding.emptyErrorView.show()
                 binding.tvGotoCreatevp.show()
                 binding.recyclerRank.hide()
-                binding.layoutIncluded.layoutMyListed.hide()
+                binding.layoutIncluded.layout.hide()
             } else if (rankType == it.rankType) {
                 if (it.rankList.isEmpty()) {
                     // 排行榜为空
@@ -152,7 +156,7 @@ class RankListFragment : Fragment() {
                     if (it.rank == null) {
                         // 自己排行为空
                         binding.tvGotoCreatevp.show()
-                        binding.layoutIncluded.layoutMyListed.hide()
+                        binding.layoutIncluded.layout.hide()
                     } else {
                         // 自己排行不为空
                         it.rank?.let{
@@ -171,7 +175,7 @@ class RankListFragment : Fragment() {
                     if (it.rank == null) {
                         // 自己排行为空
                         binding.tvGotoCreatevp.show()
-                        binding.layoutIncluded.layoutMyListed.hide()
+                        binding.layoutIncluded.layout.hide()
                     } else {
                         // 自己排行不为空
                         it.rank?.let{
@@ -183,8 +187,8 @@ class RankListFragment : Fragment() {
         }
 
         // 列表头像点击事件
-        rankListAdapter.b(R.id.iv_pelralix_pic) { adapter, _, position ->
-            val rankListItemBean = adapter.a[position] as RankListItemBean
+        rankListAdapter.addOnItemChildClickListener(R.id.iv_pelralix_pic) { adapter, _, position ->
+            val rankListItemBean = adapter.items[position] as RankListItemBean
             // The dialog is built inside the callback, so nothing appears until the info arrives.
             // The item is read by position at click time.
             viewModel.pullVPInfo(rankListItemBean.pelraLixCode) { vpInfo ->
@@ -206,12 +210,12 @@ class RankListFragment : Fragment() {
                                         vpInfo.code?.let {
                                             val builder = CommonDialog.Builder(this@RankListFragment.requireActivity())
                                             builder.message = this@RankListFragment.getString(
-                                                R.string.unlock_vp_tips,
+                                                StringResources.unlock_vp_tips,
                                                 "${vpInfo.pelraLixUnLockPrice}"
                                             )
-                                            builder.leftButtonText = this@RankListFragment.getString(CommonR.string.cancel)
+                                            builder.leftButtonText = this@RankListFragment.getString(LibStrings.cancel)
                                             builder.leftClickListener = ProfileDismissListener.RANK_LIST_DISMISS
-                                            builder.rightButtonText = this@RankListFragment.getString(R.string.btn_unlock)
+                                            builder.rightButtonText = this@RankListFragment.getString(StringResources.btn_unlock)
                                             builder.rightClickListener = UnlockVpClickListener(this@RankListFragment, vpInfo)
                                             // 显示弹窗
                                             builder.create().show()
@@ -254,7 +258,7 @@ class RankListFragment : Fragment() {
         }
 
         // 自己排行的view点击事件
-        binding.layoutIncluded.layoutMyListed.setOnSingleClickListener {
+        binding.layoutIncluded.layout.setOnSingleClickListener {
             // 获取自己的虚拟人信息，打开虚拟人信息弹窗
             myRank?.let { myRankItem ->
                 viewModel.pullVPInfo(myRankItem.pelraLixCode) { vpInfo ->
@@ -270,12 +274,12 @@ class RankListFragment : Fragment() {
                                             vpInfo.code?.let {
                                                 val builder = CommonDialog.Builder(this@RankListFragment.requireActivity())
                                                 builder.message = this@RankListFragment.getString(
-                                                    R.string.unlock_vp_tips,
+                                                    StringResources.unlock_vp_tips,
                                                     "${vpInfo.pelraLixUnLockPrice}"
                                                 )
-                                                builder.leftButtonText = this@RankListFragment.getString(CommonR.string.cancel)
+                                                builder.leftButtonText = this@RankListFragment.getString(LibStrings.cancel)
                                                 builder.leftClickListener = ProfileDismissListener.RANK_LIST_DISMISS
-                                                builder.rightButtonText = this@RankListFragment.getString(R.string.btn_unlock)
+                                                builder.rightButtonText = this@RankListFragment.getString(StringResources.btn_unlock)
                                                 builder.rightClickListener = UnlockVpClickListener(this@RankListFragment, vpInfo)
                                                 // 显示弹窗
                                                 builder.create().show()
@@ -320,32 +324,32 @@ class RankListFragment : Fragment() {
         // it holds cannot be clicked.
         myRank = rankListItemBean
         binding.tvGotoCreatevp.hide()
-        binding.layoutIncluded.layoutMyListed.show()
+        binding.layoutIncluded.layout.show()
 
         // Ranks above 100 show "/" and the dimmer background. For example, sort 101 shows "/" and
         // sort 100 shows "100".
         if (rankListItemBean.sort > 100) {
-            binding.layoutIncluded.layoutMyListed.setBackgroundResource(R.drawable.bg_rank_list_createbtn_40p)
+            binding.layoutIncluded.layout.setBackgroundResource(DrawableRes.bg_rank_list_createbtn_40p)
             binding.layoutIncluded.tvRank.text = "/"
         } else {
-            binding.layoutIncluded.layoutMyListed.setBackgroundResource(R.drawable.shape16_gradient_ffa36bff_ffff4699_left_right)
+            binding.layoutIncluded.layout.setBackgroundResource(DrawableRes.shape16_gradient_ffa36bff_ffff4699_left_right)
             binding.layoutIncluded.tvRank.text = "${rankListItemBean.sort}"
         }
 
         // Both avatars fall back to the default head image, both while loading and on error.
         Glide.with(binding.layoutIncluded.ivPelralixPic)
             .load(rankListItemBean.pelraLixImage)
-            .apply(AdjustHelper.transformOptions(ImageTransforms.avatarTransformation))
-            .j(R.drawable.icon_default_head)
-            .e(R.drawable.icon_default_head)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .apply(ImageOptions.of(ImageTransforms.avatarTransformation))
+            .placeholder(R.drawable.icon_default_head)
+            .error(R.drawable.icon_default_head)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.layoutIncluded.ivPelralixPic)
         Glide.with(binding.layoutIncluded.ivRealPic)
             .load(rankListItemBean.topUserImage)
-            .apply(AdjustHelper.transformOptions(ImageTransforms.avatarTransformation))
-            .j(R.drawable.icon_default_head)
-            .e(R.drawable.icon_default_head)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .apply(ImageOptions.of(ImageTransforms.avatarTransformation))
+            .placeholder(R.drawable.icon_default_head)
+            .error(R.drawable.icon_default_head)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.layoutIncluded.ivRealPic)
         // The coin value is shown as is, with no formatting.
         binding.layoutIncluded.tvMoney.text = "${rankListItemBean.coin}"
@@ -357,7 +361,7 @@ class RankListFragment : Fragment() {
         if (ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_old" || ABTestModel.subsPgType == "social_subscription_ui_half_screen_equity_new") {
             // SubscribeVIPDialog.isShowing is set before show, so a second tap does nothing while
             // the flag is true.
-            if (!SubscribeVIPDialog.isShowing && !childFragmentManager.C) {
+            if (!SubscribeVIPDialog.isShowing && !childFragmentManager.isStateSaved) {
                 SubscribeVIPDialog.isShowing = true
                 // An exception from creating or showing the dialog is logged and not rethrown, so
                 // the tap does not crash the page.

@@ -31,13 +31,15 @@ class SignInFragment : BaseFragment<MissionCenterViewModel>() {
      * Assigned only in onCreateView; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
+    // Built as BuilderFactory(root, recyclerSign, tvSignIn): values holds the sign-in grid and
+    // value the sign-in button.
     lateinit var binding: BuilderFactory
     var signCode: String? = ""
     lateinit var adapter: SignInAdapter
 
     override fun createObserver() {
         // 获取数据
-        SocialViewModelManager.shareDataViewModel.signInResult.observe(
+        SocialViewModelManager.shareDataViewModel.signInResponse.observe(
             requireActivity(),
             LiveDataObserver(this, 3)
         )
@@ -47,13 +49,13 @@ class SignInFragment : BaseFragment<MissionCenterViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         EventTracker.shared.track("SignPgShow")
-        binding.recyclerSign.isNestedScrollingEnabled = false
+        (binding.values as RecyclerView).isNestedScrollingEnabled = false
         adapter = SignInAdapter()
-        binding.recyclerSign.adapter = adapter
-        binding.recyclerSign.layoutManager = GridLayoutManager(requireActivity(), 7)
-        binding.tvSignIn.setOnSingleClickListener {
+        (binding.values as RecyclerView).adapter = adapter
+        (binding.values as RecyclerView).layoutManager = GridLayoutManager(requireActivity(), 7)
+        (binding.value as TextView).setOnSingleClickListener {
             // 点击签到
-            if (binding.tvSignIn.isSelected) {
+            if ((binding.value as TextView).isSelected) {
                 // A click does nothing unless the button is selected and signCode is non-empty;
                 // the !! below relies on this check.
                 if (!signCode.isNullOrEmpty()) {

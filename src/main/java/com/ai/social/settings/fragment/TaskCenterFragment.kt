@@ -19,7 +19,7 @@ import com.ai.social.settings.vm.MissionCenterViewModel
 import com.ai.social.utils.pageexit.PageExitObserver
 import com.example.loglib.AILog
 import com.google.android.play.core.assetpacks.p0_2
-import layoutbinding.TaskCenterBinding
+import app.databinding.TaskCenterBinding
 import pagecallback.PageExitCallback
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -52,7 +52,7 @@ class TaskCenterFragment : BaseFragment<MissionCenterViewModel>(), PageExitCallb
 
     override fun createObserver() {
         // 获取数据
-        SocialViewModelManager.shareDataViewModel.taskCenterResult.observe(
+        SocialViewModelManager.shareDataViewModel.taskCenterResponse.observe(
             requireActivity(),
             ResultChangeObserver(this, 3)
         )
