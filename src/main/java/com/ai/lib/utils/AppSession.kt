@@ -252,4 +252,8 @@ object AppSession {
 
     // The banner-shown flag is the one stored under VPPollingView.
     fun setVPPollingBannerShown(shown: Boolean) = setVPPollingView(shown)
+
+    fun setFlowId(mFlowId: String) {
+        application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(getUserId() + flowId, mFlowId).apply()
+    }
 }

@@ -1,5 +1,6 @@
 package com.ai.social.game
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.torrenor.GameAdapter
 import analytics.EventTracker
 import app.listeners.EventDispatcher
@@ -88,7 +89,7 @@ class GameActivity : BaseActivity<GameViewModel>() {
         val itemClick = EventDispatcher(this, 3)
         gameAdapter.setOnItemClickListener { adapter, view, position ->
             /**启动跳转游戏聊天详情页*/
-            itemClick.onClick(adapter, view, position)
+            itemClick.onClick(adapter as BaseQuickAdapter<Any, *>, view, position)
         }
     }
 }

@@ -35,6 +35,7 @@ import com.ai.social.game.viewmodel.PlayGameViewModel
 import com.ai.social.manager.ChatPanelBinder
 import com.google.android.play.core.assetpacks.p0_2
 import databinding.ActivityPlayGameBinding
+import app.game.OptionSelectListener
 import panel.KeyboardWatcher
 import app.resource2.ColorRes
 import app.resource2.LayoutIds
@@ -45,7 +46,9 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
 
     var loadingHelper: KeyboardWatcher? = null
     private var pendingLoadingShow: Boolean = false
-    override var TAG = "PlayGame"
+    init {
+        TAG = "PlayGame"
+    }
     val messages = mutableListOf<ChatParseMessage>()
     var chatAdapter: ChatMessageAdapter? = null
     var pelraLixInfo: PelraLixInfoListBean? = null
@@ -104,11 +107,11 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
                     // positions, content and queues are cleared for the next reply. Only then are
                     // the message's options shown.
                     if (message.printerState == ChattingPrintState.PRINT_COMPLETED || message.printerState == ChattingPrintState.PRINT_ABORT) {
-                        printMessageInterceptor.startPosition = -1
-                        printMessageInterceptor.endPosition = -1
-                        printMessageInterceptor.currentContent = ""
-                        printMessageInterceptor.pendingMessages.clear()
-                        printMessageInterceptor.printedMessages.clear()
+                        printMessageInterceptor.state = -1
+                        printMessageInterceptor.matchIndex = -1
+                        printMessageInterceptor.pendingText = ""
+                        printMessageInterceptor.textOptions.clear()
+                        printMessageInterceptor.checkedBuffer.clear()
                         message.showOptions = true
                         chatAdapter?.set(scrollIndex, message)
                     }
@@ -125,7 +128,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         //发送接收消息
         mViewModel.messageLiveData.observe(this) {
             // Each message from the view model starts printing and re-enables the send button.
-            mViewModel.chatEventBus?.start(it)
+            mViewModel.chatEventBus?.enqueueMessage(it, false)
             setSendEnabled(true)
         }
         mViewModel.errorCode.observe(this) {
@@ -256,10 +259,10 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.recyclerView.adapter = chatAdapter
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        chatAdapter?.onInChatListener = object : ChatMessageAdapter.OnChatOptionsListener {
-            override fun onClick(text: String, position: Int) {
-                // Only position -1 sends the option text.
-                if (position == -1) sendTextMessage(text)
+        chatAdapter?.listener = object : OptionSelectListener {
+            // The picked option's text is sent as the user's message.
+            override fun onOptionSelected(content: String) {
+                sendTextMessage(content)
             }
         }
         binding.recyclerView.setOnTouchListener { _, _ ->
@@ -348,7 +351,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         }
     }
 
-    private fun setSendEnabled(sendEnable:Boolean) {
+    fun setSendEnabled(sendEnable:Boolean) {
         if(sendEnable){
             binding.ivSend.isEnabled = true
             binding.ivSend.alpha = 1.0f
@@ -375,8 +378,8 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         mViewModel.chatEventBus?.let {
             // Detaches the listener and drops queued messages and handler callbacks, so no
             // printing reaches this activity after it is destroyed.
-            it.messageCache?.clear()
-            it.messageCache = null
+            it.pendingMessages?.clear()
+            it.pendingMessages = null
             it.isPrinting = false
             it.messageListener = null
             it.handler.removeCallbacksAndMessages(null)

@@ -1,5 +1,6 @@
 package com.ai.social.home
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.pelralix.CityListAdapter
 import android.os.Bundle
 import android.support.v4.media.e_2
@@ -166,7 +167,7 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
             }
         }
         val itemClick = EventDispatcher(this, 4)
-        cityAdapter.setOnItemClickListener { adapter, view, position -> itemClick.a(adapter, view, position) }
+        cityAdapter.setOnItemClickListener { adapter, view, position -> itemClick.onClick(adapter as BaseQuickAdapter<Any, *>, view, position) }
         // The response arrives through the observer registered in createObserver.
         mViewModel.requestCityList()
     }

@@ -160,7 +160,7 @@ class HomeFragment : Fragment() {
                             val imgValentineEventEntrance = p0_2.q(view, missingId) as ImageView?
                             if (imgValentineEventEntrance != null) {
                                 missingId = ViewIds.layout_home_vp
-                                val layoutHomeVp = p0_2.q(view, missingId)
+                                val layoutHomeVp = p0_2.q<View>(view, missingId)
                                 if (layoutHomeVp != null) {
                                     // The layout root must be a FrameLayout, or this cast throws.
                                     binding = FragmentHomeBinding(
@@ -299,7 +299,7 @@ class HomeFragment : Fragment() {
 
         binding.btnHomeHotList.show()
         val trialJson = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
-            .getString(HeartGuideFloatView.TRIAL_CARD_KEY, "")
+            .getString(HeartGuideFloatView.trialCardKey, "")
         var trialStatus: TrialCardStatus? = null
         if (!TextUtils.isEmpty(trialJson)) {
             try {

@@ -40,9 +40,10 @@ class HomeScrollListener(
                     // lastItemsCount is still updated below.
                     if ((fragment.binding.refreshLayout as SmartRefreshLayout).state != RefreshState.Loading) {
                         fragment.isRefresh = false
-                        fragment.viewModel.loadPelraLixList(
+                        fragment.viewModel.fetchVPData(
+                            fragment.viewModel.city,
                             tabBean = fragment.tabBean,
-                            fromTab = false
+                            isRefresh = false
                         )
                     }
                     totalItemCount?.let {

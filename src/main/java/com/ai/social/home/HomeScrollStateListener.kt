@@ -16,7 +16,7 @@ class HomeScrollStateListener(
 ) : RecyclerView.OnScrollListener() {
     /**
      * On idle, a type 1 item in the last visible slot gets the like icon when the user is VIP.
-     * Dragging sets scrollEvent to true. Settling is ignored.
+     * Dragging sets pageHasChanged to true. Settling is ignored.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
@@ -46,7 +46,7 @@ class HomeScrollStateListener(
                 }
 
                 RecyclerView.SCROLL_STATE_DRAGGING -> {
-                    viewModel.scrollEvent().value = true
+                    viewModel.pageHasChanged.value = true
                 }
 
                 RecyclerView.SCROLL_STATE_SETTLING -> {}

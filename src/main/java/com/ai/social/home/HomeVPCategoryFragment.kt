@@ -104,7 +104,7 @@ class HomeVPCategoryFragment : Fragment() {
         val vpCode = data.code
         // On success the item is marked unlocked locally and redrawn, so it opens without a
         // reload.
-        viewModel.unlockPelraLix(vpCode, {
+        viewModel.unlockVirtualPerson(vpCode, {
             ShareDataManager.userInfoViewModel.requestUserInfo()
             data.lockState = true
             adapter.notifyItemChanged(pos)
@@ -218,8 +218,8 @@ class HomeVPCategoryFragment : Fragment() {
         (binding.refreshLayout as SmartRefreshLayout).setOnLoadMoreListener(ListEventListener(this, 1))
         (binding.refreshLayout as SmartRefreshLayout).setOnRefreshListener {
             isRefresh = true
-            viewModel.loadPage(tabBean = tabBean,
-                clearCache = true)
+            viewModel.fetchVPData(viewModel.city, tabBean = tabBean,
+                isRefresh = true)
         }
         val velocityX = Ref.IntRef()
         // ViewPager2 keeps its pages in an internal RecyclerView as child 0. If the cast fails,
@@ -229,7 +229,7 @@ class HomeVPCategoryFragment : Fragment() {
         rv?.addOnScrollListener(HomeScrollStateListener(this))
 
         (binding.rvPage as ViewPager2).registerOnPageChangeCallback(HomePageChangeListener(this))
-        viewModel.pageLoadResult.observe(viewLifecycleOwner) {
+        viewModel.dataIsReady.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
             // A result tagged with another tab's code is dropped unless this fragment is
@@ -287,8 +287,8 @@ class HomeVPCategoryFragment : Fragment() {
             }
         }
 
-        viewModel.selectedTab.observe(viewLifecycleOwner) {
-            if (it != null && it == tabIndex) {
+        viewModel.selectedTabItem.observe(viewLifecycleOwner) {
+            if (it != null && it.code == tabBean.code) {
                 // -1 means nothing has been selected yet, so the first item is reported.
                 trackMateShow(if (selectedPosition == -1) 0 else selectedPosition)
             }
@@ -298,7 +298,7 @@ class HomeVPCategoryFragment : Fragment() {
         val hasDisplayed = sp.getBoolean("has_displayed_guide_anim", false)
         
         if (!hasDisplayed) {
-            viewModel.guideVisible.observe(this) { visible ->
+            viewModel.firstItemReady.observe(this) { visible ->
                 if (visible == true && tabBean.code == "1") {
                     // The stub loses its parent once inflated, so this check also stops a second
                     // inflate() call on it.
@@ -320,21 +320,21 @@ class HomeVPCategoryFragment : Fragment() {
         }
 
         adapter.addOnItemChildClickListener(ViewIds.layout_intro,
-            MultiItemChildClickListener(this, 2))
+            MultiItemChildClickListener(this, 2) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         adapter.addOnItemChildClickListener(ViewIds.home_item_like_her,
-            VPItemClickListener(this, 1))
+            VPItemClickListener(this, 1) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         adapter.addOnItemChildClickListener(ViewIds.touchable_view,
-            MultiTargetItemClickListener(this, 1))
+            MultiTargetItemClickListener(this, 1) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         (binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             isRefresh = true
-            viewModel.loadPage(tabBean = tabBean, clearCache = true)
+            viewModel.fetchVPData(viewModel.city, tabBean = tabBean, isRefresh = true)
         }
 
         if (!guideAnimShown) {
             // Registered only while the guide has not been shown this process; a recharge then
             // hides the guide.
-            viewModel.hasRecharge.observe(requireActivity()) {
-                if (it == true)  {
+            ShareDataManager.userInfoViewModel.rechargeResult.observe(requireActivity()) {
+                if (it?.second == "recharge_success")  {
                     (binding.tvRefresh as ViewStub).hide()
                 }
             }
@@ -342,10 +342,10 @@ class HomeVPCategoryFragment : Fragment() {
 
         ShareDataManager.userInfoViewModel.subscribeResult.observe(viewLifecycleOwner) { event ->
             if (event == null) return@observe
-            val selectedTabIndex = viewModel.selectedTab.value
+            val selectedTabCode = viewModel.selectedTabItem.value?.code
             // Only the fragment for the currently selected tab reacts. The icon changes only if
             // the selected item's view is currently laid out.
-            if (tabIndex == selectedTabIndex) {
+            if (tabBean.code == selectedTabCode) {
                 if ((event.first == "Homepage") && (event.second == "subscribe_vip_SUCC")) {
                     (rv?.layoutManager as? LinearLayoutManager)?.findViewByPosition(
                         selectedPosition)?.findViewById<ImageView>(

@@ -20,10 +20,12 @@ class SwitchingAnimatorUpdateListener(
             }
             else -> {
                 view as LottieDrawable
-                if (view.h()) {
+                if (view.asyncUpdatesEnabled) {
                     view.invalidateSelf()
                 } else {
-                    view.C?.t(view.d.d())
+                    // The composition layer is private to the library; its public progress setter
+                    // is the nearest call.
+                    view.progress = animation.animatedValue as Float
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.resource2.LayoutIds
 import app.resource2.StyleResources
 
-import helper.ActivityHelper
+import ui.ActivityHelper
 
 class EditPromptDialog : BottomSheetDialogFragment() {
 
@@ -74,13 +74,13 @@ class EditPromptDialog : BottomSheetDialogFragment() {
         }
         // Tapping the title or a label hides the keyboard.
         binding.tvTitle.setOnSingleClickListener {
-            ActivityHelper.hideKeyboard(getDialog())
+            ActivityHelper.release(getDialog())
         }
         binding.tvLabelName.setOnSingleClickListener {
-            ActivityHelper.hideKeyboard(getDialog())
+            ActivityHelper.release(getDialog())
         }
         binding.tvLabelIntro.setOnSingleClickListener {
-            ActivityHelper.hideKeyboard(getDialog())
+            ActivityHelper.release(getDialog())
         }
         return binding.root
     }

@@ -2,7 +2,7 @@ package com.ai.social.chats.dialog
 
 import android.text.Editable
 import android.text.TextWatcher
-import helper.ActivityHelper
+import ui.ActivityHelper
 
 class EditPromptTextWatcher(private val dialog: EditPromptDialog) : TextWatcher {
 
@@ -16,17 +16,17 @@ class EditPromptTextWatcher(private val dialog: EditPromptDialog) : TextWatcher 
     override fun afterTextChanged(s: Editable?) {
         // Detached first because setText below would call this watcher again and recurse; it is
         // re-attached at the end.
-        dialog.binding.editPrompt.removeTextChangedListener(this)
+        dialog.binding.editName.removeTextChangedListener(this)
 
         val content = s.toString()
-        val formatContent = ActivityHelper.formatText(content)
+        val formatContent = ActivityHelper.filterInput(content)
 
         if (formatContent != content) {
-            dialog.binding.editPrompt.setText(formatContent)
+            dialog.binding.editName.setText(formatContent)
             // Keeps the cursor at the end after reformatting.
-            dialog.binding.editPrompt.setSelection(formatContent?.length ?: 0)
+            dialog.binding.editName.setSelection(formatContent?.length ?: 0)
         }
 
-        dialog.binding.editPrompt.addTextChangedListener(this)
+        dialog.binding.editName.addTextChangedListener(this)
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.DialogEditVpinfoBinding
 import com.ai.lib.utils.EmulatorChecker
-import keyboard.hideKeyboard
+import ui.ActivityHelper
 
 /**
  * Bottom sheet for editing a name and, when introductionEnabled is true, an introduction. The
@@ -40,7 +40,7 @@ class EditVPInfoDialog : BottomSheetDialogFragment() {
      */
     override fun dismiss() {
         binding.editIntroduction.clearFocus()
-        dialog.hideKeyboard()
+        ActivityHelper.release(dialog)
         super.dismiss()
     }
     override fun getTheme(): Int {
@@ -124,7 +124,7 @@ class EditVPInfoDialog : BottomSheetDialogFragment() {
                                         }
                                         binding.editIntroduction.addTextChangedListener(EditTextWatcher(this))
                                         binding.viewPlaceHolder.setOnSingleClickListener {
-                                            dialog.hideKeyboard()
+                                            ActivityHelper.release(dialog)
                                         }
 
                                         return binding.root

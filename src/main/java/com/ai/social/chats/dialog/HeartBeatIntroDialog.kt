@@ -31,7 +31,7 @@ import com.ai.social.chats.adapter.HeartRuleListAdapter
 import com.ai.social.chats.vm.ConversationViewModel
 import com.ai.social.manager.SocialViewModelManager
 import resutils.getResString
-import billing.ProductCache
+import billing.BillingHelper
 import analytics.EventTracker
 
 class HeartBeatIntroDialog : DialogFragment() {
@@ -158,7 +158,7 @@ class HeartBeatIntroDialog : DialogFragment() {
                             val layoutManager = binding.recyclerJourney.layoutManager as? LinearLayoutManager
                             layoutManager?.let {
                                 purchaseViewModel.oncePayProducts?.forEach { product ->
-                                    val prod = ProductCache.getProduct(product.productId) ?: return@forEach
+                                    val prod = BillingHelper.findProduct(product.productId) ?: return@forEach
                                     val p = prod.formattedPrice
                                     // Rows missing from the map fall back to position 0.
                                     // findViewByPosition only returns rows currently laid out, so
@@ -201,7 +201,7 @@ class HeartBeatIntroDialog : DialogFragment() {
                         if (!it) {
                             ToastUtils.showToastWithState(getResString(StringResources.upgrade_heartbeat_toast_fail), false)
                         } else {
-                            SocialViewModelManager.shareDataViewModel.setVpCode(vpCode)
+                            SocialViewModelManager.shareDataViewModel.queryHeartBeatValue(vpCode)
                             ToastUtils.showResToast(StringResources.upgrade_heartbeat_toast_success)
                         }
                         // The dialog closes after every delivery result, success or failure.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PageExitCallback
+import pagecallback.PageExitCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.ai.lib.dialog.LoadingDialog
@@ -172,5 +172,6 @@ class ShareBfpDialog : DialogFragment(), PageExitCallback {
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -22,7 +22,7 @@ class ShareBfpImageRunnable(
     override fun run() {
         val shareView = dialog.binding.layoutShareView
         val bitmap = AiSocialImageUtils.createBitmapFromView(shareView)
-        AiSocialImageUtils.saveViewImage(bitmap, filePath)
+        AiSocialImageUtils.saveBitmap(bitmap, filePath)
         val shareContent = dialog.dataBean.shareContent
         val shareImagePath = shareFile.path
         // With no activity, requireActivity below would throw, so the panel is skipped.
@@ -40,7 +40,7 @@ class ShareBfpImageRunnable(
                 )
                 val bottomPadding = dialog.resources.getDimensionPixelSize(DimenRes.dp_34)
                 // Bottom padding clears the system navigation bar plus a 34dp margin.
-                dialog.binding.shareContainer.setPadding(0, 0, 0, navigationBarHeight + bottomPadding)
+                dialog.binding.llShare.setPadding(0, 0, 0, navigationBarHeight + bottomPadding)
                 val sparkShareInfo = SparkShareInfo().apply {
                     // No image path falls back to a text-only share.
                     if (TextUtils.isEmpty(shareImagePath)) {
@@ -54,10 +54,10 @@ class ShareBfpImageRunnable(
                 }
                 setShareInfo(sparkShareInfo)
             }
-            dialog.binding.shareContainer.setOnClickListener(ShareBfpClickListener)
+            dialog.binding.llShare.setOnClickListener(ShareBfpClickListener.INSTANCE)
         }
         // Runs even when the panel was skipped, so the loading dialog does not stay open.
         dialog.loadingDialog?.dismiss()
-        dialog.isSharing = true
+        dialog.sharing = true
     }
 }

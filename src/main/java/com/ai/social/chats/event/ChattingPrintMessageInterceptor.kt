@@ -15,13 +15,13 @@ class ChattingPrintMessageInterceptor : ChatTypingPrinter.PrintListener {
      * -1 is plain text, 0 is matching the opening tag, 1 is inside a button; kept in fields so a
      * tag split across calls carries on.
      */
-    private var state = -1
-    private var matchIndex = -1
+    var state = -1
+    var matchIndex = -1
 
-    private var pendingText = ""
+    var pendingText = ""
 
-    private val textOptions: ArrayList<String> by lazy { ArrayList<String>() } // 选项列表
-    private val checkedBuffer: ArrayList<Char> by lazy { ArrayList<Char>() } // [sparkbtn]缓存
+    val textOptions: ArrayList<String> by lazy { ArrayList<String>() } // 选项列表
+    val checkedBuffer: ArrayList<Char> by lazy { ArrayList<Char>() } // [sparkbtn]缓存
 
     override fun onMessagePrint(message: ChatParseMessage): Boolean {
         val cs = (message.content as String).toCharArray()

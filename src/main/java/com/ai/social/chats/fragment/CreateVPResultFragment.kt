@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -135,7 +136,7 @@ class CreateVPResultFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     fun updateScanProgress(progress: Float) {
         // 扫描图
-        val lp = binding.viewScanningVp.maskImage.layoutParams
+        val lp = (binding.viewScanningVp.maskImage as View).layoutParams
 
         // The mask shrinks from the full width kept in tempCount as progress rises. For example,
         // with tempCount 1000 and progress 0.5 the width is 500. At 0.97 and above the width is
@@ -144,9 +145,9 @@ class CreateVPResultFragment : Fragment() {
         if (progress < 0.97) {
             lp.width = ((1 - progress) * viewModel.tempCount).toInt()
         }
-        binding.viewScanningVp.maskImage.invalidate()
+        (binding.viewScanningVp.maskImage as View).invalidate()
         // The percentage is truncated, so 0.995 shows as 99%.
-        binding.viewScanningVp.progressText.text = "${(progress * 100).toInt()}%"
+        (binding.viewScanningVp.progressText as TextView).text = "${(progress * 100).toInt()}%"
     }
 
 
@@ -240,23 +241,23 @@ class CreateVPResultFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 显示生成中效果的时候要用到的底部图片
-        if (viewModel.imgConfig.getConfigGenderCode() ?: "" == "1") {
-            binding.viewScanningVp.modelImage.setImageResource(DrawableRes.img_waiting_vp_0)
+        if (viewModel.imgConfig.configGenderCode == "1") {
+            (binding.viewScanningVp.modelImage as ImageView).setImageResource(DrawableRes.img_waiting_vp_0)
         } else {
-            binding.viewScanningVp.modelImage.setImageResource(DrawableRes.img_waiting_vp_1)
+            (binding.viewScanningVp.modelImage as ImageView).setImageResource(DrawableRes.img_waiting_vp_1)
         }
 
         // 从轮询横幅进入时，恢复已重新生成的次数
-        val fromBanner = AppSession.getClickVPPollingBannerFlag()
+        val fromBanner = AppSession.isClickVPPollingBanner()
         // Only when entering from the polling banner is the regenerate count restored from
         // "social_sp", under the session key prefix plus "_VPchangeTimes". It defaults to 0.
         if (fromBanner) {
-            val key = AppSession.getKeyPrefix() + "_VPchangeTimes"
+            val key = AppSession.getUserId() + "_VPchangeTimes"
             AILog.tag("SpUtils").i("getSharedIntPreferences  $key")
             val times = AppSession.application.getSharedPreferences("social_sp", 0).getInt(key, 0)
             viewModel.regenerateTimes = times
         }
-        viewModel.fetchCreatePrice()
+        viewModel.getCreatePrice()
         vpAdapter = GeneratedImgAdapter(requireContext())
         viewModel.queryRealtimeTips()
 
@@ -275,7 +276,7 @@ class CreateVPResultFragment : Fragment() {
                     viewModel.regenerateTimes = pollingViewModel.generatedImgList.size
                 }
                 // 保存重新生成的次数
-                viewModel.saveRegenerateTimes()
+                viewModel.getPriceForRegenVPImg()
                 // This skips an emission that equals the list last applied, so repeated emissions
                 // do not reset the selection or fire the show event again.
                 if (list?.isNotEmpty() == true && pollingViewModel.vpImageList.value!! != pollingViewModel.generatedImgs) {
@@ -321,7 +322,7 @@ class CreateVPResultFragment : Fragment() {
 
                     // The newest image, the last in the list, starts out selected.
                     vpAdapter.selectedPosition = generatedImgs.size - 1
-                    vpAdapter.setData(generatedImgs)
+                    vpAdapter.submitList(generatedImgs)
 
                     // This indexes generatedImgList with the displayed list's last index, so
                     // generatedImgList must have at least as many entries as the displayed list.
@@ -329,8 +330,8 @@ class CreateVPResultFragment : Fragment() {
                         pollingViewModel.generatedImgList[vpAdapter.selectedPosition]
 
                     vpAdapter.notifyItemChanged(generatedImgs.size - 1)
-                    val from = if (AppSession.getClickVPPollingBannerFlag()) "Banner" else "CreateMate"
-                    EventTracker.trackWithParams(
+                    val from = if (AppSession.isClickVPPollingBanner()) "Banner" else "CreateMate"
+                    EventTracker.logEvent(
                         "CreateMatePicShow",
                         "state" to true,
                         "from" to from,
@@ -339,8 +340,8 @@ class CreateVPResultFragment : Fragment() {
                     )
                     // These flags are reset after the first shown result, so later results report
                     // "CreateMate" as their source.
-                    AppSession.setClickVPPollingBannerFlag(false)
-                    AppSession.setSocialId("")
+                    AppSession.setClickVPPollingBanner(false)
+                    AppSession.setFlowId("")
                 }
             }
 
@@ -350,14 +351,14 @@ class CreateVPResultFragment : Fragment() {
             // The first child of a ViewPager2 is its internal RecyclerView, and that
             // RecyclerView's layout manager is handed to the listener.
             val layoutManager = (viewPager2.getChildAt(0) as RecyclerView).layoutManager
-            pageChangeListener = ImagePageChangeListener(index, this@CreateVPResultFragment, layoutManager)
+            pageChangeListener = CreateVPResultPageListener(index, this@CreateVPResultFragment, layoutManager)
             setAdapter(vpAdapter)
             setNestedScrollingEnabled(false)
         }
-        vpAdapter.setData(generatedImgs)
+        vpAdapter.submitList(generatedImgs)
 
         // 重新生成的价格
-        viewModel.regeneratePrice.value.observe(requireActivity()) { price ->
+        viewModel.regeneratePrice.observe(requireActivity()) { price ->
             binding.tvChangeVpPrice.text = price.toString()
             // requiredCoins is the threshold that the regenerate click compares the balance
             // against.
@@ -416,11 +417,11 @@ class CreateVPResultFragment : Fragment() {
                 builder.title = getString(StringResources.balance_not_enough_tips)
 
                 builder.leftButtonText = getString(CommonStrings.cancel)
-                builder.leftButtonListener = DialogInterface.OnClickListener { dialog, _ ->
+                builder.leftClickListener = DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 }
                 builder.rightButtonText = getString(StringResources.create_vp_recharge)
-                builder.rightButtonListener = DialogInterface.OnClickListener { dialog, _ ->
+                builder.rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                     RechargeGuideDialog.showDialog(requireActivity().supportFragmentManager, "CreateMate")
                     dialog.dismiss()
                 }
@@ -432,7 +433,7 @@ class CreateVPResultFragment : Fragment() {
                 // The view switches to the scanning state before the request is sent, so it is
                 // visible while waiting for the first response.
                 binding.viewVpImages.visibility = View.GONE
-                binding.viewScanningVp.root.visibility = View.VISIBLE
+                (binding.viewScanningVp.rootView as View).visibility = View.VISIBLE
 
                 viewModel.showCreateInBackgroundIcon.value = true
                 viewModel.createHerOrHim(true,
@@ -457,11 +458,11 @@ class CreateVPResultFragment : Fragment() {
                                 updateScanProgress(progress)
                             }
                         }
-                        binding.viewScanningVp.maskImage.post {
+                        (binding.viewScanningVp.maskImage as View).post {
                             // The width is read inside post so the mask has been laid out. The
                             // animator starts only after tempCount holds a real width, so the
                             // first frame never uses a stale width.
-                            viewModel.tempCount = binding.viewScanningVp.maskImage.width
+                            viewModel.tempCount = (binding.viewScanningVp.maskImage as View).width
                             // 启动进度动画
                             progressAnimator.start()
                         }
@@ -478,14 +479,14 @@ class CreateVPResultFragment : Fragment() {
                                 SocialViewModelManager.pollingVPResultViewModel.queryGenImgResult(
                                     it1.flowId
                                 )
-                                ShareDataManager.getUserInfoViewModel().refresh()
+                                ShareDataManager.userInfoViewModel.requestUserInfo()
                                 vpAdapter.notifyDataSetChanged()
                                 // 清除扫描效果
-                                binding.viewScanningVp.scanImage.clearAnimation()
+                                (binding.viewScanningVp.scanImage as View).clearAnimation()
 
                                 // 扫描效果消失，生成画廊显示
                                 binding.viewVpImages.show()
-                                binding.viewScanningVp.root.hide()
+                                (binding.viewScanningVp.rootView as View).hide()
 
                                 binding.btnConfirmVp.enable()
                                 viewModel.showCreateInBackgroundIcon.value = false
@@ -508,7 +509,7 @@ class CreateVPResultFragment : Fragment() {
                                 binding.btnChangeVp.enable()
                                 viewModel.showCreateInBackgroundIcon.value = false
                             },
-                            error = {
+                            timeout = {
                                 if (progressAnimator.isRunning) {
                                     progressAnimator.cancel()
                                 }
@@ -523,13 +524,13 @@ class CreateVPResultFragment : Fragment() {
                     })
                 // The count is saved as soon as the request is issued, not after the result
                 // arrives.
-                viewModel.saveRegenerateTimes()
+                viewModel.getPriceForRegenVPImg()
             }
         }
 
         // 确认形象：裁剪头像并保存、上传
         binding.btnConfirmVp.setOnSingleClickListener {
-            viewModel.notifyClearDesc.value.value = true
+            viewModel.notifyClearDesc.value = Unit
             viewModel.fragmentIndex.postValue(5)
 
             // The download, cropping and file writes run on a separate thread, off the main
@@ -601,14 +602,14 @@ class CreateVPResultFragment : Fragment() {
 
                 viewModel.uploadToS3(requireActivity(),
                     dstAvatarFile.path,
-                    success = { url ->
+                    onUploaded = { url ->
                         deleteImageByName(fileName)
                         if (url.isNotEmpty()) {
                             //如果成功，会保留一份到viewModel中
                             viewModel.pelraLixIconUrl = "https://media-store.example/${url}"
                         }
                     },
-                    fail = {
+                    onFailure = {
                         deleteImageByName(fileName)
                     })
             }.start()

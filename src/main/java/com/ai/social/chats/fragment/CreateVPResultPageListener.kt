@@ -45,23 +45,23 @@ class CreateVPResultPageListener(
             when (imageUrlList?.size) {
                 1 -> {
                     // 1张图
-                    binding.viewVpImages.setPaddingAndSpace(zeroPadding, zeroPadding, marginLeft20)
+                    binding.viewVpImages.setPageMargins(zeroPadding, zeroPadding, marginLeft20)
                 }
 
                 2 -> {
                     // 2张图
                     when (position) {
-                        0 -> binding.viewVpImages.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
-                        else -> binding.viewVpImages.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
+                        0 -> binding.viewVpImages.setPageMargins(zeroPadding, imageSpacing, marginLeft20)
+                        else -> binding.viewVpImages.setPageMargins(imageSpacing, zeroPadding, marginLeft20)
                     }
                 }
 
                 3 -> {
                     // 3张图
                     when (position) {
-                        0 -> binding.viewVpImages.setPaddingAndSpace(zeroPadding, imageSpacing, marginLeft20)
-                        1 -> binding.viewVpImages.setPaddingAndSpace(marginLeft32, marginLeft32, marginLeft16)
-                        2 -> binding.viewVpImages.setPaddingAndSpace(imageSpacing, zeroPadding, marginLeft20)
+                        0 -> binding.viewVpImages.setPageMargins(zeroPadding, imageSpacing, marginLeft20)
+                        1 -> binding.viewVpImages.setPageMargins(marginLeft32, marginLeft32, marginLeft16)
+                        2 -> binding.viewVpImages.setPageMargins(imageSpacing, zeroPadding, marginLeft20)
                     }
                 }
             }

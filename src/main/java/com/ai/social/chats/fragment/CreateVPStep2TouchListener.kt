@@ -3,7 +3,7 @@ package com.ai.social.chats.fragment
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import helper.ActivityHelper
+import ui.ActivityHelper
 
 class CreateVPStep2TouchListener(
     val step2Fragment: CreateVPStep2Fragment
@@ -12,7 +12,7 @@ class CreateVPStep2TouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         // Hides the keyboard once per gesture, on the first touch.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            ActivityHelper.hideKeyboard(step2Fragment.requireActivity())
+            ActivityHelper.release(step2Fragment.requireActivity())
         }
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false

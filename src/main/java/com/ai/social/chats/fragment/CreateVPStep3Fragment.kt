@@ -201,7 +201,7 @@ class CreateVPStep3Fragment : Fragment() {
         }
         maskImg.invalidate()
         // toInt truncates, so 0.456 shows as "45%" and the animator's 0.99 cap shows as "99%".
-        binding.viewScanningVp.progressText.text = "${(progress * 100).toInt()}%"
+        (binding.viewScanningVp.progressText as TextView).text = "${(progress * 100).toInt()}%"
     }
 
     override fun onCreateView(
@@ -264,11 +264,11 @@ class CreateVPStep3Fragment : Fragment() {
         // one, selects the second.
         if ("1" == imgModel.configGenderCode) {
             (binding.viewScanningVp.modelImage as ImageView).setImageResource(DrawableRes.img_waiting_vp_0)
-            binding.viewScanningVp.tipsText.text =
+            (binding.viewScanningVp.tipsText as TextView).text =
                 getString(StringResources.create_vp_waiting_her)
         } else {
             (binding.viewScanningVp.modelImage as ImageView).setImageResource(DrawableRes.img_waiting_vp_1)
-            binding.viewScanningVp.tipsText.text =
+            (binding.viewScanningVp.tipsText as TextView).text =
                 getString(StringResources.create_vp_waiting_her)
         }
     }

@@ -35,7 +35,7 @@ import com.ai.social.chats.vm.CreateVPViewModel
 import com.ai.social.manager.SocialViewModelManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.assetpacks.p0_2
-import helper.ActivityHelper
+import ui.ActivityHelper
 import java.util.regex.Pattern
 import net.center.blurview.ShapeBlurView
 
@@ -204,7 +204,7 @@ class EditVPPersonProfileFragment : Fragment(){
                                 ShareDataManager.userInfoViewModel
                                     .requestUserInfo()
                                 SocialViewModelManager.shareDataViewModel
-                                    .getRefreshLiveData().setValue(true)
+                                    .refreshChatList.value = true
                                 RoleListActivity.start(requireActivity())
                                 requireActivity().finish()
                             }
@@ -216,16 +216,16 @@ class EditVPPersonProfileFragment : Fragment(){
         }
 
         binding.tvPersonName.setOnSingleClickListener{
-            ActivityHelper.hideKeyboard(requireActivity())
+            ActivityHelper.release(requireActivity())
         }
         binding.tvPersonTag.setOnSingleClickListener{
-            ActivityHelper.hideKeyboard(requireActivity())
+            ActivityHelper.release(requireActivity())
         }
         binding.tvIntro.setOnSingleClickListener{
-            ActivityHelper.hideKeyboard(requireActivity())
+            ActivityHelper.release(requireActivity())
         }
         binding.scrollView.setOnSingleClickListener{
-            ActivityHelper.hideKeyboard(requireActivity())
+            ActivityHelper.release(requireActivity())
         }
 
 

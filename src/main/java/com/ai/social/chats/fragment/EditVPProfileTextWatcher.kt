@@ -2,7 +2,7 @@ package com.ai.social.chats.fragment
 
 import android.text.Editable
 import android.text.TextWatcher
-import helper.ActivityHelper
+import ui.ActivityHelper
 
 class EditVPProfileTextWatcher(
     val profileFragment: EditVPPersonProfileFragment

@@ -35,6 +35,7 @@ data class DHCityBean(
         dest.writeInt(tagBean.size)
         tagBean.forEach { it.writeToParcel(dest, flags) }
         dest.writeInt(itemType)
+        dest.writeString(abbreviationName)
     }
 
     companion object CREATOR : Parcelable.Creator<DHCityBean> {
@@ -49,11 +50,14 @@ data class DHCityBean(
                     repeat(parcel.readInt()) { add(VPTagBean.CREATOR.createFromParcel(parcel)) }
                 },
                 itemType = parcel.readInt()
-            )
+            ).apply { abbreviationName = parcel.readString() ?: "" }
         }
 
         override fun newArray(size: Int): Array<DHCityBean?> {
             return arrayOfNulls(size)
         }
     }
+
+    /** Short city name, shown instead of name when name is longer than 8 characters. */
+    var abbreviationName: String = ""
 }
