@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import drawable.PlaceholderDrawable
+import android.graphics.drawable.ColorDrawable
 
 class GlideRequestListener : RequestListener<Drawable> {
     override fun onLoadFailed(
@@ -27,9 +27,9 @@ class GlideRequestListener : RequestListener<Drawable> {
         isFirstResource: Boolean
     ): Boolean {
         resource.let {
-            // placeholder drawables are turned white before display; returning false lets Glide
+            // plain color (placeholder) drawables are turned white before display; returning false lets Glide
             // still set the resource on the target.
-            if (it is PlaceholderDrawable) {
+            if (it is ColorDrawable) {
                 it.setColor(Color.WHITE)
             }
         }

@@ -83,4 +83,13 @@ class UserInfoViewModel(application: Application) : LoadingViewModel(application
             userInfoResp.value = null
         })
     }
+
+    /**
+     * Drops a recharge or subscribe result still held, as the H5 commands do once they have read
+     * one, so a later screen's observer does not get a stale result.
+     */
+    fun clear() {
+        rechargeResult.value = null
+        subscribeResult.value = null
+    }
 }

@@ -25,17 +25,22 @@ import app.databinding.UploadTaskProvider
 import java.util.ServiceLoader
 import app.photowall.PhotoWallAdapter
 import refresh.RefreshHeaderView
-import share.ISparkShareInterface
+import sharesdk.ISparkShareInterface
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
-import store.DataStore
+import sharecore.BillingProvider
+import config.ChargeConfig
 import analytics.EventTracker
 
 class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
 
     var adapter: PhotoWallAdapter? = null
     lateinit var binding: UploadTaskProvider
+    // The views createView stores in the binding's slots: title bar, photo grid, refresh layout.
+    private val headerView get() = binding.taskProvider as HeaderPageView
+    private val recyclerView get() = binding.configProvider as RecyclerView
+    private val refreshLayout get() = binding.guardProvider as SmartRefreshLayout
     var photoList: MutableList<PhotoWallQueryBean> = ArrayList()
     var pelraLixCode = ""
     var virtualHumanName = ""
@@ -55,12 +60,12 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
             startActivity(intent)
         }
         val builder = CommonDialog.Builder(this)
-        // The free-chat value from DataStore is formatted into the tip text.
-        builder.message = getString(StringResources.heart_chat_charge_tips, DataStore.freeText.toString())
-        builder.leftText = getString(BaseStrings.cancel)
-        builder.leftListener = DialogInterface.OnClickListener { chargeDialog, _ -> chargeDialog.dismiss() }
-        builder.rightText = getString(StringResources.confirm)
-        builder.rightListener = DialogInterface.OnClickListener { chargeDialog, _ ->
+        // The heart-chat price from ChargeConfig is formatted into the tip text.
+        builder.message = getString(StringResources.heart_chat_charge_tips, ChargeConfig.heartChatCost.toString())
+        builder.leftButtonText = getString(BaseStrings.cancel)
+        builder.leftClickListener = DialogInterface.OnClickListener { chargeDialog, _ -> chargeDialog.dismiss() }
+        builder.rightButtonText = getString(StringResources.confirm)
+        builder.rightClickListener = DialogInterface.OnClickListener { chargeDialog, _ ->
             chargeDialog.dismiss()
             enterChatting()
         }
@@ -70,29 +75,22 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
     override fun createObserver() {
         showLoading("")
         mViewModel.loadPhotoWall(pelraLixCode, loadFirstPage)
-        mViewModel.dataList.observe(this) {
-            // Both spinners are stopped before checking the state, so they also stop on an error.
-            binding.cacheProvider.finishRefresh()
-            binding.cacheProvider.finishLoadMore()
-            dismissDialog()
-            when (it) {
-                is ViewState.Success -> {
-                    pelraLixDesc = it.data.photoWallPageDetail?.virtualHumanRecordEntity?.virtualHumanDesc ?: ""
-                    val list = it.data.photoWallPageDetail?.photoWallQueryList ?: emptyList()
-                    // A first-page result replaces the list, and later pages append. For example,
-                    // 10 shown plus 10 more gives 20, while a refresh gives 10 again.
-                    if (loadFirstPage) {
-                        photoList.clear()
-                    }
-                    photoList.addAll(list)
-                    adapter?.n(photoList)
-                    // Load-more stays enabled only while the server reports nextPage == 1.
-                    binding.cacheProvider.setEnableLoadMore(it.data.photoWallPageDetail?.visitInfo?.nextPage == 1)
+        mViewModel.dataList.observe(this) { list ->
+            // Both spinners are stopped before checking the result, so they also stop on an error.
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
+            dismissLoading()
+            // null means the request failed; the view model has already shown its error toast.
+            if (list != null) {
+                // A first-page result replaces the list, and later pages append. For example,
+                // 10 shown plus 10 more gives 20, while a refresh gives 10 again.
+                if (loadFirstPage) {
+                    photoList.clear()
                 }
-
-                is ViewState.Error -> {
-                    showToast(it.errorMsg)
-                }
+                photoList.addAll(list)
+                adapter?.submitList(photoList)
+                // Load-more stays enabled only while pages keep returning rows.
+                refreshLayout.setEnableLoadMore(list.isNotEmpty())
             }
         }
     }
@@ -136,30 +134,30 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.dispatcherProvider.configure(title = getString(StringResources.photo_str))
-        binding.cacheProvider.setRefreshHeader(RefreshHeaderView(this))
-        binding.cacheProvider.setRefreshFooter(ClassicsFooter(this, null))
-        binding.cacheProvider.setOnRefreshListener {
+        HeaderPageView.configure(headerView, title = getString(StringResources.photo_str))
+        refreshLayout.setRefreshHeader(RefreshHeaderView(this))
+        refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
+        refreshLayout.setOnRefreshListener {
             // Set before the request because the observer reads this flag to decide between
             // replace and append.
             loadFirstPage = true
             mViewModel.loadPhotoWall(pelraLixCode, loadFirstPage)
         }
-        binding.cacheProvider.setOnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener {
             loadFirstPage = false
             mViewModel.loadPhotoWall(pelraLixCode, loadFirstPage)
         }
 
-        binding.dispatcherProvider.imageViewBack.setOnSingleClickListener {
+        headerView.imageViewBack.setOnSingleClickListener {
             finish()
         }
 
         // showType is whatever createView left; after an early return it is empty.
         adapter = PhotoWallAdapter(showType)
-        binding.configProvider.layoutManager = GridLayoutManager(this, 2)
-        binding.configProvider.isNestedScrollingEnabled = false
-        binding.configProvider.adapter = adapter
-        adapter?.n(photoList)
+        recyclerView.layoutManager = GridLayoutManager(this, 2)
+        recyclerView.isNestedScrollingEnabled = false
+        recyclerView.adapter = adapter
+        adapter?.submitList(photoList)
         adapter?.setOnItemClickListener { _, _, _ ->
             showChargeDialog(null, 0)
         }
@@ -171,11 +169,11 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        var shareSdkList: List<ISparkShareInterface>? = DataStore.mShareSdkList
+        var shareSdkList: List<ISparkShareInterface>? = BillingProvider.mShareSdkList
         // 首次使用时通过 ServiceLoader 加载分享 SDK
         if (shareSdkList == null) {
             val loadedList = ArrayList<ISparkShareInterface>()
-            DataStore.mShareSdkList = loadedList
+            BillingProvider.mShareSdkList = loadedList
             val iterator = ServiceLoader.load(ISparkShareInterface::class.java).iterator()
             try {
                 while (iterator.hasNext()) {

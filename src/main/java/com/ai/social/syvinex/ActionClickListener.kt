@@ -18,7 +18,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) :
                 confirm.invoke()
                 di?.dismiss()
             }
-            else -> PhotoWallActivity.onChargeConfirmClick(target as PhotoWallActivity, di, i)
+            else -> (target as PhotoWallActivity).showChargeDialog(di, i)
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.databinding.NativeLibExtractor
-import app.image.ImageLoadOptions
-import app.request.RequestOptionsFactory
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import app.resources.StyleResources
@@ -23,6 +23,9 @@ import com.bumptech.glide.Glide
 
 class LookPictureDialog : DialogFragment() {
     private lateinit var binding: NativeLibExtractor
+    // The views onCreateView stores in the binding's slots: root, title bar, zoomable picture.
+    private val barTitle get() = binding.splitInfo as HeaderPageView
+    private val ivPic get() = binding.zipFile as ScaleImageView
     private var picBean: ShowPicBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +52,7 @@ class LookPictureDialog : DialogFragment() {
                     barTitle,
                     ivPic
                 )
-                return binding.outputFiles
+                return binding.outputFiles as View
             }
         }
         // Reached only when barTitle or ivPic is absent from the inflated layout.
@@ -87,7 +90,7 @@ class LookPictureDialog : DialogFragment() {
             // 已弃用
             arguments?.getParcelable("LookPictureDialog")
         }
-        val layoutParams = binding.splitInfo.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = barTitle.layoutParams as ConstraintLayout.LayoutParams
         val resources = requireActivity().resources
         // Pushes the header below the status bar. If the platform has no status_bar_height dimen,
         // getIdentifier returns 0 and getDimensionPixelSize throws Resources.NotFoundException.
@@ -99,15 +102,15 @@ class LookPictureDialog : DialogFragment() {
                     "android"
                 )
             )
-        binding.splitInfo.layoutParams = layoutParams
-        binding.splitInfo.imageViewBack.setOnSingleClickListener { dismiss() }
-        binding.zipFile.setDoubleTabListener(LookPictureCallback(this))
+        barTitle.layoutParams = layoutParams
+        barTitle.imageViewBack.setOnSingleClickListener { dismiss() }
+        ivPic.setDoubleTabListener(LookPictureCallback(this))
         // With no bean or no imgUrl, an empty string is loaded rather than null.
         Glide.with(requireActivity())
             .asDrawable()
             .load(picBean?.imgUrl ?: "")
-            .apply(RequestOptionsFactory.create(ImageLoadOptions.DEFAULT))
-            .diskCacheStrategy(com.bumptech.glide.load.engine.i_2.a)
-            .into(binding.zipFile)
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .into(ivPic)
     }
 }

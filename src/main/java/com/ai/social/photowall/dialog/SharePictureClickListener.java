@@ -8,12 +8,12 @@ import android.view.View;
 public final class SharePictureClickListener implements View.OnClickListener {
 
     /**
-     * Shared instance; a click only reads SharePictureDialog.companion.
+     * Shared instance; a click only reads SharePictureDialog.Companion.
      */
     public final static  SharePictureClickListener instance = new SharePictureClickListener();
 
     @Override
     public final void onClick(final View view) {
-        final SharePictureDialog.Companion ignored = SharePictureDialog.companion;
+        final SharePictureDialog.Companion ignored = SharePictureDialog.Companion;
     }
 }

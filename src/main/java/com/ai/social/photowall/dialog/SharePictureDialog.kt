@@ -34,7 +34,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.photowall.bean.ShowPicBean
 import com.ai.social.photowall.view.SharePanel
 import com.ai.social.utils.pageexit.PageExitObserver
-import com.ai.social.utils.replaceUrlPlaceholders
+import com.ai.social.utils.SocialUtils
 import com.bumptech.glide.Glide
 import com.google.android.play.core.assetpacks.p0_2
 import java.io.File
@@ -135,7 +135,7 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // FLAG_SECURE is added only when auto-login is on; it blocks screenshots and screen
             // recording of this window.
-            if (AppSession.isAutoLoginEnabled) {
+            if (AppSession.autoLoginEnabled) {
                 it.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -222,9 +222,9 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
                 // For digital humans the share tag is shareUrl with its placeholders filled for
                 // the facebook platform.
                 val shareTag: String =
-                    replaceUrlPlaceholders(
+                    SocialUtils.replaceUrlPlaceholders(
                         shareUrl,
-                        socialPlatform = "facebook"
+                        channel = "facebook"
                     )
                 this.setShareTag(shareTag)
                 binding.actionText.text = getString(StringResources.share_vp_slogan)

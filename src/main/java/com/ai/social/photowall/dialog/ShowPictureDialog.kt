@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.SyviNexLoadingBinding
 import imageoptions.ImageOptions
-import imagestyle.ImageOptionPresets
+import imagetransforms.ImageTransforms
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -244,7 +244,7 @@ class ShowPictureDialog : DialogFragment() {
         Glide.with(requireActivity())
             .asDrawable()
             .load(showPic?.imgUrl ?: "")
-            .apply(ImageOptions.of(ImageOptionPresets.SHOW_PIC))
+            .apply(ImageOptions.of(ImageTransforms.DEFAULT))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivPic)
 

@@ -22,7 +22,8 @@ import com.ai.social.photowall.bean.ShareItemBean
 import com.ai.social.photowall.bean.ShareItemType
 import com.ai.social.utils.SocialUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import common.R as CommonR
+import app.resource2.DrawableRes
+import app.resource2.StringResources
 import kotlin.Pair
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.t_2
@@ -31,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sharecore.BillingProvider
 import sharesdk.ISparkShareInterface
-import social.R
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import java.io.File
 import java.util.ServiceLoader
@@ -160,7 +160,7 @@ class SharePanel {
                                 Pair("state", "Success")
                             )
                             dismissShareDialog()
-                            ToastUtils.showResToast(R.string.save_success)
+                            ToastUtils.showResToast(StringResources.save_success)
                             listener?.onSave(true)
                         } else {
                             EventTracker.logEvent(
@@ -169,7 +169,7 @@ class SharePanel {
                                 Pair("state", "Failed")
                             )
                             dismissShareDialog()
-                            ToastUtils.showResToast(R.string.save_failed)
+                            ToastUtils.showResToast(StringResources.save_failed)
                             listener?.onSave(false)
                         }
                     }
@@ -208,7 +208,7 @@ class SharePanel {
         items.add(
             ShareItemBean(
                 ShareItemType.ShareSave,
-                AppSession.context.getString(R.string.save), R.drawable.icon_share_download, null, null, null, "save"
+                AppSession.context.getString(StringResources.save), DrawableRes.icon_share_download, null, null, null, "save"
             )
         )
 
@@ -219,7 +219,7 @@ class SharePanel {
             items.add(
                 ShareItemBean(
                     ShareItemType.App,
-                    AppSession.context.getString(R.string.facebook), R.drawable.icon_share_facebook,
+                    AppSession.context.getString(StringResources.facebook), DrawableRes.icon_share_facebook,
 
                     "com.facebook.katana",
                     SparkShareSdk.FACEBOOK,
@@ -235,7 +235,7 @@ class SharePanel {
             items.add(
                 ShareItemBean(
                     ShareItemType.AppSystem,
-                    AppSession.context.getString(R.string.twitter), R.drawable.icon_share_twitter,
+                    AppSession.context.getString(StringResources.twitter), DrawableRes.icon_share_twitter,
                     "com.twitter.android",
                     SparkShareSdk.TWITTER,
                     null,
@@ -248,7 +248,7 @@ class SharePanel {
         items.add(
             ShareItemBean(
                 ShareItemType.System,
-                AppSession.context.getString(R.string.more), R.drawable.icon_share_more, null, null, null, "system"
+                AppSession.context.getString(StringResources.more), DrawableRes.icon_share_more, null, null, null, "system"
             )
         )
 
@@ -331,7 +331,7 @@ class SharePanel {
         // gives empty text.
         val shareText =
             if (shareInfo.getShareUrl().length > 0) SocialUtils.replaceUrlPlaceholders(
-                shareInfo.getShareUrl(), null, bean.shareEventPlatform, 2
+                shareInfo.getShareUrl(), null, bean.shareEventPlatform
             ) else ""
 
         val imagePath = shareInfo.shareImagePath
@@ -344,7 +344,7 @@ class SharePanel {
             val hasImage = !TextUtils.isEmpty(imagePath)
             // Get application name as chooser title
             val appName =
-                AppSession.context.getString(CommonR.string.app_name)
+                AppSession.context.getString(StringResources.app_name)
 
             val shareIntent = Intent()
             shareIntent.setAction(Intent.ACTION_SEND)

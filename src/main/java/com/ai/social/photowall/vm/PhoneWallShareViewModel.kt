@@ -17,4 +17,9 @@ class PhoneWallShareViewModel(application: Application) : AndroidViewModel(appli
         MutableLiveData<ShowPicBean>()
     }
 
+    /** Whether the chat list has content; ChatFragment sets it each time the list is shown. */
+    val emptyState: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
+    }
+
 }

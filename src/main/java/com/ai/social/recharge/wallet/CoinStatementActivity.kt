@@ -15,7 +15,10 @@ import com.ai.lib.network.server.response_model.VPIncomeDetailBean
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
-import com.ai.social.R
+import app.resource2.StringResources as AppStrings
+import app.resources.StringResources
+import com.ai.lib.view.EmptyErrorView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ai.social.settings.adapter.CoinDetailAdapter
 import com.ai.social.settings.vm.CoinStatementsViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -28,6 +31,9 @@ import refresh.RefreshHeaderView
 class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
 
     lateinit var binding: RevenueDetailsBinding
+    // The list and refresh layout RevenueDetailsBinding.inflate keeps in its fourth and fifth slots.
+    private val recyclerView get() = binding.fourthProvider as RecyclerView
+    private val refreshLayout get() = binding.fifthProvider as SmartRefreshLayout
 
     lateinit var listAdapter: CoinDetailAdapter
     val coinDetails: MutableList<VPIncomeDetailBean> =
@@ -43,12 +49,12 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
         binding.flTitleBar.ivBack.setOnSingleClickListener { finish() }
         // Refresh is turned off here, so after the first page, new data normally comes from
         // load-more only.
-        binding.fifthProvider.setEnableRefresh(false)
-        binding.fifthProvider.setOnRefreshListener {
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnRefreshListener {
             isRefreshing = true
             mViewModel.getCoinStatements(true)
         }
-        binding.fifthProvider.setOnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener {
             isRefreshing = false
             mViewModel.getCoinStatements(false)
         }
@@ -59,16 +65,17 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
             // load-more.
             if (coinDetails.isEmpty()) {
                 if (isRefreshing) {
-                    binding.fifthProvider.finishRefresh()
+                    refreshLayout.finishRefresh()
                 } else {
-                    binding.fifthProvider.finishLoadMoreWithNoMoreData()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 // this.coinDetails is the accumulated list, not the incoming page that the lambda
                 // parameter shadows. The empty view appears only when nothing has loaded yet.
                 if (this.coinDetails.isEmpty()) {
                     binding.emptyErrorView.show()
-                    binding.emptyErrorView.updateView(
-                        text = getString(com.ai.lib.R.string.detail_list_empty),
+                    EmptyErrorView.updateView(
+                        binding.emptyErrorView,
+                        emptyTitle = getString(StringResources.detail_list_empty),
                     )
                 }
             } else {
@@ -78,13 +85,13 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
                     // load-more.
                     this.coinDetails.clear()
                     this.coinDetails += coinDetails
-                    binding.fifthProvider.finishRefresh()
+                    refreshLayout.finishRefresh()
                 } else {
                     this.coinDetails += coinDetails
-                    binding.fifthProvider.finishLoadMore()
+                    refreshLayout.finishLoadMore()
                 }
                 binding.emptyErrorView.hide()
-                binding.fourthProvider.visibility = View.VISIBLE
+                recyclerView.visibility = View.VISIBLE
                 // The list was changed in place, so the adapter is told that the whole data set
                 // changed.
                 listAdapter.notifyDataSetChanged()
@@ -110,13 +117,13 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         EventTracker.shared.logEvent("WalletDetailPgShow")
 
-        (binding.flTitleBar.g as TextView).text = getString(R.string.detail)
+        (binding.flTitleBar.g as TextView).text = getString(AppStrings.detail)
         showLoading("")
 
         mViewModel.getCoinStatements(true)
 
         listAdapter = CoinDetailAdapter()
-        binding.fourthProvider.apply {
+        recyclerView.apply {
             listAdapter.submitList(coinDetails)
             adapter = listAdapter
             layoutManager = LinearLayoutManager(
@@ -127,7 +134,7 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
 
             isNestedScrollingEnabled = false
         }
-        binding.fifthProvider.apply {
+        refreshLayout.apply {
             setRefreshHeader(RefreshHeaderView(this@CoinStatementActivity))
             setRefreshFooter(ClassicsFooter(this@CoinStatementActivity))
         }

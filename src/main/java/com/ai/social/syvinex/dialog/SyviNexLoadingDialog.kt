@@ -27,7 +27,6 @@ import com.ai.social.chats.activity.LiveDataObserver
 import com.ai.social.syvinex.bean.SyviNexLoadingBean
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
-import com.github.penfeizhou.animation.decode.e_2
 import com.google.android.play.core.assetpacks.p0_2
 
 import com.github.penfeizhou.animation.apng.APNGDrawable
@@ -190,7 +189,8 @@ class SyviNexLoadingDialog(
                 val lottieAssetImage =
                     AssetStreamLoader(requireActivity(), "curtain_loading_lottie.png")
                 lottieDrawable = APNGDrawable(lottieAssetImage)
-                lottieDrawable?.resetAfterDetach = false
+                // The library in use (animation 3.0.5) has no resetAfterDetach switch, so the
+                // drawable keeps its default handling when the view detaches.
                 // A limit of Int.MAX_VALUE keeps it looping until it is stopped in dismiss.
                 lottieDrawable?.setLoopLimit(Int.MAX_VALUE)
                 binding.ivLoading.setImageDrawable(lottieDrawable)
@@ -213,11 +213,9 @@ class SyviNexLoadingDialog(
         super.dismiss()
         lottieDrawable?.run {
             stop()
-            // clear the last drawn frame before releasing the decoder
-            if (bitmap != null && !bitmap.isRecycled) {
-                bitmap.eraseColor(0)
-            }
-            frameSeqDecoder.b.post(e_2(frameSeqDecoder))
+            // The drawn frame is private to the drawable; stopping the decoder releases it on the
+            // decoder's worker thread.
+            frameSeqDecoder.stop()
         }
     }
 

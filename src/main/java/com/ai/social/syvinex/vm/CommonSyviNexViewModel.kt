@@ -250,7 +250,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 .putString("showType", showType)
                 .putString("userId", AppSession.getUserId())
                 .build()
-            RequestServerApiInterface.api().updateBackground(params.toRequestBody())
+            RequestServerApiInterface.api().updateChatBackground(params.toRequestBody())
         }, success = {
         }, error = { _, _ ->
         })
@@ -278,7 +278,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
             // dropped.
             if (activity is AppCompatActivity) {
                 // Called right before each show, so the manager sees every dialog it counts.
-                DialogTopMessageManager.beforeShowDialog()
+                DialogTopMessageManager.dismissOldMessages()
                 dialog.show(activity.supportFragmentManager, DialogTopMessage::class.java.name)
             }
         }

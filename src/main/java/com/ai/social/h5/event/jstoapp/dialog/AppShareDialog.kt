@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.loglib.AILog
 import databinding.DialogAppShareBinding
-import helper.ContextHelper
+import app.cache.ImageCacheUtils
 import java.io.File
 import pagecallback.PageExitCallback
 import app.resources.DimenRes
@@ -172,7 +172,7 @@ class AppShareDialog : DialogFragment(), PageExitCallback {
             shareInfo.setShareUrl(content)
             // The URL keeps the raw content, while the tag gets placeholders replaced for
             // "facebook".
-            shareInfo.setShareTag(SocialUtils.replaceUrlPlaceholders(content, platform = "facebook"))
+            shareInfo.setShareTag(SocialUtils.replaceUrlPlaceholders(content, channel = "facebook"))
             setShareInfo(shareInfo)
         }
 
@@ -261,9 +261,9 @@ class AppShareDialog : DialogFragment(), PageExitCallback {
     }
 
     private fun initShare() {
-        if (canSharePicture(dataBean)) {
+        if (dataBean.canSharePicture()) {
             AILog.tag(TAG).d("doShareContentWithPicture")
-            ContextHelper.prepare(requireContext())
+            ImageCacheUtils.clearMemory(requireContext())
             doShareContentWithPicture()
         } else {
             AILog.tag(TAG).d("doShareContent")
