@@ -228,7 +228,7 @@ class VipPageFragmentNew : Fragment() {
                 childFragmentManager,
                 it.message ?: getString(R.string.no_restore_2),
                 getString(R.string.notice),
-                getString(R.string.confirm)
+                getString(StringResources.confirm)
             ) { _, _ ->
                 Log.d("vipNew", "restoreSuccess : onCancel")
             }
