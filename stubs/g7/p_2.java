@@ -9,4 +9,12 @@ public final class p_2 {
     public interface d_2 {
         Object b();
     }
+
+    /** The store's encoding for protobuf payloads (Encoding.of("proto")). */
+    public static final com.google.android.datatransport.Encoding r = com.google.android.datatransport.Encoding.of("proto");
+
+    /** A step run on the store's database or a cursor of it (the store's package-private Function). */
+    public interface b_2 {
+        Object apply(Object input);
+    }
 }

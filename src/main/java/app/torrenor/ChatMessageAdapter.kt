@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.databinding.DirectCardBinding
-import app.databinding.IpcClient
+import app.databinding.ItemPlayGameMineBinding
+import app.databinding.ItemPlayGameOtherBinding
 import app.databinding.SystemMessageBinding
 import app.game.OptionSelectListener
 import app.render.RendererBuilder
@@ -81,8 +81,8 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
     }
 
     //视口绑定实体
-    class TextMessageViewHolder(val binding: IpcClient) : RecyclerView.ViewHolder(binding.root)
-    class OtherMessageViewHolder(val binding: DirectCardBinding) : RecyclerView.ViewHolder(binding.root)
+    class TextMessageViewHolder(val binding: ItemPlayGameMineBinding) : RecyclerView.ViewHolder(binding.root)
+    class OtherMessageViewHolder(val binding: ItemPlayGameOtherBinding) : RecyclerView.ViewHolder(binding.root)
     class SystemMessageViewHolder(val binding: SystemMessageBinding) : RecyclerView.ViewHolder(binding.root)
 
     //我方消息
@@ -102,7 +102,7 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
             val id = ViewIds.tv_content
             val tvContent = p0_2.q(view, id) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val binding = IpcClient(view as ConstraintLayout, tvContent)
+            val binding = ItemPlayGameMineBinding(view as ConstraintLayout, tvContent)
             return TextMessageViewHolder(binding)
         }
 
@@ -121,13 +121,13 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
             }
         }
 
-        override fun onViewAttachedToWindow(holder: TextMessageViewHolder) {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onViewDetachedFromWindow(holder: TextMessageViewHolder) {
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onFailedToRecycleView(holder: TextMessageViewHolder): Boolean {
+        override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
             return super.onFailedToRecycleView(holder)
         }
 
@@ -172,7 +172,7 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                                     id = ViewIds.tv_image_content
                                     val tvImageContent = p0_2.q(view, id) as TextView?
                                     if (tvImageContent != null) {
-                                        val binding = DirectCardBinding(
+                                        val binding = ItemPlayGameOtherBinding(
                                             view as ConstraintLayout, constantImageMsg, flContent, ivPic,
                                             loading, recyclerView, tvContent, tvImageContent
                                         )
@@ -197,16 +197,16 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                 // TEXT uses the text frame and hides the image card.
                 val setText = it.msgType == "TEXT"
                 if (setText){
-                    hide(holder.binding.constantImageMsg)
-                    show(holder.binding.flContent)
+                    holder.binding.constantImageMsg.hide()
+                    holder.binding.flContent.show()
                     val content = item.content as String
                     //内容为空，显示加载中
                     if (content.isEmpty()){
-                        show(holder.binding.loading)
-                        hide(holder.binding.tvContent)
+                        holder.binding.loading.show()
+                        holder.binding.tvContent.hide()
                     }else{
-                        hide(holder.binding.loading)
-                        show(holder.binding.tvContent)
+                        holder.binding.loading.hide()
+                        holder.binding.tvContent.show()
                         // This renders printerMessage, not content. Literal backslash-n pairs
                         // become line breaks, and outer whitespace is trimmed.
                         holder.binding.tvContent.let { textView ->
@@ -216,9 +216,9 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                         if (item.showOptions){
                             // Visibility follows showOptions alone. The list below is filled
                             // whenever options exist, even while it is hidden.
-                            show(holder.binding.recyclerView)
+                            holder.binding.recyclerView.show()
                         }else{
-                            hide(holder.binding.recyclerView)
+                            holder.binding.recyclerView.hide()
                         }
                         // 设置选项列表
                         if (item.textOptions.size > 0){
@@ -255,10 +255,10 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                 }else if(it.msgType == "IMAGE"){
                     // IMAGE content must be a ChatImageBean or the cast throws.
                     val image = item.content as ChatImageBean
-                    hide(holder.binding.flContent)
+                    holder.binding.flContent.hide()
                     // The image card is shown only for a non-empty local uri.
                     if (image.localUri.isNotEmpty()){
-                        show(holder.binding.constantImageMsg)
+                        holder.binding.constantImageMsg.show()
                         // 修改图片宽度
                         holder.binding.ivPic.layoutParams.apply {
                             // This cast requires ivPic to sit directly in a ConstraintLayout.
@@ -271,8 +271,8 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                         }
                         //显示本地uri
                         image.let {
-                            Glide.with(chatAdapter.d()).load(image.localUri)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                            Glide.with(chatAdapter.context).load(image.localUri)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(holder.binding.ivPic)
                         }
 
@@ -283,13 +283,13 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
             }
         }
 
-        override fun onViewAttachedToWindow(holder: OtherMessageViewHolder) {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onViewDetachedFromWindow(holder: OtherMessageViewHolder) {
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onFailedToRecycleView(holder: OtherMessageViewHolder): Boolean {
+        override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
             return super.onFailedToRecycleView(holder)
         }
 
@@ -329,13 +329,13 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
             }
         }
 
-        override fun onViewAttachedToWindow(holder: SystemMessageViewHolder) {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onViewDetachedFromWindow(holder: SystemMessageViewHolder) {
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         }
 
-        override fun onFailedToRecycleView(holder: SystemMessageViewHolder): Boolean {
+        override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
             return super.onFailedToRecycleView(holder)
         }
 

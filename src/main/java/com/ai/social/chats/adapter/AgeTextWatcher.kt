@@ -23,7 +23,7 @@ class AgeTextWatcher(private val editText: EditText, private val adapter: FieldO
             editText.setSelection(minAge.toString().length)
             editText.addTextChangedListener(this)
         }
-        adapter.viewModel.ageConfig.setCoustomAge(if (age < 10) 18 else minAge)
+        adapter.viewModel.imgConfig.coustomAge = if (age < 10) 18 else minAge
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

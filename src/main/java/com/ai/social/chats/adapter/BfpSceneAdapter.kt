@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ScanViewBinding
+import app.databinding.LayoutBoyFriendPowerSceneBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 
 class BfpSceneAdapter : BaseQuickAdapter<BFPSceneBean, BfpSceneAdapter.BfpSceneViewHolder>() {
-    class BfpSceneViewHolder(val binding: ScanViewBinding) : RecyclerView.ViewHolder(binding.root)
+    class BfpSceneViewHolder(val binding: LayoutBoyFriendPowerSceneBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(
         holder: BfpSceneViewHolder,
@@ -77,14 +77,13 @@ class BfpSceneAdapter : BaseQuickAdapter<BFPSceneBean, BfpSceneAdapter.BfpSceneV
             val tvBfpSceneName = p0_2.q<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_start_flirt
             val tvStartFlirt = p0_2.q<TextView>(view, missingId) ?: return@run
-            val binding = ScanViewBinding(
+            val binding = LayoutBoyFriendPowerSceneBinding(
                 view as ConstraintLayout,
                 ivBfpResult,
                 ivBfpScore,
                 ivBgBfpScene,
                 tvBfpSceneName,
-                tvStartFlirt,
-                1
+                tvStartFlirt
             )
             return BfpSceneViewHolder(binding)
         }

@@ -20,7 +20,9 @@ import com.ai.social.chats.manager.ChatManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.databinding.ExternalStorageFactory
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
+import app.databinding.ItemChatListVertBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -42,22 +44,22 @@ class ChatListAdapter :
 
         if (item.code == "dreammates_h5_game") {
             //游戏卡片
-            holder.binding.settings.setBackgroundResource(
+            holder.binding.cardChatItem.setBackgroundResource(
                 DrawableRes.bg_vp_desc_msg_content
             )
-            holder.binding.pathProvider.setImageResource(DrawableRes.icon_blur_head)
-            holder.binding.tagProvider.text = item.pelraLixName
-            holder.binding.fileProvider.text = item.pelraLixDescription
+            holder.binding.ivPic.setImageResource(DrawableRes.icon_blur_head)
+            holder.binding.tvVpName.text = item.pelraLixName
+            holder.binding.tvLastMessage.text = item.pelraLixDescription
             holder.binding.tvLevel.hide()
             holder.binding.tvNewMsgCount.hide()
         } else {
             //普通vp角色卡片
             Glide.with(context).load(item.pelraLixIconUrl)
-                .apply(y4.d_2.b(e6.e_2.d))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .placeholder(DrawableRes.icon_alice).into(holder.binding.pathProvider)
+                .apply(ImageOptions.of(ImageTransforms.DEFAULT))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(DrawableRes.icon_alice).into(holder.binding.ivPic)
 
-            holder.binding.settings.setBackgroundResource(
+            holder.binding.cardChatItem.setBackgroundResource(
                 DrawableRes.bg_chat_list_item
             )
 
@@ -85,38 +87,18 @@ class ChatListAdapter :
                 }
                 ChatManager.instance?.queryLatestMsg(
                     activity, code, AppSession.getUserId(),
-                    object : IChatQueryLatestMsgCallback {
-                        // Failures are ignored, and the row keeps its current values.
-                        override fun onFailed(e: Exception?) {
-                        }
-
-                        // Null data or null content hides the count and level. Otherwise the
-                        // content replaces the last-message text.
-                        override fun onSucceed(data: ChatMessage?) {
-                            if (data == null || data.content == null) {
-                                holder.binding.tvNewMsgCount.hide()
-                                holder.binding.tvLevel.hide()
-                            } else {
-                                holder.binding.fileProvider.text = data.content as String?
-                            }
-                        }
-                    })
+                    ChatListMessagePreview(holder, item)
+                )
 
                 //查询push消息
                 if (ChatManager.instance == null) {
                     ChatManager.instance = ChatManager()
                 }
-                ChatManager.instance?.getPushMsg(activity, code, object : IChatGetPushMsgCallback {
-                    override fun onSucceed(pushChatMessageInfo: PushChatMessageInfo?) {
-                    }
-
-                    override fun onFailed(e: Exception?) {
-                    }
-                })
+                ChatManager.instance?.getPushMsg(activity, code, ChatListNewMsgCount(holder))
 
             }
 
-            holder.binding.tagProvider.text = item.pelraLixName
+            holder.binding.tvVpName.text = item.pelraLixName
 
             //展示
             holder.binding.tvLevel.show()
@@ -132,9 +114,9 @@ class ChatListAdapter :
 
     }
 
-    class ChatListViewHolder(binding: ExternalStorageFactory) :
-        RecyclerView.ViewHolder(binding.rootView) {
-        val binding: ExternalStorageFactory
+    class ChatListViewHolder(binding: ItemChatListVertBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val binding: ItemChatListVertBinding
 
         init {
             this.binding = binding
@@ -168,7 +150,7 @@ class ChatListAdapter :
                             id = ViewIds.tv_vp_name
                             val vpName = ViewBindings.findChildViewById(view, id) as TextView?
                             if (vpName != null) {
-                                val binding = ExternalStorageFactory(
+                                val binding = ItemChatListVertBinding(
                                     view as ConstraintLayout, card, ivPic, lastMsg, level, newMsgCount, vpName
                                 )
                                 return ChatListViewHolder(binding)

@@ -16,8 +16,8 @@ import com.ai.social.chats.bean.ChatSystemBean
 import com.ai.social.chats.steam.ChattingPrintState
 import com.chad.library.adapter.base.BaseMultiItemAdapter
 import app.databinding.ConversationItemBinding
-import dialog.RateUsDialogBinding
-import layout.AnalyticsConfig
+import app.databinding.ItemConversationMineBinding
+import app.databinding.ItemConversationSystemBinding
 import typewriter.TextTypewriter
 
 /**
@@ -88,10 +88,10 @@ class ChatMessageAdapter(
                             // instead of the full content.
                             if (message.printerState == ChattingPrintState.PRINT_GOING) {
                                 TextTypewriter.typewrite(
-                                    activity, holder.binding.tvContent, message.printerMessage
+                                    context, holder.binding.tvContent, message.printerMessage
                                 )
                             } else {
-                                TextTypewriter.typewrite(activity, holder.binding.tvContent, content)
+                                TextTypewriter.typewrite(context, holder.binding.tvContent, content)
                             }
                         }
                     } else {
@@ -101,14 +101,14 @@ class ChatMessageAdapter(
                         holder.binding.tvContent.show()
 
                         TextTypewriter.typewrite(
-                            activity, holder.binding.tvContent, message.errorMsg
+                            context, holder.binding.tvContent, message.errorMsg
                         )
                     }
                 }
             })
         addItemType(3, CommonMessageProvider())
         // Maps each position to the type stored on the item itself.
-        onItemViewType { position, list -> list[position].type }
+        onItemViewType { position, list -> list[position].msgDisplayType }
     }
 
     /**
@@ -118,7 +118,7 @@ class ChatMessageAdapter(
         BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, TextMessageViewHolder> {
 
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TextMessageViewHolder {
-            val binding = AnalyticsConfig.inflate(
+            val binding = ItemConversationMineBinding.inflate(
                 LayoutInflater.from(context), parent, false
             )
             return TextMessageViewHolder(binding)
@@ -133,7 +133,7 @@ class ChatMessageAdapter(
             if (message?.msgType == "TEXT") {
                 // For a TEXT message, content must be a String, or this cast throws.
                 val text = message?.content as String
-                holder.binding.messageText.text = text
+                holder.binding.tvContent.text = text
             }
         }
     }
@@ -145,7 +145,7 @@ class ChatMessageAdapter(
         BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, CommonMessageViewHolder> {
 
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): CommonMessageViewHolder {
-            val binding = RateUsDialogBinding.inflate(
+            val binding = ItemConversationSystemBinding.inflate(
                 LayoutInflater.from(context), parent, false
             )
             return CommonMessageViewHolder(binding)
@@ -192,12 +192,12 @@ class ChatMessageAdapter(
     /**
      * 可复用的ViewHolders
      */
-    class TextMessageViewHolder(binding: AnalyticsConfig) :
-        RecyclerView.ViewHolder(binding.rootLayout as FrameLayout) {
+    class TextMessageViewHolder(binding: ItemConversationMineBinding) :
+        RecyclerView.ViewHolder(binding.root) {
         /**
          * Set once in init and never reassigned.
          */
-        val binding: AnalyticsConfig
+        val binding: ItemConversationMineBinding
 
         init {
             this.binding = binding
@@ -207,9 +207,9 @@ class ChatMessageAdapter(
     /**
      * 可复用的ViewHolders
      */
-    class CommonMessageViewHolder(binding: RateUsDialogBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout) {
-        val binding: RateUsDialogBinding
+    class CommonMessageViewHolder(binding: ItemConversationSystemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val binding: ItemConversationSystemBinding
 
         init {
             this.binding = binding

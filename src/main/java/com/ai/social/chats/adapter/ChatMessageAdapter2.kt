@@ -1,16 +1,15 @@
 package com.ai.social.chats.adapter
 
-import analytics.AnalyticsConfig
 import android.content.Context
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.utils.AppSession
@@ -32,17 +31,26 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.ConversationItemBinding
-import app.databinding.HrtCardBinding
+import app.databinding.ItemConversationDirectHrtCardBinding
+import app.databinding.ItemConversationMineBinding
+import app.databinding.ItemConversationProfileBinding
+import app.databinding.ItemConversationSystemBinding
+import app.resource2.DrawableRes
+import app.resource2.LayoutIds
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import databinding.ProfileCardBinding
 import app.pelralix.VPTagAdapter
-import imageloader.ImageOptions
-import images.ImagePlaceholder
-import social.R
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import typewriter.TextTypewriter
-import tips.TipItemBinding
 
 /**
- * Registers one delegate per view type (1 to 5), and ChatItemTypeResolver picks the type for each
+ * Registers one delegate per view type (1 to 5), and ChatMessageTypeResolver picks the type for each
  * item. Each delegate checks msgType again in onBind and leaves the holder unchanged when the type
  * doesn't match.
  */
@@ -127,7 +135,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                     holder.binding.picBlur.show()
                                 }
                                 Glide.with(context).load(chatImageBean.localUri)
-                                    .apply(ImageOptions.placeholder(ImagePlaceholder.DEFAULT))
+                                    .apply(ImageOptions.of(ImageTransforms.DEFAULT))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .listener(LoadingImageListener(holder))
                                     .into(holder.binding.picImage)
@@ -146,17 +154,17 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
             4,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, ProfileHolder> {
                 override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ProfileHolder {
-                    val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_profile, parent, false)
-                    val layoutProfile = R.id.layout_profile
+                    val view = LayoutInflater.from(context).inflate(LayoutIds.item_conversation_profile, parent, false)
+                    val layoutProfile = ViewIds.layout_profile
                     // A layout without layout_profile fails here, when the holder is created, with
                     // the resource name in the message.
-                    val profileView = p0_2.q(view, layoutProfile)
+                    val profileView = p0_2.q<View>(view, layoutProfile)
                     if (profileView == null) {
                         val resourceName = view.resources.getResourceName(layoutProfile)
                         throw NullPointerException("Missing required view with ID: $resourceName")
                     }
                     val profileBinding = ProfileCardBinding.bind(profileView)
-                    val binding = k_2(view as FrameLayout, profileBinding)
+                    val binding = ItemConversationProfileBinding(view as FrameLayout, profileBinding)
                     return ProfileHolder(binding)
                 }
 
@@ -167,8 +175,8 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                             // binds nothing.
                             val vpProfileBean = item.content as? VPProfileBean
                             vpProfileBean?.let {
-                                val binding = holder.binding.d as ProfileCardBinding
-                                binding.root.setBackgroundResource(R.drawable.shape_chat_profile_card)
+                                val binding = holder.binding.layoutProfile
+                                binding.root.setBackgroundResource(DrawableRes.shape_chat_profile_card)
                                 binding.nameView.text = vpProfileBean.dhName
                                 binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
                                 binding.introView.text = vpProfileBean.dhDescription
@@ -179,21 +187,21 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                 vpProfileBean.dhTags?.let {
                                     // A new tag adapter and layout manager are created on every
                                     // bind of this holder.
-                                    val tagAdapter = VPTagAdapter(false, 1)
-                                    tagAdapter.n(it)
+                                    val tagAdapter = VPTagAdapter(false)
+                                    tagAdapter.submitList(it)
                                     binding.tagsView.let {
                                         val layoutManager = MyFlexboxLayoutManager(activity, 2)
-                                        layoutManager.x(1)
-                                        layoutManager.w(0)
-                                        layoutManager.v(0)
-                                        layoutManager.y(0)
+                                        layoutManager.flexWrap = FlexWrap.WRAP
+                                        layoutManager.flexDirection = FlexDirection.ROW
+                                        layoutManager.justifyContent = JustifyContent.FLEX_START
+                                        layoutManager.alignItems = AlignItems.FLEX_START
                                         it.layoutManager = layoutManager
                                         it.adapter = tagAdapter
                                         it.show()
                                         it.setOnTouchListener(CreateVpTouchListener(this@ChatMessageAdapter2))
                                     }
                                 }
-                                binding.root.setOnSingleClickListener(onClick = ConversationAdapter4OnBind2(this@ChatMessageAdapter2))
+                                binding.root.setOnSingleClickListener(onClickListener = ConversationChannelClick(this@ChatMessageAdapter2))
                             }
                         }
                     }
@@ -207,35 +215,35 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
             5,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, HrtGuideHolder> {
                 override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): HrtGuideHolder {
-                    val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_direct_hrt_card, parent, false)
+                    val view = LayoutInflater.from(context).inflate(LayoutIds.item_conversation_direct_hrt_card, parent, false)
                     // Each child view is looked up in turn; the first missing one is reported
-                    var id = R.id.action_container
+                    var id = ViewIds.action_container
                     // id is overwritten before each lookup, so when a lookup fails it still holds
                     // the ID that was not found.
                     val actionContainer = p0_2.q(view, id) as ConstraintLayout?
                     if (actionContainer != null) {
                         val root = view as ConstraintLayout
-                        id = R.id.rl_msg_container
+                        id = ViewIds.rl_msg_container
                         val rlMsgContainer = p0_2.q(view, id) as RelativeLayout?
                         if (rlMsgContainer != null) {
-                            id = R.id.tv_bully
+                            id = ViewIds.tv_bully
                             val tvBully = p0_2.q(view, id) as TextView?
                             if (tvBully != null) {
-                                id = R.id.tv_love
+                                id = ViewIds.tv_love
                                 val tvLove = p0_2.q(view, id) as TextView?
                                 if (tvLove != null) {
-                                    id = R.id.tv_msg_content
+                                    id = ViewIds.tv_msg_content
                                     val tvMsgContent = p0_2.q(view, id) as TextView?
                                     if (tvMsgContent != null) {
-                                        id = R.id.tv_satisfy
+                                        id = ViewIds.tv_satisfy
                                         val tvSatisfy = p0_2.q(view, id) as TextView?
                                         if (tvSatisfy != null) {
-                                            id = R.id.view_background
-                                            val viewBackground = p0_2.q(view, id)
+                                            id = ViewIds.view_background
+                                            val viewBackground = p0_2.q<View>(view, id)
                                             if (viewBackground != null) {
                                                 // The same root view is passed twice, once as the
                                                 // binding root and once as the layout root.
-                                                val binding = HrtCardBinding(
+                                                val binding = ItemConversationDirectHrtCardBinding(
                                                     root, actionContainer, root, rlMsgContainer, tvBully, tvLove,
                                                     tvMsgContent, tvSatisfy, viewBackground
                                                 )
@@ -264,9 +272,9 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                 holder.binding.actionContainer.show()
                                 // Gender code "1" is addressed as "Her"
                                 val hrtTyping = if (gAI?.pelraLixGenderCode.equals("1")) "Her" else "Him"
-                                holder.binding.tvSatisfy.text = context.getString(R.string.chat_satisfy, hrtTyping)
-                                holder.binding.tvBully.text = context.getString(R.string.chat_bully, hrtTyping)
-                                holder.binding.tvLove.text = context.getString(R.string.chat_love, hrtTyping)
+                                holder.binding.tvSatisfy.text = context.getString(StringResources.chat_satisfy, hrtTyping)
+                                holder.binding.tvBully.text = context.getString(StringResources.chat_bully, hrtTyping)
+                                holder.binding.tvLove.text = context.getString(StringResources.chat_love, hrtTyping)
                             }
                         }
                     }
@@ -277,7 +285,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                 }
             })
         // Every type the resolver returns must be one of the five registered above.
-        onItemViewType(ChatItemTypeResolver)
+        onItemViewType(ChatMessageTypeResolver.ITEM_TYPE_RESOLVER)
     }
 
     /**
@@ -285,7 +293,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
      */
     class TextDelegate : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, TextHolder> {
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TextHolder {
-            val binding = AnalyticsConfig.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ItemConversationMineBinding.inflate(LayoutInflater.from(context), parent, false)
             return TextHolder(binding)
         }
 
@@ -307,7 +315,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
 
     class TipDelegate : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatParseMessage, TipHolder> {
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TipHolder {
-            val binding = TipItemBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ItemConversationSystemBinding.inflate(LayoutInflater.from(context), parent, false)
             return TipHolder(binding)
         }
 
@@ -334,10 +342,10 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                     // Type 1 is a gift tip, type 2 a dress-up tip
                     if (chatSystemBean.type == 1) {
                         holder.binding.ivIcon.show()
-                        holder.binding.ivIcon.setImageResource(R.drawable.icon_chat_gift)
+                        holder.binding.ivIcon.setImageResource(DrawableRes.icon_chat_gift)
                     } else if (chatSystemBean.type == 2) {
                         holder.binding.ivIcon.show()
-                        holder.binding.ivIcon.setImageResource(R.drawable.icon_chat_syvinex)
+                        holder.binding.ivIcon.setImageResource(DrawableRes.icon_chat_syvinex)
                     }
                     holder.binding.tvMsg.text = chatSystemBean.msg
                 }
@@ -349,18 +357,18 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
         }
     }
 
-    class ImageHolder(val binding: ConversationItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ImageHolder(val binding: ConversationItemBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
     }
 
-    class ProfileHolder(val binding: k_2) : RecyclerView.ViewHolder(binding.c as FrameLayout) {
+    class ProfileHolder(val binding: ItemConversationProfileBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
-    class HrtGuideHolder(val binding: HrtCardBinding) : RecyclerView.ViewHolder(binding.root) {
+    class HrtGuideHolder(val binding: ItemConversationDirectHrtCardBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
-    class TextHolder(val binding: AnalyticsConfig) : RecyclerView.ViewHolder(binding.root) {
+    class TextHolder(val binding: ItemConversationMineBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
-    class TipHolder(val binding: TipItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class TipHolder(val binding: ItemConversationSystemBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 }

@@ -5,16 +5,21 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 
 import com.ai.social.chats.bean.ChatParseMessage;
+import com.chad.library.adapter.base.BaseMultiItemAdapter;
+import com.google.android.datatransport.Encoding;
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.List;
 
 /**
- * One class serves several callback interfaces; mode only affects f, while b, a and apply behave
- * the same for every instance.
+ * One class serves several callback interfaces; mode only affects onItemViewType, while extract,
+ * processRegistrar and apply behave the same for every instance.
  */
-public final class ChatMessageTypeResolver implements com.chad.library.adapter.base.a_2.a_3, q5.m_2.a_2,
-        g7.p_2.b_2, ub.f_2.a_2, bb.f_2 {
+public final class ChatMessageTypeResolver implements BaseMultiItemAdapter.OnItemViewTypeListener<ChatParseMessage>,
+        LibraryVersionComponent.VersionExtractor<Context>, g7.p_2.b_2, ComponentRegistrarProcessor {
     public static final ChatMessageTypeResolver ITEM_TYPE_RESOLVER = new ChatMessageTypeResolver(0);
     public static final ChatMessageTypeResolver CURSOR_COUNT = new ChatMessageTypeResolver(1);
     public static final ChatMessageTypeResolver TARGET_SDK_NAME = new ChatMessageTypeResolver(2);
@@ -28,7 +33,7 @@ public final class ChatMessageTypeResolver implements com.chad.library.adapter.b
     }
 
     @Override
-    public int f(int position, List data) {
+    public int onItemViewType(int position, List<? extends ChatParseMessage> data) {
         switch (mode) {
             case 0:
                 int msgDisplayType = ((ChatParseMessage) data.get(position)).getMsgDisplayType();
@@ -42,22 +47,22 @@ public final class ChatMessageTypeResolver implements com.chad.library.adapter.b
     }
 
     @Override
-    public String b(Object context) {
-        ApplicationInfo applicationInfo = ((Context) context).getApplicationInfo();
+    public String extract(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Returns the target SDK as text, e.g. "34", or an empty string when the application info
         // is null.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
     }
 
     @Override
-    public List a(ComponentRegistrar instance) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar instance) {
         return instance.getComponents();
     }
 
     @Override
     public Object apply(Object param) {
         Cursor cursor = (Cursor) param;
-        x6.b_2 logTag = g7.p_2.r;
+        Encoding logTag = g7.p_2.r;
         // Reads column 0 of the next row as a long; an empty cursor yields 0.
         return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import chatting.ChattingFuncBinding
+import databinding.ChattingFuncBinding
 import com.ai.social.chats.bean.ConversionFunBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
@@ -22,8 +22,8 @@ class ChattingFuncAdapter:BaseQuickAdapter<Any,RecyclerView.ViewHolder>() {
         val item = item as ConversionFunBean?
         if(item!=null){
             // resId goes straight to setImageResource, so it must be a drawable resource id.
-            viewHolder.binding.ivFuncIcon.setImageResource(item.resId)
-            viewHolder.binding.tvFuncName.text = item.title
+            (viewHolder.binding.imageView as ImageView).setImageResource(item.resId)
+            (viewHolder.binding.textView as TextView).text = item.title
         }
     }
 

@@ -11,7 +11,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.social.chats.bean.ConversionFunBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.UploadTaskProvider
+import app.databinding.ItemConversionFunBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -22,7 +22,7 @@ import app.resource2.ViewIds
 class ConversionFunAdapter :
     BaseQuickAdapter<Any, ConversionFunAdapter.ConversionFunViewHolder>() {
 
-    class ConversionFunViewHolder(val binding: UploadTaskProvider) : RecyclerView.ViewHolder(binding.root)
+    class ConversionFunViewHolder(val binding: ItemConversionFunBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(
         context: Context,
@@ -43,7 +43,7 @@ class ConversionFunAdapter :
                 if (title != null) {
                     // The inflated root must itself be a ConstraintLayout, or this cast throws
                     // ClassCastException.
-                    val viewBinding = UploadTaskProvider(view as ConstraintLayout, layout, logo, title, 1)
+                    val viewBinding = ItemConversionFunBinding(view as ConstraintLayout, layout, logo, title)
                     return ConversionFunViewHolder(viewBinding)
                 }
             }
@@ -63,10 +63,10 @@ class ConversionFunAdapter :
     ) {
         val bean = item as ConversionFunBean?
         bean?.let {
-            holder.binding.configProvider.setImageResource(it.resId)
-            holder.binding.cacheProvider.text = it.title
+            holder.binding.ivLogo.setImageResource(it.resId)
+            holder.binding.tvTitle.text = it.title
 
-            var lp = holder.binding.dispatcherProvider.layoutParams as ConstraintLayout.LayoutParams
+            var lp = holder.binding.constantItem.layoutParams as ConstraintLayout.LayoutParams
 
             // Both branches set the margin because holders are recycled. The first item gets 16dp
             // and every other item gets 8dp.
@@ -81,7 +81,7 @@ class ConversionFunAdapter :
             }
 
             // Reassigning the params makes the view lay out again with the new margin.
-            holder.binding.dispatcherProvider.layoutParams = lp
+            holder.binding.constantItem.layoutParams = lp
         }
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.SchedulerFactory
+import app.databinding.ItemCreateVpBasicBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -25,7 +25,7 @@ import app.resource2.ViewIds
 class FieldAdapter(val activity: Activity, val viewModel: CreateVPViewModel) :
     BaseQuickAdapter<Any, FieldAdapter.FieldViewHolder>() {
 
-    class FieldViewHolder(val binding: SchedulerFactory) : RecyclerView.ViewHolder(binding.root)
+    class FieldViewHolder(val binding: ItemCreateVpBasicBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(
         context: Context,
@@ -45,7 +45,7 @@ class FieldAdapter(val activity: Activity, val viewModel: CreateVPViewModel) :
                 val requiredSign = p0_2.q(view, id) as TextView?
                 if (requiredSign != null) {
                     val viewBinding =
-                        SchedulerFactory(view as ConstraintLayout, fieldItems, fieldName, requiredSign, 1)
+                        ItemCreateVpBasicBinding(view as ConstraintLayout, fieldItems, fieldName, requiredSign)
                     return FieldViewHolder(viewBinding)
                 }
             }
@@ -67,15 +67,15 @@ class FieldAdapter(val activity: Activity, val viewModel: CreateVPViewModel) :
                 viewModel,
                 it
             )
-            holder.binding.config.text = it.fieldName
+            holder.binding.tvCreateFieldName.text = it.fieldName
             // GONE is used rather than INVISIBLE, so the mark takes no space on optional fields.
-            holder.binding.store.visibility = if (it.required) View.VISIBLE else View.GONE
-            holder.binding.clock.let { rv ->
+            holder.binding.tvRequiredSign.visibility = if (it.required) View.VISIBLE else View.GONE
+            holder.binding.rvCreateVpFieldItems.let { rv ->
                 rv.layoutManager = FlexboxLayoutManager(rv.context, FlexDirection.ROW, FlexWrap.WRAP)
                 // The inner list does not scroll on its own, so scrolling is left to the outer
                 // list.
                 rv.isNestedScrollingEnabled = false
-                childAdapter.n(bean.fieldOptions)
+                childAdapter.submitList(bean.fieldOptions)
                 rv.adapter = childAdapter
                 // The listener receives this adapter and the bean with type 0, which selects the
                 // create-form branch of OptionClickListener.

@@ -3,7 +3,7 @@ package com.ai.social.chats.adapter
 import android.view.View
 import android.widget.EditText
 import com.ai.social.chats.bean.OptionBean
-import helper.ActivityHelper
+import extensions.focusAndKeyboard
 
 class FieldOptionClick(
     private val adapter: FieldOptionsAdapter,
@@ -12,13 +12,14 @@ class FieldOptionClick(
 ) :
     (View) -> Unit {
     override fun invoke(view: View) {
-        ActivityHelper.handleClick(view)
+        // The custom field was tapped: focus it and open the keyboard (the option chips close it).
+        editText.focusAndKeyboard()
         if (adapter.fieldBean.chosenPos != -1) {
             val chosenPos = adapter.fieldBean.chosenPos
-            (adapter.fieldBean.fieldOptions[chosenPos]).select = false
+            (adapter.fieldBean.fieldOptions[chosenPos]).isSelect = false
             adapter.notifyItemChanged(chosenPos)
             adapter.fieldBean.chosenPos = -1
-            adapter.viewModel.ageConfig.setConfigAgeCode(option.code)
+            adapter.viewModel.imgConfig.configAgeCode = option.code
         }
 
         editText.apply {

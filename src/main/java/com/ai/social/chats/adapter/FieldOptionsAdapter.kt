@@ -60,25 +60,26 @@ class FieldOptionsAdapter(val viewModel: CreateVPViewModel, val fieldBean: Field
     ) {
         val bean = item as OptionBean?
         bean?.let {
-            editable = holder.binding.editCustomField
+            val editCustomField = holder.binding.second as EditText
+            editable = editCustomField
             // This is an exact, case-sensitive match. Only this option shows an editable field
             // instead of a label.
             if (it.content == "Customize") {
-                holder.binding.editCustomField.visibility = View.VISIBLE
+                editCustomField.visibility = View.VISIBLE
                 holder.binding.textView.visibility = View.GONE
-                holder.binding.editCustomField.hint = it.content
-                holder.binding.editCustomField.setOnSingleClickListener(
-                    listener = CustomizeClickListener(this, it, holder.binding.editCustomField)
+                editCustomField.hint = it.content
+                editCustomField.setOnSingleClickListener(
+                    onClickListener = FieldOptionClick(this, it, editCustomField)
                 )
             } else {
                 // Both branches set both visibilities because a holder can be reused for a custom
                 // option or a plain option.
-                holder.binding.editCustomField.visibility = View.GONE
+                editCustomField.visibility = View.GONE
                 holder.binding.textView.visibility = View.VISIBLE
                 holder.binding.textView.text = it.content
             }
             // Selection is read from the bean, which OptionClickListener updates before notifying.
-            holder.binding.view.isSelected = it.isSelect
+            (holder.binding.view as View).isSelected = it.isSelect
         }
     }
 }

@@ -26,7 +26,7 @@ import y4.d_2
 class FuncEntranceAdapter :
     BaseQuickAdapter<Any, FuncEntranceAdapter.FuncEntranceViewHolder>() {
 
-    class FuncEntranceViewHolder(val binding: MediaBinding) : RecyclerView.ViewHolder(binding.root)
+    class FuncEntranceViewHolder(val binding: MediaBinding) : RecyclerView.ViewHolder(binding.layout)
 
     override fun onCreateViewHolder(
         context: Context,
@@ -69,7 +69,7 @@ class FuncEntranceAdapter :
                 .load(it.backgroudUrl)
                 .apply(d_2.b(AiSocialImageUtils.imageCache))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .v(GameBgLoadListener(holder))
+                .listener(GameBgLoadListener(holder))
                 .into(holder.binding.imageView)
 
             holder.binding.titleView.text = it.name

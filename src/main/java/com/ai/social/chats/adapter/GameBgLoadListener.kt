@@ -31,7 +31,7 @@ class GameBgLoadListener(val holder: FuncEntranceAdapter.FuncEntranceViewHolder)
         isFirstResource: Boolean
     ): Boolean {
         // The loading view is hidden only on success. A failed load leaves it shown.
-        holder.binding.viewLoading.hide()
+        holder.binding.lottieAnimationView.hide()
 
         if (resource is GifDrawable) {
             resource.setLoopCount(GifDrawable.LOOP_FOREVER)

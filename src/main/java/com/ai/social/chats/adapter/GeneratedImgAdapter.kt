@@ -18,17 +18,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import app.databinding.GeneratedImgBinding
-import app.support.e_2
 import net.center.blurview.ShapeBlurView
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import y4.d_2
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 
 /**
  * Glide requests here are tied to this constructor context, not to the context passed to
  * onCreateViewHolder.
  */
-class GeneratedImgAdapter(val context: Context) :
+class GeneratedImgAdapter(private val glideContext: Context) :
     BaseQuickAdapter<Any, GeneratedImgAdapter.GeneratedImgViewHolder>() {
 
     /**
@@ -98,13 +98,11 @@ class GeneratedImgAdapter(val context: Context) :
 
             // The listener hides the loading overlay once the image arrives. After a failed load
             // the overlay stays shown.
-            Glide.with(context)
+            Glide.with(glideContext)
                 .load(it.imgUrl)
-                .apply(
-                    d_2.b(e_2.d)
-                )
+                .apply(ImageOptions.of(ImageTransforms.DEFAULT))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .v(GeneratedImgLoadListener(holder))
+                .listener(GeneratedImgLoadListener(holder))
                 .into(holder.binding.ivVpImg)
 
             // Both show and hide are called so a recycled holder never keeps the stroke from

@@ -1,6 +1,7 @@
 package com.ai.social.chats.adapter
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import com.ai.lib.utils.show
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -22,7 +23,7 @@ class HeadBackImageListener(val holder: PelraLixAdapter2.PelraLixViewHolder) :
     override fun onResourceReady(
         resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
-        holder.binding.viewHeadBack.show()
+        (holder.binding.headBack as View).show()
         return false
     }
 }

@@ -93,7 +93,7 @@ class HeartIntroListAdapter :
                     // The selected state is rewritten on every bind, so a recycled row never keeps
                     // an earlier row's selection.
                     viewHolder.binding.bgItem.isSelected = item.state
-                    show(viewHolder.binding.tvTitle)
+                    viewHolder.binding.tvTitle.show()
                     viewHolder.binding.tvTitle.setText(item.levelTitle)
                 }
             }
@@ -163,7 +163,7 @@ class HeartIntroListAdapter :
                     viewHolder.binding.tvContent.setText(item.levelDescription)
                     // The level uses the same "L" prefix as the level row, for example "L1".
                     viewHolder.binding.tvLevel.setText(StringBuilder().append('L').append(item.level).toString())
-                    show(viewHolder.binding.tvLevel)
+                    viewHolder.binding.tvLevel.show()
                     viewHolder.binding.tvTitle.setText(item.levelTitle)
                 }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.ReflectiveFieldProvider
+import app.databinding.ItemHeartBeatIntroValueBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -26,11 +26,11 @@ class HeartRuleListAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         // A null item skips binding, so the recycled row keeps its earlier text and image.
         val response: HeartRuleListResponse? = item as HeartRuleListResponse?
         if(response != null){
-            viewHolder.binding.type.text = response.description
+            viewHolder.binding.tvContent.text = response.description
             Glide.with(context)
                 .load(response.thumbnailUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(viewHolder.binding.field)
+                .into(viewHolder.binding.ivHead)
         }
     }
 
@@ -47,7 +47,7 @@ class HeartRuleListAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
             val tvContent = p0_2.q<TextView>(view, id)
             if (tvContent != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
-                val binding = ReflectiveFieldProvider(view as ConstraintLayout, ivHead, tvContent, 0)
+                val binding = ItemHeartBeatIntroValueBinding(view as ConstraintLayout, ivHead, tvContent)
                 return RuleViewHolder(binding)
             }
         }
@@ -55,6 +55,6 @@ class HeartRuleListAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    class RuleViewHolder(val binding: ReflectiveFieldProvider) : RecyclerView.ViewHolder(binding.root)
+    class RuleViewHolder(val binding: ItemHeartBeatIntroValueBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

@@ -8,14 +8,14 @@ import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.LoggingBehavior
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.Logger
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -25,7 +25,6 @@ import org.json.JSONException
 class MultiCallback(@JvmField val mode: Int) :
     BaseMultiItemAdapter.OnItemViewTypeListener<Any?>,
     FeatureManager.Callback,
-    SQLiteEventStore.Function<Any?, Any?>,
     Transformer<Any?, Any?>,
     Authenticator {
 
@@ -55,7 +54,7 @@ class MultiCallback(@JvmField val mode: Int) :
             else -> {
                 // 0, 1, 3 & 4
                 val reportObj = `object` as CrashlyticsReport
-                DataTransportCrashlyticsReportSender.a(reportObj)
+                CrashlyticsReportJsonTransform().reportToJson(reportObj).toByteArray(Charsets.UTF_8)
             }
         }
 
@@ -79,15 +78,9 @@ class MultiCallback(@JvmField val mode: Int) :
     override fun onCompleted(enabled: Boolean) {
         if (enabled) {
             try {
-                val settingsRequest = GraphRequest(
-                    null,
-                    "${FacebookSdk.getApplicationId()}/cloudbridge_settings",
-                    null,
-                    HttpMethod.GET,
-                    com.facebook.appevents.cloudbridge.a_2.b
-                )
-                Logger.log(LoggingBehavior.APP_EVENTS, "com.facebook.appevents.cloudbridge.b", " \n\nCreating Graph Request: \n=============\n%s\n\n ", settingsRequest)
-                settingsRequest.d()
+                // The cloudbridge settings request (GET <app id>/cloudbridge_settings, logged and sent
+                // async), through the SDK's public entry point.
+                AppEventsCAPIManager.enable()
             } catch (e: JSONException) {
                 Logger.log(LoggingBehavior.APP_EVENTS, "com.facebook.appevents.cloudbridge.b", " \n\nGraph Request Exception: \n=============\n%s\n\n ", e.stackTraceToString())
             }
@@ -103,6 +96,6 @@ class MultiCallback(@JvmField val mode: Int) :
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        return Authenticator.a(route, response)
+        return Authenticator.NONE.authenticate(route, response)
     }
 }

@@ -6,7 +6,7 @@ import com.ai.social.chats.bean.FieldBean
 import com.ai.social.photowall.view.SharePanel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.random.Random
-import ui.hideKeyboard
+import ui.ActivityHelper
 
 // type 0 handles an option picked in the create form; any other type forwards to the share panel
 class OptionClickListener(val owner: Any, val payload: Any, val type: Int) :
@@ -21,7 +21,7 @@ class OptionClickListener(val owner: Any, val payload: Any, val type: Int) :
             0 -> run {
                 val fieldAdapter = owner as FieldAdapter
                 val option = payload as FieldBean
-                hideKeyboard(fieldAdapter.activity)
+                ActivityHelper.release(fieldAdapter.activity)
                 val item = option.fieldOptions[position]
                 // Tapping the option already chosen does nothing, so a choice cannot be cleared
                 // here. A chosenPos of -1 means nothing is chosen yet.
@@ -52,11 +52,11 @@ class OptionClickListener(val owner: Any, val payload: Any, val type: Int) :
 
                     when (item.configCode) {
                         "1" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigGenderCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configGenderCode = item.code
                         }
 
                         "2" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigAgeCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configAgeCode = item.code
                             // content must read "low-high" with integers, and anything else
                             // throws. nextInt excludes the upper bound, so "18-25" yields 18 to
                             // 24. It also throws when low is not below high.
@@ -66,22 +66,22 @@ class OptionClickListener(val owner: Any, val payload: Any, val type: Int) :
                         }
 
                         "3" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigColorCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configColorCode = item.code
 
                         }
                         // Style
                         "4" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigStyleCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configStyleCode = item.code
 
                         }
 
                         "5" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigShapeCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configShapeCode = item.code
 
                         }
 
                         "6" -> {
-                            fieldAdapter.viewModel.imgConfig.setConfigRegionCode(item.code)
+                            fieldAdapter.viewModel.imgConfig.configRegionCode = item.code
                         }
 
                     }

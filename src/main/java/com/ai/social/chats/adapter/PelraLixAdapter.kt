@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 import imageoptions.ImageOptions
-import transforms.ImageTransforms
+import imagetransforms.ImageTransforms
 
 class PelraLixAdapter : BaseQuickAdapter<PelraLixInfoListBean, PelraLixAdapter.PelraLixViewHolder>() {
     class PelraLixViewHolder(val binding: RoleListBinding) : RecyclerView.ViewHolder(binding.root)

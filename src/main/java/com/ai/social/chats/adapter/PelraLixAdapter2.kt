@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
+import imageoptions.ImageOptions
+import imagetransforms.ImageTransforms
 import app.databinding.ChatCreateRoleBinding
 import app.resource2.DrawableRes
 
@@ -23,16 +27,16 @@ class PelraLixAdapter2(activity: Activity?) :
      * A null item leaves the reused holder unchanged.
      */
     override fun onBindViewHolder(holder: PelraLixViewHolder, position: Int, item: PelraLixInfoListBean?) {
-        val avatar = holder.binding.avatar
-        val name = holder.binding.nameText
+        val avatar = holder.binding.avatar as ImageView
+        val name = holder.binding.nameText as TextView
         if (item != null) {
             // The listener reveals the head background only after the avatar loads. The
             // placeholder and error cases leave it as it was.
             Glide.with(context).load(item.pelraLixIconUrl)
-                .apply(y4.d_2.b(e6.e_2.d))
+                .apply(ImageOptions.of(ImageTransforms.DEFAULT))
                 .placeholder(DrawableRes.icon_alice)
                 .error(DrawableRes.icon_alice)
-                .diskCacheStrategy(DiskCacheStrategy.a).listener(
+                .diskCacheStrategy(DiskCacheStrategy.ALL).listener(
                     HeadBackImageListener(holder)
                 ).into(
                     avatar
@@ -42,7 +46,7 @@ class PelraLixAdapter2(activity: Activity?) :
     }
 
     class PelraLixViewHolder(binding: ChatCreateRoleBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout) {
+        RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
         val binding: ChatCreateRoleBinding
 
         init {

@@ -12,7 +12,7 @@ import com.ai.lib.network.server.response_model.VPIncomeDetailBean
 import com.ai.lib.utils.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
-import app.databinding.DialogDisplayVpInfoBinding
+import app.databinding.ItemLayoutRevenueDetailBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -65,7 +65,7 @@ class RevenueDetailAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                                     if (viewPlaceHolder != null) {
                                         // The binding takes the views in this exact order. The
                                         // root must be a ConstraintLayout.
-                                        val binding = DialogDisplayVpInfoBinding(
+                                        val binding = ItemLayoutRevenueDetailBinding(
                                             view as ConstraintLayout, ivIconCoin, ivIncomeIcon, tvIncomeDesc,
                                             tvIncomeTime, tvIncomeTitle, tvIncomeValue, tvLabelIncome, viewPlaceHolder
                                         )
@@ -82,5 +82,5 @@ class RevenueDetailAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    class RevenueViewHolder(val binding: DialogDisplayVpInfoBinding):RecyclerView.ViewHolder(binding.root)
+    class RevenueViewHolder(val binding: ItemLayoutRevenueDetailBinding):RecyclerView.ViewHolder(binding.root)
 }

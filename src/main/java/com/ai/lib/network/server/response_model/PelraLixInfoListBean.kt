@@ -90,4 +90,7 @@ data class PelraLixInfoListBean(
             return arrayOfNulls(size)
         }
     }
+
+    /** Coins earned today (own characters list); read from the reply, not parcelled. */
+    var todayIncomeCoins: Int = 0
 }
