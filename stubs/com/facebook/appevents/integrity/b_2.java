@@ -51,4 +51,14 @@ public final class b_2 {
         } catch (IOException ignored) {
         }
     }
+
+    /** Logs an error with its cause. */
+    public static void i(String tag, String msg, Throwable e) {
+        android.util.Log.e(tag, msg, e);
+    }
+
+    /** Logs an error. */
+    public static void h(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
 }

@@ -35,10 +35,10 @@ import loading.LoadingDrawable
 import okhttp3.Call
 import okhttp3.EventListener
 import provider.ResultProvider
-import runner.Runner
-import strings.StringResources
-import task.TaskCallback
-import task.TaskResult
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import app.resource2.StringResources
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import analytics.EventTracker
 
 /** Callback shared by several screens and tasks; [kind] tells what [target] is. */
@@ -46,8 +46,8 @@ class ChatEventHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : BaseQuickAdapter.OnItemClickListener<Any>,
-    ActivityResultCallback<Any?>, NumberPicker.OnValueChangeListener, TaskCallback,
-    EventListener.Factory, Runner.TaskExecutor {
+    ActivityResultCallback<Any?>, NumberPicker.OnValueChangeListener, OnCompleteListener<Any?>,
+    EventListener.Factory, SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * Item click. Kind 1 has no branch of its own, so it and any unlisted value reach the last
@@ -110,14 +110,14 @@ class ChatEventHandler(
                     "game" -> {
                         // Before the page starts loading, the function bar is swapped for the
                         // close button and the web container, and a spinner is shown.
-                        hide(chatPageView.binding.recyclerFunc)
-                        show(chatPageView.binding.ivCloseGameContainer)
-                        show(chatPageView.binding.webViewContainer)
+                        chatPageView.binding.recyclerFunc.hide()
+                        chatPageView.binding.ivCloseGameContainer.show()
+                        chatPageView.binding.webViewContainer.show()
                         val drawable = LoadingDrawable()
                         drawable.paint.setColor(-5592406)
                         chatPageView.binding.loading.setImageDrawable(drawable)
                         drawable.start()
-                        show(chatPageView.binding.loading)
+                        chatPageView.binding.loading.show()
                         val gameWebView = BaseWebView(chatPageView.activity).apply {
                             setBackgroundColor(android.graphics.Color.BLACK)
                             var gameListLink: String = AppSession.getConfigInfo().gameListLinkUrl
@@ -130,7 +130,7 @@ class ChatEventHandler(
                         // Index 0 puts the web view first in the container's drawing order,
                         // beneath any children already added.
                         chatPageView.binding.webViewContainer.addView(gameWebView, 0)
-                        chatPageView.viewModel.isGameShowing = true
+                        chatPageView.viewModel.isGameScene = true
                         EventTracker.track("GameBarClk")
                     }
 
@@ -147,9 +147,9 @@ class ChatEventHandler(
                 if (showType == 1 && activity.showType == "0") {
                     val dialogBuilder = CommonDialog.Builder(activity)
                     dialogBuilder.message = activity.getString(StringResources.go_to_heartbeat_tip)
-                    dialogBuilder.leftText = activity.getString(commonstrings.StringResources.cancel)
+                    dialogBuilder.leftButtonText = activity.getString(app.resources.StringResources.cancel)
                     dialogBuilder.leftClickListener = DismissDialogListener.PHOTO_WALL
-                    dialogBuilder.rightText = activity.getString(StringResources.confirm)
+                    dialogBuilder.rightButtonText = activity.getString(StringResources.confirm)
                     dialogBuilder.rightClickListener = ActionClickListener(activity, 1)
                     dialogBuilder.create().show()
                 } else {
@@ -167,7 +167,7 @@ class ChatEventHandler(
                     showPicBean.gaussianType = itemImgUrl.showType.toString()
                     showPicBean.dressCode = itemImgUrl.dressCode
                     showPicBean.dressName = itemImgUrl.dressName
-                    val viewModel = SocialViewModelManager.phoneWallShareViewModelHolder
+                    val viewModel = SocialViewModelManager.phoneWallShareViewModel
                     // Any dialog left in the shared holder is dismissed first, so the holder keeps
                     // at most one picture dialog.
                     viewModel.showPictureDialog?.dismiss()
@@ -198,9 +198,9 @@ class ChatEventHandler(
                     "ClearTheCache" -> {
                         val dialogBuilder = CommonDialog.Builder(activity)
                         dialogBuilder.message = activity.getString(StringResources.clear_caches_content)
-                        dialogBuilder.leftText = activity.getString(commonstrings.StringResources.cancel)
+                        dialogBuilder.leftButtonText = activity.getString(app.resources.StringResources.cancel)
                         dialogBuilder.leftClickListener = ActionDialogListener.SETTINGS
-                        dialogBuilder.rightText = activity.getString(StringResources.clear)
+                        dialogBuilder.rightButtonText = activity.getString(StringResources.clear)
                         dialogBuilder.rightClickListener = DialogClickListener(activity, 1)
                         dialogBuilder.create().show()
                     }
@@ -228,7 +228,7 @@ class ChatEventHandler(
      * cancel(false) does not interrupt a run already in progress. It only stops runs that have not
      * started.
      */
-    override fun onCancel(taskResult: TaskResult?) {
+    override fun onComplete(taskResult: Task<Any?>) {
         (target as ScheduledFuture<*>).cancel(false)
     }
 
@@ -255,7 +255,7 @@ class ChatEventHandler(
     }
 
     override fun create(call: Call): EventListener {
-        return EventListener.a(target as EventListener, call)
+        return target as EventListener
     }
 
     override fun execute(): Any? {

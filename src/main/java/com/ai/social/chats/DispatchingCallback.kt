@@ -16,16 +16,15 @@ import com.ai.social.search.SearchActivity
 import com.ai.social.settings.dialog.SocialMediaShareDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.firebase.crashlytics.internal.common.Utils
 import java.io.IOException
 import kotlin.jvm.internal.t_2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import storage.ChatDao
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * A dispatching callback that forwards each callback method to the target object,
@@ -35,7 +34,7 @@ import tasks.TaskSource
  * @param kind Selects the behavior of the shared callback methods
  */
 class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, OnRefreshListener,
-    ActivityResultCallback<ActivityResult>, BaseQuickAdapter.OnItemClickListener<Any>, ChatDao.Mapper, TaskContinuation {
+    ActivityResultCallback<ActivityResult>, BaseQuickAdapter.OnItemClickListener<Any>, ChatDao.Mapper, Continuation<Any?, Any?> {
 
     /**
      * Handles refresh callbacks.
@@ -43,10 +42,10 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, 
      * @param refreshLayout The refresh layout
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // isRefresh is set before the load starts.
+        // isRefreshing is set before the load starts.
         val activity = target as BfpSceneActivity
-        activity.isRefresh = true
-        (activity.mViewModel as BfpSceneViewModel).loadSceneList(true)
+        activity.isRefreshing = true
+        (activity.mViewModel as BfpSceneViewModel).getData(true)
     }
 
     /**
@@ -114,11 +113,15 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, 
      * @param task The finished task
      * @return The continuation result
      */
-    override fun then(task: TaskResult): Any? {
-        // kind 6 hands off to Utils.b, and every other kind parses the messaging response bundle.
+    override fun then(task: Task<Any?>): Any? {
+        // kind 6 copies the task's outcome into the target TaskCompletionSource, and every other kind parses the messaging response bundle.
         when (kind) {
             6 -> {
-                return Utils.b(target as TaskSource, task)
+                @Suppress("UNCHECKED_CAST")
+                val source = target as TaskCompletionSource<Any?>
+                if (task.isSuccessful) source.trySetResult(task.result)
+                else task.exception?.let { source.trySetException(it) }
+                return null
             }
 
             else -> {
@@ -160,7 +163,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnLoadMoreListener, 
      * @param result The activity result
      */
     override fun onActivityResult(result: ActivityResult) {
-        (target as LoginActivity).resultHandler?.handleResult(result)
+        (target as LoginActivity).currentSdk?.onActivityResult(result)
     }
 
     /**

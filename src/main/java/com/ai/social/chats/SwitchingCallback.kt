@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.resource2.StringResources
-import callback.BooleanCallback
 import com.ai.lib.utils.ToastUtils
 import com.ai.social.chats.fragment.CreateVPStep2Fragment
 import com.ai.social.chats.view.HeartChatMainView
@@ -19,15 +18,14 @@ import com.ai.social.settings.FeedBackActivity
 import com.ai.social.settings.PersonalInfoActivity
 import com.ai.social.view.AiBirthdayPickerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.facebook.FacebookException
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import com.facebook.internal.FeatureManager
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import storage.ChatDao
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * A switching callback that forwards each callback method to the target object,
@@ -39,7 +37,7 @@ import tasks.TaskSource
 class SwitchingCallback(val target: Any, val kind: Int) :
     BaseQuickAdapter.OnItemClickListener<Any>, ActivityResultCallback<ActivityResult>, OnLoadMoreListener,
     AiBirthdayPickerView.DateSelectedListener, FeatureManager.Callback, ChatDao.Producer, ChatDao.Mapper,
-    TaskContinuation {
+    Continuation<Any?, Any?> {
 
     /**
      * Handles item click events from the adapter.
@@ -157,7 +155,7 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                     activity.hobbyAdapter?.notifyDataSetChanged()
                 } else {
                     // At the limit a new pick is refused and nothing changes.
-                    ToastUtils.show(activity.getString(StringResources.only_select_three))
+                    ToastUtils.showPlainToast(activity.getString(StringResources.only_select_three))
                 }
             }
         }
@@ -169,15 +167,16 @@ class SwitchingCallback(val target: Any, val kind: Int) :
      * @param result The activity result
      */
     override fun onActivityResult(result: ActivityResult) {
-        // kind 1 routes to the photo pick. Every other kind expects a BooleanCallback target and
-        // passes it the raw result.
+        // kind 1 routes to the photo pick. Every other kind expects an (ActivityResult) -> Unit
+        // target and passes it the raw result.
         when (kind) {
             1 -> {
                 CreateVPStep2Fragment.onPhotoPicked(target as CreateVPStep2Fragment, result)
             }
 
             else -> {
-                (target as BooleanCallback).invoke(result)
+                @Suppress("UNCHECKED_CAST")
+                (target as (ActivityResult) -> Unit).invoke(result)
             }
         }
     }
@@ -205,10 +204,8 @@ class SwitchingCallback(val target: Any, val kind: Int) :
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         val manager = target as HomeVideoManager
-        // The flag is cleared before the request so it matches the isRefresh = false load.
-        manager.isRefresh = false
-        val viewModel = manager.homeViewModel
-        viewModel.loadData(viewModel.tabType, isRefresh = false)
+        // The next page is appended (isRefresh = false).
+        manager.loadMore()
     }
 
     /**
@@ -217,8 +214,14 @@ class SwitchingCallback(val target: Any, val kind: Int) :
      * @param enabled Whether the feature is enabled
      */
     override fun onCompleted(enabled: Boolean) {
-        // target must be the String this callback was built with.
-        FacebookException.a(target as String, enabled)
+        // target must be the String this callback was built with; it is saved as an error report
+        // when the feature is enabled.
+        if (enabled) {
+            try {
+                ErrorReportHandler.save(target as String)
+            } catch (ignored: Exception) {
+            }
+        }
     }
 
     /**
@@ -227,8 +230,13 @@ class SwitchingCallback(val target: Any, val kind: Int) :
      * @param task The finished task
      * @return The continuation result
      */
-    override fun then(task: TaskResult): Any? {
-        return Utils.d(target as TaskSource, task)
+    override fun then(task: Task<Any?>): Any? {
+        // The task's outcome is copied into the target TaskCompletionSource.
+        @Suppress("UNCHECKED_CAST")
+        val source = target as TaskCompletionSource<Any?>
+        if (task.isSuccessful) source.setResult(task.result)
+        else task.exception?.let { source.setException(it) }
+        return null
     }
 
     /**
@@ -253,8 +261,7 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                 set = HashSet()
                 members[id] = set
             }
-            // The third ChatMember argument is always null here.
-            set.add(ChatDao.ChatMember(cursor.getString(1), cursor.getString(2), null))
+            set.add(ChatDao.ChatMember(cursor.getString(1), cursor.getString(2)))
         }
         return null
     }

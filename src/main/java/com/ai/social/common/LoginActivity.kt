@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     var bottomSheetDialog: BottomSheetDialog? = null
     private lateinit var launcher: ActivityResultLauncher<IntentSenderRequest>
-    private var currentSdk: ISparkLoginInterface? = null
+    var currentSdk: ISparkLoginInterface? = null
     val loginMethods: MutableList<LoginMethodBean> = ArrayList()
 
     private class LoginResultListener(val loginSdk: ISparkLoginInterface,

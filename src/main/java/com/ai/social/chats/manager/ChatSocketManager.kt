@@ -7,8 +7,8 @@ import com.ai.social.chats.bean.ChatMessage
 import com.ai.social.chats.bean.ChatMessageResponseType
 import com.ai.social.chats.bean.VpMsgCell
 import com.ai.social.chats.bean.VpMsgSegment
-import connection.ChatSocket
-import connection.SocketCallback
+import socket.ChatSocket
+import socket.SocketCallback
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -57,14 +57,14 @@ class ChatTask(val fatherObject: Any, val string: Any, val obj: Any?,
                         activity.isReceiving = true
                         activity.mainView.apply {
                             binding.scrollView.hide()
-                            binding.chatContainer.removeAllViews()
+                            binding.contentLayout.removeAllViews()
                             binding.animWaitVp.show()
 
                             // Only type "0" shows the reply area and echoes the sent text into
                             // lastSentView.
                             if (messageType == "0") {
                                 binding.scrollViewR.show()
-                                lastSentView?.text = message
+                                sendView?.text = message
                             }
                         }
                     }

@@ -19,4 +19,10 @@ public interface HeartChatListener {
     void onStart();
 
     void onText(String text);
+
+    default void onClosed() {
+    }
+
+    default void onSegmentRemoved(String segmentId) {
+    }
 }

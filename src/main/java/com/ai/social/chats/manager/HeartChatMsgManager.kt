@@ -13,11 +13,11 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 
 import com.ai.lib.model.ABTestModel
-import com.ai.lib.utils.AppGlobal
+import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DeviceIdHelper
-import com.ai.lib.utils.DeviceInfo
+import com.ai.lib.utils.EmulatorChecker as DeviceInfo
 import com.ai.lib.utils.NetworkUtils
-import com.ai.lib.utils.RootUtil
+import com.ai.lib.utils.RootDetector
 import com.ai.lib.utils.ToastUtils
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
@@ -28,23 +28,22 @@ import com.ai.social.chats.view.HeartChatMainView
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.speechrecognition.SRSource
 import com.example.loglib.AILog
-import com.zhangke.websocket.NetworkChangedReceiver
-import com.zhangke.websocket.dispatcher.MainThreadResponseDelivery
 
 import org.json.JSONObject
 
 import analytics.EventTracker
-import anim.AnimatedDrawable
-import indicator.SpeakingIndicator
-import permission.PermissionHelper
-import res.R
+import androidx.core.content.ContextCompat
+import app.resource2.DrawableRes
+import app.resource2.StringResources
+import drawable.AnimatedDrawable
 import socket.ChatSocket
+import socket.NetworkChangedReceiver
+import socket.SocketDispatcher
 import socket.SocketEngine
 import socket.SocketHandler
 import socket.SocketSetting
 import speech.SpeechRecognizerService
 import status.ChatStatus
-import strings.StringUtils
 
 import java.util.HashMap
 import java.util.Locale
@@ -91,18 +90,18 @@ class HeartChatMsgManager(
             segmentIdQueue.clear()
             // Any pending idle task is removed before the new one is posted, so only one is ever
             // queued.
-            AppGlobal.getMainHandler().removeCallbacks(idleRunnable)
-            val configInfo = AppGlobal.configInfo
+            AppSession.getMainHandler().removeCallbacks(idleRunnable)
+            val configInfo = AppSession.getConfigInfo()
             // The wakeup time from config is in seconds and is turned into milliseconds here. For
             // example, 3 becomes 3000 ms. When there is no config or no value, the delay falls
             // back to 5000 ms.
             val time = configInfo?.getWakeupTime()?.times(1000L) ?: 5000L
-            AppGlobal.getMainHandler().postDelayed(idleRunnable, time)
+            AppSession.getMainHandler().postDelayed(idleRunnable, time)
             isSegmentReceived = false
             isPlayingVoice = false
             // Listening resumes only when the socket is connected and the polling banner was not
             // clicked.
-            if (!mainView.isClickVPPollingBanner) {
+            if (!AppSession.isClickVPPollingBanner()) {
                 if (isSocketConnected) {
                     startRecognition()
                 }
@@ -116,29 +115,29 @@ class HeartChatMsgManager(
             return
         }
         // This is recorded so the null branch knows which segment to remove once playback drains.
-        currentSegmentId = msgCell.getSegmentId()
+        currentSegmentId = msgCell.segmentId
         if (VoicePlayer.instance == null) {
             VoicePlayer.instance = VoicePlayer()
         }
         val player = VoicePlayer.instance ?: return
-        val uri = Uri.parse(msgCell.getVoicePath())
+        val uri = Uri.parse(msgCell.voicePath)
         val onStart: () -> Unit = {
             isPlayingVoice = true
             setAudioState(true)
             mainView.binding.btnAudioBg.show()
-            mainView.binding.btnAudioBg.setImageResource(R.drawable.icon_voice_bg_yellow)
+            mainView.binding.btnAudioBg.setImageResource(DrawableRes.icon_voice_bg_yellow)
             mainView.binding.tvWaitVpSpeaking.show()
-            mainView.binding.tvWaitVpSpeaking.text = StringUtils.getString(R.string.waiting)
+            mainView.binding.tvWaitVpSpeaking.text = AppSession.context.getString(StringResources.waiting)
             mainView.binding.animWaitVp.hide()
             if (firstly) {
                 mainView.binding.scrollView.show()
                 mainView.binding.contentLayout.removeAllViews()
-                mainView.bubble = mainView.createBubbleView(true)
-                mainView.binding.contentLayout.addView(mainView.bubble)
-                mainView.bubble?.text = msgCell.getTxtContent()
+                mainView.lastView = mainView.createBubbleView(true)
+                mainView.binding.contentLayout.addView(mainView.lastView)
+                mainView.lastView?.text = msgCell.txtContent
             } else {
-                mainView.bubble?.show()
-                mainView.bubble?.append("\n" + msgCell.getTxtContent())
+                mainView.lastView?.show()
+                mainView.lastView?.append("\n" + msgCell.txtContent)
                 // The scroll waits 20 ms so the appended text is laid out before scrolling to the
                 // bottom.
                 mainView.binding.scrollView.postDelayed({ mainView.binding.scrollView.fullScroll(View.FOCUS_DOWN) }, 20L)
@@ -152,7 +151,7 @@ class HeartChatMsgManager(
         //正在播放时不打断
         if (!player.mediaPlayer.isPlaying) {
             player.mediaPlayer.reset()
-            player.mediaPlayer.setDataSource(AppGlobal.context, uri)
+            player.mediaPlayer.setDataSource(AppSession.context, uri)
             // onStart runs only from the prepared callback, so the UI switches to the speaking
             // state once audio actually starts.
             player.mediaPlayer.prepareAsync()
@@ -168,7 +167,7 @@ class HeartChatMsgManager(
         message: String,
         messageType: String,
     ) {
-        AppGlobal.runOnMainThread {
+        AppSession.runOnMainThread {
             // This timestamp is the base for the waitingTime reported when the first cell of a new
             // segment arrives.
             requestStartTime = System.currentTimeMillis()
@@ -186,13 +185,13 @@ class HeartChatMsgManager(
         speechRecognizer?.destroy()
         isRecording = false
         if (!enabled) {
-            mainView.binding.btnMic.setImageResource(R.drawable.icon_audio_off)
+            mainView.binding.btnMic.setImageResource(DrawableRes.icon_audio_off)
             mainView.binding.btnAudioBg.visibility = View.INVISIBLE
             mainView.binding.tvWaitVpSpeaking.hide()
             mainView.binding.animWaitMe.hide()
         } else {
-            mainView.binding.btnAudioBg.setImageResource(R.drawable.icon_voice_bg_yellow)
-            mainView.binding.tvWaitVpSpeaking.text = StringUtils.getString(R.string.waiting)
+            mainView.binding.btnAudioBg.setImageResource(DrawableRes.icon_voice_bg_yellow)
+            mainView.binding.tvWaitVpSpeaking.text = AppSession.context.getString(StringResources.waiting)
         }
     }
 
@@ -203,7 +202,7 @@ class HeartChatMsgManager(
             return
         }
         val params = Bundle().apply {
-            val configInfo = AppGlobal.configInfo
+            val configInfo = AppSession.getConfigInfo()
             putBoolean("isAutoTalk", true)
             putBoolean("isPullAudioInputStream", false)
             // 1000 ms of silence ends an utterance in auto-talk mode.
@@ -214,8 +213,7 @@ class HeartChatMsgManager(
                 configInfo.getMicroSpeechKey()
             )
         }
-        val micAnimation = AnimatedDrawable(activity, R.drawable.icon_speaking)
-        val indicator = SpeakingIndicator(micAnimation)
+        val micAnimation = AnimatedDrawable(activity, DrawableRes.icon_speaking)
         val iterator = ServiceLoader.load(SpeechRecognizerService::class.java).iterator()
         // The first registered implementation is used. When none is registered, speechRecognizer
         // stays null and the calls below are skipped.
@@ -226,7 +224,7 @@ class HeartChatMsgManager(
             SRSource.Microsoft,
             params
         )//microsoft
-        speechRecognizer?.setListener(SpeechCallback(this, indicator))
+        speechRecognizer?.setListener(HeartChatMsgCallback(this, micAnimation))
         isRecording = true//允许识别
         val parameter = Bundle().apply {
             putBoolean("supportZh", false)
@@ -235,7 +233,7 @@ class HeartChatMsgManager(
         }
         speechRecognizer?.start(parameter)
         mainView.binding.tvWaitVpSpeaking.hide()
-        mainView.binding.btnMic.setImageResource(R.drawable.icon_audio_on)
+        mainView.binding.btnMic.setImageResource(DrawableRes.icon_audio_on)
     }
 
     fun startSocketConnect(isFilterOnly: Boolean, listener: StateListener) {
@@ -253,23 +251,23 @@ class HeartChatMsgManager(
         //连接参数与请求头
         val setting = SocketSetting()
         // The host can be set with the "voice.chat.base.url" system property, as the api base URL is.
-        val url = System.getProperty("voice.chat.base.url", "wss://voice-chat.example:8082") + "/ws/connect?userId=" + AppGlobal.getUserId()
+        val url = System.getProperty("voice.chat.base.url", "wss://voice-chat.example:8082") + "/ws/connect?userId=" + AppSession.getUserId()
         val headers = HashMap<String, String>()
-        headers["token"] = AppGlobal.getLoginToken()
+        headers["token"] = AppSession.loginToken ?: ""
         headers["sessionCode"] = sessionId
         headers["timezone"] = TimeZone.getDefault().id
         headers["sessionType"] = "SOCIAL_USER_SOCKET"
         headers["deviceId"] = DeviceIdHelper.getDeviceId() ?: ""
-        headers["clientIp"] = NetworkUtils.getIpAddress(AppGlobal.context)
-        headers["appVersion"] = DeviceInfo.getAppVersion() ?: ""
+        headers["clientIp"] = NetworkUtils.getIpAddress(AppSession.context)
+        headers["appVersion"] = DeviceInfo.getVersionName() ?: ""
         headers["versionid"] = DeviceInfo.getVersionCode().toString()
         headers["manufacture"] = Build.MANUFACTURER
         headers["deviceModel"] = Build.MODEL
-        headers["isSimulator"] = if (DeviceInfo.isSimulator()) "1" else "0"
-        headers["rooted"] = if (RootUtil.Holder.INSTANCE.isRooted) "1" else "0"
+        headers["isSimulator"] = if (DeviceInfo.isEmulator()) "1" else "0"
+        headers["rooted"] = if (RootDetector.Holder.instance.isRooted) "1" else "0"
         headers["osVersion"] = Build.VERSION.RELEASE
         headers["language"] = Locale.getDefault().language
-        headers["isoCountryCode"] = DeviceInfo.getIsoCountryCode()
+        headers["isoCountryCode"] = DeviceInfo.getNetworkCountry()
         headers["appId"] = "com.aiart"
         headers["appType"] = "8007"
         headers["region"] = Locale.getDefault().country
@@ -280,10 +278,10 @@ class HeartChatMsgManager(
         setting.httpHeaders = headers
         setting.reconnectOnFailure = true
         setting.reconnectOnNetworkChange = true
-        val context = AppGlobal.context
+        val context = AppSession.context
         // The receiver is registered only when the permission is granted. A failed registration is
         // logged, not rethrown.
-        if (PermissionHelper.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             try {
                 val filter = IntentFilter()
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -308,7 +306,7 @@ class HeartChatMsgManager(
                     SocketHandler.engine = SocketEngine()
                 }
                 if (SocketHandler.dispatcher == null) {
-                    SocketHandler.dispatcher = com.zhangke.websocket.dispatcher.c_2()
+                    SocketHandler.dispatcher = SocketDispatcher()
                 }
                 if (SocketHandler.defaultSocket == null) {
                     SocketHandler.defaultSocket = ChatSocket(setting, SocketHandler.engine, SocketHandler.dispatcher)
@@ -321,81 +319,81 @@ class HeartChatMsgManager(
             )
         }
         val defaultSocket = SocketHandler.defaultSocket
-        ChatSocketHolder.socketManager = defaultSocket
+        ChatSocketManager.socket = defaultSocket
         //已存在连接时用新的设置重新连接
         if (isFilterOnly && defaultSocket != null) {
             defaultSocket.disconnected = false
             defaultSocket.setting = setting
             val connection = defaultSocket.connection
             if (connection != null) {
-                connection.destroy()
+                connection.cancel()
                 defaultSocket.connection = null
             }
             defaultSocket.start()
         }
         //注册消息回调
-        ChatSocketHolder.socketManager?.let {
-            val callback = ChatSocketHolder.callback
-            val delivery = it.delivery as MainThreadResponseDelivery
-            if (!delivery.a_5.contains(callback)) {
-                synchronized(MainThreadResponseDelivery.b) {
-                    delivery.a_5.add(callback)
-                }
-            }
-        }
-        ChatSocketHolder.socketManager?.start()
-        socketManager = ChatSocketHolder.socketManager
+        ChatSocketManager.socket?.addListener(ChatSocketManager.socketCallback)
+        ChatSocketManager.socket?.start()
+        socketManager = ChatSocketManager.socket
         val handler = Handler(Looper.getMainLooper())
         //申明socket消息监听
-        ChatSocketHolder.listener = object : ChatMessageListener {
-            override fun onSegmentReceived(segment: VpMsgSegment) {
+        ChatSocketManager.listener = object : HeartChatListener {
+            override fun onSegmentEnd(segment: VpMsgSegment) {
                 isSegmentReceived = true
                 //全局只保留一份segment数据
-                if (!segmentIdQueue.contains(segment.getSegmentId())) {
-                    segmentIdQueue.addLast(segment.getSegmentId())
+                if (!segmentIdQueue.contains(segment.segmentId)) {
+                    segmentIdQueue.addLast(segment.segmentId)
                 }
-                if (!segmentMap.containsKey(segment.getSegmentId())) {
-                    segmentMap[segment.getSegmentId()] = segment
+                if (!segmentMap.containsKey(segment.segmentId)) {
+                    segmentMap[segment.segmentId] = segment
                 }
                 // Only the newest cell of each segment is queued. Each received segment must carry
                 // at least one cell, or removeLast throws.
-                val lastCell = segment.getMsgCellList().removeLast()
+                val lastCell = segment.msgCellList.removeLast()
                 cellQueue.addLast(lastCell)
                 //新的segment时上报一次
-                if (lastSegmentId != segment.getSegmentId()) {
+                if (lastSegmentId != segment.segmentId) {
                     EventTracker.track(
                         "SendMsg",
                         "waitingTime" to (System.currentTimeMillis() - requestStartTime) / 1000,
-                        "mateId" to SocialViewModelManager.model?.getMateId(),
-                        "mateLevel" to SocialViewModelManager.model?.getMateLevel(),
-                        "mateStyle" to SocialViewModelManager.model?.getMateStyle(),
-                        "mateGender" to SocialViewModelManager.model?.getMateGender(),
-                        "responseContent" to lastCell.getTxtContent(),
-                        "model" to ABTestModel.getChatLangModel(),
+                        "mateId" to SocialViewModelManager.pelraLixMate?.mateId,
+                        "mateLevel" to SocialViewModelManager.pelraLixMate?.mateLevel,
+                        "mateStyle" to SocialViewModelManager.pelraLixMate?.mateStyle,
+                        "mateGender" to SocialViewModelManager.pelraLixMate?.mateGender,
+                        "responseContent" to lastCell.txtContent,
+                        "model" to ABTestModel.chatLangModel,
                         "location" to "Dream",
                     )
-                    lastSegmentId = segment.getSegmentId()
+                    lastSegmentId = segment.segmentId
                 }
                 // LiveData.setValue must be called on the main thread.
                 vpMsgList.value = true
             }
 
-            override fun onSegmentFinished(segmentId: String) {
-                segmentMap[segmentId]?.let { it.setFinished(true) }
+            override fun onMessage(segmentId: String) {
+                segmentMap[segmentId]?.let { it.finished = true }
                 // Clearing this lets the null branch of displayMessage finish playback and restart
                 // recognition.
                 isReceiving = false
                 //接收到finished
             }
 
-            override fun onSegmentStart(segment: VpMsgSegment) {
+            override fun onSegment(segment: VpMsgSegment) {
                 // Recognition is stopped as soon as a reply begins.
                 setAudioState()
-                segmentIdQueue.addLast(segment.getSegmentId())
-                if (!segmentMap.containsKey(segment.getSegmentId())) {
-                    segmentMap[segment.getSegmentId()] = segment
+                segmentIdQueue.addLast(segment.segmentId)
+                if (!segmentMap.containsKey(segment.segmentId)) {
+                    segmentMap[segment.segmentId] = segment
                 }
                 isReceiving = true
+            }
+
+            override fun onStart() {
+            }
+
+            // Text frames carry the account messages ({code, desc}), handled as errors are.
+            override fun onText(text: String) {
+                onError(text)
             }
 
             override fun onError(errorDesc: String?) {
@@ -405,7 +403,7 @@ class HeartChatMsgManager(
                     val jsonObj = JSONObject(errorDesc)
                     val code = jsonObj.getInt("code")
                     if (code == 3000) {
-                        ToastUtils.show(jsonObj.getString("desc"))
+                        ToastUtils.showPlainToast(jsonObj.getString("desc"))
                     } else if (code == 8052) {
                         listener.onRejected()
                     }
@@ -430,7 +428,7 @@ class HeartChatMsgManager(
                 // This clears only what this handler posted, so a reconnect on the same socket
                 // keeps a single heartbeat chain. The first heartbeat runs 15 s later.
                 handler.removeCallbacksAndMessages(null)
-                handler.postDelayed(HeartbeatTask(this@HeartChatMsgManager, this), 15000L)
+                handler.postDelayed(HeartbeatTask(this@HeartChatMsgManager, handler), 15000L)
             }
 
             override fun onClosed() {

@@ -1,10 +1,11 @@
 package com.ai.social.chats.manager
 
+import android.os.Handler
 import com.google.gson.GsonBuilder
 import app.socket.PingMessage
 import kotlin.random.Random
 
-class HeartbeatTask(val manager: HeartChatMsgManager, val task: StartSocketConnectTask)
+class HeartbeatTask(val manager: HeartChatMsgManager, val handler: Handler)
     : Runnable {
     override fun run() {
         manager.socketManager?.let { conn ->
@@ -15,8 +16,8 @@ class HeartbeatTask(val manager: HeartChatMsgManager, val task: StartSocketConne
                 conn.send(json)
                 // Clears every pending callback on this handler, then schedules the next ping in
                 // 15 s. The chain stops once the socket is null or closed.
-                task.handler.removeCallbacksAndMessages(null)
-                task.handler.postDelayed(HeartbeatTask(task.manager, task), 15000)
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed(HeartbeatTask(manager, handler), 15000)
             }
         }
     }

@@ -260,7 +260,7 @@ class ChatPageMainView(
                 return
             }
             lastSendTime = System.currentTimeMillis()
-            binding.ivExpand.isSelected = false
+            binding.ivShowHide.isSelected = false
             // The text is captured now and sent 200 ms later, so later edits to the field do not
             // change what is sent.
             AppSession.getMainHandler().postDelayed({

@@ -2,6 +2,7 @@ package com.ai.social.chats.view
 
 import android.view.MotionEvent
 import android.view.View
+import com.ai.lib.view.EventRecyclerView
 
 /**
  * Toggles the fade of the message list while the user drags up or down.
@@ -23,12 +24,12 @@ class ChatPageTouchListener(val mainView: ChatPageMainView) : View.OnTouchListen
                 val space = event.y - mainView.lastY
                 if (space > 0 && mainView.hasPendingState) {
                     mainView.hasPendingState = false
-                    mainView.binding.recyclerView
+                    (mainView.binding.recyclerView as EventRecyclerView)
                         .applyFade(true, false)
                 }
                 if (space < 0 && !mainView.hasPendingState) {
                     mainView.hasPendingState = true
-                    mainView.binding.recyclerView
+                    (mainView.binding.recyclerView as EventRecyclerView)
                         .applyFade(false, false)
                 }
             }

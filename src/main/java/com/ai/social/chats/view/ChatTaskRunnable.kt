@@ -3,22 +3,23 @@ package com.ai.social.chats.view
 import analytics.EventTracker
 import android.content.Context
 import androidx.appcompat.widget.AppCompatEditText
-import attribution.AttributionIds
+import com.facebook.internal.AttributionIdentifiers
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.manager.BfpChatManager
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.internal.InternalCallback
+import com.amazonaws.mobile.client.results.Tokens
 import com.example.loglib.AILog
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.internal.AppEventsLoggerUtility
-import crash.CrashGuard
+import app.crashguard.CrashGuard
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefsStore
-import sdk.FacebookSdkInitializer
+import com.facebook.FacebookSdk
 import app.login.LoginTask
 
 /**
@@ -78,16 +79,17 @@ class ChatTaskRunnable(
                 return
             }
             1 -> {
-                (target as AWSMobileClient).b(arg as InternalCallback)
+                @Suppress("UNCHECKED_CAST")
+                (target as AWSMobileClient).getTokens(arg as InternalCallback<Tokens>)
                 return
             }
             2 -> {
                 val context = target as Context
                 val applicationId = arg as String
                 // The whole task is skipped while CrashGuard reports the initializer as crashing.
-                if (CrashGuard.isCrashing(FacebookSdkInitializer)) return
+                if (CrashGuard.isCrashing(FacebookSdk)) return
                 try {
-                    val publishParams = AttributionIds.getIdentifiers(context)
+                    val publishParams = AttributionIdentifiers.getAttributionIdentifiers(context)
                     val preferences = context.getSharedPreferences(
                         "com.facebook.sdk.attributionTracking",
                         Context.MODE_PRIVATE
@@ -99,9 +101,9 @@ class ChatTaskRunnable(
                     var postParams: JSONObject? = null
                     try {
                         val graphActivityType = AppEventsLoggerUtility.GraphAPIActivityType.MOBILE_INSTALL_EVENT
-                        val anonymousAppDeviceGUID = AppEventsLogger.a(context)
-                        val limitEventUsage = FacebookSdkInitializer.limitEventUsage(context)
-                        postParams = AppEventsLoggerUtility.a(
+                        val anonymousAppDeviceGUID = AppEventsLogger.getAnonymousAppDeviceGUID(context)
+                        val limitEventUsage = FacebookSdk.getLimitEventAndDataUsage(context)
+                        postParams = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(
                             graphActivityType,
                             publishParams,
                             anonymousAppDeviceGUID,
@@ -118,10 +120,10 @@ class ChatTaskRunnable(
                     }
                     // The request path is "<applicationId>/activities".
                     val publishUrl = String.format("%s/activities", applicationId)
-                    val publishRequest = GraphRequest.j.i(null, publishUrl, postParams, null)
+                    val publishRequest = GraphRequest.newPostRequest(null, publishUrl, postParams, null)
                     // The time is recorded only on the first ping, so later runs never overwrite
                     // it.
-                    if (lastPing == 0L && publishRequest.c().c == null) {
+                    if (lastPing == 0L && publishRequest.executeAndWait().error == null) {
                         val editor = preferences.edit()
                         editor.putLong(pingKey, System.currentTimeMillis())
                         editor.apply()
@@ -130,9 +132,9 @@ class ChatTaskRunnable(
                 } catch (th: Throwable) {
                     // Ordinary exceptions are dropped silently; only non-Exception throwables
                     // reach CrashGuard.
-                    CrashGuard.handle(
+                    CrashGuard.handleThrowable(
                         th,
-                        FacebookSdkInitializer
+                        FacebookSdk
                     )
                 }
                 return
@@ -152,7 +154,7 @@ class ChatTaskRunnable(
                         ?: throw UninitializedPropertyAccessException("lateinit property sharedPreferences has not been initialized")
                     prefs.edit().putString(key, value).apply()
                 } catch (th: Throwable) {
-                    CrashGuard.handle(
+                    CrashGuard.handleThrowable(
                         th,
                         PrefsStore::class.java
                     )

@@ -386,4 +386,9 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     val mediaConfigList: MutableLiveData<List<MediaConfigItem>> by lazy {
         MutableLiveData<List<MediaConfigItem>>()
     }
+
+    /** Attaches the shared float window (the top banner) to the activity. */
+    fun attach(activity: Activity) {
+        (FloatWindowNew.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
+    }
 }

@@ -17,4 +17,9 @@ class PhoneWallShareViewModel(application: Application) : AndroidViewModel(appli
         MutableLiveData<ShowPicBean>()
     }
 
+    /** True while the chat list has content (written by ChatFragment). */
+    val emptyState: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
+    }
+
 }
