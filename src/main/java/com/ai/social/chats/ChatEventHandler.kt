@@ -241,7 +241,7 @@ class ChatEventHandler(
         val year = birthdayPickerView.yearPicker.value
         val month = birthdayPickerView.monthPicker.value
         val day = birthdayPickerView.dayPicker.value
-        birthdayPickerView.dateListener.onDateChanged(year, month, day)
+        birthdayPickerView.dateListener.onDateSelected(year, month, day)
     }
 
     /**

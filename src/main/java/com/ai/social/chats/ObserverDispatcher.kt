@@ -24,7 +24,7 @@ import com.ai.social.settings.bean.SettingFunBean
 import com.bumptech.glide.Glide
 import app.databinding.ChatFragmentBinding
 import app.databinding.FragmentSettingBinding
-import databinding.FragmentVipPageNewBinding
+import app.databinding.FragmentVipPageBinding
 import app.resource2.ColorRes
 import app.resource2.DrawableRes
 import app.resource2.StringResources
@@ -131,8 +131,8 @@ class ObserverDispatcher(
     // Only the value 1 triggers work. Resetting to 0 notifies this observer again, but 0 passes
     // through as a no-op, so the same signal isn't handled twice.
     if (onChanged == 1) {
-      SocialViewModelManager.shareDataViewModel.setPelraLixCode(`$this`.pelraLixCode)
-      SocialViewModelManager.shareDataViewModel.getHeartLevelState()
+      SocialViewModelManager.shareDataViewModel.queryHeartBeatValue(`$this`.pelraLixCode)
+      SocialViewModelManager.shareDataViewModel.chatEvent
         .setValue(0)
     }
   }
@@ -149,21 +149,21 @@ class ObserverDispatcher(
         if (content.length == 0) {
           // 检查当前是否重复，如果有的话需要更新content
           val ids: List<Long?>? =
-            `$this`.chatAdapter?.a?.map { chatParseMessage -> chatParseMessage?.messageId }
+            `$this`.chatAdapter?.items?.map { chatParseMessage -> chatParseMessage?.messageId }
           // A message whose messageId is already listed replaces that entry in place. Otherwise it
           // is appended.
           if (ids != null && ids.contains(onChanged.messageId)) {
             // 更新数据
-            `$this`.chatAdapter?.a?.forEachIndexed { index, chatParseMessage ->
+            `$this`.chatAdapter?.items?.forEachIndexed { index, chatParseMessage ->
               if (chatParseMessage!!.messageId == onChanged.messageId) {
-                `$this`.chatAdapter?.m(
+                `$this`.chatAdapter?.set(
                   index,
                   onChanged
                 )
               }
             }
           } else {
-            `$this`.chatAdapter?.a(onChanged)
+            `$this`.chatAdapter?.add(onChanged)
           }
         }
       }
@@ -171,7 +171,7 @@ class ObserverDispatcher(
       // 检查当前是否重复，如果有的话需要更新content
       `$this`.chatAdapter?.let { adapter ->
         val ids: List<Long>? =
-          adapter.a?.map { chatParseMessage ->
+          adapter.items.map { chatParseMessage ->
             chatParseMessage!!.messageId
           }
 
@@ -179,16 +179,16 @@ class ObserverDispatcher(
         // only when an adapter exists.
         if (ids != null && ids.contains(onChanged!!.messageId)) {
           // 更新数据
-          adapter.a?.forEachIndexed { index, chatParseMessage ->
+          adapter.items.forEachIndexed { index, chatParseMessage ->
             if (chatParseMessage!!.messageId == onChanged.messageId) {
-              adapter.m(
+              adapter.set(
                 index,
                 onChanged
               )
             }
           }
         } else {
-          adapter.a(onChanged)
+          adapter.add(onChanged!!)
         }
         `$this`.scrollListToEnd()
       }
@@ -201,17 +201,17 @@ class ObserverDispatcher(
   ) {
     if (onChanged != null) {
       `$this`.userInfo = onChanged!!
-      val binding: FragmentVipPageNewBinding = `$this`.binding
-      binding.tvVipCoins.setText(`$this`.userInfo.vipObtainCoins.toString() + "")
+      val binding: FragmentVipPageBinding = `$this`.binding
+      binding.tvVipCoins.setText(onChanged.vipObtainCoins.toString() + "")
       // Collect button states: not VIP shows a disabled "collect". A VIP with coins already
       // collected (state 1) shows a disabled "collected". Any other VIP shows an enabled
       // "collect".
-      if (`$this`.userInfo.vipState != 1) {
+      if (onChanged.vipState != 1) {
         binding.tvCollect.setClickable(false)
         binding.tvCollect.setAlpha(0.4f)
         binding.tvCollect.setText(`$this`.getString(StringResources.collect))
       } else {
-        if (`$this`.userInfo.vipObtainCoinsState == 1) {
+        if (onChanged.vipObtainCoinsState == 1) {
           binding.tvCollect.setClickable(false)
           binding.tvCollect.setAlpha(0.4f)
           binding.tvCollect.setText(`$this`.getString(StringResources.collected))
@@ -222,7 +222,7 @@ class ObserverDispatcher(
         }
       }
 
-      if (`$this`.userInfo.vipState == 1) {
+      if (onChanged.vipState == 1) {
         `$this`.viewModel.hideLoading()
       } else {
         if (`$this`.firstShow) {

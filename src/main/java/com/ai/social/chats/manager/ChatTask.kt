@@ -78,8 +78,8 @@ class ChatTask(val fatherObject: Any, val string: Any, val obj: Any?,
             }
 
             2 -> {
-                RechargeCommand.observeRechargeResult(
-                    fatherObject as Activity,
+                RechargeCommand().observeRechargeResult(
+                    fatherObject as FragmentActivity,
                     string as String,
                     obj as BaseWebView
                 )

@@ -391,4 +391,10 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     fun attach(activity: Activity) {
         (FloatWindowNew.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
     }
+
+    /** Chat-screen signal: 1 asks the open conversation to reload its heart level; reset to 0 once handled. */
+    val chatEvent: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+
+    /** Set to true when the list of the user's own VPs must be reloaded. */
+    val refreshRoleList: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 }

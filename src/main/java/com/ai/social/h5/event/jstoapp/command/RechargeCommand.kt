@@ -36,7 +36,7 @@ class RechargeCommand : BaseCommand {
             }
         }
     }
-    private fun observeRechargeResult(activity: FragmentActivity, type: String, webView: BaseWebView) {
+    fun observeRechargeResult(activity: FragmentActivity, type: String, webView: BaseWebView) {
 
         ShareDataManager.userInfoViewModel.rechargeResult.observe(activity) { pair ->
             if (pair == null) return@observe
