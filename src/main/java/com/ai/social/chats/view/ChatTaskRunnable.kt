@@ -46,7 +46,7 @@ class ChatTaskRunnable(
                 // message.
                 val bean = ChatParseMessage(
                     "TEXT", System.currentTimeMillis(), mainView.chatId,
-                    AppSession.getUserId(), content = msg, msgDisplayType = 2
+                    AppSession.getUserId() ?: "", content = msg, msgDisplayType = 2
                 )
                 val viewModel = mainView.viewModel
                 val activity = mainView.activity
@@ -75,7 +75,7 @@ class ChatTaskRunnable(
                     "event" to "bfpSendMsg",
                     "value" to if (bean.msgType == "TEXT") bean.content as String else ""
                 )
-                (mainView.binding.etInput as AppCompatEditText).setText("")
+                (mainView.binding.editText as AppCompatEditText).setText("")
                 return
             }
             1 -> {
