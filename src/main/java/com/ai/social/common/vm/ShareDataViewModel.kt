@@ -388,23 +388,16 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
         MutableLiveData<List<MediaConfigItem>>()
     }
 
-    /**
-     * Signal to the open conversation: 1 asks it to refresh its heart-beat level, and it resets the
-     * value to 0 once handled.
-     */
-    val chatEvent: MutableLiveData<Int> by lazy {
-        MutableLiveData<Int>()
-    }
-
-    /** Posted true when the created roles change (a role was deleted); RoleListActivity reloads. */
-    val refreshRoleList: MutableLiveData<Boolean> by lazy {
-        MutableLiveData<Boolean>()
-    }
-
-    /** Runs once the chats tab is first idle: loads the gift set and preloads its animations. */
+    /** Attaches the shared float window (the top banner) to the activity. */
     fun attach(activity: Activity) {
-        getGifts(activity)
+        (FloatWindowNew.getFloatWindow() as FloatWindowImpl).onAttachActivity(activity)
     }
+
+    /** Chat-screen signal: 1 asks the open conversation to reload its heart level; reset to 0 once handled. */
+    val chatEvent: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+
+    /** Set to true when the list of the user's own VPs must be reloaded. */
+    val refreshRoleList: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     /** After the heart-beat level of [vpCode] was upgraded: fetches its new heart-beat value. */
     fun setVpCode(vpCode: String) {
