@@ -44,11 +44,14 @@ public final class ScanLayoutBinding {
 
     public final MediaItemBinding header;
 
+    /** iv_anim_level_up: plays the level-up image when the heart level rises. */
+    public final ImageView ivAnimLevelUp;
+
     /**
      * Arguments bind by position. With three ConstraintLayouts and three ImageViews, swapping two
      * compiles but binds the wrong view.
      */
-    public ScanLayoutBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, ConstraintLayout layout, MediaItemBinding header, FrameLayout frame, DraggableContainer container, ImageView closeButton, ImageView backgroundImage, ImageView iconImage, LottieAnimationView animationView, ChatPageBinding bottomSheet, TextView titleText) {
+    public ScanLayoutBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, ConstraintLayout layout, MediaItemBinding header, FrameLayout frame, DraggableContainer container, ImageView closeButton, ImageView backgroundImage, ImageView iconImage, LottieAnimationView animationView, ChatPageBinding bottomSheet, TextView titleText, ImageView ivAnimLevelUp) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.layout = layout;
@@ -60,6 +63,7 @@ public final class ScanLayoutBinding {
         this.animationView = animationView;
         this.bottomSheet = bottomSheet;
         this.titleText = titleText;
+        this.ivAnimLevelUp = ivAnimLevelUp;
     }
 
     /** Inflates activity_conversation; a missing view is reported by its resource name. */
@@ -100,9 +104,13 @@ public final class ScanLayoutBinding {
                                                 id = ViewIds.tv_level;
                                                 TextView titleText = p0_2.q(root, id);
                                                 if (titleText != null) {
-                                                    return new ScanLayoutBinding((ConstraintLayout) root, contentLayout, layout,
-                                                            headerBinding, frame, container, closeButton, backgroundImage,
-                                                            iconImage, animationView, bottomSheetBinding, titleText);
+                                                    id = ViewIds.iv_anim_level_up;
+                                                    ImageView ivAnimLevelUp = p0_2.q(root, id);
+                                                    if (ivAnimLevelUp != null) {
+                                                        return new ScanLayoutBinding((ConstraintLayout) root, contentLayout, layout,
+                                                                headerBinding, frame, container, closeButton, backgroundImage,
+                                                                iconImage, animationView, bottomSheetBinding, titleText, ivAnimLevelUp);
+                                                    }
                                                 }
                                             }
                                         }

@@ -100,7 +100,7 @@ class HomeVPCategoryFragment : Fragment() {
         }
     }
 
-    private fun unlockVP(data: PelraLixInfoListBean, pos: Int) {
+    fun unlockVP(data: PelraLixInfoListBean, pos: Int) {
         val vpCode = data.code
         // On success the item is marked unlocked locally and redrawn, so it opens without a
         // reload.

@@ -64,23 +64,23 @@ class ActivityObserver(
                         // 插入一条赠送装扮的提示消息
                         val tipText = activity.getString(SocialStrings.dress_message_give_tip, pelraLixName, data.dressName)
                         val currentTimeMillis = System.currentTimeMillis()
-                        val systemBean = ChatSystemBean(content = tipText, type = 2)
-                        val message = ChatParseMessage("TIP", currentTimeMillis, targetId, AppSession.getUserId(),
-                            systemBean = systemBean, status = 3)
+                        val systemBean = ChatSystemBean(msg = tipText, type = 2)
+                        val message = ChatParseMessage("TIP", currentTimeMillis, targetId, AppSession.getUserId() ?: "",
+                            content = systemBean, msgDisplayType = 3)
                         // Creates the shared ChatManager if none exists, so the save below always
                         // has an instance.
                         if (ChatManager.instance == null) ChatManager.instance = ChatManager()
-                        ChatManager.instance?.saveMessage(activity, message)
+                        ChatManager.instance?.saveHistory(activity, message)
                         // The tip is saved before it is pushed to the LiveData. Setting value
                         // directly needs the main thread.
-                        viewModel.messageLiveData.value = message
+                        viewModel.tipMessage.value = message
                         // The image send is posted 50 ms later on the main handler, so it runs
                         // after the tip has been delivered.
                         AppSession.getMainHandler()
                             .postDelayed(DressImageSendRunnable(data, targetId, viewModel, activity), 50L)
                     }
-                    SocialViewModelManager.commonSyviNexViewModel.officialMessageViewModel.value = null
-                    SocialViewModelManager.shareDataViewModel.updatePelraLixCode(activity.pelraLixCode)
+                    SocialViewModelManager.commonSyviNexViewModel.dressCall.value = null
+                    SocialViewModelManager.shareDataViewModel.queryHeartBeatValue(activity.pelraLixCode)
                     activity.binding.bottomSheet.titleText.setVisible(true, true)
                 }
             }
@@ -91,11 +91,11 @@ class ActivityObserver(
                 activity.dismissLoading()
                 if (data != null) {
                     activity.pelraLixInfo = data
-                    activity.binding.pelraLixNameText.text = data.pelraLixName ?: ""
+                    activity.binding.tvName.text = data.pelraLixName ?: ""
                     Glide.with(activity)
                         .load(activity.pelraLixInfo?.pelraLixIconUrl)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(activity.binding.avatarImage)
+                        .into(activity.binding.ivHead)
                 } else {
                     ToastUtils.showToastWithState(activity.getString(StringResources.str_net_error_exception), false)
                     activity.finish()
@@ -110,13 +110,13 @@ class ActivityObserver(
                         activity.trackProductShow("Success")
                         // The list is rebuilt on every success, so a repeated delivery does not
                         // duplicate entries.
-                        activity.viewModel.productList.clear()
-                        val rawProductList = activity.viewModel.subscriptionProducts.value
+                        activity.viewModel.subscriptionProductList.clear()
+                        val rawProductList = activity.viewModel.subscriptionProductLiveData.value
                         rawProductList?.forEach {
                             // Products that BillingHelper cannot resolve are dropped. Price and
                             // currency come from the local details; name, payType and extJson come
                             // from the server bean.
-                            val localProductDetails = BillingHelper.queryProduct(it.productId)
+                            val localProductDetails = BillingHelper.findProduct(it.productId)
                             if (localProductDetails != null) {
                                 val newModel = SubscriptionProductBean().apply {
                                     this.productId = localProductDetails.productId
@@ -126,23 +126,23 @@ class ActivityObserver(
                                     formattedPrice = localProductDetails.formattedPrice
                                     extJson?.currency = localProductDetails.priceCurrencyCode
                                 }
-                                activity.viewModel.productList.add(newModel)
+                                activity.viewModel.subscriptionProductList.add(newModel)
                             }
                         }
-                        activity.viewModel.productList.apply {
+                        activity.viewModel.subscriptionProductList.apply {
                             // selectedIndex is set after sorting, so it indexes the sorted list.
                             // If several products are recommended, the last one wins. If none is,
                             // selectedIndex keeps its old value.
-                            if (size > 1) sortWith(ProductPriceComparator())
+                            if (size > 1) sortWith(ProductPriceComparator<SubscriptionProductBean>())
                             forEachIndexed { index, subscriptionProductBean ->
                                 if (subscriptionProductBean.extJson?.recommend == 1) {
-                                    activity.viewModel.selectedIndex = index
+                                    activity.viewModel.selectedProductIndex = index
                                 }
                             }
                         }
                         // An empty list or vipState 1 gives state 2, otherwise state 0. With a
                         // null userInfo, no state is set.
-                        if (activity.viewModel.productList.isEmpty()) {
+                        if (activity.viewModel.subscriptionProductList.isEmpty()) {
                             activity.updateState(2)
                         } else {
                             activity.userInfo?.let {
@@ -150,7 +150,7 @@ class ActivityObserver(
                             }
                         }
                     } else {
-                        val productList = activity.viewModel.subscriptionProducts.value
+                        val productList = activity.viewModel.subscriptionProductLiveData.value
                         // On failure, an empty or missing server list gives state 2, and a
                         // non-empty one gives state 1.
                         if (productList.isNullOrEmpty()) {
@@ -162,7 +162,7 @@ class ActivityObserver(
                     }
                     // Reset after handling. The null it delivers is skipped by the null check
                     // above.
-                    activity.viewModel.purchaseResult.value = null
+                    activity.viewModel.productListLoaded.value = null
                 }
             }
 

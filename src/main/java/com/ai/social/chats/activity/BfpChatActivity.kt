@@ -1,6 +1,7 @@
 package com.ai.social.chats.activity
 
 import android.animation.Animator
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -46,7 +47,7 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
     private lateinit var binding: BfpChatBinding
     override fun createObserver() {
         val syviNexViewModel = SocialViewModelManager.bfpConversationStreamViewModel
-        syviNexViewModel.lastMessage.observe(this) {
+        syviNexViewModel.sceneLiveData.observe(this) {
             binding.viewProgress.setMainProgressNum(it.startState, it.scoreCurrenNum)
             // lastProgress stays -1 until the first emission, so the first value always takes the
             // final branch: a score already at 0 or 100 shows its dialog directly, with no
@@ -103,8 +104,8 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
         mViewModel.messageListLiveData.observe(this) {
             // Builds a new list, so the adapter never holds the same instance as messages.
-            val list = (it + messages).toMutableList()
-            conversationAdapter.setData(list)
+            val list = (it!! + messages).toMutableList()
+            conversationAdapter.submitList(list)
             bodyView.scrollToBottom()
         }
 
@@ -117,18 +118,18 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
             override fun onPrint(message: ChatParseMessage) {
                 // A messageId that is already listed is treated as an update to that entry and
                 // replaced in place. Only unseen ids are appended.
-                val pastMessageIds = conversationAdapter.data.map {
+                val pastMessageIds = conversationAdapter.items.map {
                     it.messageId
                 }.toMutableList()
 
                 if (pastMessageIds.contains(message.messageId)) {
-                    conversationAdapter.data.forEachIndexed { index, chatParseMessage ->
+                    conversationAdapter.items.forEachIndexed { index, chatParseMessage ->
                         if (chatParseMessage.messageId == message.messageId) {
-                            conversationAdapter.setData(index, message)
+                            conversationAdapter.set(index, message)
                         }
                     }
                 } else {
-                    conversationAdapter.addData(message)
+                    conversationAdapter.add(message)
                 }
 
                 // The scroll is posted so it runs after the adapter change has been laid out.
@@ -136,7 +137,7 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
             }
         }
 
-        mViewModel.sendSucState.observe(this) {
+        mViewModel.streamMessage.observe(this) {
             bodyView.sendSucReset()
         }
 
@@ -145,7 +146,7 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
                 messages.clear()
                 // messages is the list the adapter was built with. It is cleared and handed back
                 // so both start empty together.
-                conversationAdapter.setNewData(messages)
+                conversationAdapter.submitList(messages)
                 conversationAdapter.notifyDataSetChanged()
             }
         }
@@ -172,13 +173,11 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
             // A reset is only offered while a message may be sent.
             if (mViewModel.canSendMessage) {
                 var dialog = CommonDialog.Builder(this).apply {
-                    setMessage(getString(StringResources.bfp_chat_reset_dialog_content))
-                    setLeftButtonText(getString(CommonStrings.cancel))
-                    setLeftClickListener {
-                        it.dismiss()
-                    }
-                    setRightButtonText(getString(StringResources.bfp_chat_reset))
-                    setRightClickListener {
+                    message = getString(StringResources.bfp_chat_reset_dialog_content)
+                    leftButtonText = getString(CommonStrings.cancel)
+                    leftClickListener = DialogDismissListener.BFP_CHAT_DISMISS
+                    rightButtonText = getString(StringResources.bfp_chat_reset)
+                    rightClickListener = DialogInterface.OnClickListener { it, _ ->
                         reset()
                         it.dismiss()
                     }
@@ -233,13 +232,11 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
     fun showFailDialog() {
         var dialog = CommonDialog.Builder(this).apply {
-            setMessage(getString(StringResources.bfp_chat_result_fail_dialog_content))
-            setLeftButtonText(getString(CommonStrings.cancel))
-            setLeftClickListener {
-                it.dismiss()
-            }
-            setRightButtonText(getString(StringResources.bfp_chat_reset))
-            setRightClickListener {
+            message = getString(StringResources.bfp_chat_result_fail_dialog_content)
+            leftButtonText = getString(CommonStrings.cancel)
+            leftClickListener = DialogDismissListener.BFP_CHAT_DISMISS
+            rightButtonText = getString(StringResources.bfp_chat_reset)
+            rightClickListener = DialogInterface.OnClickListener { it, _ ->
                 reset()
                 it.dismiss()
             }
@@ -249,11 +246,9 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
     fun showPerfectDialog() {
         var dialog = CommonDialog.Builder(this).apply {
-            setMessage(getString(StringResources.bfp_chat_result_perfect_dialog_content))
-            setRightButtonText(getString(StringResources.confirm))
-            setRightClickListener {
-                it.dismiss()
-            }
+            message = getString(StringResources.bfp_chat_result_perfect_dialog_content)
+            rightButtonText = getString(StringResources.confirm)
+            rightClickListener = DialogDismissListener.BFP_CHAT_DISMISS
         }.create()
         dialog.show()
     }
@@ -266,12 +261,17 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
         }
     }
 
+    // The exit dialog was confirmed: leave the chat.
+    fun onExitConfirmed() {
+        finish()
+    }
+
     fun reset() {
         mViewModel.resetScene(this)
         EventTracker.logEvent("AIGameEvent", "name" to "boyfriendPower", "event" to "bfpReset")
     }
 
-    private val messages = mutableListOf<ChatParseMessage>()
+    val messages = mutableListOf<ChatParseMessage>()
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -283,18 +283,18 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
     private fun attachAdapter(adapter: ChatMessageAdapter?) {
         with(bodyView) {
-            binding.editText.minHeight =
+            editText.minHeight =
                 (AppSession.context.resources.displayMetrics.density * 40f + 0.5f).toInt()
-            binding.editText.setHorizontallyScrolling(false)
-            keyListener = binding.editText.keyListener
+            editText.setHorizontallyScrolling(false)
+            keyListener = editText.keyListener
             this.adapter = adapter
-            with(binding.recyclerView) {
+            with(recyclerView) {
                 itemAnimator?.changeDuration = 0
                 // With no item animator, in-place replacements from onPrint redraw without a
                 // change animation.
                 itemAnimator = null
                 val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                this@with.layoutManager = linearLayoutManager
+                bodyView.layoutManager = linearLayoutManager
                 layoutManager = linearLayoutManager
                 isNestedScrollingEnabled = false
                 setAdapter(adapter)
@@ -306,7 +306,7 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
             if (keyboardController == null) {
                 keyboardPending = true
             } else {
-                keyboardController!!.watcher.setVisible(true)
+                keyboardController!!.panelLayout.showKeyboard(true)
             }
         }
     }

@@ -20,7 +20,7 @@ import app.resources.ColorRes
 import app.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher as UiCallbackDispatcher
 import analytics.EventTracker
-import app.refresh.RefreshHeaderView
+import refresh.RefreshHeaderView
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.base.FragmentEventObserver
 import com.ai.lib.base.NavigationEventObserver
@@ -75,7 +75,7 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
                 binding.titleText.show()
                 binding.titleText.text = userInfo.description
                 binding.titleText.maxLines = 2
-                binding.titleText.setOnClickListener(BfpSceneClickListener(this, 0))
+                binding.titleText.setOnClickListener(MultiClickListener(this, 0))
             } else {
                 binding.titleText.hide()
             }
@@ -86,35 +86,35 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
             // leaves the current scenes untouched.
             if (it == null) {
                 if (isRefreshing) {
-                    binding.refreshLayout.q()
+                    binding.refreshLayout.finishRefresh()
                 }else{
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.finishLoadMore()
                 }
                 return@ScreenEventObserver
             }
             // A refresh replaces the scenes and a load-more appends to them. isRefreshing starts
             // true, so the first list replaces.
             if (isRefreshing) {
-                binding.refreshLayout.q()
+                binding.refreshLayout.finishRefresh()
                 scenes.clear()
             } else {
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishLoadMore()
             }
             scenes.addAll(it)
-            sceneAdapter.n(scenes)
+            sceneAdapter.submitList(scenes)
             // The whole grid is redrawn because the list may have been cleared and refilled rather
             // than just appended to.
             sceneAdapter.notifyDataSetChanged()
         }, 1))
 
-        SocialViewModelManager.bfpConversationStreamViewModel.d.observe(
+        SocialViewModelManager.bfpConversationStreamViewModel.sceneLiveData.observe(
             this,
             NavigationEventObserver({ paramScene: BFPSceneBean ->
                 AILog.tag(logTag).d("updateScenePage clickSceneItemPosition=$clickedScenePosition paramScene=$paramScene")
                 // -1 means no scene position has been recorded, so nothing is updated. The skip
                 // flag is cleared on every emission, so it suppresses only one update.
                 if (!skipSceneUpdate && clickedScenePosition >= 0) {
-                    sceneAdapter.m(clickedScenePosition, paramScene)
+                    sceneAdapter.set(clickedScenePosition, paramScene)
                 }
                 skipSceneUpdate = false
             }, 2)
@@ -200,10 +200,10 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
 
     override fun initView(bundle: Bundle?) {
         (binding.navController.g as TextView).text = getString(StringResources.bfp_page_title)
-        binding.refreshLayout.D(RefreshHeaderView(this))
-        binding.refreshLayout.C(ClassicsFooter(this, null))
-        binding.refreshLayout.n0 = DispatchingCallback(this, 1)
-        binding.refreshLayout.B(CallbackDispatcher(this, 3))
+        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(this))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
+        binding.refreshLayout.setOnRefreshListener(DispatchingCallback(this, 1))
+        binding.refreshLayout.setOnLoadMoreListener(CallbackDispatcher(this, 3))
 
         (binding.navController.f as ImageView).setOnSingleClickListener { finish() }
         // The share dialog opens only once user info has loaded, but the share event is tracked on
@@ -243,9 +243,9 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
         recyclerView.layoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView.adapter = sceneAdapter
         // The adapter gets the same list instance that the sceneList observer clears and fills.
-        sceneAdapter.n(scenes)
+        sceneAdapter.submitList(scenes)
 
-        sceneAdapter.b = UiCallbackDispatcher(this, 2)
+        sceneAdapter.setOnItemClickListener(UiCallbackDispatcher(this, 2))
         EventTracker.shared.track(
             "AIGamePgShow",
             "name" to "boyfriendPower"

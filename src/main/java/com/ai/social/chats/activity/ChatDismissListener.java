@@ -26,7 +26,7 @@ public final class ChatDismissListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             default:
-                int defaultValue = PlayGameActivity.DEFAULT_VALUE;
+                int defaultValue = PlayGameActivity.INITIAL_STATE;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

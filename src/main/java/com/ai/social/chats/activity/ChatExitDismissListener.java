@@ -44,7 +44,7 @@ public final class ChatExitDismissListener implements DialogInterface.OnClickLis
             default:
                 // Here the button index is forwarded, so the outcome can depend on which button
                 // was pressed.
-                GoChatCommand.dismissDialog(dialog, which);
+                dialog.dismiss();
                 break;
         }
     }

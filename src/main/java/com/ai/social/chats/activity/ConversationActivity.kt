@@ -200,7 +200,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         SocialViewModelManager.phoneWallShareViewModel.chatBackData.observe(this, SwitchObserver(this, 0))
 
         SocialViewModelManager.shareDataViewModel.gitShow.observe(this, ChatDataObserver(this, 1))
-        SocialViewModelManager.shareDataViewModel.chatEvent.observe(this, ObserverDispatcher(this, 1))
+        SocialViewModelManager.shareDataViewModel.heartLevelState.observe(this, ObserverDispatcher(this, 1))
         SocialViewModelManager.shareDataViewModel.heartBeatValueBean.observe(this, ConversationStateObserver(this, 0))
 
         mViewModel.heartIntroList.observe(this, ConversationValueObserver(this, 0))
@@ -657,7 +657,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         super.onResume()
         // Marks this code as the current conversation each time the page returns to the
         // foreground.
-        SocialViewModelManager.shareDataViewModel.updateCurrentConversation(pelraLixCode)
+        SocialViewModelManager.shareDataViewModel.pelraLixCode = pelraLixCode
         ServiceLoader.load(FinishConverEvent::class.java)?.firstOrNull()
             ?.onConversationResume()
     }

@@ -2,6 +2,8 @@ package com.ai.social.chats.activity;
 
 import android.os.MessageQueue;
 
+import kotlin.Unit;
+
 import com.ai.social.manager.SocialViewModelManager;
 
 public final class ConversationIdleHandler implements MessageQueue.IdleHandler {
@@ -11,7 +13,8 @@ public final class ConversationIdleHandler implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         int defaultIndex = ConversationActivity.defaultIndex;
         SocialViewModelManager instance = SocialViewModelManager.INSTANCE;
-        SocialViewModelManager.getShareDataViewModel().execute(ConversationActivity$createObserver$15$1.INSTANCE);
+        // Preloads the game list once the chat page is idle; the result is only cached.
+        instance.getShareDataViewModel().getGameList(list -> Unit.INSTANCE);
         return false;
     }
 }

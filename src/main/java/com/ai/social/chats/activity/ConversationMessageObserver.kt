@@ -9,7 +9,7 @@ import com.ai.social.chats.dialog.ReportVPDialog
  * Activity 监听数据变化，做相应处理
  */
 class ConversationMessageObserver(val activity: ConversationActivity, val kind: Int) :
-    Observer<Any> {
+    Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -37,10 +37,10 @@ class ConversationMessageObserver(val activity: ConversationActivity, val kind: 
                 val message = value as ChatParseMessage
                 val i = ConversationActivity.defaultIndex
                 // 找到需要更新的对象位置
-                val index = activity.conversationAdapter.getData().indexOfFirst {
+                val index = activity.conversationAdapter.items.indexOfFirst {
                     it.messageId == message.messageId
                 }
-                if (index >= 0 && index < activity.conversationAdapter.getData().size) {
+                if (index >= 0 && index < activity.conversationAdapter.items.size) {
                     // 局部刷新
                     activity.conversationAdapter.notifyItemChanged(index)
                 }

@@ -53,11 +53,11 @@ class ConversationObserver(
                     SocialViewModelManager.phoneWallShareViewModel.chatBackData.value =
                         ShowPicBean(
                             imgUrl = if (!info.bgPhotoUrl.isNullOrEmpty()) info.bgPhotoUrl else info.pelraLixImgUrl,
-                            minImgUrl = if (!info.bgThumbnailUrl.isNullOrEmpty()) info.bgThumbnailUrl else info.pelraLixIconUrl,
-                            sharePageTitle = "Conversation",
-                            code = info.code,
+                            thumbnailUrl = if (!info.bgThumbnailUrl.isNullOrEmpty()) info.bgThumbnailUrl else info.pelraLixIconUrl,
+                            fromSource = "Conversation",
+                            pelraLixCode = info.code,
                             pelraLixName = info.pelraLixName,
-                            pelraLixDescription = info.pelraLixDescription,
+                            dhSelfIntro = info.pelraLixDescription,
                             showType = "0"
                         )
                     // 设置标题栏内容

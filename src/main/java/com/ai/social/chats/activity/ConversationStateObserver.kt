@@ -11,12 +11,12 @@ import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.bean.HrtDirectGuideBean
 import com.ai.social.chats.manager.ChatManager
 import com.ai.social.manager.SocialViewModelManager
-import animation.AnimatedDrawable
-import loader.AssetImageSource
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import android.view.View
 
 class ConversationStateObserver(val activity: ConversationActivity, val kind: Int) :
-    Observer<Any> {
+    Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -61,31 +61,31 @@ class ConversationStateObserver(val activity: ConversationActivity, val kind: In
                             val e = activity.binding.ivAnimLevelUp
                             e.show()
                             // 等级提升图片播放特效
-                            val assetSource = AssetImageSource(activity, raw)
-                            val animatedDrawable = AnimatedDrawable(assetSource)
+                            val assetSource = AssetStreamLoader(activity, raw)
+                            val animatedDrawable = APNGDrawable(assetSource)
                             // The animation plays once. It is started by hand after the callback
                             // is attached, so the callback sees the whole run.
-                            animatedDrawable.autoPlay = false
-                            animatedDrawable.setLoopCount(1)
+                            animatedDrawable.setAutoPlay(false)
+                            animatedDrawable.setLoopLimit(1)
                             activity.binding.ivAnimLevelUp.setImageDrawable(animatedDrawable)
                             val callback = LevelUpImageCallback(
                                 animatedDrawable,
                                 activity
                             )
-                            animatedDrawable.callbacks.add(callback)
+                            animatedDrawable.registerAnimationCallback(callback)
                             animatedDrawable.start()
                         }
                     }
                     // 如果提升到LV5，隐藏引导按钮并保存消息
                     if (it.heartBeatLevel == 5 && activity.lastPosition != -1) {
                         val adapter = activity.conversationAdapter
-                        val layoutManager = adapter.h().layoutManager
+                        val layoutManager = adapter.recyclerView.layoutManager
                         val view =
                             layoutManager?.findViewByPosition(activity.lastPosition)
                         view?.findViewById<View>(ViewIds.action_container)
                             ?.hide()
                         val message =
-                            adapter.getData()[activity.lastPosition] as ChatParseMessage
+                            adapter.items[activity.lastPosition] as ChatParseMessage
                         (message.content as HrtDirectGuideBean)
                             .displayActionBtn = false
                         // A ChatManager is created here if none exists yet.
@@ -99,7 +99,7 @@ class ConversationStateObserver(val activity: ConversationActivity, val kind: In
                     activity.bodyView.cachedPosition = it.heartBeatLevel
                     // Clearing the shared LiveData value keeps this response from being delivered
                     // again to observers that attach later.
-                    SocialViewModelManager.shareDataViewModel.heartBeatLevelData().value = null
+                    SocialViewModelManager.shareDataViewModel.heartBeatValueBean.value = null
                 }
             }
             else -> {
@@ -112,20 +112,20 @@ class ConversationStateObserver(val activity: ConversationActivity, val kind: In
                     && (message.content as String).isEmpty()
                 ) {
                     val oldMessageidList = activity.conversationAdapter
-                        .getData().map {
+                        .items.map {
                             it.messageId
                         }
                     // 已存在则替换，否则追加
                     if (oldMessageidList.contains(message.messageId)) {
                         // Every item with the same messageId is replaced, duplicates included. A
                         // new id is appended at the end.
-                        activity.conversationAdapter.getData().forEachIndexed { index, chatParseMessage ->
+                        activity.conversationAdapter.items.forEachIndexed { index, chatParseMessage ->
                             if (chatParseMessage.messageId == message.messageId) {
-                                activity.conversationAdapter.m(index, message)
+                                activity.conversationAdapter.set(index, message)
                             }
                         }
                     } else {
-                        activity.conversationAdapter.a(message)
+                        activity.conversationAdapter.add(message)
                     }
 
                 }

@@ -6,13 +6,13 @@ import com.ai.lib.dialog.CommonDialog
 import com.ai.social.chats.dialog.HeartBeatIntroDialog
 import com.ai.social.chats.steam.ChattingMsgCode
 import com.ai.social.manager.SocialViewModelManager
-import resource2.StringResources
+import app.resource2.StringResources
 import analytics.EventTracker
 
 /**
  * [ConversationActivity] 的数据观察者
  */
-class ConversationValueObserver(val activity: ConversationActivity, val kind: Int) : Observer<Any> {
+class ConversationValueObserver(val activity: ConversationActivity, val kind: Int) : Observer<Any?> {
 
     /**
      * Kind 0 expects a nullable List<String>, and a null list does nothing. Other kinds expect a
@@ -28,7 +28,7 @@ class ConversationValueObserver(val activity: ConversationActivity, val kind: In
                     val pelraLixCode = activity.pelraLixCode
                     val triggerSource = activity.triggerSource
                     // 弹出心动介绍弹窗
-                    if (!HeartBeatIntroDialog.isShowing && !supportFragmentManager.C) {
+                    if (!HeartBeatIntroDialog.isShowing && !supportFragmentManager.isStateSaved) {
                         // The static flag is set before show, so a repeated emission cannot stack
                         // a second intro dialog.
                         HeartBeatIntroDialog.isShowing = true
@@ -71,7 +71,7 @@ class ConversationValueObserver(val activity: ConversationActivity, val kind: In
                         // guide through MultiDialogClickListener kind 0.
                         CommonDialog.Builder(activity).apply {
                             message = activity.getString(StringResources.no_free_times_today)
-                            leftButtonText = activity.getString(resources.StringResources.cancel)
+                            leftButtonText = activity.getString(app.resources.StringResources.cancel)
                             leftClickListener = ConversationDismissListener.CONVERSATION_DISMISS
                             rightButtonText = activity.getString(StringResources.ok)
                             rightClickListener = MultiDialogClickListener(activity, 0)
@@ -84,7 +84,7 @@ class ConversationValueObserver(val activity: ConversationActivity, val kind: In
                     ChattingMsgCode.SUCCESS.code -> {
                         // On success, the heart-beat level for this digital human is requested
                         // again.
-                        SocialViewModelManager.shareDataViewModel.requestHeartBeatLevel(activity.pelraLixCode)
+                        SocialViewModelManager.shareDataViewModel.queryHeartBeatValue(activity.pelraLixCode)
                     }
                 }
             }

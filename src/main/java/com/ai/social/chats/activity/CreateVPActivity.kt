@@ -69,7 +69,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         ((binding.flTitleBar as g_2).g as TextView).text = getString(SocialStrings.create_vp)
-        mViewModel.loadData {}
+        mViewModel.getBasicInfoConfig {}
         EventTracker.track("CreateMatePgShow", "from" to (intent.getStringExtra("FROM") ?: ""))
     }
 
@@ -117,7 +117,7 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
             (binding.lottieGuide as LottieAnimationView).hide()
             (binding.llCreateGuide as LinearLayout).hide()
             // A non-empty creating log id resumes at step 3 and skips steps 1 and 2.
-            if (AppSession.getCreatingLogId().isEmpty()) {
+            if (AppSession.getLogId().orEmpty().isEmpty()) {
                 showStep(1)
             } else {
                 showStep(3)

@@ -22,8 +22,8 @@ class CreateVpExitDialogListener(private val owner : BaseActivity<*>, private va
                 // The exit and clear flags are set and the saved draft is emptied before the
                 // activity finishes.
                 val flag = true
-                AppSession.setCreateVpExitFlag(flag)
-                AppSession.setCreateVpDraft("")
+                AppSession.setConfirmBackFlag(flag)
+                AppSession.setLogId("")
                 AppSession.setCreateVpClearFlag(flag)
                 dialog.dismiss()
                 activity.finish()

@@ -29,7 +29,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             case 1:
-                int defaultValue = CreateVPActivity.DEFAULT_VALUE;
+                int defaultValue = CreateVPActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 break;
             default:

@@ -3,6 +3,7 @@ package com.ai.social.chats.activity
 import android.content.Context
 import androidx.lifecycle.Observer
 import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.network.server.response_model.OfficialMsgBean
 import com.ai.lib.network.server.response_model.OfficialMsgResponse
 import com.ai.lib.network.server.response_model.PersonHobbyBean
 import com.ai.lib.network.server.response_model.UserInfo
@@ -11,6 +12,9 @@ import com.ai.lib.utils.DateUtils
 import com.ai.lib.utils.ToastUtils
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
+import com.ai.lib.view.EmptyErrorView
+import com.ai.social.chats.bean.ChatParseMessage
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ai.social.chats.steam.ChattingMsgCode
 import com.ai.social.game.PlayGameActivity
 import com.ai.social.manager.SocialViewModelManager
@@ -38,12 +42,12 @@ class DispatchingObserver(
         when (type) {
             0 -> {
                 val activity = params as ConversationActivity
-                val data = value as MutableList<Any?>
+                val data = value as MutableList<ChatParseMessage>
                 // The message list is refilled in place, so the adapter keeps the same list
                 // instance.
                 activity.messageList.clear()
                 activity.messageList.addAll(data)
-                activity.conversationAdapter.n(activity.messageList)
+                activity.conversationAdapter.submitList(activity.messageList)
                 activity.bodyView.scrollToBottom()
             }
 
@@ -86,23 +90,23 @@ class DispatchingObserver(
                 val userInfo = value as UserInfo?
                 if (userInfo != null) {
                     activity.userInfo = userInfo
-                    activity.binding.coinsText.text = userInfo.vipObtainCoins.toString()
+                    activity.binding.tvBtnMoney.text = userInfo.vipObtainCoins.toString()
                     // With vipState other than 1, the button is not clickable, is drawn at 40%
                     // alpha and reads "collect". With vipState 1, vipObtainCoinsState 1 shows
                     // "done" unselected, and any other state shows "collect" selected.
                     if (userInfo.vipState != 1) {
-                        activity.binding.actionButton.isClickable = false
-                        activity.binding.actionButton.alpha = 0.4f
-                        activity.binding.actionButton.text =
+                        activity.binding.tvCollect.isClickable = false
+                        activity.binding.tvCollect.alpha = 0.4f
+                        activity.binding.tvCollect.text =
                             activity.getString(StringResources.collect)
                     } else {
                         if (userInfo.vipObtainCoinsState == 1) {
-                            activity.binding.actionButton.isSelected = false
-                            activity.binding.actionButton.text =
+                            activity.binding.tvCollect.isSelected = false
+                            activity.binding.tvCollect.text =
                                 activity.getString(StringResources.done)
                         } else {
-                            activity.binding.actionButton.isSelected = true
-                            activity.binding.actionButton.text =
+                            activity.binding.tvCollect.isSelected = true
+                            activity.binding.tvCollect.text =
                                 activity.getString(StringResources.collect)
                         }
                     }
@@ -112,8 +116,8 @@ class DispatchingObserver(
                     if (userInfo.vipState == 1) {
                         activity.viewModel.getPrivilegeList()
                     } else {
-                        if (activity.firstRun) {
-                            activity.firstRun = true
+                        if (activity.firstShow) {
+                            activity.firstShow = true
                             activity.viewModel.requestSubscriptionProductList(true)
                         } else {
                             activity.viewModel.requestSubscriptionProductList(false)
@@ -127,8 +131,8 @@ class DispatchingObserver(
 
             4 -> {
                 val activity = params as OfficialMessageActivity
-                val data = value as List<Any?>?
-                activity.binding.emptyView.q()
+                val data = value as List<OfficialMsgBean>?
+                (activity.binding.emptyView as SmartRefreshLayout).finishRefresh()
                 // A null list leaves the screen unchanged. Only a non-null list saves today's date
                 // under "OfficialMessageTag" and clears haveNews.
                 if (data != null) {
@@ -139,7 +143,7 @@ class DispatchingObserver(
                         .putString("OfficialMessageTag", currentTag)
                         .apply()
                     activity.messages.clear()
-                    val getViewModel = SocialViewModelManager.getOfficialMessageViewModel()
+                    val getViewModel = SocialViewModelManager.officialMessageViewModel
                     val response: OfficialMsgResponse? = getViewModel.officialMsgLiveData().value
                     // haveNews is changed on the object the LiveData already holds, without
                     // setting a new value, so observers of that LiveData are not notified.
@@ -149,14 +153,14 @@ class DispatchingObserver(
                     // no_item_available text.
                     if (activity.messages.size > 0) {
                         activity.binding.recyclerView.show()
-                        activity.binding.emptyErrorView.hide()
-                        activity.messageAdapter.n(activity.messages)
+                        (activity.binding.containerLayout as EmptyErrorView).hide()
+                        activity.messageAdapter.submitList(activity.messages)
                         activity.messageAdapter.notifyDataSetChanged()
                     } else {
-                        activity.binding.emptyErrorView.show()
+                        (activity.binding.containerLayout as EmptyErrorView).show()
                         activity.binding.recyclerView.hide()
-                        activity.binding.emptyErrorView.updateView(
-                            message = activity.getString(com.ai.lib.R.string.no_item_available)
+                        EmptyErrorView.updateView(activity.binding.containerLayout as EmptyErrorView,
+                            tip = activity.getString(app.resources.StringResources.no_item_available)
                         )
                     }
                 }
@@ -164,7 +168,7 @@ class DispatchingObserver(
 
             5 -> {
                 val activity = params as PersonalInfoActivity
-                val data = value as MutableList<PersonHobbyBean?>?
+                val data = value as MutableList<PersonHobbyBean>?
                 if (data != null) {
                     activity.hobbyList.clear()
                     activity.hobbyList.addAll(data)
@@ -178,11 +182,11 @@ class DispatchingObserver(
                             activity.hobbyList.forEachIndexed { index, personHobbyBean ->
                                 if (codes.contains(personHobbyBean!!.code.toString())) {
                                     activity.selectedHobbyIndexes.add(index)
-                                    personHobbyBean.select = true
+                                    personHobbyBean.isSelect = true
                                 }
                             }
                         }
-                        activity.hobbyAdapter?.n(activity.hobbyList)
+                        activity.hobbyAdapter?.submitList(activity.hobbyList)
                         activity.hobbyAdapter?.notifyDataSetChanged()
                     } else {
                         activity.binding.tvHobbyTitle.hide()

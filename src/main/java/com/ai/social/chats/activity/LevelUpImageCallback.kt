@@ -1,22 +1,22 @@
 package com.ai.social.chats.activity
 
 import android.graphics.drawable.Drawable
-import anim.AnimatedDrawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.ai.lib.utils.hide
-import image.ImageTarget
 
 /**
  * 升级动画结束后停止动画并隐藏动画视图
  */
 class LevelUpImageCallback(
-    private val animationController: AnimatedDrawable,
+    private val animationController: APNGDrawable,
     private val activity: ConversationActivity
-) : ImageTarget() {
+) : Animatable2Compat.AnimationCallback() {
     /**
      * The animation is stopped before the view is cleared and hidden, so it does not keep running
      * on a hidden view.
      */
-    override fun onLoadCleared(placeholder: Drawable?) {
+    override fun onAnimationEnd(drawable: Drawable?) {
         animationController.stop()
         activity.binding.ivAnimLevelUp.clearAnimation()
         activity.binding.ivAnimLevelUp.hide()

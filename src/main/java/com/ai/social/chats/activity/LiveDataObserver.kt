@@ -20,11 +20,11 @@ class LiveDataObserver<T>(private val owner: Any, private val kind : Int) : Obse
                 val activity = owner as BfpChatActivity
                 // The list is cleared and refilled in place, so the adapter always gets the same
                 // list instance.
-                activity.conversationList.clear()
+                activity.messages.clear()
                 @Suppress("UNCHECKED_CAST")
-                activity.conversationList.addAll(value as List<Nothing>)
-                activity.conversationAdapter.n(activity.conversationList)
-                activity.bodyView.refresh()
+                activity.messages.addAll(value as List<Nothing>)
+                activity.conversationAdapter.submitList(activity.messages)
+                activity.bodyView.scrollToBottom()
             }
             1 -> {
                 val dialog = owner as SyviNexLoadingDialog
@@ -32,13 +32,13 @@ class LiveDataObserver<T>(private val owner: Any, private val kind : Int) : Obse
                     dialog.updateState(1)
                     // The finished flag is reset to false after handling, so the handled true is
                     // not replayed to later observers.
-                    SocialViewModelManager.getViewModel().getSyviNexFinished().setValue(false)
+                    SocialViewModelManager.commonSyviNexViewModel.syviNexFail.value = false
                 }
             }
             2 -> {
                 val fragment = owner as VipPageFragmentNew
                 if (value as Boolean) {
-                    fragment.getViewModel().refresh(false)
+                    fragment.viewModel.requestSubscriptionProductList(false)
                 }
             }
             else -> {
@@ -48,18 +48,18 @@ class LiveDataObserver<T>(private val owner: Any, private val kind : Int) : Obse
                     // todayState 0 shows a selected sign_in button. Any other value shows the
                     // checked text instead.
                     if (response.todayState == 0) {
-                        (fragment.binding.signInButton as TextView).isSelected = true
-                        (fragment.binding.signInButton as TextView).text =
-                            fragment.getString(com.ai.lib.resource.R.string.sign_in)
+                        (fragment.binding.tvSignIn as TextView).isSelected = true
+                        (fragment.binding.tvSignIn as TextView).text =
+                            fragment.getString(app.resource2.StringResources.sign_in)
                     } else {
-                        (fragment.binding.signInButton as TextView).isSelected = false
-                        (fragment.binding.signInButton as TextView).text =
-                            fragment.getString(com.ai.lib.resource.R.string.checked)
+                        (fragment.binding.tvSignIn as TextView).isSelected = false
+                        (fragment.binding.tvSignIn as TextView).text =
+                            fragment.getString(app.resource2.StringResources.checked)
                     }
-                    fragment.signInAdapter?.n(response.stateList)
-                    fragment.signInAdapter?.notifyDataSetChanged()
+                    fragment.adapter.submitList(response.stateList)
+                    fragment.adapter.notifyDataSetChanged()
                     // taskCode is kept from the most recent response.
-                    fragment.taskCode = response.taskCode
+                    fragment.signCode = response.taskCode
                 }
             }
         }

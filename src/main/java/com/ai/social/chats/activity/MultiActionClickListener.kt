@@ -42,7 +42,7 @@ class MultiActionClickListener(
 
             FEEDBACK_SEND -> {
                 val activity = target as FeedBackActivity
-                activity.setLoading(isCompleting = false)
+                activity.showDatePicker(false)
             }
 
             else -> {

@@ -45,7 +45,7 @@ class MultiClickListener(val owner: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 val d = owner as DeviceAuthDialog
-                val x = DeviceAuthDialog.x
+                val x = DeviceAuthDialog.Companion
                 d.i()
             }
             else -> {

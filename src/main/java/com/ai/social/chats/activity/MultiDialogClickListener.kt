@@ -28,7 +28,7 @@ class MultiDialogClickListener(val owner: Any, val kind: Int) : DialogInterface.
             }
             else -> {
                 val d = owner as DeviceAuthDialog
-                val x = DeviceAuthDialog.x
+                val x = DeviceAuthDialog.Companion
                 val view = d.h(false)
                 d.dialog?.setContentView(view)
                 val w = d.w

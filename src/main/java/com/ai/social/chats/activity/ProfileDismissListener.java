@@ -35,15 +35,13 @@ public final class ProfileDismissListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 break;
             case 1:
-                int requestCode = LoginActivity.requestCode;
                 dialog.dismiss();
                 break;
             case 2:
-                boolean guideAnimShown = HomeVPCategoryFragment.guideAnimShown;
+                boolean guideAnimShown = HomeVPCategoryFragment.Companion.getGuideAnimShown();
                 dialog.dismiss();
                 break;
             case 3:
-                int defaultFlags = DisplayEmailFragment.DEFAULT_FLAGS;
                 dialog.dismiss();
                 break;
             default:

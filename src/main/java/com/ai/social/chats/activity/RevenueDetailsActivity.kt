@@ -13,10 +13,13 @@ import com.ai.lib.network.server.response_model.VPIncomeDetailBean
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
+import com.ai.lib.view.EmptyErrorView
 import com.ai.social.chats.R
 import com.ai.social.chats.adapter.RevenueDetailAdapter
 import com.ai.social.chats.vm.RevenueDetailsViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RevenueDetailsBinding
 import refresh.RefreshHeaderView
 
@@ -24,15 +27,15 @@ class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
 
     lateinit var listAdapter: RevenueDetailAdapter
     override fun createObserver() {
-        setOnSingleClickListener(binding.flTitleBar.ivBack) { finish() }
-        binding.fifthProvider.a0 = false
-        binding.fifthProvider.setOnRefreshListener {
+        binding.flTitleBar.ivBack.setOnSingleClickListener { finish() }
+        (binding.fifthProvider as SmartRefreshLayout).setEnableAutoLoadMore(false)
+        (binding.fifthProvider as SmartRefreshLayout).setOnRefreshListener {
             // Read by the observer when the page arrives, so it must be set before the load
             // starts.
             firstPage = true
             mViewModel.loadVPIncomeDetails(virtualPersonCode, true)
         }
-        binding.fifthProvider.setOnLoadMoreListener {
+        (binding.fifthProvider as SmartRefreshLayout).setOnLoadMoreListener {
             firstPage = false
             mViewModel.loadVPIncomeDetails(virtualPersonCode, false)
         }
@@ -42,28 +45,28 @@ class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
         mViewModel.vpIncomeList.observe(this, Observer {
             if (it.isEmpty()) {
                 if (firstPage) {
-                    binding.fifthProvider.finishRefresh()
+                    (binding.fifthProvider as SmartRefreshLayout).finishRefresh()
                 } else {
-                    binding.fifthProvider.finishLoadMore()
+                    (binding.fifthProvider as SmartRefreshLayout).finishLoadMore()
                 }
 
                 // An empty page leaves incomeList as it was, so the empty view shows only when
                 // nothing has been loaded at all.
                 if (incomeList.isEmpty()) {
                     binding.emptyErrorView.show()
-                    binding.emptyErrorView.updateView(text = getString(com.ai.lib.R.string.detail_list_empty))
+                    EmptyErrorView.updateView(binding.emptyErrorView, tip = getString(app.resources.StringResources.detail_list_empty))
                 }
             } else {
                 if (firstPage) {
                     incomeList.clear()
                     incomeList.addAll(it)
-                    binding.fifthProvider.finishRefresh()
+                    (binding.fifthProvider as SmartRefreshLayout).finishRefresh()
                 } else {
                     incomeList.addAll(it)
-                    binding.fifthProvider.finishLoadMore()
+                    (binding.fifthProvider as SmartRefreshLayout).finishLoadMore()
                 }
                 binding.emptyErrorView.hide()
-                binding.fourthProvider.visibility = View.VISIBLE
+                (binding.fourthProvider as RecyclerView).visibility = View.VISIBLE
                 // The adapter was given incomeList in initView. A full redraw is used because a
                 // refresh may replace every row.
                 listAdapter.notifyDataSetChanged()
@@ -98,15 +101,15 @@ class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         EventTracker.shared.trackEvent("MateIncomePgShow")
-        binding.flTitleBar.tvTitle.text = getString(R.string.detail)
+        binding.flTitleBar.tvTitle.text = getString(app.resource2.StringResources.detail)
         // This is null when the extra is absent, and it is passed to every load call as is.
         virtualPersonCode = intent.getStringExtra("virtual_person_code")
         // true asks for the first page, the same as the refresh listener.
         mViewModel.loadVPIncomeDetails(virtualPersonCode, true)
         listAdapter = RevenueDetailAdapter()
 
-        binding.fourthProvider.apply {
-            listAdapter.setList(incomeList)
+        (binding.fourthProvider as RecyclerView).apply {
+            listAdapter.submitList(incomeList)
             adapter = listAdapter
             layoutManager = LinearLayoutManager(
                 this@RevenueDetailsActivity,
@@ -116,8 +119,8 @@ class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
             isNestedScrollingEnabled = false
         }
 
-        binding.fifthProvider.setRefreshHeader(RefreshHeaderView(this))
-        binding.fifthProvider.setRefreshFooter(ClassicsFooter(this))
+        (binding.fifthProvider as SmartRefreshLayout).setRefreshHeader(RefreshHeaderView(this))
+        (binding.fifthProvider as SmartRefreshLayout).setRefreshFooter(ClassicsFooter(this))
     }
 
 }

@@ -197,9 +197,12 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
      */
     private fun editVPInfo(position: Int) {
         val pelraLixInfoListBean = roleList[position]
-        EditVPInfoDialog(this@RoleListActivity, pelraLixInfoListBean.pelraLixName, pelraLixInfoListBean.pelraLixDescription).also { dialog ->
-            dialog.setOnConfirmListener(EditVpInfoConfirmListener(pelraLixInfoListBean, this@RoleListActivity, position))
-            dialog.show()
+        EditVPInfoDialog().also { dialog ->
+            dialog.name = pelraLixInfoListBean.pelraLixName
+            dialog.introduction = pelraLixInfoListBean.pelraLixDescription
+            dialog.introductionEnabled = true
+            dialog.listener = EditVpInfoConfirmListener(pelraLixInfoListBean, this@RoleListActivity, position)
+            dialog.show(supportFragmentManager, "EditVPInfoDialog")
         }
     }
 

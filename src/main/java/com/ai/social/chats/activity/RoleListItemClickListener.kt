@@ -7,7 +7,6 @@ import com.ai.social.settings.fragment.RankListFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.utils.AppSession
-import resutils.ResUtils
 
 /**
  * kind 0 expects a RoleListActivity owner. Any other kind passes the click to RankListFragment.
@@ -33,25 +32,25 @@ class RoleListItemClickListener(private val owner : Any, private val kind : Int)
                             bean.code
                             val builder = CommonDialog.Builder(activity)
                             builder.message = activity.getString(
-                                com.ai.lib.resource.R.string.unlock_vp_tips,
+                                app.resource2.StringResources.unlock_vp_tips,
                                 bean.pelraLixUnLockPrice.toString()
                             )
-                            builder.negativeText = ResUtils.getString(commonres.R.string.cancel)
-                            builder.negativeListener = CancelButtonListener.INSTANCE
-                            builder.positiveText = ResUtils.getString(com.ai.lib.resource.R.string.btn_unlock)
+                            builder.leftButtonText = activity.getString(app.resources.StringResources.cancel)
+                            builder.leftClickListener = DialogDismissListener.ROLE_LIST_DISMISS
+                            builder.rightButtonText = activity.getString(app.resource2.StringResources.btn_unlock)
                             // The positive button gets the item and its position, so the unlock
                             // can act on that same row.
-                            builder.positiveListener = UnlockClickListener(activity, bean, position, 0)
-                            builder.build().show()
+                            builder.rightClickListener = VPActionClickListener(activity, bean, position, VPActionClickListener.ROLE_LIST_LOCK)
+                            builder.create().show()
                         } else {
-                            LaunchManager.startChat(activity, bean.code, "RoleList", null)
+                            LaunchManager.startConversation(activity, bean.code, "RoleList", null)
                         }
                         1 -> if (!AppSession.isVip()) {
-                            activity.showVipPage()
+                            activity.showSubscribeDialog()
                         } else {
-                            LaunchManager.startChat(activity, bean.code, "RoleList", null)
+                            LaunchManager.startConversation(activity, bean.code, "RoleList", null)
                         }
-                        2 -> LaunchManager.startChat(activity, bean.code, "RoleList", null)
+                        2 -> LaunchManager.startConversation(activity, bean.code, "RoleList", null)
                     }
                 }
             }

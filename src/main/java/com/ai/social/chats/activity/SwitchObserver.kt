@@ -3,6 +3,7 @@ package com.ai.social.chats.activity
 import android.content.Context
 import androidx.lifecycle.Observer
 import com.ai.lib.utils.AppSession
+import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.view.ChatPageTitleView
 import com.ai.social.chats.vm.RoleListViewModel
 import com.ai.social.game.PlayGameActivity
@@ -77,11 +78,11 @@ class SwitchObserver(private val params: Any, private val type: Int) : Observer<
             }
             3 -> {
                 val activity = params as PlayGameActivity
-                val data = value as MutableList<Any?>
+                val data = value as MutableList<ChatParseMessage>
                 // The list is refilled in place, so the adapter keeps the same list object.
                 activity.messages.clear()
                 activity.messages.addAll(data)
-                activity.chatAdapter?.n(activity.messages)
+                activity.chatAdapter?.submitList(activity.messages)
                 activity.scrollToBottom()
             }
 

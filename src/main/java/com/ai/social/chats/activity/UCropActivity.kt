@@ -85,24 +85,24 @@ open class UCropActivity : AppCompatActivity() {
             val parent = decor.getChildAt(0)
             parent?.fitsSystemWindows = true
         }
-        setContentView(com.ai.lib.resource.R.layout.activity_crop_photo)
+        setContentView(app.resource2.LayoutIds.activity_crop_photo)
         val intent = getIntent()
         val title = findViewById<TextView>(com.ai.lib.resource.R.id.tv_title)
-        title.setText(com.ai.lib.resource.R.string.crop_vp_avatar_title)
-        findViewById<View>(com.ai.lib.resource.R.id.iv_back).setOnClickListener(UCropFinishClickListener(this))
-        findViewById<View>(com.ai.lib.resource.R.id.cancel).setOnClickListener(
+        title!!.setText(app.resource2.StringResources.crop_vp_avatar_title)
+        findViewById<View>(com.ai.lib.resource.R.id.iv_back)!!.setOnClickListener(UCropFinishClickListener(this))
+        findViewById<View>(com.ai.lib.resource.R.id.cancel)!!.setOnClickListener(
             ViewClickListener(
                 this,
                 0
             )
         )
-        findViewById<View>(com.ai.lib.resource.R.id.done).setOnClickListener(
+        findViewById<View>(com.ai.lib.resource.R.id.done)!!.setOnClickListener(
             PanelViewClickListener(
                 this,
                 1
             )
         )
-        findViewById<View>(com.ai.lib.resource.R.id.btn_retry).setOnClickListener(
+        findViewById<View>(com.ai.lib.resource.R.id.btn_retry)!!.setOnClickListener(
             MultiActionClickListener(
                 this,
                 1
@@ -121,23 +121,23 @@ open class UCropActivity : AppCompatActivity() {
         )
 
         // Initialize cropImageView, cropImageView will be updated later by options //
-        cropView = findViewById<UCropView>(com.ai.lib.resource.R.id.ucrop)
+        cropView = findViewById<UCropView>(com.ai.lib.resource.R.id.ucrop)!!
         cropImageView = cropView.getCropImageView()
         overlayView = cropView.getOverlayView()
         // 手势不做旋转，仅做移位
         cropImageView.setRotateEnabled(false)
         cropImageView.setTransformImageListener(this.transformImageListener)
-        findViewById<ImageView>(R.id.image_view_logo).setColorFilter(
+        findViewById<ImageView>(R.id.image_view_logo)!!.setColorFilter(
             logoColor, PorterDuff.Mode.SRC_ATOP
         )
-        findViewById<View>(R.id.ucrop_frame).setBackgroundColor(rootBackgroundColor)
+        findViewById<View>(R.id.ucrop_frame)!!.setBackgroundColor(rootBackgroundColor)
         // Without bottom controls, the crop frame's bottom margin is dropped so it reaches the
         // bottom of the parent.
         if (!showBottomControls) {
             val params =
-                findViewById<View>(R.id.ucrop_frame).getLayoutParams() as RelativeLayout.LayoutParams
+                findViewById<View>(R.id.ucrop_frame)!!.getLayoutParams() as RelativeLayout.LayoutParams
             params.bottomMargin = 0
-            findViewById<View>(R.id.ucrop_frame).requestLayout()
+            findViewById<View>(R.id.ucrop_frame)!!.requestLayout()
         }
 
         val inputUri: Uri? = intent.getParcelableExtra<Uri>("com.social.ucrop.InputUri")

@@ -36,8 +36,8 @@ class VPActionClickListener(
             }
 
             else -> {
-                HomeVPCategoryFragment.onUnlockConfirmed(
-                    target as HomeVPCategoryFragment, roleData, position, dialog, which)
+                (target as HomeVPCategoryFragment).unlockVP(roleData, position)
+                dialog.dismiss()
             }
         }
     }

@@ -34,22 +34,23 @@ class VPItemClickListener(
                 // 删除确认对话框
                 val builder = CommonDialog.Builder(activity)
                 builder.title = activity.getString(SocialStrings.delete)
-                builder.subTitle = activity.getString(SocialStrings.delete_dialog_title)
-                builder.content = activity.getString(SocialStrings.delete_dialog_tips)
+                builder.message = activity.getString(SocialStrings.delete_dialog_title)
+                builder.tips = activity.getString(SocialStrings.delete_dialog_tips)
                 val confirmText = activity.getString(SocialStrings.confirm)
                 val confirmListener = DeleteVPConfirmListener(activity, roleData)
-                builder.positiveText = confirmText
-                builder.positiveListener = confirmListener
+                builder.rightButtonText = confirmText
+                builder.rightClickListener = confirmListener
                 val cancelText = activity.getString(StringResources.cancel)
-                val cancelListener = DialogDismissListener.INSTANCE
-                builder.negativeText = cancelText
-                builder.negativeListener = cancelListener
-                builder.build().show()
+                val cancelListener = DialogDismissListener.ROLE_LIST_DISMISS
+                builder.leftButtonText = cancelText
+                builder.leftClickListener = cancelListener
+                builder.create().show()
             }
 
             else -> {
                 val fragment = target as HomeVPCategoryFragment
-                fragment.onItemClick(adapter, position)
+                @Suppress("UNCHECKED_CAST")
+                fragment.onItemClick(adapter as BaseQuickAdapter<PelraLixInfoListBean, *>, position)
             }
         }
     }

@@ -17,7 +17,7 @@ class BfpChatTouchListener(val mainView: BfpChatMainView) : View.OnTouchListener
                 event.y
             }
             MotionEvent.ACTION_UP -> {
-                mainView.keyboardController?.hideKeyboard()
+                mainView.keyboardController?.reset()
             }
         }
         return false

@@ -74,7 +74,7 @@ class ChatTaskRunnable(
                     "event" to "bfpSendMsg",
                     "value" to if (bean.msgType == "TEXT") bean.content as String else ""
                 )
-                (mainView.binding.etInput as AppCompatEditText).setText("")
+                (mainView.binding.titleText as AppCompatEditText).setText("")
                 return
             }
             1 -> {

@@ -386,4 +386,17 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     val mediaConfigList: MutableLiveData<List<MediaConfigItem>> by lazy {
         MutableLiveData<List<MediaConfigItem>>()
     }
+
+    // The partner code of the conversation on screen.
+    var pelraLixCode: String = ""
+
+    // Posting 1 asks the open conversation to refresh its heart level; it is reset to 0 after.
+    val heartLevelState: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
+    }
+
+    // Posting true makes RoleListActivity request its list again.
+    val refreshRoleList: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
+    }
 }

@@ -47,7 +47,7 @@ class VipPageFragmentOld : Fragment() {
     private var closeClicked = false
 
     // 首次加载产品列表时上报产品展示
-    private var firstShow = true
+    var firstShow = true
 
     /**
      * State codes passed to updateState.

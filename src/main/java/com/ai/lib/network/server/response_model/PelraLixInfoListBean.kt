@@ -90,4 +90,8 @@ data class PelraLixInfoListBean(
             return arrayOfNulls(size)
         }
     }
+
+    // Chat background photo and its thumbnail, when the partner has one (not parcelled).
+    var bgPhotoUrl: String? = null
+    var bgThumbnailUrl: String? = null
 }
