@@ -73,4 +73,10 @@ class BfpProgressView : ConstraintLayout {
         // The animation is only loaded here, not started.
         shakeAnimation = AnimationUtils.loadAnimation(context, AnimRes.emoticon_shake)
     }
+
+    // Moves the thumb and percent text to progress once laid out; the move is animated only
+    // while the scene has started (ProgressUpdateTask mode 1).
+    fun setMainProgressNum(isStart: Boolean, progress: Int) {
+        post(com.ai.lib.utils.ProgressUpdateTask(this, progress, isStart, 1))
+    }
 }
