@@ -131,8 +131,8 @@ class ObserverDispatcher(
     // Only the value 1 triggers work. Resetting to 0 notifies this observer again, but 0 passes
     // through as a no-op, so the same signal isn't handled twice.
     if (onChanged == 1) {
-      SocialViewModelManager.shareDataViewModel.setPelraLixCode(`$this`.pelraLixCode)
-      SocialViewModelManager.shareDataViewModel.getHeartLevelState()
+      SocialViewModelManager.shareDataViewModel.pelraLixCode = `$this`.pelraLixCode
+      SocialViewModelManager.shareDataViewModel.heartLevelState
         .setValue(0)
     }
   }

@@ -320,11 +320,11 @@ class HomeVPCategoryFragment : Fragment() {
         }
 
         adapter.addOnItemChildClickListener(ViewIds.layout_intro,
-            MultiItemChildClickListener(this, 2))
+            MultiItemChildClickListener(this, 2) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         adapter.addOnItemChildClickListener(ViewIds.home_item_like_her,
-            VPItemClickListener(this, 1))
+            VPItemClickListener(this, 1) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         adapter.addOnItemChildClickListener(ViewIds.touchable_view,
-            MultiTargetItemClickListener(this, 1))
+            MultiTargetItemClickListener(this, 1) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         (binding.llHeader as EmptyErrorView).tvErrorRetry.setOnSingleClickListener {
             isRefresh = true
             viewModel.loadPage(tabBean = tabBean, clearCache = true)
