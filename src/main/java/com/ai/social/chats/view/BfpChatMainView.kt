@@ -1,10 +1,11 @@
 package com.ai.social.chats.view
 
 import android.annotation.SuppressLint
-import android.text.Editable
 import android.text.TextUtils
-import android.text.TextWatcher
 import android.text.method.KeyListener
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.p_2
 import app.databinding.ChatPanelBinding
@@ -12,6 +13,7 @@ import app.resource2.StringResources
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.ToastUtils
 import com.ai.lib.utils.setOnSingleClickListener
+import com.ai.lib.view.EventRecyclerView
 import com.ai.social.chats.activity.BfpChatActivity
 import com.ai.social.chats.adapter.ChatMessageAdapter
 import com.ai.social.chats.vm.BfpChatViewModel
@@ -20,8 +22,9 @@ import extensions.resString
 import panel.KeyboardWatcher
 
 /**
- * The message list and input bar of the BFP scene chat. [chatId] is the scene id: sent messages
- * are saved under it.
+ * Input panel and message list of the Boyfriend-Power chat. binding is the panel's variant-2
+ * ChatPanelBinding (titleText the input, inputView the send icon, subtitleText the list); chatId
+ * is the scene the sent messages are addressed to.
  */
 class BfpChatMainView(
     val activity: BfpChatActivity,
@@ -31,55 +34,43 @@ class BfpChatMainView(
 ) {
     var adapter: ChatMessageAdapter? = null
     var layoutManager: LinearLayoutManager? = null
-
-    /** The input's own key listener, put back whenever the keyboard opens. */
+    // The input's own key listener, put back whenever the keyboard opens.
     var keyListener: KeyListener? = null
     var keyboardController: KeyboardWatcher? = null
-
-    /** A keyboard request made before the controller existed; honoured once in onStart. */
+    // Set when the keyboard was asked for before onStart created the controller.
     var keyboardPending = false
-    var lastSendTime = 0L
+
+    val editText: AppCompatEditText get() = binding.titleText as AppCompatEditText
+    val recyclerView: EventRecyclerView get() = binding.subtitleText as EventRecyclerView
+    val ivSend: ImageView get() = binding.inputView as ImageView
 
     @SuppressLint("ClickableViewAccessibility")
     fun initEvents() {
-        binding.recyclerView.setOnTouchListener(BfpChatTouchListener(this))
-        binding.ivSend.setOnSingleClickListener {
-            sendMessage()
-        }
-        binding.editText.setOnEditorActionListener(EditorActionDispatcher(this, 0))
-        binding.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Any non-empty text enables sending, whitespace included.
-                setSendEnabled(s.toString().isNotEmpty())
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-            }
-        })
+        recyclerView.setOnTouchListener(BfpChatTouchListener(this))
+        ivSend.setOnSingleClickListener { sendMessage() }
+        editText.setOnEditorActionListener(EditorActionDispatcher(this, 0))
+        // Any non-empty text enables sending.
+        editText.doAfterTextChanged { setSendEnabled(!it.isNullOrEmpty()) }
     }
 
     fun onStart() {
         if (keyboardController == null) {
             keyboardController = ChatPanelBinder.createPanelHelper(
                 activity = activity,
-                recyclerView = binding.recyclerView,
+                recyclerView = recyclerView,
                 onVisibility = { isActive ->
                     if (!isActive) {
-                        // With the keyboard closed the field is read-only and one ellipsized line.
-                        binding.editText.keyListener = null
-                        binding.editText.isSingleLine = true
-                        binding.editText.maxLines = 1
-                        binding.editText.ellipsize = TextUtils.TruncateAt.END
+                        // Closed keyboard: read-only single line, ellipsized.
+                        editText.keyListener = null
+                        editText.isSingleLine = true
+                        editText.maxLines = 1
+                        editText.ellipsize = TextUtils.TruncateAt.END
                     } else {
-                        binding.editText.keyListener = keyListener
-                        binding.editText.isSingleLine = false
-                        binding.editText.maxLines = 3
-                        val text = binding.editText.text
-                        if (!text.isNullOrBlank()) {
-                            binding.editText.setSelection(binding.editText.length())
+                        editText.keyListener = keyListener
+                        editText.isSingleLine = false
+                        editText.maxLines = 3
+                        if (!editText.text.isNullOrBlank()) {
+                            editText.setSelection(editText.length())
                         }
                     }
                 },
@@ -92,40 +83,39 @@ class BfpChatMainView(
         }
     }
 
+    /**
+     * While a reply is pending a toast asks to wait; empty input is ignored. The message itself is
+     * built, saved and sent by ChatTaskRunnable kind 0, which also clears the input.
+     */
     fun sendMessage() {
         if (!viewModel.canSendMessage) {
             ToastUtils.showCenterToast(StringResources.please_wait_for_a_response.resString(), true)
             return
         }
-        val messageToSend = binding.editText.text.toString()
-        if (messageToSend.isNotEmpty()) {
-            // Sends closer than 500 ms apart are dropped.
-            if (System.currentTimeMillis() - lastSendTime < 500L) {
-                return
-            }
-            lastSendTime = System.currentTimeMillis()
-            AppSession.getMainHandler().post(ChatTaskRunnable(this, messageToSend, 0))
+        val text = editText.text.toString()
+        if (text.isNotEmpty()) {
+            AppSession.getMainHandler().post(ChatTaskRunnable(this, text, 0))
         }
+    }
+
+    // After a reply update the send icon follows the input again.
+    fun sendSucReset() {
+        setSendEnabled(!editText.text.isNullOrEmpty())
     }
 
     fun setSendEnabled(enabled: Boolean) {
-        binding.ivSend.isEnabled = enabled
-        binding.ivSend.isClickable = enabled
-        binding.ivSend.alpha = if (enabled) 1f else 0.4f
+        ivSend.isEnabled = enabled
+        ivSend.isClickable = enabled
+        ivSend.alpha = if (enabled) 1f else 0.4f
     }
 
     fun scrollToBottom() {
-        adapter?.let {
-            // Posting defers the scroll until after pending layout; the count is read inside.
-            binding.recyclerView.post {
-                val layoutManager = layoutManager ?: return@post
-                layoutManager.scrollToPositionWithOffset(it.itemCount - 1, 0)
-            }
-        }
+        val itemCount = adapter?.itemCount ?: return
+        layoutManager?.scrollToPositionWithOffset(itemCount - 1, 0)
     }
 
-    /** Scrolls to the last item once the pending adapter change is laid out. */
+    // Runs after the pending layout pass (androidx.room.p_2 kind 5 scrolls to the last item).
     fun postScrollToBottom() {
-        binding.recyclerView.post(p_2(this, 5))
+        recyclerView.post(p_2(this, 5))
     }
 }

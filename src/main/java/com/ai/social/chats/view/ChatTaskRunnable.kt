@@ -75,7 +75,7 @@ class ChatTaskRunnable(
                     "event" to "bfpSendMsg",
                     "value" to if (bean.msgType == "TEXT") bean.content as String else ""
                 )
-                (mainView.binding.editText as AppCompatEditText).setText("")
+                (mainView.binding.titleText as AppCompatEditText).setText("")
                 return
             }
             1 -> {

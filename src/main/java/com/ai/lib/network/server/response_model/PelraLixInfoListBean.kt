@@ -93,4 +93,8 @@ data class PelraLixInfoListBean(
 
     /** Coins earned today (own characters list); read from the reply, not parcelled. */
     var todayIncomeCoins: Int = 0
+
+    // Chat background photo and its thumbnail, when the partner has one (not parcelled).
+    var bgPhotoUrl: String? = null
+    var bgThumbnailUrl: String? = null
 }
