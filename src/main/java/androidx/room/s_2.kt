@@ -26,7 +26,7 @@ public class s_2(
                 val  target = d as Activity
                 val  firstArg = f as PelraLixInfoListBean
                 val  secondArg = g as GoChatCommand
-                GoChatCommand.showUnlockVpDialog(target, firstArg, secondArg)
+                secondArg.chatWithVp(target, firstArg)
 
             }
             else -> {
@@ -35,7 +35,7 @@ public class s_2(
                 val target = d as AppShareDialog
                 val firstArg = f as String
                 val secondArg = g as File
-                AppShareDialog.shareGeneratedImage(target, firstArg, secondArg)
+                target.createShareImage()
             }
         }
     }

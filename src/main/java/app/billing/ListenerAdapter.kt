@@ -2,7 +2,6 @@ package app.billing
 
 import ai.spark.net.buy.define.BuySuccessResult
 import ai.spark.net.buy.define.BuyType
-import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -21,36 +20,38 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.loglib.AILog
-import eventstore.ChatDao
-import eventstore.EventCleaner
-import functional.ValueConsumer
+import android.app.Activity
+import androidx.arch.core.util.Function
+import androidx.core.util.Consumer
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import kotlin.jvm.internal.Ref
-import listeners.UpdateListener
 import panellog.PanelLog
 import panelutil.KeyboardUtils
 import panelutil.WindowUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import sync.SyncGuard
 
 /**
  * Each method casts owner to the one type that method expects, so an instance only works through
  * the interface that matches its owner. Any other owner throws ClassCastException.
  */
-class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, ValueConsumer<Any?>, OnRefreshListener,
-    ActivityResultCallback<Any?>, BaseQuickAdapter.b_2, SyncGuard.GuardedTask<Any?>, ChatDao.DbFunction<Any?, Any?>,
-    UpdateListener {
+class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, Consumer<Any?>, OnRefreshListener,
+    ActivityResultCallback<Any?>, BaseQuickAdapter.OnItemClickListener<Any>, SynchronizationGuard.CriticalSection<Any?>,
+    Function<Any?, Any?>, PurchasesUpdatedListener {
 
     /**
      * Opens the tapped message's link in WebPageActivity. An empty linkUrl does nothing.
      */
-    override fun a(
-        adapter: BaseQuickAdapter<*, *>,
+    override fun onClick(
+        adapter: BaseQuickAdapter<Any, *>,
         view: View,
         position: Int
     ) {
         val messageActivity = owner as OfficialMessageActivity
-        val linkUrl = (adapter.data[position] as OfficialMsgBean).linkUrl
+        val linkUrl = (adapter.items[position] as OfficialMsgBean).linkUrl
         if (linkUrl.length > 0) {
             WebPageActivity.launch(messageActivity, linkUrl)
         }
@@ -63,14 +64,13 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
     }
 
     /**
-     * Runs both statements on the given database in order: it drops every dropped-event row, then
-     * stamps the upload time from the store's clock. It always returns null.
+     * Resets the store's client metrics: it drops every dropped-event row, then stamps the upload
+     * time from the store's clock (the store runs both in its own transaction). It always returns
+     * null.
      */
     override fun apply(db: Any?): Any? {
-        val store = owner as ChatDao
-        val database = db as SQLiteDatabase
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now()).execute()
+        val store = owner as SQLiteEventStore
+        store.resetClientMetrics()
         return null
     }
 
@@ -100,7 +100,7 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
         // The layout state is only updated when the height differs from the last one, so repeated
         // inset passes with the same height change nothing.
         if (keyboardHeight != switchPanelLayout.lastKeyboardHeight) {
-            val windowHeight = WindowUtils.getContentHeight(switchPanelLayout.window)
+            val windowHeight = WindowUtils.getContentHeight((switchPanelLayout.context as Activity).window)
             val deviceInfo = switchPanelLayout.deviceInfo
             // The second value is the keyboard height plus the device's extra height for its mode.
             // The extra height is 0 when deviceInfo is null.
@@ -123,13 +123,13 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
         val activity = owner as FeedBackActivity
         val list = result as List<*>
         // The "add" placeholder item does not count as a picked image
-        val count = if (activity.imageAdapter.data.contains(activity.addItem)) {
-            activity.imageAdapter.data.size - 1
+        val count = if (activity.imageList.contains(activity.addImageBean)) {
+            activity.imageList.size - 1
         } else {
-            activity.imageAdapter.data.size
+            activity.imageList.size
         }
         if (list.size + count > 9) {
-            ToastUtils.show("limited amount,Max amount is 9")
+            ToastUtils.showPlainToast("limited amount,Max amount is 9")
         } else {
             // An empty pick shows no loading, but the upload thread still starts.
             if (!list.isEmpty()) {
@@ -151,7 +151,7 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
      * Failure, cancel and error paths notify buyCallback and then null it. A handled purchase
      * leaves the callback set and hands it to createOrder.
      */
-    fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         val payment = owner as GooglePlayPayment
         AILog.tag("logSubGoogle").i("PurchasesUpdatedListener ")
         AILog.tag("logSubGoogle").i("onPurchasesUpdated " + billingResult + " purchase:" + list)
@@ -242,7 +242,7 @@ class ListenerAdapter(@JvmField val owner: Any?) : OnApplyWindowInsetsListener, 
     }
 
     override fun execute(): Any? {
-        val eventCleaner = owner as EventCleaner
+        val eventCleaner = owner as EventStore
         return eventCleaner.cleanUp()
     }
 }

@@ -1,59 +1,53 @@
 package app.billing
 
 import ai.spark.net.buy.define.SparkProductBean
-import android.database.sqlite.SQLiteDatabase
-import app.support.AppSettings
-import appsettings.SettingsFetcher
+import androidx.arch.core.util.Function
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.example.loglib.AILog
-import com.google.android.datatransport.Priority
+import com.facebook.FacebookSdk
+import com.facebook.appevents.iap.InAppPurchaseManager
+import com.facebook.internal.FetchedAppSettings
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.crashguard.CrashGuard
-import eventstore.ChatDao
-import eventstore.EventRecord
-import eventstore.StoredEvent
-import fbsettings.UserSettings
 import billing.SkuDetailsCallback
-import purchaselog.PurchaseLogStarter
-import purchaselog.PurchaseTracker
-import sync.SyncGuard
-import transport.EventContext
-import upload.CancelListener
 
 /**
  * manager and callback are cast to a different type in each method, so an instance only works
  * through one of them.
  */
-class ProductDetailsHandler(@JvmField val manager: Any?, @JvmField val callback: Any?) : PurchaseTracker.Listener,
-    SettingsFetcher.Callback, SyncGuard.GuardedTask<Any?>, ChatDao.DbFunction<Any?, Any?> {
+class ProductDetailsHandler(@JvmField val manager: Any?, @JvmField val callback: Any?) : SkuDetailsResponseListener,
+    SynchronizationGuard.CriticalSection<Any?>, Function<Any?, Any?> {
 
     /**
      * Purchase logging starts only when the app setting and the user setting are both enabled. A
      * null appSettings counts as disabled. A throwable is handed to CrashGuard instead of
-     * propagating, and if UserSettings throws, the user setting counts as disabled.
+     * propagating, and if reading the user setting throws, the user setting counts as disabled.
      */
     fun initializeSdk() {
-        val appSettings = manager as AppSettings?
+        val appSettings = manager as FetchedAppSettings?
         val applicationId = callback as String
-        if (!CrashGuard.isCrashing(PurchaseLogStarter::class.java)) {
+        if (!CrashGuard.isCrashing(InAppPurchaseManager::class.java)) {
             try {
-                val settingsEnabled = appSettings != null && appSettings.autoLogPurchases
+                val settingsEnabled = appSettings != null && appSettings.iAPAutomaticLoggingEnabled
                 var userEnabled = false
                 // The user's auto-logging setting is read under its own crash guard
-                if (!CrashGuard.isCrashing(UserSettings::class.java)) {
+                if (!CrashGuard.isCrashing(FacebookSdk::class.java)) {
                     try {
-                        UserSettings.initializeIfNeeded()
-                        userEnabled = UserSettings.autoLogSetting.isEnabled()
+                        userEnabled = FacebookSdk.getAutoLogAppEventsEnabled()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, UserSettings::class.java)
+                        CrashGuard.handleThrowable(e, FacebookSdk::class.java)
                     }
                 }
                 if (settingsEnabled && userEnabled) {
-                    PurchaseLogStarter.start(applicationId)
+                    InAppPurchaseManager.startTracking()
                 }
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(e, PurchaseLogStarter::class.java)
+                CrashGuard.handleThrowable(e, InAppPurchaseManager::class.java)
             }
         }
     }
@@ -62,85 +56,26 @@ class ProductDetailsHandler(@JvmField val manager: Any?, @JvmField val callback:
      * Records each entry's count as dropped events under its key, with reason INVALID_PAYLOD.
      */
     override fun execute(): Any? {
-        val uploader = manager as CancelListener
+        val uploader = manager as f7.j_2
         @Suppress("UNCHECKED_CAST")
         val droppedEvents = callback as Map<String, Int>
         for (entry in droppedEvents.entries) {
-            uploader.metricsStore.recordDropped(entry.value, LogEventDropped.Reason.INVALID_PAYLOD, entry.key)
+            uploader.i.recordLogEventDropped(entry.value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, entry.key)
         }
         return null
     }
 
     /**
-     * Loads up to loadBatchSize events for the context's priority, then tops up from the other
-     * priorities in enum order. Example: with a batch of 100 and 60 events loaded first, the next
-     * priority may add up to 40.
+     * Loads the next batch for the context: up to loadBatchSize events of its priority, topped up
+     * from the other priorities, each with its metadata (the store runs this in one transaction).
      */
-    @Suppress("UNCHECKED_CAST")
     override fun apply(db: Any?): Any? {
-        val store = manager as ChatDao
-        val context = callback as EventContext
-        val database = db as SQLiteDatabase
-        val events = store.loadEvents(database, context, store.config.loadBatchSize())
-        // Fill the batch up with events of the other priorities
-        for (priority in Priority.values()) {
-            if (priority != context.priority()) {
-                val batchSize = store.config.loadBatchSize()
-                val loaded = events as ArrayList<EventRecord>
-                val remaining = batchSize - loaded.size
-                if (remaining <= 0) {
-                    break
-                }
-                loaded.addAll(store.loadEvents(database, context.withPriority(priority), remaining))
-            }
-        }
-        // All metadata for the batch is read with one IN query over the loaded event ids.
-        val metadataByEvent = HashMap<Long, MutableSet<ChatDao.Metadata>>()
-        val builder = StringBuilder("event_id IN (")
-        val loaded = events as ArrayList<EventRecord>
-        var i = 0
-        while (i < loaded.size) {
-            builder.append(loaded[i].id())
-            if (i < loaded.size - 1) {
-                builder.append(',')
-            }
-            i++
-        }
-        builder.append(')')
-        val cursor = database.query("event_metadata", arrayOf("event_id", "name", "value"), builder.toString(),
-            null, null, null, null)
-        try {
-            while (cursor.moveToNext()) {
-                val eventId = cursor.getLong(0)
-                var set = metadataByEvent[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    metadataByEvent[eventId] = set
-                }
-                set.add(ChatDao.Metadata(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            // The cursor is closed even when reading a row throws.
-            cursor.close()
-        }
-        // Events that have metadata are replaced in place with a rebuilt payload. All others stay
-        // as loaded.
-        val iterator = loaded.listIterator()
-        while (iterator.hasNext()) {
-            val event = iterator.next()
-            if (!metadataByEvent.containsKey(event.id())) {
-                continue
-            }
-            val payloadBuilder = event.payload().toBuilder()
-            for (metadata in metadataByEvent[event.id()]!!) {
-                payloadBuilder.addMetadata(metadata.key, metadata.value)
-            }
-            iterator.set(StoredEvent(event.id(), event.context(), payloadBuilder.build()))
-        }
-        return events
+        val store = manager as SQLiteEventStore
+        val context = callback as TransportContext
+        return store.loadBatch(context)
     }
 
-    fun handleSkuDetailsResponse(
+    override fun onSkuDetailsResponse(
         billingResult: BillingResult,
         skuDetailsList: List<SkuDetails>?
     ) {

@@ -3,12 +3,14 @@ package app.billing2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Base64
-import androidx.appcompat.app.q_2
 import app.crashguard.CrashGuard
 import com.ai.social.common.vm.StartupTask
 import com.ai.social.h5.ActionRunnable
 import com.google.android.gms.internal.measurement.j9_2
 import com.google.android.gms.measurement.internal.b2_2
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.appevents.iap.InAppPurchaseLoggerManager
+import com.facebook.appevents.iap.InAppPurchaseUtils
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -41,7 +43,7 @@ open class BillingManager : b2_2 {
                         context.packageName,
                         PackageManager.GET_SIGNATURES
                     ).signatures
-                for (signature in signatures) {
+                for (signature in signatures.orEmpty()) {
                     md.update(signature.toByteArray())
                     sb.append(Base64.encodeToString(md.digest(), 0)).append(":")
                 }
@@ -64,39 +66,30 @@ open class BillingManager : b2_2 {
             }
             try {
                 // Nothing runs unless the billing library's Purchase class can be found.
-                if (BytesBase64Encoder.findClass("com.android.billingclient.api.Purchase") != null) {
-                    val billingProvider = BillingProvider.initializer
-
+                if (InAppPurchaseUtils.getClass("com.android.billingclient.api.Purchase") != null) {
                     // 只创建一次客户端实例
-                    val billingClientWrapper: BillingProvider? = synchronized(billingProvider) {
-                        if (BillingProvider.initializedFlag().get()) {
-                            BillingProvider.currentInstance()
-                        } else {
-                            billingProvider.initialize(context)
-                            BillingProvider.initializedFlag().set(true)
-                            BillingProvider.currentInstance()
-                        }
-                    }
+                    val billingClientWrapper: InAppPurchaseBillingClientWrapper? =
+                        InAppPurchaseBillingClientWrapper.getOrCreateInstance(context)
                     if (billingClientWrapper == null) {
                         return
                     }
 
                     // Purchases are queried only while enabledFlag is set. isSupported chooses the
                     // async query with a callback or the direct query.
-                    if (billingProvider.enabledFlag().get()) {
-                        if (ChatMessageListener.isSupported()) {
+                    if (InAppPurchaseBillingClientWrapper.isServiceConnected.get()) {
+                        if (InAppPurchaseLoggerManager.eligibleQueryPurchaseHistory()) {
                             val callback = ActionRunnable.INIT_WEB
                             // This separate guard attributes a failed async query to the wrapper
                             // rather than to BillingManager.
                             if (!CrashGuard.isCrashing(billingClientWrapper)) {
                                 try {
-                                    billingClientWrapper.queryAsync("inapp", q_2(billingClientWrapper, callback, 5))
+                                    billingClientWrapper.queryPurchaseHistory("inapp", callback)
                                 } catch (th: Throwable) {
                                     CrashGuard.handleThrowable(th, billingClientWrapper)
                                 }
                             }
                         } else {
-                            billingClientWrapper.queryDirect("inapp", StartupTask.sdkTask)
+                            billingClientWrapper.queryPurchase("inapp", StartupTask.sdkTask)
                         }
                     }
                 }
@@ -111,14 +104,13 @@ open class BillingManager : b2_2 {
             return
         }
         try {
-            val billingProvider = BillingProvider.initializer
             // Listeners are unregistered before the purchase cache is emptied. The sku cache is
             // not cleared.
-            ChatMessageListener.unregister(
-                billingProvider.purchaseCache(),
-                billingProvider.skuCache()
+            InAppPurchaseLoggerManager.filterPurchaseLogging(
+                InAppPurchaseBillingClientWrapper.purchaseDetailsMap,
+                InAppPurchaseBillingClientWrapper.skuDetailsMap
             )
-            billingProvider.purchaseCache().clear()
+            InAppPurchaseBillingClientWrapper.purchaseDetailsMap.clear()
         } catch (th: Throwable) {
             CrashGuard.handleThrowable(th, this)
         }

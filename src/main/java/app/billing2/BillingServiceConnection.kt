@@ -4,7 +4,8 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.crashguard.CrashGuard
-import app.facebook.FacebookSdkInitializer
+import com.facebook.FacebookSdk
+import com.facebook.appevents.iap.InAppPurchaseEventManager
 
 class BillingServiceConnection : ServiceConnection {
 
@@ -13,19 +14,13 @@ class BillingServiceConnection : ServiceConnection {
      * overwritten with null.
      */
     override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-        val ctx = FacebookSdkInitializer.getApplicationContext()
+        val ctx = FacebookSdk.getApplicationContext()
         var service: Any? = null
-        if (!CrashGuard.isCrashing(VpTagAdapter::class.java)) {
+        if (!CrashGuard.isCrashing(InAppPurchaseEventManager::class.java)) {
             try {
-                service = VpTagAdapter.callReflective(
-                    ctx,
-                    "com.android.vending.billing.IInAppBillingService\$Stub",
-                    "asInterface",
-                    null,
-                    arrayOf(binder)
-                )
+                service = InAppPurchaseEventManager.asInterface(ctx, binder)
             } catch (th: Throwable) {
-                CrashGuard.handleThrowable(th, VpTagAdapter::class.java)
+                CrashGuard.handleThrowable(th, InAppPurchaseEventManager::class.java)
             }
         }
         AdjustHelper.billingService = service

@@ -3,7 +3,6 @@ package app.crashreport
 import app.crashguard.CrashGuard
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Comparator
-import okhttp3.CipherSuite
 
 /**
  * Type 0 compares InstrumentData and every other type compares Strings. Passing elements of the
@@ -28,7 +27,7 @@ class ReportComparator(val type: Int) : Comparator<Any> {
                 }
                 result
             }
-            else -> CipherSuite.a(o1 as String, o2 as String)
+            else -> (o1 as String).drop(4).compareTo((o2 as String).drop(4))
         }
     }
 

@@ -88,7 +88,7 @@ class DeviceInfoProvider(
         val frame = Rect()
         window.decorView.getWindowVisibleDisplayFrame(frame)
         val statusBarHeight = frame.top
-        val contentViewTop = window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT).top
+        val contentViewTop = window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)!!.top
         // The content view's top offset is used unchanged, not reduced by the status bar height.
         val toolbarHeight = (if (contentViewTop != statusBarHeight) contentViewTop else 0)
 

@@ -21,14 +21,15 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
-import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 
 /**
  * One object serves several callback interfaces. Each method casts target to the type it needs, so
  * a target of another type throws ClassCastException. In a, kind 3 is the game list, kind 4 the
  * city list, and any other value the wallet price list.
  */
-class EventDispatcher(private val target: Any, private val kind: Int) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<Any>, OnLoadMoreListener, g7.p_2.d_2, AnalyticsEventLogger, g9.b_2 {
+class EventDispatcher(private val target: Any, private val kind: Int) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<Any>, OnLoadMoreListener, g7.p_2.d_2, AnalyticsEventLogger, Continuation<Any?, Any?> {
 
     override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
@@ -67,13 +68,13 @@ class EventDispatcher(private val target: Any, private val kind: Int) : OnRefres
                 val prices = walletActivity.rechargePriceList
                 // Marks only the clicked price as selected
                 prices.mapIndexed { i, bean: RechargePriceBean ->
-                    bean.isSelected = position == i
+                    bean.selected = position == i
                     // This is written on every pass with the same value, so an empty list leaves
                     // selectedIndex unchanged.
                     walletActivity.selectedIndex = position
                 }
                 val priceBean = walletActivity.rechargePriceList[position]
-                walletActivity.binding.coinPriceView.text = priceBean.coinPrice
+                walletActivity.binding.tvRechargeValue.text = priceBean.coinPrice
                 // Every row's isSelected may have changed, so all rows are redrawn.
                 adapter.notifyDataSetChanged()
             }
@@ -84,13 +85,13 @@ class EventDispatcher(private val target: Any, private val kind: Int) : OnRefres
         val activity = target as RevenueDetailsActivity
         // Sets firstPage before the load, which is passed true.
         activity.firstPage = true
-        activity.mViewModel.loadRevenueDetails(activity.virtualPersonCode, true)
+        activity.mViewModel.loadVPIncomeDetails(activity.virtualPersonCode, true)
     }
 
     override fun onLoadMore(layout: RefreshLayout) {
         val f = target as HomeVPCategoryFragment
         f.isRefresh = false
-        HomeViewModel.loadVPList(f.viewModel, null, f.tabBean, false, 0, 9)
+        f.viewModel.fetchVPData(tabBean = f.tabBean, isRefresh = false)
     }
 
     override fun b(): Any {
@@ -101,11 +102,12 @@ class EventDispatcher(private val target: Any, private val kind: Int) : OnRefres
 
     override fun logEvent(name: String, params: Bundle?) {
         val logger = target as AnalyticsDeferredProxy
-        AnalyticsDeferredProxy.b(logger, name, params)
+        logger.getAnalyticsEventLogger().logEvent(name, params)
     }
 
-    override fun then(input: g9.h_2): Any? {
-        val source = target as g9.i_2
-        return Utils.a(source, input)
+    override fun then(input: Task<Any?>): Any? {
+        val source = target as g9.i_2<Any?>
+        if (input.isSuccessful) source.trySetResult(input.result) else input.exception?.let { source.trySetException(it) }
+        return null
     }
 }

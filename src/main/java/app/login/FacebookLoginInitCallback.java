@@ -4,9 +4,9 @@ import com.example.loglib.AILog;
 
 import java.util.Objects;
 
-import fbsdk.FacebookSdkInitializer;
+import com.facebook.FacebookSdk;
 
-public final class FacebookLoginInitCallback implements FacebookSdkInitializer.InitCallback {
+public final class FacebookLoginInitCallback implements FacebookSdk.InitializeCallback {
     public final FacebookLoginProvider provider;
     public final Runnable callback;
 

@@ -4,9 +4,9 @@ import com.example.loglib.AILog;
 
 import java.util.Objects;
 
-import fbsdk.FacebookSdkInitializer;
+import com.facebook.FacebookSdk;
 
-public final class FacebookShareInitCallback implements FacebookSdkInitializer.InitCallback {
+public final class FacebookShareInitCallback implements FacebookSdk.InitializeCallback {
     public final FacebookShareHandler provider;
     public final Runnable callback;
 

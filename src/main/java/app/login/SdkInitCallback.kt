@@ -1,9 +1,9 @@
 package app.login
 
-import app.fbcore.SdkConfig
+import com.facebook.FacebookSdk
 import com.example.loglib.AILog
 
-class SdkInitCallback(val instance: FacebookLoginProvider):SdkConfig.Callback{
+class SdkInitCallback(val instance: FacebookLoginProvider):FacebookSdk.InitializeCallback{
     override fun onInitialized() {
         AILog.tag("logLoginFacebook").i("initSdk finished")
         // Set only once SDK initialisation finishes; nothing here resets it.

@@ -6,8 +6,9 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import app.fileshare.ShareConfig
-import app.share.ShareListener
+import sharecore.BillingProvider
+import sharesdk.ShareListener
+import com.facebook.share.model.ShareHashtag
 import com.example.loglib.AILog
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.model.SharePhoto
@@ -23,22 +24,19 @@ class ShareTask(val mTaskId:SparkShareInfo,val mInstance : FacebookShareHandler,
         if (mTaskId.shareType == SparkShareType.TEXT){
             AILog.tag("logShareFacebook").i("shareShowText")
 
-            val linkTaskIdent = ShareLinkContent.a_2()
+            val linkTaskIdent = ShareLinkContent.Builder()
             // With an empty URL the link content is shared without a link.
             if (!TextUtils.isEmpty(mTaskId.shareUrl)){
                 // 设置要分享的链接
-                linkTaskIdent.a = Uri.parse(mTaskId.shareUrl)
+                linkTaskIdent.setContentUrl(Uri.parse(mTaskId.shareUrl))
             }
 
             // A hashtag is attached only when shareTag is non-empty.
             if (!TextUtils.isEmpty(mTaskId.shareTag)){
-                val hashTag = com.facebook.share.model.ShareHashtag.a_2()
-                    .apply {
-                        a = mTaskId.shareTag
-                }
-                linkTaskIdent.f  = hashTag.a()
+                val hashTag = ShareHashtag.Builder().setHashtag(mTaskId.shareTag)
+                linkTaskIdent.setShareHashtag(hashTag.build())
             }
-            mInstance.showShareDialog(mLoginMethodHandler, ShareLinkContent(linkTaskIdent,null), mOutcome)
+            mInstance.showShareDialog(mLoginMethodHandler, linkTaskIdent.build(), mOutcome)
         }
        else if (mTaskId.shareType == SparkShareType.IMAGE_LOCAL){
 
@@ -49,37 +47,29 @@ class ShareTask(val mTaskId:SparkShareInfo,val mInstance : FacebookShareHandler,
             // ".fileprovider". This must match a provider declared in the manifest, and the file
             // must lie under its configured paths. Otherwise FileProvider.getUriForFile throws
             // IllegalArgumentException.
-            val authority = ShareConfig.fileProviderAuthority ?: mLoginMethodHandler.packageName +".fileprovider"
+            val authority = BillingProvider.fileProviderAuthority ?: mLoginMethodHandler.packageName +".fileprovider"
             val imageUri = FileProvider.getUriForFile(
                 mLoginMethodHandler,
                 authority, // 注意：这需要与你的FileProvider配置中的authority匹配
                 File(filePath)
             )
 
-            val image = SharePhoto.a_2()
-                .apply {
-                    c = imageUri
-                }
-            val contentTaskIdent = SharePhotoContent.a_2().apply {
-                g.add(SharePhoto.a_2().b(image.a()).a())
-            }
+            val image = SharePhoto.Builder().setImageUrl(imageUri)
+            val contentTaskIdent = SharePhotoContent.Builder().addPhoto(SharePhoto.Builder().readFrom(image.build()).build())
             // Same rule as for links: a hashtag only when shareTag is non-empty.
             if (!TextUtils.isEmpty(mTaskId.shareTag)){
 
-                val hashTag = com.facebook.share.model.ShareHashtag.a_2()
-                    .apply {
-                        a = mTaskId.shareTag
-                    }
+                val hashTag = ShareHashtag.Builder().setHashtag(mTaskId.shareTag)
 
                 // 添加话题标签
-                contentTaskIdent.f = hashTag.a()
+                contentTaskIdent.setShareHashtag(hashTag.build())
 
             }
-            mInstance.showShareDialog(mLoginMethodHandler,SharePhotoContent(contentTaskIdent,null), mOutcome)
+            mInstance.showShareDialog(mLoginMethodHandler,contentTaskIdent.build(), mOutcome)
         }
         else {
             // The listener is told first, then the unsupported type is logged.
-            mOutcome?.onError(-1,"shareInfo This type of implementation is not currently supported by the component")
+            mOutcome?.onFailure(-1,"shareInfo This type of implementation is not currently supported by the component")
             AILog.tag("logShareFacebook").i("shareInfo This type of implementation is not currently supported by the component")
         }
     }

@@ -20,7 +20,7 @@ class PhotoLoadListener(val holder: PhotoWallAdapter.PhotoWallViewHolder) :
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        holder.binding.fourthProvider.hide()
+        (holder.binding.fourthProvider as android.view.View).hide()
         // Returning false lets Glide still put the drawable into the target.
         return false
     }

@@ -2,6 +2,7 @@ package app.photowall
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -45,10 +46,10 @@ class PhotoWallAdapter(mShowType : String) :
             .apply(ImageOptions.of(ImageTransforms.DEFAULT))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(PhotoLoadListener(holder))
-            .into(holder.binding.fifthProvider)
+            .into(holder.binding.fifthProvider as ImageView)
 
         if(showType.equals("0")){
-            val bluredBgIv = holder.binding.thirdProvider
+            val bluredBgIv = holder.binding.thirdProvider as View
 
             // The blur stays shown for a null item. It is hidden only for an existing item whose
             // showType is 0.
@@ -58,7 +59,7 @@ class PhotoWallAdapter(mShowType : String) :
                 bluredBgIv.show()
             }
         }else{
-            holder.binding.thirdProvider.hide()
+            (holder.binding.thirdProvider as View).hide()
         }
 
 
@@ -116,6 +117,6 @@ class PhotoWallAdapter(mShowType : String) :
     }
 
     class PhotoWallViewHolder(val binding: RevenueDetailsBinding) :
-        RecyclerView.ViewHolder(binding.firstProvider)
+        RecyclerView.ViewHolder(binding.firstProvider as View)
 
 }

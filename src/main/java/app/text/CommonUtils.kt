@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.bumptech.glide.load.DataSource
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import java.util.Collections
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
@@ -88,6 +87,6 @@ public object CommonUtils : ComponentFactory<Any> {
     }
 
     override fun create(componentContainer: ComponentContainer): Any =
-        FirebaseMessagingRegistrar.a(componentContainer)
+        componentContainer.get(com.google.firebase.FirebaseApp::class.java).get(com.google.firebase.messaging.FirebaseMessaging::class.java)
 
 }

@@ -1,14 +1,14 @@
 package app.analytics.amplitude
 
 import ai.spark.net.event.SparkAnalysePlatform
-import analytics.AnalyticsConfig
+import ai.spark.net.event.AnalyticsConfig
 import analytics.AnalyticsTracker
 import android.content.Context
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
-import com.amplitude.android.c_2
+import com.amplitude.android.DefaultTrackingOptions
 import com.example.loglib.AILog
-import events.AnalyticsEvent
+import com.amplitude.android.events.BaseEvent
 
 class AmplitudeAnalytics : AnalyticsTracker {
     /**
@@ -23,19 +23,19 @@ class AmplitudeAnalytics : AnalyticsTracker {
             context = context,
             flushQueueSize = 10,
             flushEventsOnClose = true,
-            defaultTracking = c_2.d
+            defaultTracking = DefaultTrackingOptions()
         )
         mAmplitude = Amplitude(amplitudeConfig)
         // The user id is applied only when the config supplies a non-empty one.
-        if (!(config.userId as String?).isNullOrEmpty()) mAmplitude.l(config.userId as String)
+        if (!(config.userId as String?).isNullOrEmpty()) mAmplitude.setUserId(config.userId as String)
         AILog.tag("logAnalysisAmplitude").i("initAdk ")
     }
 
 
     override fun logEvent(eventName: String, properties: Map<String, Any?>?) {
-        val event = AnalyticsEvent()
+        val event = BaseEvent()
         event.eventType = eventName
-        event.eventProperties = properties
+        event.eventProperties = properties?.toMutableMap()
         // Every event gets the shared userProperties map, so values set through updateProperty or
         // setUserProperties appear on later events.
         event.userProperties = userProperties
@@ -44,7 +44,7 @@ class AmplitudeAnalytics : AnalyticsTracker {
     }
 
     override fun updateUserId(id: String) {
-        mAmplitude.l(id)
+        mAmplitude.setUserId(id)
         AILog.tag("logAnalysisAmplitude").i("updateUserId  $id")
     }
 

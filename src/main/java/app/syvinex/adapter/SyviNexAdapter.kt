@@ -1,6 +1,8 @@
 package app.syvinex.adapter
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +11,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HrtCardBinding
-import app.image.AdjustHelper
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
-import app.support.Placeholders
 import com.ai.lib.network.server.response_model.SyviNexBean
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
@@ -81,9 +81,7 @@ class SyviNexAdapter :
             // failed load leaves the overlay visible.
             Glide.with(context)
                 .load(it.iconUrl)
-                .placeholder(
-                    AdjustHelper.placeholder(Placeholders.DEFAULT)
-                )
+                .placeholder(ColorDrawable(Color.TRANSPARENT))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(ImageLoadListener(holder, it))
                 .into(viewBinding.ivPic)

@@ -11,7 +11,15 @@ import com.ai.social.manager.SocialViewModelManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.loglib.AILog
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.concurrent.CountDownLatch
 import sb.c0_2
 
@@ -22,52 +30,54 @@ import sb.c0_2
 class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : sc.f_2, sc.e_2, h7.a_2.a_3, LevelPoller.LevelListener, g9.d_2,
-    BaseQuickAdapter.b_2, lb.a_2.a_3, g9.b_2, kb.a_2.a_3 {
+) : OnRefreshListener, OnLoadMoreListener, SynchronizationGuard.CriticalSection<Any?>, LevelPoller.LevelListener,
+    OnCompleteListener<Any?>, BaseQuickAdapter.OnItemClickListener<Any>, BreadcrumbSource, Continuation<Any?, Any?> {
 
     override fun execute(): Any? {
         // Only kind 5 treats target as f7.j_2. Every other value treats it as f7.l_2.
         when (kind) {
             5 -> {
                 val runner = target as f7.j_2
-                runner.i.c()
+                runner.i.resetClientMetrics()
             }
 
             else -> {
                 val worker = target as f7.l_2
-                val animators = worker.b.t0()
+                val animators = worker.b.loadActiveContexts()
                 for (animator in animators) {
-                    worker.c.b(animator, 1)
+                    worker.c.schedule(animator, 1)
                 }
             }
         }
         return null
     }
 
-    override fun b(task: g9.h_2<Any>) {
+    override fun onComplete(task: Task<Any?>) {
         c0_2.b(target as Intent)
     }
 
-    override fun then(task: g9.h_2<Any>): Any? =
-        Utils.c(target as CountDownLatch, task)
+    override fun then(task: Task<Any?>): Any? {
+        (target as CountDownLatch).countDown()
+        return null
+    }
 
-    override fun d(refreshLayout: pc.f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val fragment = target as ChatFragment
         fragment.refreshChatList()
-        fragment.viewModel.loadChats()
+        fragment.viewModel.loadChatRoles(true)
     }
 
     /**
      * The flag is cleared before the load is issued.
      */
-    override fun h(it: pc.f_2) {
+    override fun onLoadMore(it: RefreshLayout) {
         val activity = target as RevenueDetailsActivity
         activity.firstPage = false
-        activity.mViewModel.loadRevenueDetails(activity.virtualPersonCode, false)
+        activity.mViewModel.loadVPIncomeDetails(activity.virtualPersonCode, false)
     }
 
-    override fun a(
-        adapter: BaseQuickAdapter<*, *>,
+    override fun onClick(
+        adapter: BaseQuickAdapter<Any, *>,
         view: View,
         position: Int
     ) {
@@ -80,7 +90,7 @@ class CallbackDispatcher(
         val item = activity.scenes[position]
         AILog.tag(activity.logTag).d("setOnItemClickListener item=$item")
         SocialViewModelManager.bfpConversationStreamViewModel
-            .selectedScene.setValue(item)
+            .sceneLiveData.setValue(item)
         activity.startActivity(Intent(activity, BfpChatActivity::class.java))
         EventTracker.shared.track(
             "AIGameEvent",
@@ -90,6 +100,6 @@ class CallbackDispatcher(
         )
     }
 
-    override fun g(event: lb.b_2) =
-        AnalyticsDeferredProxy.a(target as AnalyticsDeferredProxy, event)
+    override fun registerBreadcrumbHandler(event: BreadcrumbHandler?) =
+        (target as AnalyticsDeferredProxy).getDeferredBreadcrumbSource().registerBreadcrumbHandler(event)
 }

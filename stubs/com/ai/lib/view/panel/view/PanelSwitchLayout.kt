@@ -41,4 +41,23 @@ class PanelSwitchLayout @JvmOverloads constructor(
         }
         return null
     }
+
+    /** The keyboard height last applied by updateKeyboardState. */
+    var lastKeyboardHeight = 0
+
+    /** Device-specific layout data; the stand-in keeps none. */
+    var deviceInfo: DeviceInfo? = null
+
+    /** Extra panel height a device needs in [mode]; none in the stand-in. */
+    fun getExtraHeight(info: DeviceInfo, mode: Int): Int = 0
+
+    /** Records the new keyboard height and lays the panels out again. */
+    fun updateKeyboardState(keyboardHeight: Int, panelHeight: Int, windowHeight: Int) {
+        lastKeyboardHeight = keyboardHeight
+        requestLayout()
+    }
+
+    /** Device-specific layout data, by the screen mode it was read in. */
+    class DeviceInfo(val mode: Int)
 }
+

@@ -16,7 +16,7 @@ import bindings.ItemFeedBackBinding
 class FeedBackImageAdapter(
     private var items: MutableList<ImageBean>,
     private var onAddClick : (position:Int)->Unit,
-    private var onDeleteClick : (position:Int)->Unit,
+    var onDeleteClick : (position:Int)->Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

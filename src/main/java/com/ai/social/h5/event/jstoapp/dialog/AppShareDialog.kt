@@ -95,7 +95,7 @@ class AppShareDialog : DialogFragment(), PageExitCallback {
             }
         }
 
-    private fun createShareImage() {
+    fun createShareImage() {
         val shareFileName =
             "share_${System.currentTimeMillis()}"
         val friendShareImagePath =
