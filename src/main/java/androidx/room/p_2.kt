@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.view.panel.view.PanelSwitchLayout
-import com.ai.social.chats.IdleTaskHandler
+import com.ai.social.chats.ChatIdleHandler
 import com.ai.social.chats.manager.HeartChatMsgManager
 import com.ai.social.chats.view.BfpChatMainView
 import com.ai.social.chats.view.ChatPageMainView
@@ -37,31 +37,31 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                     val iMultiInstanceInvalidationService =
                         target.g
                     if (iMultiInstanceInvalidationService != null) {
-                        // Runs only when g is non-null. The result of I(h, a) is stored in e
-                        // before b.a is called.
-                        target.e = iMultiInstanceInvalidationService.I(
+                        // Runs only when g is non-null. The client id from registerCallback is
+                        // stored in e before the observer is added.
+                        target.e = iMultiInstanceInvalidationService.registerCallback(
                             target.h,
                             target.a
                         )
-                        target.b.a(target.a())
+                        target.b.addObserver(target.a())
                     }
                 } catch (e: RemoteException) {
-                    // A RemoteException is only logged. e keeps its previous value and b.a is
-                    // skipped.
+                    // A RemoteException is only logged. e keeps its previous value and the
+                    // observer is not added.
                     Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
                 }
             }
             1 ->{
                 val target = d as v_2
-                target.d.a(target.c, target.f)
+                target.d.onQuery(target.c, target.f)
             }
             2 ->{
-                val target = d as BaseActivity
-                BaseActivity.showLoadingDialog(target)
+                val target = d as BaseActivity<*>
+                target.showLoadingDialog()
             }
             3 ->{
                 val target = d as PanelSwitchLayout
-                target.updatePanelState(false)
+                target.showKeyboard(false)
             }
             4 ->{
                 val target = d as HeartChatMsgManager
@@ -88,7 +88,7 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
             }
             6 ->{
                 val target  = d as ChatPageMainView
-                target.binding.chatContainer.post(u_2(target, 3))
+                target.scrollToBottom()
 
             }
             7 ->{
@@ -96,7 +96,7 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                 // MessageQueue from Looper.getQueue needs API 23. The handler is added to the main
                 // thread's queue, whichever thread runs this.
                 Looper.getMainLooper().getQueue()
-                .addIdleHandler(IdleTaskHandler(target, 1));
+                .addIdleHandler(ChatIdleHandler(target, 1));
             }
             8->{
                 val target = d as SharePictureDialog

@@ -12,7 +12,16 @@ import com.ai.social.h5.BaseWebView
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.appevents.FlushReason
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.github.penfeizhou.animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.google.android.gms.tasks.Tasks
+import com.ai.lib.manager.ShareDataManager
+import app.resource2.StringResources
+import com.ai.lib.utils.AppSession
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.textfield.TextInputLayout
@@ -45,38 +54,35 @@ public class r_2(
                     tables,
                     tables.size
                 )
-                // Iteration holds the lock on j, so changes to the map must take the same lock.
-                // Observers whose key is a q_2.a_2 are skipped.
-                synchronized(invalidationTracker.j) {
-                    val iterator =
-                        invalidationTracker.j.iterator()
-                    while (iterator.hasNext()) {
-                        val next =
-                            iterator.next()
-                        val key = next.key as n_2.b_2
-                        val value = next.value as n_2.c_2
-                        if (key !is q_2.a_2) {
-                            value.b(copyOf)
-                        }
-                    }
-                }
+                // The tracker notifies its observers under its own lock; remote observers (the
+                // one forwarding to the service) are skipped.
+                invalidationTracker.notifyObserversByTableNames(*copyOf)
 
 
             }
             1 ->{
                 val target = d as ConversationActivity
                 val argument = f as BaseWebView
-                ConversationActivity.observeRechargeResult(target, argument)
+                // "Game-Car" tags the recharge, so only results with the same tag are handled.
+                ShareDataManager.userInfoViewModel.rechargeResult.observe(target) {
+                    if (null != it && it.first == "Game-Car") {
+                        if (it.second == "recharge_success") {
+                            argument.callH5FuncWithParams("rechargeSuccess")
+                        }
+                        // The consumed result is reset to null so it is not handled again.
+                        ShareDataManager.userInfoViewModel.rechargeResult.value = null
+                    }
+                }
             }
             2 ->{
                 val target = d as HeartChatMsgManager
-                val argument = f as r6.a_2
+                val argument = f as APNGDrawable
                 val mainView = target.mainView
-                val drawable: q6.a_2 = argument
+                val drawable: FrameAnimationDrawable<*> = argument
                 mainView.binding.ivSpeakingAnim.setImageDrawable(drawable)
-                drawable.u = true
+                drawable.setAutoPlay(true)
                 mainView.binding.tvWaitVpSpeaking.show()
-                mainView.binding.tvWaitVpSpeaking.text = l8.b_2.L(x2.f_2.speaking)
+                mainView.binding.tvWaitVpSpeaking.text = AppSession.application.getString(StringResources.speaking)
                 // Clearing the flag lets p_2 case 4 send "9" again while the socket is connected.
                 target.isSegmentReceived = false
             }
@@ -89,95 +95,53 @@ public class r_2(
             4 -> {
                 val target = d as AccessTokenAppIdPair
                 val argument = f as AppEvent
-                if (!j6.a_2.b(r5.e_2::class.java)) {
-                    try {
-                        val queue = r5.e_2.b
-                        // Events are added under the queue's lock.
-                        synchronized(queue) {
-                            val sessionState = queue.f(target)
-                            sessionState?.a(argument)
-                        }
-                        // More than 100 queued events trigger an immediate flush unless the
-                        // behavior is EXPLICIT_ONLY. Otherwise a single flush is scheduled 15
-                        // seconds out, and a non-null d means one is already pending.
-                        if (r5.g_2.c.b() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY && r5.e_2.b.e() > 100) {
-                            r5.e_2.d(FlushReason.EVENT_THRESHOLD)
-                        } else if (r5.e_2.d == null) {
-                            r5.e_2.d =
-                                r5.e_2.c.schedule(r5.e_2.e, 15.toLong(), TimeUnit.SECONDS)
-                        }
-                    } catch (th: Throwable) {
-                        j6.a_2.a(th, r5.e_2::class.java)
-                    }
-                }
+                // The queue adds the event under its lock and flushes at once above 100 queued
+                // events (unless flushing is EXPLICIT_ONLY), else schedules one flush 15 s out.
+                AppEventQueue.add(target, argument)
             }
             5 ->{
-                val target = d as t5.e_2
+                val target = d as ViewIndexer
                 val argument = f as TimerTask
-                if (!j6.a_2.b(t5.e_2::class.java)) {
-                    try {
-                        val timerTask: TimerTask = argument
-                        try {
-                            val timer1: Timer? = target.c
-                            // The old timer is cancelled first so only one timer runs. The new one
-                            // fires at once and then every 1000 ms. A TimerTask that was already
-                            // scheduled makes Timer throw IllegalStateException, which the inner
-                            // catch swallows.
-                            timer1?.cancel()
-                            target.d = null
-                            val timer = Timer()
-                            timer.scheduleAtFixedRate(timerTask, 0.toLong(), 1000.toLong())
-                            target.c = timer
-                        } catch (e: Exception) {
-                            // scheduling failures are ignored
-                        }
-                    } catch (th: Throwable) {
-                        j6.a_2.a(th, t5.e_2::class.java)
-                    }
-                }
+                // The indexer cancels its old timer and starts a new one that fires at once and
+                // then every 1000 ms.
+                target.schedule()
             }
             6 ->{
                 val target = d as String
                 val argument = f as AppEvent
-                if (!j6.a_2.b(z5.b_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(OnDeviceProcessingManager::class.java)) {
                     try {
                         run {
                             val event: AppEvent = argument
+                            val list = listOf(event)
 
-                            val wrapper = RemoteServiceWrapper.a
-                            val list = com.facebook.appevents.integrity.a_2.J(event)
-
-                            if (!j6.a_2.b(RemoteServiceWrapper::class.java)) {
+                            if (!CrashShieldHandler.isObjectCrashing(RemoteServiceWrapper::class.java)) {
                                 try {
                                     // Failures inside the call are reported for
                                     // RemoteServiceWrapper. Failures outside it are reported for
-                                    // z5.b_2.
-                                    wrapper.b(
-                                        RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS,
-                                        target,
-                                        list
-                                    )
+                                    // OnDeviceProcessingManager.
+                                    RemoteServiceWrapper.sendCustomEvents(target, list)
                                 } catch (th: Throwable) {
-                                    j6.a_2.a(th, RemoteServiceWrapper::class.java)
+                                    CrashShieldHandler.handleThrowable(th, RemoteServiceWrapper::class.java)
                                 }
                             }
                         }
                     } catch (th2: Throwable) {
-                        j6.a_2.a(th2, z5.b_2::class.java)
+                        CrashShieldHandler.handleThrowable(th2, OnDeviceProcessingManager::class.java)
                     }
                 }
             }
             7 ->{
                 val target = d as com.facebook.login.g_2
                 val argument = f as Bundle
-                if (!j6.a_2.b(com.facebook.login.g_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.login.g_2::class.java)) {
                     try {
-                        target.b.a(
+                        target.b.logEventImplicitly(
                             "fb_mobile_login_heartbeat",
                             argument
                         )
                     } catch (th: Throwable) {
-                        j6.a_2.a(th, com.facebook.login.g_2::class.java)
+                        CrashShieldHandler.handleThrowable(th, com.facebook.login.g_2::class.java)
                     }
                 }
             }
@@ -196,10 +160,10 @@ public class r_2(
                 val context: Context = textInputLayout.context
                 // The error has three lines: the invalid-format message, the format to use, and an
                 // example built from the date z_2.g() returns.
-                textInputLayout.error = (context.getString(l9.j_2.mtrl_picker_invalid_format) + "\n"
-                + String.format(context.getString(l9.j_2.mtrl_picker_invalid_format_use), target.c(argument)) + "\n"
+                textInputLayout.error = (context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format) + "\n"
+                + String.format(context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_use), target.c(argument)) + "\n"
                 + String.format(
-                    context.getString(l9.j_2.mtrl_picker_invalid_format_example),
+                    context.getString(com.google.android.material.R.string.mtrl_picker_invalid_format_example),
                     target.c(dateFormat.format(Date(com.google.android.material.datepicker.z_2.g().timeInMillis)))
                 ))
                 target.a()
@@ -230,13 +194,14 @@ public class r_2(
             }
             else -> {
                 val target = d as FirebaseMessaging
-                val argument = f as g9.i_2
+                val argument = f as g9.i_2<String?>
                 try {
-                    val result: String? = target.a()
-                    // Exactly one of r or q is called: r with the result, q with the exception.
-                    argument.a.r(result)
+                    val result: String? = Tasks.await(target.token)
+                    // Exactly one is called: setResult with the token, setException with the
+                    // failure.
+                    argument.setResult(result)
                 } catch (e: Exception) {
-                    argument.a.q(e)
+                    argument.setException(e)
                 }
 
             }

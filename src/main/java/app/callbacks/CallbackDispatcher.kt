@@ -33,8 +33,8 @@ import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferr
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessaging
 import app.crashguard.CrashGuard
-import deferred.Deferred
-import deferred.Provider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import download.FileDownloadTask
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -60,30 +60,31 @@ import ml.Model
 import ml.ModelUtils
 import ml.Tensor
 import org.json.JSONObject
-import persistence.ChatDao
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import recharge.adapter.RechargePriceAdapter
-import refreshlayout.RefreshLayout
-import refreshlistener.RefreshCompleteListener
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.resource2.StringResources
-import retries.RetryFunction
-import tasks.OnCompleteListener
-import tasks.OnSuccessListener
-import tasks.TaskResult
+import com.google.android.datatransport.runtime.retries.Function as RetryFunction
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import com.chad.library.adapter.base.BaseMultiItemAdapter
 import topics.TopicSubscriber
 
 // Shared callback whose behaviour is selected by [kind]; [target] is the object it acts on.
 class CallbackDispatcher(val target: Any, val kind: Int) :
-    OnCommitContentListener,
-    com.chad.library.adapter.base.a_2.a_3<RechargePriceBean>,
-    BaseQuickAdapter.b_2,
-    RefreshListener,
-    RefreshCompleteListener,
+    InputConnectionCompat.OnCommitContentListener,
+    BaseMultiItemAdapter.OnItemViewTypeListener<RechargePriceBean>,
+    BaseQuickAdapter.OnItemClickListener<Any>,
+    OnRefreshListener,
+    OnLoadMoreListener,
     RetryFunction<Any?, Any?, Throwable>,
     ActivityResultCallback<ActivityResult>,
     FileDownloadTask.Callback,
-    LoginClient.c_2,
-    ChatDao.Function<Any?, Any?>,
     Deferred.DeferredHandler<Any?>,
     OnSuccessListener<TopicSubscriber>,
     OnCompleteListener<Any?> {
@@ -96,7 +97,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * kind must match the target's type: 2 means ChatFragment and any other value means
      * VipPageFragmentNew. A mismatch throws ClassCastException.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             2 -> {
                 val chatFragment = target as ChatFragment
@@ -120,15 +121,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             else -> {
                 val vipPageFragmentNew = target as VipPageFragmentNew
-                vipPageFragmentNew.viewModel.selectedPosition = position
+                vipPageFragmentNew.viewModel.selectedProductIndex = position
 
                 // Exactly one product, the tapped one, ends up marked recommended, and every other
                 // product is reset to 0.
-                vipPageFragmentNew.viewModel.products.forEachIndexed { index, bean ->
+                vipPageFragmentNew.viewModel.subscriptionProductList.forEachIndexed { index, bean ->
                     if (index == position) {
-                        bean.extJson?.setRecommend(1)
+                        bean.extJson?.recommend = 1
                     } else {
-                        bean.extJson?.setRecommend(0)
+                        bean.extJson?.recommend = 0
                     }
                 }
 
@@ -141,7 +142,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     override fun onActivityResult(result: ActivityResult) {
         val personalInfoActivity = target as PersonalInfoActivity
-        PersonalInfoActivity.handleCropResult(personalInfoActivity, result)
+        personalInfoActivity.handleCropResult(result)
     }
 
     override fun onSuccess(o: TopicSubscriber) {
@@ -157,31 +158,31 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onComplete(task: TaskResult<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         val listener = target as com.google.firebase.messaging.c_2.a_2
         listener.b()
     }
 
-    override fun onRefreshComplete(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = target as BfpSceneActivity
 
         // The refreshing flag is cleared before the reload is requested.
         activity.isRefreshing = false
-        activity.mViewModel.loadData(false)
+        activity.mViewModel.getData(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         when (kind) {
             4 -> {
                 val syviNexActivity = target as SyviNexActivity
-                syviNexActivity.mViewModel.loadData(syviNexActivity.pelraLixCode)
+                syviNexActivity.mViewModel.getDressesInfo(syviNexActivity.pelraLixCode)
             }
             else -> {
                 val homeVideoManager = target as HomeVideoManager
                 // Both flags are set before the reload is requested.
                 homeVideoManager.isFirstLoad = true
                 homeVideoManager.isPaused = true
-                homeVideoManager.viewModel.loadVideos(homeVideoManager.viewModel.currentCategory, isRefresh = true)
+                homeVideoManager.viewModel.fetchVPData(homeVideoManager.viewModel.city, homeVideoManager.tabBean, isRefresh = true)
             }
         }
     }
@@ -269,14 +270,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 return CctTransportBackend.HttpResponse(responseCode, URL(location), 0L)
             }
             else -> {
-                val chatDao = target as ChatDao
+                val chatDao = target as SQLiteEventStore
                 val cursor = o as Cursor
                 // Column 0 is read as the id and column 1 as the name. Every row is recorded with
                 // the reason MAX_RETRIES_REACHED.
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
                     val name = cursor.getString(1)
-                    chatDao.recordLogEventDropped(id, LogEventDropped.Reason.MAX_RETRIES_REACHED, name)
+                    chatDao.recordLogEventDropped(id.toLong(), LogEventDropped.Reason.MAX_RETRIES_REACHED, name)
                 }
                 return null
             }
@@ -461,7 +462,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun f(idx: Int, values: List<RechargePriceBean>): Int {
+    override fun onItemViewType(idx: Int, values: List<RechargePriceBean>): Int {
         val rcg = target as RechargePriceAdapter
         // Items flagged moreChoice use the TYPE_MORE layout, and every other item uses TYPE_CARD.
         if (values[idx].moreChoice) {
@@ -483,13 +484,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             // Flag 1 asks for read permission on the content URI.
             if ((flags and 1) != 0) {
                 try {
-                    provider.impl.requestPermission()
+                    provider.requestPermission()
                 } catch (e: Exception) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                     // A failed permission request rejects the commit without building any content.
                     return false
                 }
-                val contentInfo = provider.impl.inputContentInfo as InputContentInfo
+                val contentInfo = provider.unwrap() as InputContentInfo
                 // The incoming bundle is copied, so the caller's Bundle is never modified.
                 opts = if (opts == null) {
                     Bundle()
@@ -503,14 +504,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
 
         // Construct a ClipData that contains only a content URI.
-        val clip = ClipData(provider.impl.description, ClipData.Item(provider.impl.contentUri))
-        // API 31 and above use the platform-backed builder. Older versions use the compat one.
-        val payload: ContentInfoCompat.BuilderCompat = if (Build.VERSION.SDK_INT >= 31) ContentInfoCompat.BuilderCompat31Impl(
-            clip, ContentInfoCompat.SOURCE_INPUT_METHOD,
-        ) else ContentInfoCompat.BuilderCompatImpl(
+        val clip = ClipData(provider.description, ClipData.Item(provider.contentUri))
+        // The builder picks the platform-backed form on API 31 and above and the compat one below.
+        val payload = ContentInfoCompat.Builder(
             clip, ContentInfoCompat.SOURCE_INPUT_METHOD,
         )
-        payload.setLinkUri(provider.impl.linkUri)
+        payload.setLinkUri(provider.linkUri)
         payload.setExtras(opts)
 
         // performReceiveContent returns whatever content was not consumed, so null means the view

@@ -204,7 +204,7 @@ abstract class BaseActivity<T : UiStateViewModel> : AppCompatActivity() {
     /**
      * Keeps one dialog per activity and never shows it twice.
      */
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialog(this)
         }

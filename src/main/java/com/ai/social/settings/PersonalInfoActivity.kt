@@ -297,7 +297,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
         EventTracker.logEvent("ProfilePgShow")
     }
 
-    private fun handleCropResult(result: ActivityResult) {
+    fun handleCropResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val resultUri = UCrop.getOutput(result.data!!)
             val userAvatar = binding.ivHead
