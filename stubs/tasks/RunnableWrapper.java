@@ -18,9 +18,9 @@ public final class RunnableWrapper implements Runnable {
     public void run() {
         try {
             command.run();
-            completer.set(null);
+            completer.a(null);
         } catch (Exception e) {
-            completer.setException(e);
+            completer.b(e);
         }
     }
 }

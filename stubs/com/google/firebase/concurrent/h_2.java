@@ -1,4 +1,4 @@
-// Stands in for the obfuscated firebase DelegatingScheduledFuture: b_2 is its Completer.
+// Stands in for the obfuscated firebase DelegatingScheduledFuture: b_2 is its completer (a sets the value, b the failure), a_2 the completer that takes a failure.
 package com.google.firebase.concurrent;
 
 public final class h_2 {
@@ -7,8 +7,11 @@ public final class h_2 {
 
     /** Completes the scheduled future with a value or a failure. */
     public interface b_2 {
-        void set(Object value);
+        void a(Object value);
 
-        void setException(Throwable t);
+        void b(Throwable failure);
+    }
+
+    public interface a_2 extends b_2 {
     }
 }
