@@ -37,11 +37,14 @@ public final class ChatPageBinding {
     public final ImageView ivHeartDream;
     @NonNull
     public final ImageView ivCloseGameContainer;
+    @NonNull
+    public final ImageView loading;
 
     public ChatPageBinding(@NonNull View root, @NonNull CustomEditText editText, @NonNull ImageView ivCloseGameContainer,
                            @NonNull ImageView ivHeartDream, @NonNull ImageView ivSend, @NonNull ImageView ivShowHide,
                            @NonNull View layoutGameRetract, @NonNull RecyclerView recyclerFunc,
-                           @NonNull RecyclerView recyclerView, @NonNull FrameLayout webViewContainer) {
+                           @NonNull RecyclerView recyclerView, @NonNull FrameLayout webViewContainer,
+                           @NonNull ImageView loading) {
         this.root = root;
         this.editText = editText;
         this.ivCloseGameContainer = ivCloseGameContainer;
@@ -52,6 +55,7 @@ public final class ChatPageBinding {
         this.recyclerFunc = recyclerFunc;
         this.recyclerView = recyclerView;
         this.webViewContainer = webViewContainer;
+        this.loading = loading;
     }
 
     @NonNull
@@ -83,9 +87,13 @@ public final class ChatPageBinding {
                                         id = ViewIds.web_view_container;
                                         FrameLayout webViewContainer = p0_2.q(root, id);
                                         if (webViewContainer != null) {
-                                            return new ChatPageBinding(root, editText, ivCloseGameContainer,
-                                                    ivHeartDream, ivSend, ivShowHide, layoutGameRetract,
-                                                    recyclerFunc, recyclerView, webViewContainer);
+                                            id = ViewIds.loading;
+                                            ImageView loading = p0_2.q(root, id);
+                                            if (loading != null) {
+                                                return new ChatPageBinding(root, editText, ivCloseGameContainer,
+                                                        ivHeartDream, ivSend, ivShowHide, layoutGameRetract,
+                                                        recyclerFunc, recyclerView, webViewContainer, loading);
+                                            }
                                         }
                                     }
                                 }

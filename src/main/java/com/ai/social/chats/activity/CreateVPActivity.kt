@@ -300,8 +300,8 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
                             }
                             // Creating and created states are reset every time this page is
                             // created.
-                            AppSession.setCreatingState(false)
-                            AppSession.setCreatedState(false)
+                            AppSession.setConfirmBackFlag(false)
+                            AppSession.setVPPollingView(false)
                             return
                         } else {
                             resId = ViewIds.lottie_guide

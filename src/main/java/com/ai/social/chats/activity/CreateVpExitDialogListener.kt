@@ -24,7 +24,7 @@ class CreateVpExitDialogListener(private val owner : BaseActivity<*>, private va
                 val flag = true
                 AppSession.setConfirmBackFlag(flag)
                 AppSession.setLogId("")
-                AppSession.setCreateVpClearFlag(flag)
+                AppSession.setClickVPPollingBanner(false)
                 dialog.dismiss()
                 activity.finish()
             }

@@ -85,7 +85,7 @@ class CreateVPViewModel : UiStateViewModel() {
     val uploadField = UploadFieldBean()
 
 
-    private var isCreating = false
+    var isCreating = false
 
     val imgConfig = CreateVPImgConfig()
 
