@@ -54,6 +54,10 @@ public final class PersonalInfoBinding {
     @NonNull
     public final TextView tvMale;
 
+    /** tv_hobby_title: heading of the hobby list, hidden with it when there are no hobbies. */
+    @NonNull
+    public final TextView tvHobbyTitle;
+
     public PersonalInfoBinding(@NonNull View root, @NonNull AiBirthdayPickerView aiTimePickerView, @NonNull HeaderPageView barTitle, @NonNull ConstraintLayout constantContent, @NonNull EditText etName, @NonNull ImageView ivHead, @NonNull RecyclerView recyclerHobby, @NonNull TextView tvBirthValue, @NonNull TextView tvBtn, @NonNull TextView tvFemale, @NonNull TextView tvMale) {
         this.root = root;
         this.aiTimePickerView = aiTimePickerView;
@@ -66,6 +70,7 @@ public final class PersonalInfoBinding {
         this.tvBtn = tvBtn;
         this.tvFemale = tvFemale;
         this.tvMale = tvMale;
+        this.tvHobbyTitle = (TextView) p0_2.q(root, ViewIds.tv_hobby_title);
     }
 
     @NonNull

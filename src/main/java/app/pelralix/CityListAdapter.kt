@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CityItemBinding
-import app.databinding.FileStreamWriter
+import app.databinding.LayoutMoreCityBinding
 import imageoptions.ImageOptions
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -43,7 +43,7 @@ class CityListAdapter: BaseMultiItemAdapter<DHCityBean>() {
 
     class CityViewHolder(val binding: CityItemBinding): RecyclerView.ViewHolder(binding.root)
 
-    class MoreCityViewHolder(binding: FileStreamWriter): RecyclerView.ViewHolder(binding.holder as View)
+    class MoreCityViewHolder(binding: LayoutMoreCityBinding): RecyclerView.ViewHolder(binding.root)
 
     class CityItemDelegate: BaseMultiItemAdapter.OnMultiItemAdapterListener<DHCityBean, CityViewHolder> {
         /**
@@ -155,7 +155,7 @@ class CityListAdapter: BaseMultiItemAdapter<DHCityBean>() {
             // Throws NullPointerException with the message "rootView" if inflation yields null.
             Objects.requireNonNull(view, "rootView")
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
-            val binding: FileStreamWriter = FileStreamWriter(view as FrameLayout)
+            val binding: LayoutMoreCityBinding = LayoutMoreCityBinding(view as FrameLayout)
             return MoreCityViewHolder(binding)
         }
 

@@ -380,4 +380,7 @@ public final class StringResources
   public static final int whether_to_save_the_changes = 2131952246;
   public static final int your_message_involve_minority_subject = 2131952248;
   public static final int your_name = 2131952249;
+  public static final int dialog_finish = 2131952270;
+  public static final int no_restore_2 = 2131952271;
+  public static final int notice = 2131952272;
 }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.content.Intent
 import android.view.View
 import analytics.EventTracker
+import com.ai.lib.network.server.response_model.BFPSceneBean
 import com.ai.social.chats.ChatFragment
 import com.ai.social.chats.activity.BfpChatActivity
 import com.ai.social.chats.activity.BfpSceneActivity
@@ -31,7 +32,7 @@ class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : OnRefreshListener, OnLoadMoreListener, SynchronizationGuard.CriticalSection<Any?>, LevelPoller.LevelListener,
-    OnCompleteListener<Any?>, BaseQuickAdapter.OnItemClickListener<Any>, BreadcrumbSource, Continuation<Any?, Any?> {
+    OnCompleteListener<Any?>, BaseQuickAdapter.OnItemClickListener<BFPSceneBean>, BreadcrumbSource, Continuation<Any?, Any?> {
 
     override fun execute(): Any? {
         // Only kind 5 treats target as f7.j_2. Every other value treats it as f7.l_2.
@@ -77,7 +78,7 @@ class CallbackDispatcher(
     }
 
     override fun onClick(
-        adapter: BaseQuickAdapter<Any, *>,
+        adapter: BaseQuickAdapter<BFPSceneBean, *>,
         view: View,
         position: Int
     ) {

@@ -32,16 +32,16 @@ class ActivityLiveDataObserver(activity: BaseActivity<*>, @JvmField val caseId: 
                 // A null list still calls finishRefresh() or finishLoadMore() on the refresh layout, but leaves photoList
                 // and the adapter untouched.
                 if (list == null) {
-                    if (loadFirstPage) (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
-                    else (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
+                    if (loadFirstPage) (binding.guardProvider as SmartRefreshLayout).finishRefresh()
+                    else (binding.guardProvider as SmartRefreshLayout).finishLoadMore()
                     return
                 }
                 // The first page replaces photoList, and later pages append to it.
                 if (loadFirstPage) {
-                    (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+                    (binding.guardProvider as SmartRefreshLayout).finishRefresh()
                     photoList.clear()
                 } else {
-                    (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
+                    (binding.guardProvider as SmartRefreshLayout).finishLoadMore()
                 }
                 photoList.addAll(list)
                 adapter?.submitList(photoList)

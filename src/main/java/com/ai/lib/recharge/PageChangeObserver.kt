@@ -43,7 +43,7 @@ class PageChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
                     itemCount
                     // itemCount is read when the runnable runs, 100 ms later, so the scroll
                     // targets whatever item is last at that moment.
-                    AppSession.getMainHandler().postDelayed({activity.bodyView.scrollToPosition(itemCount - 1)}, 100)
+                    AppSession.getMainHandler().postDelayed({activity.bodyView.recyclerView.scrollToPosition(itemCount - 1)}, 100)
                 }
             }
             2 ->{

@@ -202,7 +202,7 @@ class ObserverDispatcher(
     if (onChanged != null) {
       `$this`.userInfo = onChanged!!
       val binding: FragmentVipPageBinding = `$this`.binding
-      binding.tvVipCoins.setText(onChanged.vipObtainCoins.toString() + "")
+      binding.tvBtnMoney.setText(onChanged.vipObtainCoins.toString() + "")
       // Collect button states: not VIP shows a disabled "collect". A VIP with coins already
       // collected (state 1) shows a disabled "collected". Any other VIP shows an enabled
       // "collect".
@@ -223,16 +223,16 @@ class ObserverDispatcher(
       }
 
       if (onChanged.vipState == 1) {
-        `$this`.viewModel.hideLoading()
+        `$this`.viewModel.getPrivilegeList()
       } else {
         if (`$this`.firstShow) {
           `$this`.firstShow = true
-          `$this`.viewModel.setLoading(true)
-        } else `$this`.viewModel.setLoading(false)
+          `$this`.viewModel.requestSubscriptionProductList(true)
+        } else `$this`.viewModel.requestSubscriptionProductList(false)
       }
     } else {
-      // With no user info the loading state stays on.
-      `$this`.viewModel.setLoading(true)
+      // A null user info still requests the product list, with the loading shown.
+      `$this`.viewModel.requestSubscriptionProductList(true)
     }
   }
 
@@ -243,7 +243,7 @@ class ObserverDispatcher(
     // The views below are filled from AppSession.userInfo, not from the observed value, which this
     // method never reads.
     AppSession.runOnMainThread(
-      Runnable { `$this`.refreshUserView() })
+      Runnable { `$this`.loadingDialog?.dismiss() })
     val userInfo: UserInfo = AppSession.getUserInfo()!!
     val binding: FragmentSettingBinding = `$this`.binding
     binding.tvNickname.setText(userInfo.name)

@@ -13,6 +13,7 @@ import com.ai.social.syvinex.SyviNexActivity
 import com.ai.social.h5.event.EventWebPageActivity
 import com.ai.social.home.HomeVideoManager
 import com.ai.social.manager.LaunchManager
+import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.recharge.vip.VipPageFragmentOld
 import com.ai.social.settings.FeedBackActivity
 import com.ai.social.settings.PersonalInfoActivity
@@ -69,37 +70,36 @@ class SwitchingCallback(val target: Any, val kind: Int) :
             2 -> {
                 val mainView = target as HeartChatMainView
                 // Menu types other than the four listed are ignored.
-                when (mainView.menuList[position].type) {
+                when (mainView.conversionFuns[position].type) {
                     "dress_up" -> {
-                        // The payload is built by hand with no escaping. A null pelraLix or
-                        // heartBeatInfo puts the text null into its field. For code A1, level 2
+                        // The payload is built by hand with no escaping. A null pelraLixInfo or
+                        // heart-beat value puts the text null into its field. For code A1, level 2
                         // and name Mia it reads
                         // {"pelraLixCode":"A1","showType":"1","heartUpgrade":"2","VirtualHumanName":"Mia"}.
-                        val json = "{\"pelraLixCode\":\"${mainView.pelraLix?.code}" +
+                        val json = "{\"pelraLixCode\":\"${mainView.pelraLixInfo?.code}" +
                                 "\",\"showType\":\"1\",\"heartUpgrade\":\"" +
-                                "${mainView.hostActivity.heartBeatInfo?.heartBeatLevel}" +
-                                "\",\"VirtualHumanName\":\"${mainView.pelraLix?.pelraLixName}\"}"
-                        mainView.hostActivity.dressLauncher.launch(json, null)
+                                "${SocialViewModelManager.shareDataViewModel.heartBeatValueBean.value?.heartBeatLevel}" +
+                                "\",\"VirtualHumanName\":\"${mainView.pelraLixInfo?.pelraLixName}\"}"
+                        LaunchManager.openPage(mainView.activity, "SyviNex", json)
                     }
 
                     "game" -> {
-                        LaunchManager.openPage(mainView.hostActivity, "game", "")
+                        LaunchManager.openPage(mainView.activity, "game", "")
                     }
 
                     "gift" -> {
-                        val json = "{\"pelraLixCode\":\"${mainView.hostActivity.pelraLixCode}" +
+                        val json = "{\"pelraLixCode\":\"${mainView.activity.pelraLixCode}" +
                                 "\",\"showType\":\"1\"}"
-                        mainView.hostActivity.giftLauncher.launch(json, null)
+                        LaunchManager.openPage(mainView.activity, "Gift", json)
                     }
 
                     "photo" -> {
-                        // This is the same hand-built JSON as dress_up, but it goes to launchPage
-                        // as a string rather than to an activity launcher.
-                        val json = "{\"pelraLixCode\":\"${mainView.pelraLix?.code}" +
-                                "\",\"pelraLixDesc\":\"${mainView.pelraLix?.pelraLixDescription}" +
-                                "\",\"VirtualHumanName\":\"${mainView.pelraLix?.pelraLixName}" +
+                        // The same hand-built JSON as dress_up, with the description and source added.
+                        val json = "{\"pelraLixCode\":\"${mainView.pelraLixInfo?.code}" +
+                                "\",\"pelraLixDesc\":\"${mainView.pelraLixInfo?.pelraLixDescription}" +
+                                "\",\"VirtualHumanName\":\"${mainView.pelraLixInfo?.pelraLixName}" +
                                 "\",\"FROM\":\"HeartChatting\",\"showType\":\"1\"}"
-                        LaunchManager.openPage(mainView.hostActivity, "Photo", json)
+                        LaunchManager.openPage(mainView.activity, "Photo", json)
                     }
                 }
             }
@@ -108,10 +108,10 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                 val activity = target as SyviNexActivity
                 // mapIndexed runs only for its side effects, and the mapped list is discarded.
                 // Afterwards exactly one item is selected when position is in range. An
-                // out-of-range position deselects all and leaves selectedPosition unchanged.
+                // out-of-range position deselects all and leaves selectedIndex unchanged.
                 activity.syviNexList.mapIndexed { index, bean ->
                     if (position == index) {
-                        activity.selectedPosition = position
+                        activity.selectedIndex = position
                     }
                     bean.isSelect = position == index
                 }
@@ -122,35 +122,35 @@ class SwitchingCallback(val target: Any, val kind: Int) :
             5 -> {
                 val fragment = target as VipPageFragmentOld
                 // Items with a null extJson are skipped and keep their old recommend value.
-                // updateSelectedProduct runs last, after both the index and the flags are set.
-                fragment.viewModel.selectedIndex = position
-                fragment.viewModel.productList.mapIndexed { index, bean ->
+                // updatePrivilegeList runs last, after both the index and the flags are set.
+                fragment.viewModel.selectedProductIndex = position
+                fragment.viewModel.subscriptionProductList.mapIndexed { index, bean ->
                     if (index == position) {
                         bean.extJson?.recommend = 1
                     } else {
                         bean.extJson?.recommend = 0
                     }
                 }
-                fragment.productAdapter?.notifyDataSetChanged()
-                fragment.updateSelectedProduct()
+                fragment.privilegeAdapter?.notifyDataSetChanged()
+                fragment.updatePrivilegeList()
             }
 
             else -> {
                 val activity = target as PersonalInfoActivity
                 val hobby = activity.hobbyList[position]
                 // At most three hobbies can be selected; a selected one can always be deselected
-                if (activity.selectedHobbies.size < 3) {
+                if (activity.selectedHobbyIndexes.size < 3) {
                     // Below the limit, a tap toggles the hobby and marks the form as changed.
-                    activity.hobbyChanged = true
+                    activity.hasChanged = true
                     if (hobby.isSelect) {
-                        activity.selectedHobbies.remove(position)
+                        activity.selectedHobbyIndexes.remove(position)
                     } else {
-                        activity.selectedHobbies.add(position)
+                        activity.selectedHobbyIndexes.add(position)
                     }
                     hobby.isSelect = !hobby.isSelect
                     activity.hobbyAdapter?.notifyDataSetChanged()
                 } else if (hobby.isSelect) {
-                    activity.selectedHobbies.remove(position)
+                    activity.selectedHobbyIndexes.remove(position)
                     hobby.isSelect = !hobby.isSelect
                     activity.hobbyAdapter?.notifyDataSetChanged()
                 } else {
@@ -194,7 +194,7 @@ class SwitchingCallback(val target: Any, val kind: Int) :
         activity.day = day
         activity.month = month
         // Numbers are not zero-padded, so month 3 and day 7 show as 3 and 7.
-        activity.mbinding.tvDate.text = "${activity.year}/${activity.month}/${activity.day}"
+        activity.binding.tvFeedbackTime.text = "${activity.year}/${activity.month}/${activity.day}"
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.ai.social.settings
 
-import kotlin.jvm.internal.Ref
-
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri

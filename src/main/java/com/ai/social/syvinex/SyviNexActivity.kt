@@ -54,7 +54,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
      * -1 means no outfit chosen. Only the adapter's item click changes it, and it is not reset
      * when the list reloads.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     /**
      * "1" hides the float view on open and turns the recharge shortcut into an exit-with-result. A
      * missing extra becomes "", not "0".

@@ -48,12 +48,12 @@ class LiveDataObserver<T>(private val owner: Any, private val kind : Int) : Obse
                     // todayState 0 shows a selected sign_in button. Any other value shows the
                     // checked text instead.
                     if (response.todayState == 0) {
-                        (fragment.binding.tvSignIn as TextView).isSelected = true
-                        (fragment.binding.tvSignIn as TextView).text =
+                        (fragment.binding.value as TextView).isSelected = true
+                        (fragment.binding.value as TextView).text =
                             fragment.getString(app.resource2.StringResources.sign_in)
                     } else {
-                        (fragment.binding.tvSignIn as TextView).isSelected = false
-                        (fragment.binding.tvSignIn as TextView).text =
+                        (fragment.binding.value as TextView).isSelected = false
+                        (fragment.binding.value as TextView).text =
                             fragment.getString(app.resource2.StringResources.checked)
                     }
                     fragment.adapter.submitList(response.stateList)

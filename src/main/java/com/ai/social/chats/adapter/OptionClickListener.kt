@@ -88,7 +88,7 @@ class OptionClickListener(val owner: Any, val payload: Any, val type: Int) :
                 }
             }
 
-            else -> SharePanel.onShareItemClick(owner as SharePanel, payload as Activity, adapter, view, position)
+            else -> (owner as SharePanel).onShareItemClick(payload as Activity, adapter, view, position)
         }
     }
 }

@@ -63,7 +63,7 @@ class ChatTask(val fatherObject: Any, val string: Any, val obj: Any?,
                             // Only type "0" shows the reply area and echoes the sent text into
                             // lastSentView.
                             if (messageType == "0") {
-                                binding.scrollViewR.show()
+                                binding.msgContainer.show()
                                 sendView?.text = message
                             }
                         }
@@ -72,8 +72,8 @@ class ChatTask(val fatherObject: Any, val string: Any, val obj: Any?,
             }
 
             1 -> {
-                GoChatCommand.observeSubscribeResult(
-                    fatherObject as Activity, obj as GoChatCommand, string as String
+                (obj as GoChatCommand).observeSubscribeResult(
+                    fatherObject as FragmentActivity, string as String
                 )
             }
 

@@ -69,7 +69,7 @@ class MultiActionRunnable(
                 // imageReady is set only after the bitmap is saved and the share view is shown. An
                 // exception before that leaves it false and the loading dialog open.
                 AiSocialImageUtils.saveBitmap(
-                    AiSocialImageUtils.createBitmapFromView(dialog.binding.layoutShareView),
+                    AiSocialImageUtils.createBitmapFromView(dialog.binding.shareView),
                     imageName
                 )
                 dialog.showShareView(systemTempFile.path)

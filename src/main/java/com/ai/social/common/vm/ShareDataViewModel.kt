@@ -403,4 +403,5 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
     fun setVpCode(vpCode: String) {
         queryHeartBeatValue(vpCode)
     }
+    var pelraLixCode: String = ""
 }

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.text.TextUtils
+import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -84,102 +85,7 @@ class SharePanel {
         this.listener = listener
         adapter = ShareItemAdapter()
         // Clicks are ignored while shareInfo is null or t_2.d.n() returns true.
-        adapter?.setOnItemClickListener { adapter, view, position ->
-            if (shareInfo != null && !t_2.d.n()) {
-                val bean = adapter.getItem(position) as ShareItemBean
-                if (bean.shareItemType == ShareItemType.App) {
-                    val shareSdk = bean.shareSdk
-                    // The platform is usable only when one of the loaded share SDKs handles it
-                    val sharePlatformInstalled =
-                        shareSdk != null && loadShareSdkList().any { shareSdk == it.getSdk() }
-                    if (sharePlatformInstalled) {
-                        if (shareInfo != null) {
-                            // shareInfo is shared by all items, so the SDK of the last clicked App
-                            // item is the one used for the lookup below.
-                            shareInfo!!.setShareSdk(bean.shareSdk!!)
-                        }
-
-                        // Share through the SDK only if the check URL is reachable
-                        if (!TextUtils.isEmpty(bean.appCheckUrl)) {
-                            // The loading dialog stays up until an SDK callback or the fallback
-                            // path dismisses it.
-                            showShareDialog(activity)
-                            val checkUrl = bean.appCheckUrl!!
-                            NetworkUtil.checkUrlCanConnectAsync(
-                                checkUrl,
-                                1000
-                            ) { canConnect ->
-                                if (canConnect) {
-                                    // shareInfo is read again when the check completes, so a
-                                    // setShareInfo call made in between changes what gets shared.
-                                    val info = shareInfo!!
-                                    val callback = ShareSdkCallbackImpl(
-                                        this@SharePanel,
-                                        Ref.ObjectRef<String>().apply {
-                                            element = bean.shareEventPlatform
-                                        })
-                                    val sdk = info.shareSdk
-                                    loadShareSdkList().find { it.getSdk() == sdk }?.share(
-                                        activity,
-                                        info,
-                                        callback
-                                    )
-                                } else {
-                                    // If the check URL is unreachable, the share goes through an
-                                    // intent aimed at the item's package instead.
-                                    showSystemFallback(activity, bean, shareInfo!!)
-                                }
-                            }
-                        } else {
-                            // App items with no check URL skip the dialog and the SDK and go
-                            // straight to the intent.
-                            shareViaIntent(activity, bean, shareInfo!!)
-                        }
-                    } else {
-                        shareViaIntent(activity, bean, shareInfo!!)
-                    }
-                } else if (bean.shareItemType == ShareItemType.ShareSave) {
-                    val info = shareInfo!!
-                    showShareDialog(activity)
-                    // The save runs synchronously on the click thread. Only the result handling
-                    // below is posted.
-                    val state = MediaSaver.saveImageToGallery(
-                        activity,
-                        0,
-                        info.shareImagePath,
-                        "social_as",
-                        false
-                    )
-                    // The result goes to the main dispatcher because it closes the dialog and
-                    // shows a toast.
-                    CoroutineScope(Dispatchers.Main).launch {
-                        if (state) {
-                            EventTracker.logEvent(
-                                eventName,
-                                Pair("platform", bean.shareEventPlatform),
-                                Pair("state", "Success")
-                            )
-                            dismissShareDialog()
-                            ToastUtils.showResToast(StringResources.save_success)
-                            listener?.onSave(true)
-                        } else {
-                            EventTracker.logEvent(
-                                eventName,
-                                Pair("platform", bean.shareEventPlatform),
-                                Pair("state", "Failed")
-                            )
-                            dismissShareDialog()
-                            ToastUtils.showResToast(StringResources.save_failed)
-                            listener?.onSave(false)
-                        }
-                    }
-                } else {
-                    // System and AppSystem items never use an SDK, even when the bean carries one,
-                    // as the Twitter item does.
-                    shareViaIntent(activity, bean, shareInfo!!)
-                }
-            }
-        }
+        adapter?.setOnItemClickListener { adapter, view, position -> onShareItemClick(activity, adapter, view, position) }
         adapter?.submitList(shareItems)
 
         // 设置RecyclerView
@@ -192,6 +98,104 @@ class SharePanel {
         // This matches the authority shareViaIntent builds. The manifest must declare a
         // FileProvider with it.
         BillingProvider.fileProviderAuthority = "${activity.packageName}.fileprovider"
+    }
+
+    // Click on a share item of the list setupShareList builds.
+    fun onShareItemClick(activity: Activity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (shareInfo != null && !t_2.d.n()) {
+            val bean = adapter.getItem(position) as ShareItemBean
+            if (bean.shareItemType == ShareItemType.App) {
+                val shareSdk = bean.shareSdk
+                // The platform is usable only when one of the loaded share SDKs handles it
+                val sharePlatformInstalled =
+                    shareSdk != null && loadShareSdkList().any { shareSdk == it.getSdk() }
+                if (sharePlatformInstalled) {
+                    if (shareInfo != null) {
+                        // shareInfo is shared by all items, so the SDK of the last clicked App
+                        // item is the one used for the lookup below.
+                        shareInfo!!.setShareSdk(bean.shareSdk!!)
+                    }
+
+                    // Share through the SDK only if the check URL is reachable
+                    if (!TextUtils.isEmpty(bean.appCheckUrl)) {
+                        // The loading dialog stays up until an SDK callback or the fallback
+                        // path dismisses it.
+                        showShareDialog(activity)
+                        val checkUrl = bean.appCheckUrl!!
+                        NetworkUtil.checkUrlCanConnectAsync(
+                            checkUrl,
+                            1000
+                        ) { canConnect ->
+                            if (canConnect) {
+                                // shareInfo is read again when the check completes, so a
+                                // setShareInfo call made in between changes what gets shared.
+                                val info = shareInfo!!
+                                val callback = ShareSdkCallbackImpl(
+                                    this@SharePanel,
+                                    Ref.ObjectRef<String>().apply {
+                                        element = bean.shareEventPlatform
+                                    })
+                                val sdk = info.shareSdk
+                                loadShareSdkList().find { it.getSdk() == sdk }?.share(
+                                    activity,
+                                    info,
+                                    callback
+                                )
+                            } else {
+                                // If the check URL is unreachable, the share goes through an
+                                // intent aimed at the item's package instead.
+                                showSystemFallback(activity, bean, shareInfo!!)
+                            }
+                        }
+                    } else {
+                        // App items with no check URL skip the dialog and the SDK and go
+                        // straight to the intent.
+                        shareViaIntent(activity, bean, shareInfo!!)
+                    }
+                } else {
+                    shareViaIntent(activity, bean, shareInfo!!)
+                }
+            } else if (bean.shareItemType == ShareItemType.ShareSave) {
+                val info = shareInfo!!
+                showShareDialog(activity)
+                // The save runs synchronously on the click thread. Only the result handling
+                // below is posted.
+                val state = MediaSaver.saveImageToGallery(
+                    activity,
+                    0,
+                    info.shareImagePath,
+                    "social_as",
+                    false
+                )
+                // The result goes to the main dispatcher because it closes the dialog and
+                // shows a toast.
+                CoroutineScope(Dispatchers.Main).launch {
+                    if (state) {
+                        EventTracker.logEvent(
+                            eventName,
+                            Pair("platform", bean.shareEventPlatform),
+                            Pair("state", "Success")
+                        )
+                        dismissShareDialog()
+                        ToastUtils.showResToast(StringResources.save_success)
+                        listener?.onSave(true)
+                    } else {
+                        EventTracker.logEvent(
+                            eventName,
+                            Pair("platform", bean.shareEventPlatform),
+                            Pair("state", "Failed")
+                        )
+                        dismissShareDialog()
+                        ToastUtils.showResToast(StringResources.save_failed)
+                        listener?.onSave(false)
+                    }
+                }
+            } else {
+                // System and AppSystem items never use an SDK, even when the bean carries one,
+                // as the Twitter item does.
+                shareViaIntent(activity, bean, shareInfo!!)
+            }
+        }
     }
 
 

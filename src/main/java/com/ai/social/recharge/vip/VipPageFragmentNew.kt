@@ -210,13 +210,13 @@ class VipPageFragmentNew : Fragment() {
         viewModel.restoreSuccess.observe(this) {
             Log.d("vipNew", "restoreSuccess : $it")
 
-            if (it.restoreSuccess()) {
+            if (it == true) {
                 // 恢复订阅成功
                 DialogUtils.showSingleActionMsgDialog(
                     childFragmentManager,
-                    it.message ?: "",
-                    getString(R.string.notice),
-                    getString(R.string.dialog_finish)
+                    "",
+                    getString(StringResources.notice),
+                    getString(StringResources.dialog_finish)
                 ) { _, _ ->
                     Log.d("vipNew", "restoreSuccess : onCancel")
                 }
@@ -226,8 +226,8 @@ class VipPageFragmentNew : Fragment() {
             // 恢复订阅失败
             DialogUtils.showSingleActionMsgDialog(
                 childFragmentManager,
-                it.message ?: getString(R.string.no_restore_2),
-                getString(R.string.notice),
+                getString(StringResources.no_restore_2),
+                getString(StringResources.notice),
                 getString(StringResources.confirm)
             ) { _, _ ->
                 Log.d("vipNew", "restoreSuccess : onCancel")

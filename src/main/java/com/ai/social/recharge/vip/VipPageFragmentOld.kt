@@ -41,7 +41,7 @@ class VipPageFragmentOld : Fragment() {
      */
     val viewModel: SubscribeViewModel by activityViewModels()
     var productAdapter: OldPrivilegeAdapter? = null
-    private var privilegeAdapter: VipContentAdapter? = null
+    var privilegeAdapter: VipContentAdapter? = null
 
     // 标记是否从关闭按钮退出，用于退出事件埋点
     private var closeClicked = false
@@ -99,8 +99,8 @@ class VipPageFragmentOld : Fragment() {
                     binding.tvCollect.hide()
                     return@observe
                 }
-                // The collect button is shown only when the VIP function is open.
-                if (AppSession.isVipFunctionOpen()) {
+                // The collect button is shown only to a VIP.
+                if (AppSession.isVip()) {
                     binding.tvCollect.show()
                 } else {
                     binding.tvCollect.hide()
@@ -240,7 +240,7 @@ class VipPageFragmentOld : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePrivilegeList() {
+    fun updatePrivilegeList() {
         // Guards against no selection and against an index left over from a longer list.
         if (viewModel.selectedProductIndex == -1) return
         if (viewModel.selectedProductIndex > viewModel.subscriptionProductList.size - 1) return

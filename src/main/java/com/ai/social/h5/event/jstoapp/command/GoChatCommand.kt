@@ -52,20 +52,22 @@ class GoChatCommand : BaseCommand {
         goChatData?.pelraLixCode?.let { vpdCode ->
             getVPInfo(activity, vpdCode)
             //监听购买订阅返回的结果回调
-            activity.runOnUiThread {
-                ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
-                    pair ?: return@observe
-                    // Only results tagged H5EventVlt are handled; this is the tag this command
-                    // passes to SubscribeVIPDialog.
-                    if (pair.first != "H5EventVlt") return@observe
-                    if (pair.second == "subscribe_vip_SUCC") {
-                        doChatWithVP(activity, vpdCode)
-                    }
-                    // Resetting the value keeps the same success result from being delivered again
-                    // to later observers.
-                    ShareDataManager.userInfoViewModel.subscribeResult.value = null
-                }
+            activity.runOnUiThread { observeSubscribeResult(activity, vpdCode) }
+        }
+    }
+
+    fun observeSubscribeResult(activity: FragmentActivity, vpdCode: String) {
+        ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
+            pair ?: return@observe
+            // Only results tagged H5EventVlt are handled; this is the tag this command
+            // passes to SubscribeVIPDialog.
+            if (pair.first != "H5EventVlt") return@observe
+            if (pair.second == "subscribe_vip_SUCC") {
+                doChatWithVP(activity, vpdCode)
             }
+            // Resetting the value keeps the same success result from being delivered again
+            // to later observers.
+            ShareDataManager.userInfoViewModel.subscribeResult.value = null
         }
     }
 
