@@ -1,6 +1,7 @@
 package com.ai.social.chats.activity
 
 import android.os.Bundle
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import billing.BillingHelper
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
@@ -81,7 +82,7 @@ class ActivityObserver(
                     }
                     SocialViewModelManager.commonSyviNexViewModel.dressCall.value = null
                     SocialViewModelManager.shareDataViewModel.queryHeartBeatValue(activity.pelraLixCode)
-                    activity.binding.bottomSheet.titleText.setVisible(true, true)
+                    activity.binding.bottomSheet.editText.isVisible = true
                 }
             }
 

@@ -83,6 +83,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
     var pelraLixInfo: PelraLixInfoListBean? = null
     var messageList: MutableList<ChatParseMessage> = mutableListOf()
     var webView: BaseWebView? = null
+    // Set by whoever plays the phone-chat narrator; BaseWebView reports page loads to it.
+    var phoneChatEvent: PhoneChatEvent? = null
     private var goChatData: GoChatData? = null
     var showPicData: ShowPicBean? = null
 

@@ -54,7 +54,7 @@ class RoleListItemClickListener(private val owner : Any, private val kind : Int)
                     }
                 }
             }
-            else -> RankListFragment.onItemClick(owner as RankListFragment, adapter, view, position)
+            else -> (owner as RankListFragment).onItemClick(adapter, view, position)
         }
     }
 }

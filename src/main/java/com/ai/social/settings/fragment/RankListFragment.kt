@@ -1,5 +1,6 @@
 package com.ai.social.settings.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -187,70 +188,7 @@ class RankListFragment : Fragment() {
         }
 
         // 列表头像点击事件
-        rankListAdapter.addOnItemChildClickListener(R.id.iv_pelralix_pic) { adapter, _, position ->
-            val rankListItemBean = adapter.items[position] as RankListItemBean
-            // The dialog is built inside the callback, so nothing appears until the info arrives.
-            // The item is read by position at click time.
-            viewModel.pullVPInfo(rankListItemBean.pelraLixCode) { vpInfo ->
-                DisplayVPInfoDialog().apply {
-                    // If these fields are nullable, toString passes the text "null" rather than
-                    // null.
-                    imageUrl = vpInfo.pelraLixImgUrl.toString()
-                    description = vpInfo.pelraLixDescription.toString()
-                    listener = object : DisplayVPInfoDialog.OnConfirmListener {
-                        override fun onConfirm() {
-                            // Type 0 may need an unlock, type 1 needs VIP, and type 2 opens the
-                            // conversation directly. Any other value does nothing on confirm.
-                            when(vpInfo.pelraLixType) {
-                                0 -> {
-                                    // 未解锁时弹出解锁弹窗
-                                    if (!vpInfo.lockState) {
-                                        // With no code, neither the unlock dialog nor the
-                                        // conversation is shown.
-                                        vpInfo.code?.let {
-                                            val builder = CommonDialog.Builder(this@RankListFragment.requireActivity())
-                                            builder.message = this@RankListFragment.getString(
-                                                StringResources.unlock_vp_tips,
-                                                "${vpInfo.pelraLixUnLockPrice}"
-                                            )
-                                            builder.leftButtonText = this@RankListFragment.getString(LibStrings.cancel)
-                                            builder.leftClickListener = ProfileDismissListener.RANK_LIST_DISMISS
-                                            builder.rightButtonText = this@RankListFragment.getString(StringResources.btn_unlock)
-                                            builder.rightClickListener = UnlockVpClickListener(this@RankListFragment, vpInfo)
-                                            // 显示弹窗
-                                            builder.create().show()
-                                        }
-                                    } else {
-                                        vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
-                                        }
-                                    }
-                                }
-                                1 -> {
-                                    // vip
-                                    if (AppSession.isVip()) {
-                                        vpInfo.code?.let {
-                                            LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
-                                        }
-                                    } else {
-                                        // 订阅弹窗
-                                        showVipDialog()
-                                    }
-
-                                }
-                                2 -> {
-                                    vpInfo.code?.let {
-                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
-                                    }
-                                }
-                                else -> {
-                                }
-                            }
-                        }
-                    }
-                }.show(childFragmentManager, "DisplayVPInfoDialog")
-            }
-        }
+        rankListAdapter.addOnItemChildClickListener(R.id.iv_pelralix_pic) { adapter, view, position -> onItemClick(adapter, view, position) }
 
         // 创建虚拟人按钮点击事件
         binding.tvGotoCreatevp.setOnSingleClickListener {
@@ -353,6 +291,72 @@ class RankListFragment : Fragment() {
             .into(binding.layoutIncluded.ivRealPic)
         // The coin value is shown as is, with no formatting.
         binding.layoutIncluded.tvMoney.text = "${rankListItemBean.coin}"
+    }
+
+    // Click on a list entry's picture: shows that VP's info dialog.
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val rankListItemBean = adapter.items[position] as RankListItemBean
+        // The dialog is built inside the callback, so nothing appears until the info arrives.
+        // The item is read by position at click time.
+        viewModel.pullVPInfo(rankListItemBean.pelraLixCode) { vpInfo ->
+            DisplayVPInfoDialog().apply {
+                // If these fields are nullable, toString passes the text "null" rather than
+                // null.
+                imageUrl = vpInfo.pelraLixImgUrl.toString()
+                description = vpInfo.pelraLixDescription.toString()
+                listener = object : DisplayVPInfoDialog.OnConfirmListener {
+                    override fun onConfirm() {
+                        // Type 0 may need an unlock, type 1 needs VIP, and type 2 opens the
+                        // conversation directly. Any other value does nothing on confirm.
+                        when(vpInfo.pelraLixType) {
+                            0 -> {
+                                // 未解锁时弹出解锁弹窗
+                                if (!vpInfo.lockState) {
+                                    // With no code, neither the unlock dialog nor the
+                                    // conversation is shown.
+                                    vpInfo.code?.let {
+                                        val builder = CommonDialog.Builder(this@RankListFragment.requireActivity())
+                                        builder.message = this@RankListFragment.getString(
+                                            StringResources.unlock_vp_tips,
+                                            "${vpInfo.pelraLixUnLockPrice}"
+                                        )
+                                        builder.leftButtonText = this@RankListFragment.getString(LibStrings.cancel)
+                                        builder.leftClickListener = ProfileDismissListener.RANK_LIST_DISMISS
+                                        builder.rightButtonText = this@RankListFragment.getString(StringResources.btn_unlock)
+                                        builder.rightClickListener = UnlockVpClickListener(this@RankListFragment, vpInfo)
+                                        // 显示弹窗
+                                        builder.create().show()
+                                    }
+                                } else {
+                                    vpInfo.code?.let {
+                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
+                                    }
+                                }
+                            }
+                            1 -> {
+                                // vip
+                                if (AppSession.isVip()) {
+                                    vpInfo.code?.let {
+                                        LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
+                                    }
+                                } else {
+                                    // 订阅弹窗
+                                    showVipDialog()
+                                }
+
+                            }
+                            2 -> {
+                                vpInfo.code?.let {
+                                    LaunchManager.startConversation(activity = this@RankListFragment.requireActivity(), pelraLixCode = it, from = "MateRankPg")
+                                }
+                            }
+                            else -> {
+                            }
+                        }
+                    }
+                }
+            }.show(childFragmentManager, "DisplayVPInfoDialog")
+        }
     }
 
     // vip订阅弹窗
