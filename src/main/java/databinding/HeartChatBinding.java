@@ -54,13 +54,16 @@ public final class HeartChatBinding {
     public final LottieAnimationView animWaitMe;
     @NonNull
     public final LottieAnimationView animWaitVp;
+    @NonNull
+    public final ImageView ivSpeakingAnim;
 
     public HeartChatBinding(@NonNull View root, @NonNull View btnCalling, @NonNull ImageView btnKeyboard,
                             @NonNull View btnMuteVoice, @NonNull ImageView btnMic, @NonNull ImageView btnAudioBg,
                             @NonNull View constantEdit, @NonNull EditText etInput, @NonNull ImageView ivSendMsg,
                             @NonNull View chatArea, @NonNull ViewGroup msgContainer, @NonNull ScrollView scrollView,
                             @NonNull ViewGroup contentLayout, @NonNull TextView tvWaitVpSpeaking,
-                            @NonNull LottieAnimationView animWaitMe, @NonNull LottieAnimationView animWaitVp) {
+                            @NonNull LottieAnimationView animWaitMe, @NonNull LottieAnimationView animWaitVp,
+                            @NonNull ImageView ivSpeakingAnim) {
         this.root = root;
         this.btnCalling = btnCalling;
         this.btnKeyboard = btnKeyboard;
@@ -77,6 +80,7 @@ public final class HeartChatBinding {
         this.tvWaitVpSpeaking = tvWaitVpSpeaking;
         this.animWaitMe = animWaitMe;
         this.animWaitVp = animWaitVp;
+        this.ivSpeakingAnim = ivSpeakingAnim;
     }
 
     /** Inflates activity_heart_chatting; the first missing view is reported by its resource name. */
@@ -86,7 +90,8 @@ public final class HeartChatBinding {
         int[] ids = {ViewIds.btn_calling, ViewIds.btn_keyboard, ViewIds.btn_mute_voice, ViewIds.iv_voice,
                 ViewIds.btn_audio_bg, ViewIds.constant_edit, ViewIds.edit_msg, ViewIds.iv_send_msg,
                 ViewIds.rl_chart_msg_vp, ViewIds.user_msg_container, ViewIds.scroll_view, ViewIds.vp_msg_container,
-                ViewIds.tv_wait_vp_speaking, ViewIds.anim_wait_me, ViewIds.anim_wait_vp};
+                ViewIds.tv_wait_vp_speaking, ViewIds.anim_wait_me, ViewIds.anim_wait_vp,
+                ViewIds.iv_speaking_anim};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = p0_2.q(root, ids[i]);
@@ -97,6 +102,7 @@ public final class HeartChatBinding {
         return new HeartChatBinding(root, views[0], (ImageView) views[1], views[2], (ImageView) views[3],
                 (ImageView) views[4], views[5], (EditText) views[6], (ImageView) views[7], views[8],
                 (ViewGroup) views[9], (ScrollView) views[10], (ViewGroup) views[11], (TextView) views[12],
-                (LottieAnimationView) views[13], (LottieAnimationView) views[14]);
+                (LottieAnimationView) views[13], (LottieAnimationView) views[14],
+                (ImageView) views[15]);
     }
 }

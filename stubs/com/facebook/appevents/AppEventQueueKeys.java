@@ -11,4 +11,9 @@ public final class AppEventQueueKeys {
     public static Set<AccessTokenAppIdPair> getKeySet() {
         return AppEventQueue.getKeySet();
     }
+
+    /** Queues one event for its app id pair (AppEventQueue.add). */
+    public static void add(AccessTokenAppIdPair pair, AppEvent event) {
+        AppEventQueue.add(pair, event);
+    }
 }

@@ -136,8 +136,8 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                         val extInfo: String = extInfoArray.toString()
                         bundle.putString("device_session_id", t5.b_2.b())
                         bundle.putString("extinfo", extInfo)
-                        val graphResponse = GraphRequest.j
-                            .j(
+                        val graphResponse = GraphRequest
+                            .newPostRequestWithBundle(
                                 null,
                                 String.format(
                                     Locale.US,
@@ -147,13 +147,9 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
                                 bundle,
                                 null
                             )
-                            .c()
+                            .executeAndWait()
                         // A null body is treated as an empty object, so the flag reads false.
-                        if (graphResponse.b == null) {
-                            responseJson = JSONObject()
-                        } else {
-                            responseJson = graphResponse.b
-                        }
+                        responseJson = graphResponse.jsonObject ?: JSONObject()
                         t5.b_2.g.set(responseJson.optBoolean("is_app_indexing_enabled", false))
                         if (!t5.b_2.g.get()) {
                             t5.b_2.e = null
@@ -170,21 +166,28 @@ public class p_2(@JvmField val d: Any?, @JvmField val c: Int) : Runnable {
             }
             10 ->{
                 val target = d as DeviceAuthDialog
-                target.l()
+                DeviceAuthDialog::class.java.getDeclaredMethod("poll").apply { isAccessible = true }.invoke(target)
 
             }
             else -> {
-                val target = d as SideSheetBehavior.b_2
-                // b is cleared first. If j(true) returns true, the same step is re-posted through
-                // a(a) and nothing else runs. Otherwise t(a) runs only while h is 2.
-                target.b = false
-                val viewDragHelper = target.`this$0`.i
-                if (viewDragHelper != null && viewDragHelper.j(true)) {
-                    target.a(target.a)
+                // d is SideSheetBehavior's private StateSettlingTracker, reached by reflection.
+                val target = d!!
+                fun f(name: String) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                fun g(name: String) = SideSheetBehavior::class.java.getDeclaredField(name).apply { isAccessible = true }
+                // The posted flag is cleared first. If continueSettling(true) returns true, the same
+                // step is re-posted and nothing else runs. Otherwise the state is set only while it is 2.
+                f("isContinueSettlingRunnablePosted").setBoolean(target, false)
+                val behavior = f("this\$0").get(target) as SideSheetBehavior<*>
+                val targetState = f("targetState").getInt(target)
+                val viewDragHelper = g("viewDragHelper").get(behavior) as androidx.customview.widget.ViewDragHelper?
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+                    target.javaClass.getDeclaredMethod("continueSettlingToState", Int::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(target, targetState)
                     return
                 }else{
-                    if (target.`this$0`.h == 2) {
-                        target.`this$0`.t(target.a)
+                    if (g("state").getInt(behavior) == 2) {
+                        SideSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType)
+                            .apply { isAccessible = true }.invoke(behavior, targetState)
                     }
                 }
 

@@ -12,7 +12,7 @@ import com.ai.social.h5.BaseWebView
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.AppEventQueueKeys
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -97,7 +97,7 @@ public class r_2(
                 val argument = f as AppEvent
                 // The queue adds the event under its lock and flushes at once above 100 queued
                 // events (unless flushing is EXPLICIT_ONLY), else schedules one flush 15 s out.
-                AppEventQueue.add(target, argument)
+                AppEventQueueKeys.add(target, argument)
             }
             5 ->{
                 val target = d as ViewIndexer

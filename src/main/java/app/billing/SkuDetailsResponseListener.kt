@@ -103,6 +103,7 @@ class SkuDetailsResponseListener(@JvmField val manager: Any?, @JvmField val call
     override fun onComplete(taskResult: Task<Any?>) {
         val enhancedIntentService = manager as EnhancedIntentService
         val intent = callback as Intent
-        EnhancedIntentService.a(enhancedIntentService, intent, taskResult)
+        EnhancedIntentService::class.java.getDeclaredMethod("finishTask", Intent::class.java)
+            .apply { isAccessible = true }.invoke(enhancedIntentService, intent)
     }
 }

@@ -35,7 +35,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.crashguard.CrashGuard
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import download.FileDownloadTask
+import com.facebook.appevents.internal.FileDownloadTask
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.DataInputStream
@@ -90,7 +90,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     OnCompleteListener<Any?> {
 
     override fun handle(provider: Provider<Any?>) {
-        CrashlyticsNativeComponentDeferredProxy.a(target as CrashlyticsNativeComponentDeferredProxy, provider)
+        CrashlyticsNativeComponentDeferredProxy::class.java.getDeclaredMethod("lambda\$new\$0", Provider::class.java)
+            .apply { isAccessible = true }.invoke(target as CrashlyticsNativeComponentDeferredProxy, provider)
     }
 
     /**
@@ -147,8 +148,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     override fun onSuccess(o: TopicSubscriber) {
         val firebaseMessaging = target as FirebaseMessaging
-        // A sync is scheduled only when g.b() holds and the store has a pending operation.
-        if (firebaseMessaging.g.b() && o.store.nextOperation() != null) {
+        // A sync is scheduled only when auto-init is enabled and the store has a pending operation.
+        if (firebaseMessaging.isAutoInitEnabled && o.store.nextOperation() != null) {
             // isSyncScheduled is read under the subscriber's lock.
             val scheduled = synchronized(o) { o.isSyncScheduled }
             if (!scheduled) {
@@ -286,7 +287,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     override fun onComplete(file: File) {
         val HEADER_SIZE_BYTES = 4
-        val models = target as List<ModelManager.a_2>
+        val models = target as List<ModelManager.TaskHandler>
         // Parsing is skipped entirely while CrashGuard has flagged ModelUtils.
         val isCrashing = CrashGuard.isCrashing(ModelUtils::class.java)
 
@@ -445,8 +446,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
         newGen?.let { weights ->
             models.forEach { model ->
-                val fileName = model.a + "_" + model.d + "_rule"
-                val url = model.c
+                val fileName = model.useCase + "_" + model.versionId + "_rule"
+                val url = model.ruleUri
                 val callback = RuleFileCallback(model, weights)
                 val ruleFile = File(ModelUtils.getModelDir(), fileName)
                 // A download starts only when there is a URL and the file is absent. Otherwise the

@@ -1202,6 +1202,7 @@ public final class ViewIds {
     public static final int tv_wait_intro = 2131297463;
 
     public static final int tv_wait_vp_speaking = 2131297464;
+    public static final int iv_speaking_anim = 2131297551;
 
     public static final int tv_waiting_tips = 2131297465;
 

@@ -5,7 +5,6 @@ import com.ai.lib.dialog.GiftDialog
 import com.ai.social.common.dialog.AiRequestPushPermissionDialogFragment
 import com.ai.social.gift.GiftActivity
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.textfield.n_2
 
 /**
  * One listener serves several screens. The kind picks the branch, and owner must be that branch's
@@ -46,10 +45,13 @@ class MultiClickListener(val owner: Any, val kind: Int) : View.OnClickListener {
             3 -> {
                 val d = owner as DeviceAuthDialog
                 val x = DeviceAuthDialog.Companion
-                d.i()
+                // onCancel is protected in the SDK.
+                DeviceAuthDialog::class.java.getDeclaredMethod("onCancel").apply { isAccessible = true }.invoke(d)
             }
             else -> {
-                (owner as n_2).v()
+                // owner is the text field's package-private dropdown end-icon delegate; its
+                // showHideDropdown is reached by reflection.
+                owner.javaClass.getDeclaredMethod("showHideDropdown").apply { isAccessible = true }.invoke(owner)
             }
         }
     }

@@ -29,12 +29,15 @@ class MultiDialogClickListener(val owner: Any, val kind: Int) : DialogInterface.
             else -> {
                 val d = owner as DeviceAuthDialog
                 val x = DeviceAuthDialog.Companion
-                val view = d.h(false)
+                // initializeContentView is protected and request private in the SDK.
+                val view = DeviceAuthDialog::class.java.getDeclaredMethod("initializeContentView", Boolean::class.javaPrimitiveType)
+                    .apply { isAccessible = true }.invoke(d, false) as android.view.View
                 d.dialog?.setContentView(view)
-                val w = d.w
+                val w = DeviceAuthDialog::class.java.getDeclaredField("request").apply { isAccessible = true }
+                    .get(d) as com.facebook.login.LoginClient.Request?
                 // w is read once into a local, so the null check and the call see the same value.
                 if (w != null) {
-                    d.o(w)
+                    d.startLogin(w)
                 }
             }
         }

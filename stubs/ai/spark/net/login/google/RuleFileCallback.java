@@ -1,0 +1,26 @@
+// Stands in for the app-events ModelManager's rule-file download callback: hands the built model and rule file to its task handler and runs the handler's post-execute step.
+package ai.spark.net.login.google;
+
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.ModelManager;
+import java.io.File;
+
+public final class RuleFileCallback implements FileDownloadTask.Callback {
+    private final ModelManager.TaskHandler handler;
+    private final ml.Model model;
+
+    public RuleFileCallback(ModelManager.TaskHandler handler, ml.Model model) {
+        this.handler = handler;
+        this.model = model;
+    }
+
+    @Override
+    public void onComplete(File file) {
+        handler.setModel(model.model);
+        handler.setRuleFile(file);
+        Runnable onPostExecute = ModelManager.TaskHandler.access$getOnPostExecute$p(handler);
+        if (onPostExecute != null) {
+            onPostExecute.run();
+        }
+    }
+}
