@@ -13,6 +13,23 @@ public class UCropResultCallback implements BitmapCropCallback {
   }
 
   @Override
+  public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
+    // uCrop reports no crop offsets here; they are worked out the way its BitmapCropTask does, from
+    // the crop rect, the image rect (the view's protected corners, read by reflection) and the scale.
+    android.graphics.RectF imageRect;
+    try {
+      java.lang.reflect.Field corners = com.yalantis.ucrop.view.TransformImageView.class.getDeclaredField("mCurrentImageCorners");
+      corners.setAccessible(true);
+      imageRect = com.yalantis.ucrop.util.RectUtils.trapToRect((float[]) corners.get(activity.cropImageView));
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    android.graphics.RectF cropRect = activity.overlayView.getCropViewRect();
+    float scale = activity.cropImageView.getCurrentScale();
+    onBitmapCropped(resultUri, Math.round((cropRect.left - imageRect.left) / scale),
+        Math.round((cropRect.top - imageRect.top) / scale), imageWidth, imageHeight);
+  }
+
   public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
     float ratio = activity.cropImageView.getTargetAspectRatio();
     activity.setResult(-1,
