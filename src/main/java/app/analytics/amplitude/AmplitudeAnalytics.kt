@@ -15,6 +15,7 @@ class AmplitudeAnalytics : AnalyticsTracker {
      * Calling logEvent or updateUserId before init throws UninitializedPropertyAccessException.
      */
     lateinit var mAmplitude: Amplitude
+    @JvmField
     var userProperties: MutableMap<String, Any?> = mutableMapOf()
 
     override fun init(context: Context, config: AnalyticsConfig) {

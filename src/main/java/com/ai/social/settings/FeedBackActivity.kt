@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Ref
 class FeedBackActivity : BaseActivity<SettingsViewModel>() {
 
     lateinit var binding: FeedBackBinding
-    lateinit var adapter: FeedBackImageAdapter
+    private lateinit var adapter: FeedBackImageAdapter
     var disposable: Disposable? = null
     // The date picked in aiTimePickerView; year 0 means none was picked.
     var year: Int = DEFAULT_INDEX

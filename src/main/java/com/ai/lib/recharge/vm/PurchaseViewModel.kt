@@ -43,10 +43,10 @@ import java.util.TimeZone
  */
 class PurchaseViewModel : UiStateViewModel() {
     val logTag = "logSubPurchaseModel"
-    var fromSource = ""
+    @JvmField var fromSource = ""
     var orderFailEvent = ""
     var verifyEvent = ""
-    var productType: String? = ""
+    @JvmField var productType: String? = ""
     var discountShow: String? = null
     var privileges = MutableLiveData<CoinPrivileges?>()
     /**

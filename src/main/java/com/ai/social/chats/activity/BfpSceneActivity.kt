@@ -58,7 +58,7 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
         // Requested before the observers below are attached; with isRefreshing still true, the
         // first list is treated as a refresh.
         mViewModel.getData(isRefreshing)
-        mViewModel.infoBean.observe(this, FragmentEventObserver({ userInfo ->
+        mViewModel.getInfoBean().observe(this, FragmentEventObserver({ userInfo ->
             userInfo ?: return@FragmentEventObserver
             // A missing or failing avatar URL falls back to the same default head image used while
             // loading.
@@ -81,7 +81,7 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
             }
         }, 2))
 
-        mViewModel.sceneList.observe(this, ScreenEventObserver({
+        mViewModel.getSceneList().observe(this, ScreenEventObserver({
             // A null list still makes the same per-mode refresh-layout call as a real list, but
             // leaves the current scenes untouched.
             if (it == null) {
@@ -209,7 +209,7 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
         // The share dialog opens only once user info has loaded, but the share event is tracked on
         // every click.
         binding.coverImage.setOnSingleClickListener {
-            mViewModel.infoBean.value?.let {
+            mViewModel.getInfoBean().value?.let {
                 val shareDialog = ShareBfpDialog()
                 val bundle = Bundle()
                 bundle.putParcelable("SHARE_BEAN", it)

@@ -34,7 +34,7 @@ class ChatManager {
             return instance
         }
 
-        var instance: ChatManager? = null
+        @JvmField var instance: ChatManager? = null
 
 
     }

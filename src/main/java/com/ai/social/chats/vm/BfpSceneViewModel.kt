@@ -14,7 +14,7 @@ import com.example.loglib.AILog
 class BfpSceneViewModel : UiStateViewModel() {
     val logTag = "logBfpChat.BfpSceneViewModel"
 
-    val infoBean: MutableLiveData<BFPUserInfoBean> by lazy { MutableLiveData() }
+    private val infoBean: MutableLiveData<BFPUserInfoBean> = MutableLiveData()
     fun getInfoBean(): MutableLiveData<BFPUserInfoBean> {
         return infoBean
     }
@@ -57,7 +57,7 @@ class BfpSceneViewModel : UiStateViewModel() {
         })
     }
 
-    val sceneList: MutableLiveData<List<BFPSceneBean>> by lazy { MutableLiveData() }
+    private val sceneList: MutableLiveData<List<BFPSceneBean>> = MutableLiveData()
 
     fun getSceneList(): MutableLiveData<List<BFPSceneBean>> {
         return sceneList

@@ -233,7 +233,7 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
                 this.setShareTag(AppSession.context.getString(StringRes.app_name))
             }
         }
-        sharePanel?.shareInfo = shareInfo
+        sharePanel?.setShareInfo(shareInfo)
         binding.footer.setOnClickListener(SharePictureClickListener.instance)
     }
 

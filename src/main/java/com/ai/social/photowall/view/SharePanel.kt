@@ -55,7 +55,7 @@ class SharePanel {
     var shareItems: List<ShareItemBean> = ArrayList<ShareItemBean>()
     var eventName: String = "ImgShareClick"
     var listener: ShareActionListener? = null
-    var shareInfo: SparkShareInfo? = null
+    private var shareInfo: SparkShareInfo? = null
 
     var shareDialog: LoadingDialog? = null
 

@@ -19,7 +19,7 @@ import analytics.EventTracker
 
 class PersonalInfoViewModel : UiStateViewModel() {
 
-    private val hobbyList by lazy { MutableLiveData<List<PersonHobbyBean>>() }
+    private val hobbyList = MutableLiveData<List<PersonHobbyBean>>()
     fun getHobbyList() = hobbyList
 
     val updateSuccess by lazy { MutableLiveData<Int>() }
