@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.billing.ListenerAdapter;
-import taskcenter.TaskCenterBinding;
+import app.databinding.TaskCenterBinding;
 
 import com.android.billingclient.api.b_2;
 import com.android.billingclient.api.t_2;

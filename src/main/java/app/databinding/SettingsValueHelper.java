@@ -20,7 +20,7 @@ import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.google.android.play.core.assetpacks.p0_2;
 
-import commonresource.StringIds;
+import app.resource2.StringResources;
 import queue.QueueNode;
 
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class SettingsValueHelper implements o4_2 {
         Objects.requireNonNull(context, "null reference");
         Resources res = context.getResources();
         this.resources = res;
-        this.packageName = res.getResourcePackageName(StringIds.common_google_play_services_unknown_issue);
+        this.packageName = res.getResourcePackageName(StringResources.common_google_play_services_unknown_issue);
     }
 
     public SettingsValueHelper() {}

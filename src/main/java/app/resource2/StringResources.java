@@ -383,4 +383,5 @@ public final class StringResources
   public static final int dialog_finish = 2131952270;
   public static final int no_restore_2 = 2131952271;
   public static final int notice = 2131952272;
+  public static final int common_google_play_services_unknown_issue = 2131952273;
 }

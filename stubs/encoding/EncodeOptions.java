@@ -1,0 +1,5 @@
+// Stands in for Glide's encoder Options, used as a type only.
+package encoding;
+
+public class EncodeOptions {
+}
