@@ -1,6 +1,6 @@
 package com.ai.lib.eventbus;
 
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EventBusUtils {
 
@@ -18,7 +18,7 @@ public final class EventBusUtils {
             EventBus eventBus = EventBus.getDefault();
             boolean registered;
             synchronized (eventBus) {
-                registered = eventBus.typesBySubscriber.containsKey(o);
+                registered = eventBus.isRegistered(o);
             }
             if (!registered) {
                 EventBus.getDefault().register(o);
@@ -34,7 +34,7 @@ public final class EventBusUtils {
             EventBus eventBus = EventBus.getDefault();
             boolean registered;
             synchronized (eventBus) {
-                registered = eventBus.typesBySubscriber.containsKey(o);
+                registered = eventBus.isRegistered(o);
             }
             if (registered) {
                 EventBus.getDefault().unregister(o);

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.ai.lib.utils
 
 import android.graphics.Color

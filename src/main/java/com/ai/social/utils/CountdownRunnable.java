@@ -7,7 +7,7 @@ import com.ai.lib.utils.ViewUtilsKt;
 
 import java.util.concurrent.TimeUnit;
 
-import timer.TimerState;
+import countdown.CountdownState;
 
 /**
  * Shows a duration as "hh : mm : ss" or "mm : ss" and schedules a successor each second. Despite
@@ -48,13 +48,13 @@ public final class CountdownRunnable implements Runnable {
         // Each new runnable gets one second more than this one, so the display counts up.
         long nextSeconds = this.remainingSeconds + (long) 1;
         // Re-posts itself every second until the timer is stopped.
-        if (TimerState.timerStopped) {
+        if (CountdownState.stopped) {
             // The label is hidden on the first run after the flag is set, and no further run is
             // posted.
             ViewUtilsKt.hide(textView);
         } else {
             CountdownRunnable countdownRunnable = new CountdownRunnable(nextSeconds, textView);
-            AppSession.getHandler().postDelayed(countdownRunnable, 1000L);
+            AppSession.getMainHandler().postDelayed(countdownRunnable, 1000L);
         }
     }
 }
