@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task
  * a target of another type throws ClassCastException. In a, kind 3 is the game list, kind 4 the
  * city list, and any other value the wallet price list.
  */
-class EventDispatcher(private val target: Any, private val kind: Int) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<Any>, OnLoadMoreListener, g7.p_2.d_2, AnalyticsEventLogger, Continuation<Any?, Any?> {
+class EventDispatcher(@JvmField val target: Any, private val kind: Int) : OnRefreshListener, BaseQuickAdapter.OnItemClickListener<Any>, OnLoadMoreListener, g7.p_2.d_2, AnalyticsEventLogger, Continuation<Any?, Any?> {
 
     override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {

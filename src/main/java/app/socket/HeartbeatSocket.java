@@ -4,9 +4,9 @@ import android.os.Build;
 
 import com.ai.lib.utils.AppSession;
 import com.ai.lib.utils.DeviceIdHelper;
-import com.ai.lib.utils.DeviceInfo;
+import com.ai.lib.utils.EmulatorChecker;
 import com.ai.lib.utils.NetworkUtils;
-import com.ai.lib.utils.RootChecker;
+import com.ai.lib.utils.RootDetector;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -47,21 +47,21 @@ public final class HeartbeatSocket {
             } else {
                 Request.Builder builder = new Request.Builder()
                         .url("wss://socket.example:8083/ws/connect?userId=" + AppSession.getUserId())
-                        .addHeader("token", AppSession.getToken())
+                        .addHeader("token", AppSession.INSTANCE.getLoginToken())
                         .addHeader("sessionCode", UUID.randomUUID().toString())
                         .addHeader("timezone", TimeZone.getDefault().getID())
                         .addHeader("sessionType", "SOCIAL_USER_SOCKET")
                         .addHeader("deviceId", DeviceIdHelper.getDeviceId())
                         .addHeader("clientIp", NetworkUtils.getIpAddress(AppSession.application))
-                        .addHeader("appVersion", DeviceInfo.INSTANCE.getVersionName())
-                        .addHeader("versionid", String.valueOf(DeviceInfo.INSTANCE.getVersionCode()))
+                        .addHeader("appVersion", EmulatorChecker.INSTANCE.getVersionName())
+                        .addHeader("versionid", String.valueOf(EmulatorChecker.INSTANCE.getVersionCode()))
                         .addHeader("manufacture", Build.MANUFACTURER)
                         .addHeader("deviceModel", Build.MODEL)
-                        .addHeader("isSimulator", DeviceInfo.INSTANCE.isEmulator() ? "1" : "0")
-                        .addHeader("rooted", RootChecker.Holder.INSTANCE.isRooted ? "1" : "0")
+                        .addHeader("isSimulator", EmulatorChecker.INSTANCE.isEmulator() ? "1" : "0")
+                        .addHeader("rooted", RootDetector.Holder.instance.isRooted ? "1" : "0")
                         .addHeader("osVersion", Build.VERSION.RELEASE)
                         .addHeader("language", Locale.getDefault().getLanguage())
-                        .addHeader("isoCountryCode", DeviceInfo.INSTANCE.getNetworkCountry())
+                        .addHeader("isoCountryCode", EmulatorChecker.INSTANCE.getNetworkCountry())
                         .addHeader("appId", "YOUR_APP_ID")
                         .addHeader("appType", "8007")
                         .addHeader("region", Locale.getDefault().getCountry());

@@ -6,7 +6,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
 import java.util.Objects;
 
-import app.speech.RecognitionListener;
+import speech.RecognitionListener;
 
 public final class CanceledHandler implements EventHandler {
 

@@ -60,7 +60,7 @@ public final class CleanupOrLoadTask implements Callable {
                 f0_2 future;
                 // When v is set, the cache key is "asset_" plus the file name, e.g.
                 // "asset_intro.json". Otherwise the key is null.
-                if (animationView.v) {
+                if (o_2.v(animationView)) {
                     Context context = animationView.getContext();
                     Map<String, g0_2<com.airbnb.lottie.g_2>> map = o_2.a;
                     String cacheKey = "asset_" + animationFile;

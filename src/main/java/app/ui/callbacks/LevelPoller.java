@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.room.o_2;
 
-import app.speech.RecognitionListener;
+import speech.RecognitionListener;
 
 public class LevelPoller {
 
@@ -35,7 +35,7 @@ public class LevelPoller {
             if (levelListener != null) {
                 // The listener must be a SessionLevelListener, or this cast throws.
                 RecognitionListener recognitionListener =
-                        ((RecognitionSession) ((SessionLevelListener) levelListener).target).listener;
+                        ((RecognitionSession) ((CallbackDispatcher) levelListener).target).listener;
                 if (recognitionListener != null) {
                     recognitionListener.onLevel((float) dbLevel);
                 }

@@ -5,7 +5,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
 import java.util.Objects;
 
-import app.speech.RecognitionListener;
+import speech.RecognitionListener;
 
 public final class RecognizedHandler implements EventHandler {
 

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
-import app.speech.RecognitionListener;
+import speech.RecognitionListener;
 
 public final class SessionStartedHandler implements EventHandler {
 

@@ -7,7 +7,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 import java.io.File;
 import java.util.Iterator;
 
-import app.speech.RecognitionListener;
+import speech.RecognitionListener;
 
 public final class SessionStoppedHandler implements EventHandler {
 

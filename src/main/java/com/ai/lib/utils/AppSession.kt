@@ -27,6 +27,7 @@ object AppSession {
             }
         }
 
+    @JvmStatic
     fun runOnMainThread(runnable: Runnable) {
         mainThreadHandler.post(runnable)
     }

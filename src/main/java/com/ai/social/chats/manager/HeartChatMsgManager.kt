@@ -58,12 +58,14 @@ class HeartChatMsgManager(
     var speechRecognizer: SpeechRecognizerService? = null
     var isReceiving = false
     var isRecording = false
+    @JvmField
     var isPlayingVoice = false
     var isConnecting = false
     var socketManager: ChatSocket? = null
     var requestStartTime: Long = 0
     var isSegmentReceived = false
     var isSocketConnected = false
+    @JvmField
     val tag: String = "HeartChat-Msg"
     val sessionId = UUID.randomUUID().toString()
     var cellQueue = ArrayDeque<VpMsgCell>()

@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import anim.ViewAnimationRunnable;
-import crash.CrashGuard;
+import app.crashguard.CrashGuard;
 import tracking.TrackerInitializer;
 
 /**
@@ -38,7 +38,7 @@ public final class FloatGuideRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // 隐藏浮窗
-                FloatWindowNew floatWindowNew = FloatWindowNew.instance;
+                FloatWindowNew floatWindowNew = FloatWindowNew.INSTANCE;
                 // Throws NullPointerException here when no float window exists, before the cast is
                 // reached.
                 Objects.requireNonNull(floatWindowNew.getFloatWindow());
@@ -52,9 +52,9 @@ public final class FloatGuideRunnable implements Runnable {
                 if (view == null || animation == null) {
                     return;
                 }
-                FloatWindow floatWindow = FloatWindow.instance;
+                FloatWindow floatWindow = FloatWindow.INSTANCE;
                 // The animation runs only while the float window is attached.
-                if (((FloatWindowImpl) floatWindow.getFloatWindow()).attached) {
+                if (((FloatWindowImpl) floatWindow.getFloatWindow()).getAttached()) {
                     Objects.toString(view.getAnimation());
                     // Clearing the current animation first makes the shake restart from its
                     // beginning.

@@ -58,7 +58,9 @@ object HeartGuideFloatView {
      */
     var trialCard: TrialCardBean? = null
 
+    @JvmField
     var floatBtnView: View? = null
+    @JvmField
     var shakeAnimation: Animation? = null
     var countdownTv: TextView? = null
 
