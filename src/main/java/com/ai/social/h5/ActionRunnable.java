@@ -84,7 +84,7 @@ public final class ActionRunnable implements Runnable {
                                 if (!CrashGuard.isCrashing(lock)) {
                                     try {
                                         final FacebookSdkInitializer initializer = FacebookSdkInitializer.INSTANCE;
-                                        FacebookSdkInitializer.getExecutor().execute(FloatGuideRunnable.BACKGROUND_TASK);
+                                        FacebookSdkInitializer.getExecutor().execute(FloatGuideRunnable.INIT_TRACKER);
                                     } catch (Throwable e) {
                                         CrashGuard.handleThrowable(e, lock);
                                     }
