@@ -25,11 +25,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
-import jsonstream.JsonStreamReader;
+import com.google.gson.stream.JsonReader;
 import okhttp3.ResponseBody;
 import provider.Dependency;
 import retrofit2.Converter;
-import sdk.FacebookSdkInitializer;
+import com.facebook.FacebookSdk;
 
 /**
  * One class for several providers; kind selects the behaviour, and source and helper are cast per
@@ -61,11 +61,10 @@ public final class MultiStepProvider implements t0_2, y_2, Converter {
     Gson gson = (Gson) this.source;
     Reader charStream = source.charStream();
     Objects.requireNonNull(gson);
-    JsonStreamReader jsonReader = new JsonStreamReader(charStream);
+    JsonReader jsonReader = gson.newJsonReader(charStream);
     // The reader's leniency follows the Gson instance.
-    jsonReader.lenient = gson.k;
     try {
-      Object result = ((TypeAdapter) this.helper).a(jsonReader);
+      Object result = ((TypeAdapter) this.helper).read(jsonReader);
       // Trailing content after the first value fails the conversion instead of being ignored.
       if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
         return result;
@@ -118,7 +117,7 @@ public final class MultiStepProvider implements t0_2, y_2, Converter {
   public MultiStepProvider(Callable callable) {
     this.kind = 0;
     this.helper = new CountDownLatch(1);
-    FacebookSdkInitializer facebookSdkInitializer = FacebookSdkInitializer.INSTANCE;
-    FacebookSdkInitializer.getExecutor().execute(new FutureTask(new EmulatorChecker(this, callable, 0)));
+    FacebookSdk facebookSdkInitializer = FacebookSdk.INSTANCE;
+    FacebookSdk.getExecutor().execute(new FutureTask(new EmulatorChecker(this, callable, 0)));
   }
 }

@@ -26,7 +26,7 @@ public final class FloatWindowRunnable implements Runnable {
                 int defaultIndex = MainActivity.defaultIndex;
                 FloatWindow floatWindow = FloatWindow.INSTANCE;
                 // hide is called only when the window is attached; otherwise nothing happens.
-                if (((FloatWindowImpl) floatWindow.getFloatWindow()).attached) {
+                if (((FloatWindowImpl) floatWindow.getFloatWindow()).getAttached()) {
                     ((FloatWindowImpl) floatWindow.getFloatWindow()).hide();
                     return;
                 }

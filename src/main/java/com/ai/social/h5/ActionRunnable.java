@@ -9,7 +9,7 @@ import com.facebook.appevents.ml.ModelManager;
 
 import app.crashguard.CrashGuard;
 
-import sdkinit.FacebookSdkInitializer;
+import com.facebook.FacebookSdk;
 
 import analytics.AnalyticsSdk;
 import analytics.BillingProvider;
@@ -83,8 +83,8 @@ public final class ActionRunnable implements Runnable {
                                 // AdjustHelper, outer ones under ModelManager.
                                 if (!CrashGuard.isCrashing(lock)) {
                                     try {
-                                        final FacebookSdkInitializer initializer = FacebookSdkInitializer.INSTANCE;
-                                        FacebookSdkInitializer.getExecutor().execute(FloatGuideRunnable.BACKGROUND_TASK);
+                                        final FacebookSdk initializer = FacebookSdk.INSTANCE;
+                                        FacebookSdk.getExecutor().execute(FloatGuideRunnable.BACKGROUND_TASK);
                                     } catch (Throwable e) {
                                         CrashGuard.handleThrowable(e, lock);
                                     }

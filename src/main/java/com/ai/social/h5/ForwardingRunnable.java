@@ -27,7 +27,7 @@ public final class ForwardingRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                JsActionEvent$unlockVP$1.showRechargeGuide((JsActionEvent) this.target, (PelraLixInfoListBean) this.argument);
+                JsActionEvent.showRechargeGuide((JsActionEvent) this.target, (PelraLixInfoListBean) this.argument);
                 return;
             default:
                 BaseWebView.runCallbackWithParams((JSONObject) this.target, (BaseWebView) this.argument);

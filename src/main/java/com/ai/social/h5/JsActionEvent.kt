@@ -182,4 +182,30 @@ class JsActionEvent(
             webView.handleJsToAppMessage(params)
     }
 
+
+    companion object {
+        /** A click on the dialog's button closes the dialog. */
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** The insufficient-balance branch of unlockVP: the recharge guide over the top activity. */
+        @JvmStatic
+        fun showRechargeGuide(event: JsActionEvent, bean: PelraLixInfoListBean) {
+            val it = ActivityStack.getInstance()?.topActivity
+            if (it is AppCompatActivity && !it.isFinishing && !it.isDestroyed) {
+                RechargeGuideDialog.showDialog(it.supportFragmentManager, "Games") {
+                    subtitle = event.mActivity.getString(StringResources.unlock_vp_recharge_title, bean.pelraLixUnLockPrice.toString())
+                }
+            }
+        }
+
+        /** The not-VIP branch of unlockVP: the subscribe dialog over the top activity. */
+        @JvmStatic
+        fun showSubscribeVipDialog() {
+            val it = ActivityStack.getInstance()?.topActivity
+            if (it is AppCompatActivity && !it.isFinishing && !it.isDestroyed) {
+                SubscribeVIPDialog.show(it.supportFragmentManager, from = "Games")
+            }
+        }
+    }
 }

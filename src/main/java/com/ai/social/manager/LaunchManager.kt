@@ -34,6 +34,7 @@ import org.json.JSONObject
  */
 object LaunchManager {
 
+    @JvmStatic
     fun startConversation(
         activity: Activity,
         pelraLixCode: String,

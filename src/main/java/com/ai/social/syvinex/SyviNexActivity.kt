@@ -287,4 +287,8 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         SyviNexLoadingDialog(syviNexLoadingBean).show(supportFragmentManager, "SyviNexLoadingDialog")
         SocialViewModelManager.commonSyviNexViewModel.syviNex(syviNexLoadingBean, "DressPg")
     }
+
+    companion object {
+        const val defaultFlag = 0
+    }
 }

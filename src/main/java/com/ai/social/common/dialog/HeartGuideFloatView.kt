@@ -58,8 +58,8 @@ object HeartGuideFloatView {
      */
     var trialCard: TrialCardBean? = null
 
-    var floatBtnView: View? = null
-    var shakeAnimation: Animation? = null
+    @JvmField var floatBtnView: View? = null
+    @JvmField var shakeAnimation: Animation? = null
     var countdownTv: TextView? = null
 
     /**

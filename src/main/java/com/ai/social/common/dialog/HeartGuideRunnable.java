@@ -11,13 +11,13 @@ import com.ai.social.view.floatwindow.FloatWindowImpl;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import sdk.FacebookSdkInitializer;
+import com.facebook.FacebookSdk;
 
 import billing.AdjustHelper;
 import billing.VpTagAdapter;
 
 import anim.ViewAnimationRunnable;
-import crash.CrashGuard;
+import app.crashguard.CrashGuard;
 
 /**
  * Mode 0 plays the guide animation, 1 opens the subscribe dialog, anything else logs purchases.
@@ -49,7 +49,7 @@ public final class HeartGuideRunnable implements Runnable {
                 }
                 FloatWindow floatWindow = FloatWindow.INSTANCE;
                 // The shake plays only while the float window is attached.
-                if (((FloatWindowImpl) floatWindow.getFloatWindow()).attached) {
+                if (((FloatWindowImpl) floatWindow.getFloatWindow()).getAttached()) {
                     Objects.toString(view.getAnimation());
                     if (view.getAnimation() != null) {
                         view.clearAnimation();
@@ -64,13 +64,13 @@ public final class HeartGuideRunnable implements Runnable {
                 GoChatCommand.showSubscribeVipDialog();
                 return;
             default:
-                FacebookSdkInitializer facebookSdkInitializer = FacebookSdkInitializer.instance;
-                Context context = FacebookSdkInitializer.getContext();
+                FacebookSdk facebookSdkInitializer = FacebookSdk.INSTANCE;
+                Context context = FacebookSdk.getApplicationContext();
                 VpTagAdapter vpTagAdapter = VpTagAdapter.instance;
                 // In-app purchases are logged first with false, then subscriptions with true.
-                ArrayList<String> inappPurchases = VpTagAdapter.getInappPurchases(context, AdjustHelper.billingService);
+                ArrayList<String> inappPurchases = VpTagAdapter.getInappPurchases(context, AdjustHelper.getBillingService());
                 AdjustHelper.logPurchases(AdjustHelper.instance, context, inappPurchases, false);
-                Object billingService = AdjustHelper.billingService;
+                Object billingService = AdjustHelper.getBillingService();
                 boolean crashing = CrashGuard.isCrashing(VpTagAdapter.class);
                 // Stays null when VpTagAdapter is flagged as crashing or the query throws;
                 // logPurchases still runs with null.

@@ -289,5 +289,9 @@ class GoChatCommand : BaseCommand {
         fun invokeCallback(callback: Function1<*, *>, value: Any?) {
             (callback as Function1<Any?, Unit>).invoke(value)
         }
+
+        /** Shows the subscribe dialog over the top activity, as gotoSubscribeVip does. */
+        @JvmStatic
+        fun showSubscribeVipDialog() = GoChatCommand().gotoSubscribeVip()
     }
 }
