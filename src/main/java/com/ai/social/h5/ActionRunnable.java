@@ -1,6 +1,6 @@
 package com.ai.social.h5;
 
-import androidx.appcompat.app.s_2;
+import com.facebook.appevents.AppEventCollection;
 
 import helper.AdjustHelper;
 
@@ -50,10 +50,10 @@ public final class ActionRunnable implements Runnable {
                     if (!CrashGuard.isCrashing(AnalyticsSdk.class)) {
                         try {
                             // 保存待处理的数据后换成新的空集合
-                            BillingProvider.save(AnalyticsSdk.pending);
+                            BillingProvider.save(AnalyticsSdk.getPending());
                             // The swap must follow the save. Replacing first would hand save the
                             // new empty collection and drop the queued entries.
-                            AnalyticsSdk.pending = new s_2(5);
+                            AnalyticsSdk.setPending(new AppEventCollection());
                         } catch (Throwable e) {
                             CrashGuard.handleThrowable(e, AnalyticsSdk.class);
                         }

@@ -86,4 +86,15 @@ public final class FloatGuideRunnable implements Runnable {
                 return;
         }
     }
+
+    /** ModelManager.enable's background step: the library's own lambda, reached by reflection. */
+    public static final Runnable BACKGROUND_TASK = () -> {
+        try {
+            java.lang.reflect.Method method = com.facebook.appevents.ml.ModelManager.class.getDeclaredMethod("enable$lambda-0");
+            method.setAccessible(true);
+            method.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    };
 }
