@@ -4,24 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Plays an animation on a view when run; posted delayed to replay the float button's shake.
+ * Plays the animation on the view again; the float heart button posts it to repeat its shake.
  */
 public final class ViewAnimationRunnable implements Runnable {
     public final View view;
-
     public final Animation animation;
+    public final int kind;
 
-    public final int mode;
-
-    public ViewAnimationRunnable(View view, Animation animation, int mode) {
+    public ViewAnimationRunnable(View view, Animation animation, int kind) {
         this.view = view;
         this.animation = animation;
-        this.mode = mode;
+        this.kind = kind;
     }
 
     @Override
-    public final void run() {
-        // Restarts the shake from its beginning.
-        view.startAnimation(animation);
+    public void run() {
+        this.view.startAnimation(this.animation);
     }
 }
