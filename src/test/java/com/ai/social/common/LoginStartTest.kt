@@ -1,0 +1,76 @@
+package com.ai.social.common
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start as a user sees it: the manifest's launcher opens, shows its splash, and after its delay
+ * the login sheet lists the ways to log in. It prints what the screen shows (the README's start
+ * command runs this test).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginStartTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("api.base.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun splashThenLoginSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        assertEquals(LoginActivity::class.java.name, launch.component!!.className)
+
+        // The splash: background and logo, no sheet yet.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.iv_logo)!!.visibility)
+        assertNull(ShadowDialog.getLatestDialog())
+        println("first screen: splash (background and logo)")
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        val list = sheet.findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(ViewIds.tv_login_method)!!.text.toString()
+        }
+        val terms = sheet.findViewById<TextView>(ViewIds.tv_terms)!!.text.toString()
+        println("then the login sheet: " + rows.joinToString(" | ") + " -- " + terms)
+        // The guest row is always there, last.
+        assertEquals(activity.getString(StringResources.login_method_tour), rows.last())
+        assertTrue(terms.contains(activity.getString(StringResources.privacy_statement_terms)))
+    }
+}
