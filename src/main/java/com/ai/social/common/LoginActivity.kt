@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             // Only Facebook and Google results are forwarded; other SDK types do nothing. Null
             // result fields are sent as empty strings.
             if (loginSdk.sdkType() == SparkLoginSdk.FACEBOOK) {
-                activity.mViewModel?.loginByMeta(result?.id?:"", result?.token?:"",  result?.extra?:"")
+                activity.mViewModel?.loginByMeta(result?.token?:"", result?.extra?:"", result?.id?:"")
             } else if (loginSdk.sdkType() == SparkLoginSdk.GOOGLE) {
                 activity.mViewModel?.loginByGoogle(
                     result?.token?:"",

@@ -1,0 +1,78 @@
+package com.ai.social.common
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.resource2.ViewIds
+import com.ai.lib.utils.AppSession
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/** A guest logs in from the login sheet and lands on the main screen; the next start skips the sheet. */
+@RunWith(RobolectricTestRunner::class)
+class GuestLoginTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("api.base.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+
+        /** Runs the main looper until [done] holds (the requests answer on other threads). */
+        fun idleUntil(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 15_000
+            while (!done() && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue("timed out", done())
+        }
+    }
+
+    @Test
+    fun guestRowLogsInAndOpensMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        // The guest row is the last one.
+        list.getChildAt(list.childCount - 1).performClick()
+
+        idleUntil { login.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        val prefs = app.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("has_login", false))
+        assertFalse(AppSession.getUserId().isNullOrEmpty())
+        assertFalse(AppSession.loginToken.isNullOrEmpty())
+
+        // The next start goes straight on to the main screen.
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(again.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+}
