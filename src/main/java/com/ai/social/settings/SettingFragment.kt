@@ -25,6 +25,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.utils.show
+import com.ai.social.chats.ObserverDispatcher
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.settings.adapter.SettingFunAdapter
@@ -237,6 +238,8 @@ class SettingFragment : BaseFragment<UiStateViewModel>() {
      * 用户信息
      */
     private fun userInfo(user: UserInfo?) {
+        // The header, balance, VIP row and hobby tags are filled by ObserverDispatcher's SettingFragment kind.
+        ObserverDispatcher(this, 4).onChanged(user)
     }
 
     /**
