@@ -11,7 +11,8 @@
 #     Styleable_android_X), dropped from styles, and dropped from XML files (android:lStar -> app:lStar);
 #     <macro> expanded; <dimen>30%</dimen> -> <item type="dimen" format="fraction">; -v30+ folders left
 #     out. The old com.android.support AARs (ucrop's) give classes only. assets/ go to
-#     target/merged-assets.
+#     target/merged-assets. The refresh-layout AARs (io.github.scwang90), built against the support
+#     library, get AndroidX type names in their classes, as Jetifier gave them in the app's build.
 #  2. Resources: build/gen_public.py target/gen-res (if that script exists), then aapt 1 builds
 #     target/app-resources.ap_ and R.java into target/generated-sources/r: a full R for the app package
 #     (read from the manifest), for each package of build/r-packages.txt (one a line) and for each AAR
@@ -77,15 +78,53 @@ CLASSES_ONLY = ('com.android.support.',)
 
 SKIP_IN_JAR = re.compile(r'^(META-INF/MANIFEST\.MF|META-INF/[^/]*\.(SF|RSA|DSA|EC)|META-INF/versions/.*|(.*/)?module-info\.class)$')
 
-def unpack_jar(data, dest):
+# Libraries published against the old support library that the app used through Jetifier: their
+# classes get the AndroidX names (support-library type names rewritten in each class's constant pool).
+JETIFIED = ('io.github.scwang90.',)
+JETIFIER_MAP = [
+    (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    (b'android/support/v4/app/', b'androidx/fragment/app/'),
+    (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+    (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+    (b'android/support/v4/view/', b'androidx/core/view/'),
+    (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+    (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+]
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+def jetify_class(data):
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, k = [data[:10]], 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFIER_MAP:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + n
+        else:
+            out.append(data[i:i + 1 + CP_SIZES[tag]])
+            i += 1 + CP_SIZES[tag]
+        k += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b''.join(out)
+
+def unpack_jar(data, dest, jetify=False):
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for info in z.infolist():
             if info.is_dir() or SKIP_IN_JAR.match(info.filename):
                 continue
             out = os.path.join(dest, info.filename)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            body = z.read(info)
+            if jetify and info.filename.endswith('.class'):
+                body = jetify_class(body)
             with open(out, 'wb') as f:
-                f.write(z.read(info))
+                f.write(body)
 
 def stamp_ok(path):
     try:
@@ -216,7 +255,7 @@ for kind, files, src, classes in (('main', main_aars, f'{T}/aars', f'{T}/classes
             if not stamp_ok(cstamp) or os.path.getmtime(path) > os.path.getmtime(cstamp):
                 for n in names:
                     if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
-                        unpack_jar(z.read(n), classes)
+                        unpack_jar(z.read(n), classes, name.startswith(JETIFIED))
                 write_stamp(cstamp)
                 print(f'{kind} classes: {name}')
             if kind != 'main':
