@@ -38,6 +38,7 @@ public final class StubServer {
         AppApi.register(this);
         HomeApi.register(this);
         TaskApi.register(this);
+        ChatApi.register(this);
     }
 
     public static StubServer start(int port) {

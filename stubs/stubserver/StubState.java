@@ -33,6 +33,8 @@ public final class StubState {
         public final Set<String> unlocked = new HashSet<>();   // pelraLixCode of paid partners unlocked
         public String trialCardCode = "";          // partner code of the heart-chat trial card
         public boolean trialCardUsed;
+        /** Partners this user has chatted with: pelraLixCode -> time of the last message (epoch ms). */
+        public final Map<String, Long> conversations = new HashMap<>();
     }
 
     public static final class Region {
@@ -52,6 +54,7 @@ public final class StubState {
         public final Set<String> regions = new HashSet<>();  // empty = every region
         public final Set<String> tabs = new HashSet<>();     // configCode tabs besides "1" (all)
         public final List<String> tags = new ArrayList<>();
+        public String ownerUserId = "";  // userId of the user who created it; "" = the app's own
     }
 
     /** A limited-time event (queryDreamMates); type 0 = valentine. */
