@@ -4,20 +4,19 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ai.social.common.TestApp.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /** A guest logs in from the login sheet and lands on the main screen; the next start skips the sheet. */
@@ -25,29 +24,10 @@ import java.util.concurrent.TimeUnit
 class GuestLoginTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-
-        /** Runs the main looper until [done] holds (the requests answer on other threads). */
-        fun idleUntil(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 15_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
-            assertTrue("timed out", done())
+            TestApp.server
         }
     }
 

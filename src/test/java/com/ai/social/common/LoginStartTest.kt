@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource2.StringResources
 import app.resource2.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,19 +28,10 @@ import java.util.concurrent.TimeUnit
 class LoginStartTest {
 
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
+            TestApp.server
         }
     }
 

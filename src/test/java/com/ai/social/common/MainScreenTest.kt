@@ -1,0 +1,68 @@
+package com.ai.social.common
+
+import android.view.View
+import app.resource2.ViewIds
+import com.ai.lib.utils.AppSession
+import com.ai.social.chats.ChatFragment
+import com.ai.social.common.TestApp.idleUntil
+import com.ai.social.common.vm.LoginViewModel
+import com.ai.social.home.HomeFragment
+import com.ai.social.settings.SettingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The main screen after a guest login: the Home tab with its cards, Chats and Mine on a tap. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    private fun openAfterGuestLogin(): MainActivity {
+        val login = LoginViewModel()
+        login.loginByDevice()
+        idleUntil { login.loginStatus.value == true }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun tabsOpenOnATap() {
+        val main = openAfterGuestLogin()
+        val fm = main.supportFragmentManager
+        val home = fm.fragments.filterIsInstance<HomeFragment>().single()
+        assertTrue(home.isVisible)
+        idleUntil { home.vpLayout.vpDataList.isNotEmpty() }
+
+        main.findViewById<View>(ViewIds.ll_tab_chat)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(fm.fragments.filterIsInstance<ChatFragment>().single().isVisible)
+        assertTrue(home.isHidden)
+
+        main.findViewById<View>(ViewIds.ll_tab_mine)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(fm.fragments.filterIsInstance<SettingFragment>().single().isVisible)
+    }
+
+    @Test
+    fun expiredTokenGoesBackToLogin() {
+        val main = openAfterGuestLogin()
+        ShadowLooper.idleMainLooper()
+        // The server no longer knows the token: the next reply carries its expiry code.
+        AppSession.loginToken = "expired"
+        main.findViewById<View>(ViewIds.ll_tab_mine)!!.performClick()
+        idleUntil { main.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
