@@ -1,6 +1,7 @@
 package com.ai.social.common
 
 import android.view.View
+import android.widget.TextView
 import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.ChatFragment
@@ -53,6 +54,9 @@ class MainScreenTest {
         main.findViewById<View>(ViewIds.ll_tab_mine)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(fm.fragments.filterIsInstance<SettingFragment>().single().isVisible)
+        // Mine shows the user the server knows.
+        val nickname = main.findViewById<TextView>(ViewIds.tv_nickname)!!
+        idleUntil { nickname.text.isNotEmpty() }
     }
 
     @Test

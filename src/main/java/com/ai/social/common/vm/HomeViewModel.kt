@@ -147,6 +147,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         request({
             getConfigInfoRequest()
         }, {
+            it?.let(HomeViewModelGetConfigInfo2)
         }, { _, _ ->
         }, showLoading = false, showErrorToast = false)
     }
