@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ai.social.common.vm.LoginViewModel
+import java.util.concurrent.atomic.AtomicInteger
 import com.ai.social.common.TestApp.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +56,30 @@ class GuestLoginTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(again.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun onlyANewUserIsInserted() {
+        val server = TestApp.server
+        val inserts = AtomicInteger()
+        val insert = server.routes()["/social/userinfo/insertAccount"]!!
+        server.route("/social/userinfo/insertAccount") { inserts.incrementAndGet(); insert.handle(it) }
+        try {
+            // The server forgets which user this device had, so the next guest login is a new user.
+            server.state().users.values.forEach { it.deviceId = "" }
+            fun guestLogin() {
+                val login = LoginViewModel()
+                login.loginByDevice()
+                idleUntil { login.loginStatus.value == true }
+            }
+            guestLogin()
+            assertEquals(1, inserts.get())
+            assertTrue(server.state().users[AppSession.getUserId()]!!.accountInserted)
+            // The same device again: a returning user, no second insert.
+            guestLogin()
+            assertEquals(1, inserts.get())
+        } finally {
+            server.route("/social/userinfo/insertAccount", insert)
+        }
     }
 }

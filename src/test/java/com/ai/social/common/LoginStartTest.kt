@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.StringResources
 import app.resource2.ViewIds
+import app.tracking.SessionStore
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,8 +59,26 @@ class LoginStartTest {
         }
         val terms = sheet.findViewById<TextView>(ViewIds.tv_terms)!!.text.toString()
         println("then the login sheet: " + rows.joinToString(" | ") + " -- " + terms)
-        // The guest row is always there, last.
-        assertEquals(activity.getString(StringResources.login_method_tour), rows.last())
+        // Both sign-in SDKs are found, and the guest row is always there, last.
+        assertEquals(
+            listOf(StringResources.login_method_google, StringResources.login_method_fb, StringResources.login_method_tour)
+                .map { activity.getString(it) },
+            rows
+        )
         assertTrue(terms.contains(activity.getString(StringResources.privacy_statement_terms)))
+    }
+
+    @Test
+    fun withoutSignInProvidersOnlyTheGuestRowShows() {
+        // SessionStore finds no sign-in SDK: the Google and Facebook rows are left out.
+        SessionStore.mShareLoginList = mutableListOf()
+        try {
+            Robolectric.buildActivity(LoginActivity::class.java).setup()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
+            assertEquals(1, list.adapter!!.itemCount)
+        } finally {
+            SessionStore.mShareLoginList = null
+        }
     }
 }
