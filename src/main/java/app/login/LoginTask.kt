@@ -9,7 +9,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.example.loglib.AILog
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
-import com.facebook.login.LoginManager
+import com.facebook.login.HostLoginManager as LoginManager
 import sparklogin.SparkLoginCallback
 import sparklogin.SparkLoginResult
 
