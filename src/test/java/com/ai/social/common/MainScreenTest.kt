@@ -1,5 +1,6 @@
 package com.ai.social.common
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.resource2.ViewIds
@@ -8,6 +9,7 @@ import com.ai.social.chats.ChatFragment
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.common.vm.LoginViewModel
 import com.ai.social.home.HomeFragment
+import com.ai.social.search.SearchActivity
 import com.ai.social.settings.SettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -68,5 +71,16 @@ class MainScreenTest {
         main.findViewById<View>(ViewIds.ll_tab_mine)!!.performClick()
         idleUntil { main.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun storedH5JumpIsReplayedOnce() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+        // What LoginActivity stores from a link such as ...?classType=SearchVP
+        prefs.edit().putString("H5JumpTag", "{\"classType\":\"SearchVP\",\"paramsName\":\"\"}").apply()
+        val main = openAfterGuestLogin()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), SearchActivity::class.java.name in started)
+        assertTrue(prefs.getString("H5JumpTag", "")!!.contains("\"classType\":\"\""))
     }
 }
