@@ -72,8 +72,8 @@ class PushWebSocketListener : WebSocketListener() {
         // optInt gives 0 when messageType is absent, so such messages are ignored.
         if (messageType == 11) {
             val bodyMap = Gson().fromJson(jsonObject.getString("body"), PushMsgBody::class.java)
-            // Posted on the main thread so subscribers may touch UI.
-            AppSession.runOnMainThread { EventBus.getDefault().post(bodyMap) }
+            // Posted on the main thread to the listener the main screen registers.
+            AppSession.runOnMainThread { HeartbeatSocket.listener?.onPush(bodyMap) }
         }
     }
 

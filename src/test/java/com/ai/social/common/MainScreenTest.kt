@@ -3,6 +3,11 @@ package com.ai.social.common
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.socket.PushWebSocketListener
+import okhttp3.Request
+import okhttp3.WebSocket
+import okio.ByteString
+import org.json.JSONObject
 import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.ChatFragment
@@ -82,5 +87,26 @@ class MainScreenTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), SearchActivity::class.java.name in started)
         assertTrue(prefs.getString("H5JumpTag", "")!!.contains("\"classType\":\"\""))
+    }
+
+    @Test
+    fun pushedMessageShowsTheNewMessageBadge() {
+        val main = openAfterGuestLogin()
+        ShadowLooper.idleMainLooper()
+        val badge = main.findViewById<View>(ViewIds.tv_new_msg)!!
+        badge.visibility = View.GONE
+        // A partner's message arrives on the push socket.
+        val body = JSONObject().put("humanInfo", JSONObject().put("code", "p1").put("pelraLixGenderCode", "0"))
+            .put("message", JSONObject().put("type", 9).put("content", "hi"))
+        val socket = object : WebSocket {
+            override fun request() = Request.Builder().url("http://127.0.0.1/").build()
+            override fun queueSize() = 0L
+            override fun send(text: String) = true
+            override fun send(bytes: ByteString) = true
+            override fun close(code: Int, reason: String?) = true
+            override fun cancel() {}
+        }
+        PushWebSocketListener().onMessage(socket, JSONObject().put("messageType", 11).put("body", body.toString()).toString())
+        idleUntil { badge.visibility == View.VISIBLE }
     }
 }
