@@ -3,7 +3,6 @@ package app.billing
 import ai.spark.net.buy.SparkBuySdk
 import ai.spark.net.buy.define.BuySuccessResult
 import ai.spark.net.buy.define.BuyType
-import ai.spark.net.buy.define.SparkProductBean
 
 import android.app.Activity
 import android.content.Context
@@ -444,11 +443,11 @@ class GooglePlayPayment : PurchaseApi {
                     .build()
             }
             val detailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
-            client.queryProductDetailsAsync(detailsParams, ProductDetailsResponseHandler(callback))
+            client.queryProductDetailsAsync(detailsParams) { billingResult, list -> SkuDetailsResponseListener(this, callback).onSkuDetailsResponse(billingResult, list) }
         } else {
             // The legacy path copies the ids into a new list.
             val params = SkuDetailsParams.newBuilder().setSkusList(ArrayList(skuList)).setType(skuType).build()
-            client.querySkuDetailsAsync(params, ProductDetailsHandler(callback))
+            client.querySkuDetailsAsync(params, ProductDetailsHandler(this, callback))
         }
         return true
     }
@@ -490,106 +489,4 @@ class GooglePlayPayment : PurchaseApi {
             ) { billingResult -> purchaseAcknowledge.onAcknowledgeResponse(billingResult) }
         }
     }
-
-    /**
-     * Product details of the PRODUCT_DETAILS path. The same handling stands in
-     * app/billing/SkuDetailsResponseListener, a merged class with another role. Products that have
-     * neither a subscription price nor a one-time price are skipped. An OK response that yields
-     * no priced products is reported as failure -3.
-     */
-    private inner class ProductDetailsResponseHandler(
-        private val skuDetailsCallback: SkuDetailsCallback?
-    ) : ProductDetailsResponseListener {
-
-        override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
-            AILog.tag("logSubGoogle").i("querySkuDetailsAsync ${describeResult(billingResult)}")
-            if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-                skuDetailsCallback?.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
-                return
-            }
-            val result: MutableList<SparkProductBean> = ArrayList()
-            for (productDetail in list) {
-                val bean = SparkProductBean()
-                bean.productId = productDetail.productId
-                bean.productType = productDetail.productType
-                bean.productName = productDetail.name
-                bean.productTitle = productDetail.title
-                bean.productdescription = productDetail.description
-                var isHit = false
-                // The price is taken from the last pricing phase of the first offer that has any
-                // phases. A free trial means more than one phase with the first costing 0 micros.
-                val offerDetails = productDetail.subscriptionOfferDetails
-                if (offerDetails != null) {
-                    for (offerDetail in offerDetails) {
-                        val phaseLists = offerDetail.pricingPhases.pricingPhaseList
-                        if (phaseLists.size > 0) {
-                            val phaseList = phaseLists[phaseLists.size - 1]
-                            bean.formattedPrice = phaseList.formattedPrice
-                            bean.priceAmountMicros = phaseList.priceAmountMicros
-                            bean.priceCurrencyCode = phaseList.priceCurrencyCode
-                            isHit = true
-                        }
-                        if (phaseLists.size > 1 && phaseLists[0].priceAmountMicros == 0L) {
-                            bean.isFreeTrial = true
-                        }
-                        if (isHit) {
-                            break
-                        }
-                    }
-                }
-                // A one-time offer overwrites any subscription price set above.
-                val offerDetail = productDetail.oneTimePurchaseOfferDetails
-                if (offerDetail != null) {
-                    bean.formattedPrice = offerDetail.formattedPrice
-                    bean.priceAmountMicros = offerDetail.priceAmountMicros
-                    bean.priceCurrencyCode = offerDetail.priceCurrencyCode
-                    isHit = true
-                }
-                if (!isHit) {
-                    continue
-                }
-                // A later query for the same id replaces the old bean.
-                skuDetailsMap[productDetail.productId] = GpProductBean(bean, null, productDetail)
-                result.add(bean)
-            }
-            if (result.size > 0) {
-                skuDetailsCallback?.onQueryProductSuccess(result)
-            } else {
-                skuDetailsCallback?.onQueryProductFailed(-3, "querySkuDetails  result is empty")
-            }
-        }
-    }
-
-    /**
-     * SkuDetails of the legacy path. The same handling stands in app/billing/ProductDetailsHandler
-     * (handleSkuDetailsResponse), a merged class with other roles.
-     */
-    private inner class ProductDetailsHandler(
-        private val skuDetailsCallback: SkuDetailsCallback?
-    ) : com.android.billingclient.api.SkuDetailsResponseListener {
-
-        override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
-            AILog.tag("logSubGoogle").i("querySkuDetailsAsync ${describeResult(billingResult)}")
-            // A null or empty list fails the same way as an error code.
-            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !skuDetailsList.isNullOrEmpty()) {
-                val result: MutableList<SparkProductBean> = ArrayList()
-                for (skuDetails in skuDetailsList) {
-                    val bean = SparkProductBean()
-                    bean.productId = skuDetails.sku
-                    bean.productType = skuDetails.type
-                    bean.productTitle = skuDetails.title
-                    bean.productdescription = skuDetails.description
-                    bean.formattedPrice = skuDetails.price
-                    bean.priceAmountMicros = skuDetails.priceAmountMicros
-                    bean.priceCurrencyCode = skuDetails.priceCurrencyCode
-                    skuDetailsMap[skuDetails.sku] = GpProductBean(bean, skuDetails, null)
-                    result.add(bean)
-                }
-                skuDetailsCallback?.onQueryProductSuccess(result)
-            } else {
-                skuDetailsCallback?.onQueryProductFailed(billingResult.responseCode, billingResult.debugMessage)
-            }
-        }
-    }
-
 }
