@@ -1,5 +1,7 @@
 package databinding;
 
+import app.databinding.Views;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -32,7 +33,7 @@ public final class ActivityWalletBinding {
         }
 
         static Title bind(View view) {
-            return new Title(view, require(view, ViewIds.iv_back), require(view, ViewIds.tv_title));
+            return new Title(view, Views.require(view, ViewIds.iv_back), Views.require(view, ViewIds.tv_title));
         }
     }
 
@@ -47,7 +48,7 @@ public final class ActivityWalletBinding {
         }
 
         static Divider bind(View view) {
-            return new Divider(view, require(view, ViewIds.tv_divider_title));
+            return new Divider(view, Views.require(view, ViewIds.tv_divider_title));
         }
     }
 
@@ -109,34 +110,25 @@ public final class ActivityWalletBinding {
 
     public static ActivityWalletBinding bind(View view) {
         return new ActivityWalletBinding((LinearLayout) view,
-                require(view, ViewIds.btn_recharge),
-                require(view, ViewIds.empty_error_view),
-                require(view, ViewIds.iv_first_recharge),
-                Divider.bind(require(view, ViewIds.layout_divider1)),
-                Divider.bind(require(view, ViewIds.layout_divider2)),
-                Title.bind(require(view, ViewIds.layout_title)),
-                require(view, ViewIds.ll_problem),
-                require(view, ViewIds.nested_scrollview),
-                require(view, ViewIds.rv_recharge_list),
-                require(view, ViewIds.rv_recharge_tips),
-                require(view, ViewIds.tv_balance_value),
-                require(view, ViewIds.tv_detail_value),
-                require(view, ViewIds.tv_privilege_title),
-                require(view, ViewIds.tv_problem_solve),
-                require(view, ViewIds.tv_recharge_value),
-                require(view, ViewIds.tv_welfare_countdown),
-                require(view, ViewIds.tv_welfare_desc),
-                require(view, ViewIds.tv_welfare_price),
-                require(view, ViewIds.tv_welfare_price_origin),
-                require(view, ViewIds.welfare_product));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T require(View root, int id) {
-        View view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return (T) view;
+                Views.require(view, ViewIds.btn_recharge),
+                Views.require(view, ViewIds.empty_error_view),
+                Views.require(view, ViewIds.iv_first_recharge),
+                Divider.bind(Views.require(view, ViewIds.layout_divider1)),
+                Divider.bind(Views.require(view, ViewIds.layout_divider2)),
+                Title.bind(Views.require(view, ViewIds.layout_title)),
+                Views.require(view, ViewIds.ll_problem),
+                Views.require(view, ViewIds.nested_scrollview),
+                Views.require(view, ViewIds.rv_recharge_list),
+                Views.require(view, ViewIds.rv_recharge_tips),
+                Views.require(view, ViewIds.tv_balance_value),
+                Views.require(view, ViewIds.tv_detail_value),
+                Views.require(view, ViewIds.tv_privilege_title),
+                Views.require(view, ViewIds.tv_problem_solve),
+                Views.require(view, ViewIds.tv_recharge_value),
+                Views.require(view, ViewIds.tv_welfare_countdown),
+                Views.require(view, ViewIds.tv_welfare_desc),
+                Views.require(view, ViewIds.tv_welfare_price),
+                Views.require(view, ViewIds.tv_welfare_price_origin),
+                Views.require(view, ViewIds.welfare_product));
     }
 }

@@ -1,12 +1,13 @@
 package databinding;
 
+import app.databinding.Views;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import app.resources.IdRes;
 import com.ai.lib.view.CarouselView;
@@ -45,23 +46,14 @@ public final class DialogSubscribeVipBinding {
 
     public static DialogSubscribeVipBinding bind(View view) {
         return new DialogSubscribeVipBinding((FrameLayout) view,
-                require(view, IdRes.btn_subscribe_vip),
-                require(view, IdRes.empty_error_view),
-                require(view, IdRes.iv_close),
-                require(view, IdRes.loading),
-                require(view, IdRes.recycler_charge_prices),
-                require(view, IdRes.tv_hint_title),
-                require(view, IdRes.tv_vip_intro),
-                require(view, IdRes.tv_vip_subtitle),
-                require(view, IdRes.view_vip_tips));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T require(View root, int id) {
-        View view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return (T) view;
+                Views.require(view, IdRes.btn_subscribe_vip),
+                Views.require(view, IdRes.empty_error_view),
+                Views.require(view, IdRes.iv_close),
+                Views.require(view, IdRes.loading),
+                Views.require(view, IdRes.recycler_charge_prices),
+                Views.require(view, IdRes.tv_hint_title),
+                Views.require(view, IdRes.tv_vip_intro),
+                Views.require(view, IdRes.tv_vip_subtitle),
+                Views.require(view, IdRes.view_vip_tips));
     }
 }

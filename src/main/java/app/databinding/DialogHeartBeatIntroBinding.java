@@ -58,24 +58,15 @@ public final class DialogHeartBeatIntroBinding {
     public static DialogHeartBeatIntroBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.dialog_heart_beat_intro, parent, attachToParent);
         return new DialogHeartBeatIntroBinding(root,
-                required(root, ViewIds.iv_task),
-                required(root, ViewIds.recycler_intro),
-                required(root, ViewIds.recycler_journey),
-                required(root, ViewIds.recycler_task),
-                required(root, ViewIds.tv_cardiac_value_rule),
-                required(root, ViewIds.tv_intro),
-                required(root, ViewIds.tv_second_back),
-                required(root, ViewIds.tv_second_title),
-                required(root, ViewIds.tv_tip),
-                required(root, ViewIds.tv_title));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T required(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+                Views.require(root, ViewIds.iv_task),
+                Views.require(root, ViewIds.recycler_intro),
+                Views.require(root, ViewIds.recycler_journey),
+                Views.require(root, ViewIds.recycler_task),
+                Views.require(root, ViewIds.tv_cardiac_value_rule),
+                Views.require(root, ViewIds.tv_intro),
+                Views.require(root, ViewIds.tv_second_back),
+                Views.require(root, ViewIds.tv_second_title),
+                Views.require(root, ViewIds.tv_tip),
+                Views.require(root, ViewIds.tv_title));
     }
 }

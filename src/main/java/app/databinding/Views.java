@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
- * Looks up a required child view for the bind() methods of this package; a missing id throws the
+ * Looks up a required child view for the bind() methods of the binding classes; a missing id throws the
  * same "Missing required view with ID" error the generated bindings throw.
  */
-final class Views {
+public final class Views {
     private Views() {
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
-    static <T extends View> T require(@NonNull View root, int id) {
+    public static <T extends View> T require(@NonNull View root, int id) {
         View view = com.google.android.play.core.assetpacks.p0_2.q(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

@@ -1,5 +1,7 @@
 package com.ai.social.databinding;
 
+import app.databinding.Views;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -71,29 +72,20 @@ public final class FragmentVipCenterOldBinding {
 
     public static FragmentVipCenterOldBinding bind(View view) {
         return new FragmentVipCenterOldBinding((ConstraintLayout) view,
-                require(view, ViewIds.bar_title),
-                require(view, ViewIds.constant_bottom),
-                require(view, ViewIds.constant_btn),
-                require(view, ViewIds.constant_vip_info),
-                require(view, ViewIds.constraint_privilege),
-                require(view, ViewIds.constraint_vip),
-                require(view, ViewIds.empty_error_view),
-                require(view, ViewIds.nested_scrollview),
-                require(view, ViewIds.recycler_privilege),
-                require(view, ViewIds.recycler_vip),
-                require(view, ViewIds.tv_btn_money),
-                require(view, ViewIds.tv_collect),
-                require(view, ViewIds.tv_hint_title),
-                require(view, ViewIds.tv_tip),
-                require(view, ViewIds.tv_vip_intro));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T require(View root, int id) {
-        View view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return (T) view;
+                Views.require(view, ViewIds.bar_title),
+                Views.require(view, ViewIds.constant_bottom),
+                Views.require(view, ViewIds.constant_btn),
+                Views.require(view, ViewIds.constant_vip_info),
+                Views.require(view, ViewIds.constraint_privilege),
+                Views.require(view, ViewIds.constraint_vip),
+                Views.require(view, ViewIds.empty_error_view),
+                Views.require(view, ViewIds.nested_scrollview),
+                Views.require(view, ViewIds.recycler_privilege),
+                Views.require(view, ViewIds.recycler_vip),
+                Views.require(view, ViewIds.tv_btn_money),
+                Views.require(view, ViewIds.tv_collect),
+                Views.require(view, ViewIds.tv_hint_title),
+                Views.require(view, ViewIds.tv_tip),
+                Views.require(view, ViewIds.tv_vip_intro));
     }
 }
