@@ -1,8 +1,6 @@
 package com.ai.social.common
 
 import android.content.Context
-import androidx.recyclerview.widget.RecyclerView
-import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,14 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.ai.social.common.vm.LoginViewModel
 import java.util.concurrent.atomic.AtomicInteger
 import com.ai.social.common.TestApp.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -38,9 +34,7 @@ class GuestLoginTest {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        val list = TestApp.laidOutLoginRows()
         // The guest row is the last one.
         list.getChildAt(list.childCount - 1).performClick()
 
@@ -67,16 +61,11 @@ class GuestLoginTest {
         try {
             // The server forgets which user this device had, so the next guest login is a new user.
             server.state().users.values.forEach { it.deviceId = "" }
-            fun guestLogin() {
-                val login = LoginViewModel()
-                login.loginByDevice()
-                idleUntil { login.loginStatus.value == true }
-            }
-            guestLogin()
+            TestApp.guestLogin()
             assertEquals(1, inserts.get())
             assertTrue(server.state().users[AppSession.getUserId()]!!.accountInserted)
             // The same device again: a returning user, no second insert.
-            guestLogin()
+            TestApp.guestLogin()
             assertEquals(1, inserts.get())
         } finally {
             server.route("/social/userinfo/insertAccount", insert)

@@ -51,9 +51,7 @@ class LoginStartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
-        val list = sheet.findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        val list = TestApp.laidOutLoginRows()
         val rows = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(ViewIds.tv_login_method)!!.text.toString()
         }

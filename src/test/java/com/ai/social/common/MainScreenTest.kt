@@ -12,7 +12,6 @@ import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.ChatFragment
 import com.ai.social.common.TestApp.idleUntil
-import com.ai.social.common.vm.LoginViewModel
 import com.ai.social.home.HomeFragment
 import com.ai.social.search.SearchActivity
 import com.ai.social.settings.SettingFragment
@@ -40,9 +39,7 @@ class MainScreenTest {
     }
 
     private fun openAfterGuestLogin(): MainActivity {
-        val login = LoginViewModel()
-        login.loginByDevice()
-        idleUntil { login.loginStatus.value == true }
+        TestApp.guestLogin()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -2,8 +2,6 @@ package com.ai.social.common
 
 import android.app.Activity
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
-import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp.idleUntil
 import com.facebook.login.HostLoginManager
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -36,9 +33,7 @@ class SocialLoginTest {
     private fun tapRow(index: Int): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        val list = TestApp.laidOutLoginRows()
         list.getChildAt(index).performClick()
         ShadowLooper.idleMainLooper()
         return login

@@ -1,6 +1,10 @@
 package com.ai.social.common
 
+import androidx.recyclerview.widget.RecyclerView
+import app.resource2.ViewIds
+import com.ai.social.common.vm.LoginViewModel
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -21,5 +25,20 @@ object TestApp {
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
+    }
+
+    /** The shown login sheet's list of ways to log in, laid out so its rows can be read and tapped. */
+    fun laidOutLoginRows(): RecyclerView {
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.rv_login_channel)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Logs in as a guest through LoginViewModel, as the sheet's guest row does. */
+    fun guestLogin() {
+        val login = LoginViewModel()
+        login.loginByDevice()
+        idleUntil { login.loginStatus.value == true }
     }
 }
