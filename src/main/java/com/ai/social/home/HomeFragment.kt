@@ -394,6 +394,8 @@ class HomeFragment : Fragment() {
                 viewModel.signedCoins.setValue(-1)
             }
         }
+        // 每日签到：先上报登录记录，再领取签到奖励（服务端每天只发一次）
+        viewModel.loginRecord()
         // 监听情人节活动数据
         viewModel.dreamMatesInfo.observe(this) { event ->
             if (event.isValentineEventOpen()) {
