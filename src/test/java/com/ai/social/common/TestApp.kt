@@ -2,7 +2,9 @@ package com.ai.social.common
 
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
+import com.ai.lib.base.ActivityStack
 import com.ai.social.common.vm.LoginViewModel
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -40,5 +42,18 @@ object TestApp {
         val login = LoginViewModel()
         login.loginByDevice()
         idleUntil { login.loginStatus.value == true }
+    }
+
+    /**
+     * Destroys the main screens earlier tests left open: Robolectric keeps them resumed, and their
+     * homes would go on watching the one shared HomeViewModel beside the screen under test.
+     */
+    fun closeMainScreens() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        ActivityStack.getInstance().activityStack.filterIsInstance<MainActivity>().forEach {
+            instrumentation.callActivityOnPause(it)
+            instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
     }
 }

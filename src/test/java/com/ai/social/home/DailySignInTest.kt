@@ -8,6 +8,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
+import com.ai.social.manager.SocialViewModelManager
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,7 @@ class DailySignInTest {
         state.clock = Clock.fixed(Instant.parse("2026-03-02T10:00:00Z"), ZoneOffset.UTC)
         try {
             TestApp.guestLogin()
+            TestApp.closeMainScreens()
             val user: StubState.User = state.users[AppSession.getUserId()]!!
             user.balance = 0
             user.lastSignIn = null
@@ -77,8 +79,10 @@ class DailySignInTest {
             assertTrue(home.binding.imgSignIn.drawable is APNGDrawable)
 
             // A second start the same day asks again and is paid nothing: no toast either.
+            TestApp.closeMainScreens()
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            idleUntil { calls.get() == 2 }
+            // The home view model holds the answer's rewardCoins (the first one was consumed as -1).
+            idleUntil { calls.get() == 2 && SocialViewModelManager.homeViewModel.signedCoins.value == 0 }
             ShadowLooper.idleMainLooper()
             assertEquals(coins.toLong(), user.balance)
             assertEquals(before + 1, signInToasts(coins))
@@ -87,6 +91,7 @@ class DailySignInTest {
             state.clock = Clock.offset(state.clock, Duration.ofDays(1))
             val next = state.signInCoins[1]
             val beforeNext = signInToasts(next)
+            TestApp.closeMainScreens()
             Robolectric.buildActivity(MainActivity::class.java).setup()
             idleUntil { calls.get() == 3 && signInToasts(next) == beforeNext + 1 }
             assertEquals((coins + next).toLong(), user.balance)
