@@ -42,6 +42,7 @@ public final class StubState {
         Region(String code, String name, String abbreviationName) {
             this.code = code; this.name = name; this.abbreviationName = abbreviationName;
         }
+        public int ticketPrice = 50;   // coins a plane ticket to this region costs (buyAirPlaneTicket)
     }
 
     public static final class Partner {
@@ -215,6 +216,7 @@ public final class StubState {
         config.put("microSpeechKey", "");
         config.put("microSpeechRegion", "");
         config.put("wakeupTime", 5);
+        regions.get("TYO").ticketPrice = 120;
     }
 
     private void region(String code, String name, String abbr) {

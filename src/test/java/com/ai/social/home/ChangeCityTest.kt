@@ -1,0 +1,124 @@
+package com.ai.social.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resource2.ViewIds
+import com.ai.lib.recharge.RechargeGuideDialog
+import com.ai.lib.utils.AppSession
+import com.ai.social.common.MainActivity
+import com.ai.social.common.TestApp
+import com.ai.social.common.TestApp.idleUntil
+import com.ai.social.home.dialog.TripConfirmDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubState
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The home city button opens the city list; a plane ticket moves the user and the feed to another region. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeCityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    /** Logs in as a non-VIP in New York with [balance] coins and opens the main screen. */
+    private fun homeWith(balance: Long): Pair<HomeFragment, StubState.User> {
+        TestApp.guestLogin()
+        TestApp.closeMainScreens()
+        val user = TestApp.server.state().users[AppSession.getUserId()]!!
+        user.balance = balance
+        user.vipExpireTime = 0
+        user.businessRegionCode = "NYC"
+        user.lastSignIn = TestApp.server.state().today()   // today's sign-in reward is already paid
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        idleUntil { AppSession.getUserInfo().balance == balance && home.vpLayout.vpDataList.isNotEmpty() }
+        return home to user
+    }
+
+    /** Taps the city button, opens the city list it starts and taps the city [code]; returns the list screen. */
+    private fun pickCity(home: HomeFragment, code: String): ChangeCityActivity {
+        home.binding.btnChangeCity.performClick()
+        val intent = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(ChangeCityActivity::class.java.name, intent.component!!.className)
+        assertEquals("Homepage", intent.getStringExtra("FROM"))
+        val cities = Robolectric.buildActivity(ChangeCityActivity::class.java, intent).setup().get()
+        val list = cities.findViewById<RecyclerView>(ViewIds.rv_city_list)!!
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(ViewIds.tv_city_name)?.text == TestApp.server.state().regions[code]!!.name }
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        return cities
+    }
+
+    /** The ticket the tap opened: its destination and price as shown; then taps its confirm button. */
+    private fun confirmTrip(cities: ChangeCityActivity): Pair<String, String> {
+        val dialog = cities.supportFragmentManager.findFragmentByTag("TripConfirmDialog") as TripConfirmDialog
+        val view = dialog.requireView()
+        val shown = view.findViewById<TextView>(ViewIds.tv_trip_destination)!!.text.toString() to
+            view.findViewById<TextView>(ViewIds.tv_trip_cost)!!.text.toString()
+        view.findViewById<View>(ViewIds.city_dlg_confirm)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return shown
+    }
+
+    @Test
+    fun ticketMovesTheUserAndReloadsHome() {
+        val (home, user) = homeWith(100)
+        val cities = pickCity(home, "LAX")
+        // The ticket shows the city and its price.
+        val price = TestApp.server.state().regions["LAX"]!!.ticketPrice
+        assertEquals("Los Angeles" to "$price", confirmTrip(cities))
+
+        idleUntil { cities.isFinishing }
+        assertEquals(100L - price, user.balance)
+        assertEquals("LAX", user.businessRegionCode)
+        // Home shows the new city (a name over 8 letters by its short form) and reloads its feed
+        // with the partners of Los Angeles.
+        assertEquals("LA", home.binding.btnChangeCity.text.toString())
+        val inLA = TestApp.server.state().partners.values
+            .filter { it.regions.isEmpty() || "LAX" in it.regions }.map { it.code }.take(10)
+        idleUntil { home.vpLayout.vpDataList.map { it.code } == inLA }
+    }
+
+    @Test
+    fun tooFewCoinsOpensTheRechargeGuideAndBuysNoTicket() {
+        RechargeGuideDialog.showing = false
+        val server = TestApp.server
+        val tickets = AtomicInteger()
+        val buy = server.routes()["/social/homepage/buyAirPlaneTicket"]!!
+        server.route("/social/homepage/buyAirPlaneTicket") { tickets.incrementAndGet(); buy.handle(it) }
+        try {
+            val (home, user) = homeWith(10)
+            val cities = pickCity(home, "TYO")
+            confirmTrip(cities)
+            idleUntil { cities.supportFragmentManager.findFragmentByTag("RechargeGuideDialog") != null }
+            val guide = cities.supportFragmentManager.findFragmentByTag("RechargeGuideDialog") as RechargeGuideDialog
+            assertEquals("CityChange", guide.requireArguments().getString("FROM"))
+            ShadowLooper.idleMainLooper()
+            assertFalse(cities.isFinishing)
+            assertEquals(0, tickets.get())
+            assertEquals(10L, user.balance)
+            assertEquals("NYC", user.businessRegionCode)
+            guide.dismiss()
+        } finally {
+            server.route("/social/homepage/buyAirPlaneTicket", buy)
+        }
+    }
+}
