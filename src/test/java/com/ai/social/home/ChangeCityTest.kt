@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.lib.recharge.RechargeGuideDialog
+import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
@@ -12,6 +13,7 @@ import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.home.dialog.TripConfirmDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +51,16 @@ class ChangeCityTest {
         return home to user
     }
 
+    /** Taps [view] as a user would: the app drops a tap that comes within 500 ms of the one before. */
+    private fun tap(view: View) {
+        Thread.sleep(500)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Taps the city button, opens the city list it starts and taps the city [code]; returns the list screen. */
     private fun pickCity(home: HomeFragment, code: String): ChangeCityActivity {
-        home.binding.btnChangeCity.performClick()
+        tap(home.binding.btnChangeCity)
         val intent = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(ChangeCityActivity::class.java.name, intent.component!!.className)
         assertEquals("Homepage", intent.getStringExtra("FROM"))
@@ -73,8 +82,7 @@ class ChangeCityTest {
         val view = dialog.requireView()
         val shown = view.findViewById<TextView>(ViewIds.tv_trip_destination)!!.text.toString() to
             view.findViewById<TextView>(ViewIds.tv_trip_cost)!!.text.toString()
-        view.findViewById<View>(ViewIds.city_dlg_confirm)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        tap(view.findViewById<View>(ViewIds.city_dlg_confirm)!!)
         return shown
     }
 
@@ -120,5 +128,26 @@ class ChangeCityTest {
         } finally {
             server.route("/social/homepage/buyAirPlaneTicket", buy)
         }
+    }
+
+    @Test
+    fun backArrowOffersVipBeforeLeaving() {
+        SubscribeVIPDialog.isShowing = false
+        val (home, _) = homeWith(10)
+        tap(home.binding.btnChangeCity)
+        val cities = Robolectric.buildActivity(ChangeCityActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
+        // A non-VIP's back arrow asks first; confirming offers VIP and the list stays open.
+        tap(cities.findViewById<View>(ViewIds.iv_back)!!)
+        val ask = cities.supportFragmentManager.findFragmentByTag("TripConfirmDialog") as TripConfirmDialog
+        tap(ask.requireView().findViewById<View>(ViewIds.city_dlg_confirm)!!)
+        val vip = cities.supportFragmentManager.findFragmentByTag("SubscribeVIPDialog") as SubscribeVIPDialog
+        assertEquals("CityChange", vip.requireArguments().getString("FROM"))
+        assertFalse(cities.isFinishing)
+        vip.dismiss()
+        // Asked again, cancelling leaves.
+        tap(cities.findViewById<View>(ViewIds.iv_back)!!)
+        val again = cities.supportFragmentManager.findFragmentByTag("TripConfirmDialog") as TripConfirmDialog
+        tap(again.requireView().findViewById<View>(ViewIds.city_dlg_cancel)!!)
+        assertTrue(cities.isFinishing)
     }
 }
