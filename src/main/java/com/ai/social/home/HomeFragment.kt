@@ -394,7 +394,7 @@ class HomeFragment : Fragment() {
                 viewModel.signedCoins.setValue(-1)
             }
         }
-        // 每日签到：先上报登录记录，再领取签到奖励（服务端每天只发一次）
+        // Daily sign-in: report today's login, then claim the SIGN_IN reward (the server pays it once a day).
         viewModel.loginRecord()
         // 监听情人节活动数据
         viewModel.dreamMatesInfo.observe(this) { event ->
