@@ -40,6 +40,7 @@ public final class StubServer {
         TaskApi.register(this);
         ChatApi.register(this);
         SearchApi.register(this);
+        CityApi.register(this);
     }
 
     public static StubServer start(int port) {

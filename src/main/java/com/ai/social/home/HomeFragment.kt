@@ -394,6 +394,8 @@ class HomeFragment : Fragment() {
                 viewModel.signedCoins.setValue(-1)
             }
         }
+        // Daily sign-in: report today's login, then claim the SIGN_IN reward (the server pays it once a day).
+        viewModel.loginRecord()
         // 监听情人节活动数据
         viewModel.dreamMatesInfo.observe(this) { event ->
             if (event.isValentineEventOpen()) {
