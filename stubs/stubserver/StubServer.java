@@ -39,6 +39,7 @@ public final class StubServer {
         HomeApi.register(this);
         TaskApi.register(this);
         ChatApi.register(this);
+        ConversationApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -89,6 +90,10 @@ public final class StubServer {
             env = dispatch(ex.getRequestMethod(), path, ex, new String(bytes, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             env = envelope(0, ApiError.SERVER_ERROR, "server error: " + e, null);
+        }
+        if (env.get("data") instanceof ConversationApi.Stream) {  // a streamed reply: written piece by piece
+            ((ConversationApi.Stream) env.get("data")).send(ex);
+            return;
         }
         byte[] out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");

@@ -35,6 +35,10 @@ public final class StubState {
         public boolean trialCardUsed;
         /** Partners this user has chatted with: pelraLixCode -> time of the last message (epoch ms). */
         public final Map<String, Long> conversations = new HashMap<>();
+        /** Conversation lines per partner code ("user:<text>" or "<code>:<reply>"), oldest first. */
+        public final Map<String, List<String>> chatLog = new HashMap<>();
+        public LocalDate freeChatDay;              // day freeChatsUsed counts
+        public int freeChatsUsed;
     }
 
     public static final class Region {
@@ -220,4 +224,8 @@ public final class StubState {
     private void region(String code, String name, String abbr) {
         regions.put(code, new Region(code, name, abbr));
     }
+
+    /** Conversation: free messages a day, coins a message after that, messages a partner answers before its heart limit. */
+    public int freeChatsPerDay = 20, chatCost = 2, heartRatingMessages = 50, privatePhotoAfter = 10;
+    public final Set<String> blockedWords = new HashSet<>(List.of("kill", "drugs"));
 }

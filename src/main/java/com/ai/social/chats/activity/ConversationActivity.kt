@@ -133,7 +133,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
             pelraLixInfo = it
             titleView.initNameViews(it?.pelraLixName)
             if (it != null) {
-                ChatManager.getInstance()?.getPushMsg(this, it.code, PushedMsgCallback(this, it))
+                ConversationObserver(this, 0).onChanged(it)
             }
         }
         // enterCount counts empty list emissions and stops at 3. The level dialog is tried only on
