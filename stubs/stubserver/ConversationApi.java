@@ -11,7 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The conversation (ConversationViewModel): the streamed reply, the moderation check and the
+ * The Chats tab's entries (ChatViewModel: function strip, banner game, empty-state guide) and
+ * the conversation (ConversationViewModel): the streamed reply, the moderation check and the
  * picture reply. The partner's model is not rebuilt: a reply is a plain stand-in made from the
  * user's message. Each user has a number of free messages a day; after that a message costs coins.
  */
@@ -22,6 +23,28 @@ final class ConversationApi {
     static final int HEART_RATING_LIMIT = 8049;
 
     static void register(StubServer s) {
+        // -> List<ChatViewGameBean>: the function strip; linkUrl "createRobot", "boyFriend" or a page.
+        s.route("/social/chat/chatViewGames", req -> {
+            List<Map<String, String>> list = new ArrayList<>();
+            list.add(Map.of("name", "Create", "backgroudUrl", "https://images.example/entry/create.png", "linkUrl", "createRobot"));
+            list.add(Map.of("name", "Boyfriend Power", "backgroudUrl", "https://images.example/entry/bfp.png", "linkUrl", "boyFriend"));
+            for (StubState.GameGuide g : req.state.gameGuides) {
+                list.add(Map.of("name", g.name, "backgroudUrl", g.imgUrl, "linkUrl", g.linkUrl));
+            }
+            return list;
+        });
+        // -> GameGuideBean: the banner game of the chat list (the first game), or the guide of the
+        // empty chat list (the game of the day, as /social/game/recommend).
+        s.route("/social/game/regularRecommend", req -> {
+            if (req.state.gameGuides.isEmpty()) throw new ApiError(ApiError.NOT_FOUND, "no banner game");
+            return req.state.gameGuides.get(0);
+        });
+        s.route("/social/game/chatActionGameInfo", req -> {
+            List<StubState.GameGuide> list = req.state.gameGuides;
+            if (list.isEmpty()) throw new ApiError(ApiError.NOT_FOUND, "no game to recommend");
+            return list.get((int) (req.state.today().toEpochDay() % list.size()));
+        });
+
         // ChattingRequest {message, sessionCode, pelraLixCode, userId, scene, ...} -> the reply in
         // chunks, one envelope a line ("data: {result:1, data:<piece>}"), then "data: [DONE]"; a
         // stop is a last envelope {result:0, errCode}.

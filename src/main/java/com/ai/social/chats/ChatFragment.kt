@@ -218,6 +218,8 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
                 roleListOpen = true
             }
             1 -> {
+                binding.recyclerRole.show()
+                binding.llCreate.show()
                 binding.btnRoleList.show()
                 roleListOpen = false
             }

@@ -261,6 +261,7 @@ class ChatPageMainView(
             }
             lastSendTime = System.currentTimeMillis()
             binding.ivShowHide.isSelected = false
+            binding.editText.setText("")
             // The text is captured now and sent 200 ms later, so later edits to the field do not
             // change what is sent.
             AppSession.getMainHandler().postDelayed({
