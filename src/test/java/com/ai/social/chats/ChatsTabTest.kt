@@ -1,6 +1,7 @@
 package com.ai.social.chats
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import androidx.lifecycle.LifecycleOwner
@@ -62,7 +63,9 @@ class ChatsTabTest {
         idleUntil { chats.chatAdapter!!.items.size == 11 }
         assertEquals("vp1010", chats.chatAdapter!!.items[0].code)
 
-        row(chats.binding.recyclerChat, 0).performClick()
+        val first = row(chats.binding.recyclerChat, 0)
+        assertEquals("Ivy", first.findViewById<TextView>(ViewIds.tv_vp_name)!!.text.toString())
+        first.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ConversationActivity::class.java.name, started.component!!.className)
         assertEquals("vp1010", started.getStringExtra("VirtualHumanCode"))

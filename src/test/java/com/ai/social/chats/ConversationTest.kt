@@ -6,7 +6,20 @@ import com.ai.social.chats.activity.ConversationActivity
 import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.steam.ChattingMsgState
 import com.ai.social.common.TestApp
+import com.ai.lib.dialog.CommonDialog
+import com.ai.lib.network.server.social_model.ChattingRequest
+import com.ai.lib.recharge.RechargeGuideDialog
+import com.ai.social.chats.bean.ChatImageBean
+import com.ai.social.chats.steam.ChattingMessageStream
+import com.ai.social.chats.steam.ChattingMsgCode
+import com.ai.social.chats.vm.MessageContentViewModel
 import com.ai.social.room.message.ChatMessageDaoImp
+import android.widget.TextView
+import app.resources.IdRes
+import app.resource2.StringResources
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,5 +90,101 @@ class ConversationTest {
         val again = open("vp1010").get()
         idleUntil { again.conversationAdapter.items.any { it.msgDisplayType == 2 && it.content == "hello there" } }
         assertTrue(again.conversationAdapter.items.any { (it.content as? String)?.contains("\"hello there\"") == true })
+    }
+
+    private val st get() = TestApp.server.state()
+    private val user get() = st.users[AppSession.getUserId()]!!
+
+    @After
+    fun restoreLimits() {
+        st.freeChatsPerDay = 20
+        st.heartRatingMessages = 50
+    }
+
+    /** Sends [text] from the open page's input, as the send button does. */
+    private fun send(a: ConversationActivity, text: String) {
+        a.bodyView.binding.editText.setText(text)
+        a.bodyView.binding.ivSend.performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+    }
+
+    /** Opens [code] after a guest login and waits for the greeting to end. */
+    private fun greeted(code: String): ConversationActivity {
+        TestApp.guestLogin()
+        val a = open(code).get()
+        idleUntil { replies(a).isNotEmpty() && a.mViewModel.canSendMessage }
+        return a
+    }
+
+    @Test
+    fun replyStreamsInPiecesAndEndsWithItsCode() {
+        TestApp.guestLogin()
+        val pieces = mutableListOf<String>()
+        var end: Int? = null
+        val request = ChattingRequest("how are you", null, "s1", "", "vp1001", AppSession.getUserId(), "NormalSocial")
+        ChattingMessageStream.postStream(MessageContentViewModel.STREAM_CHAT_PATH, request, { _, w -> pieces += w }, {}, { c, _ -> end = c })
+        idleUntil { end != null }
+        assertEquals(ChattingMsgCode.SUCCESS.code, end)
+        assertTrue(pieces.size > 3)
+        assertEquals("Luna heard you say \"how are you\". Tell me more!", pieces.joinToString(""))
+
+        // Past the partner's daily messages the reply still comes, then the heart-rating code.
+        st.heartRatingMessages = 0
+        pieces.clear(); end = null
+        ChattingMessageStream.postStream(MessageContentViewModel.STREAM_CHAT_PATH, request, { _, w -> pieces += w }, {}, { c, _ -> end = c })
+        idleUntil { end != null }
+        assertEquals(ChattingMsgCode.CHAT_REACH_DAY_CARDIAC_RATING.code, end)
+        assertTrue(pieces.isNotEmpty())
+    }
+
+    @Test
+    fun replyEndingWithTheHeartRatingCodeIsStored() {
+        val a = greeted("vp1004")
+        st.heartRatingMessages = 0
+        send(a, "one more")
+        idleUntil { stored("vp1004").any { it.content.contains("\"one more\"") } }
+    }
+
+    @Test
+    fun noFreeChatsLeftOffersRecharge() {
+        val a = greeted("vp1006")
+        st.freeChatsPerDay = 0
+        user.balance = 0
+        send(a, "are you there")
+        // The reply turns into the no-free-chats text, is not stored, and the dialog offers coins.
+        val noFree = a.getString(StringResources.no_free_times_today)
+        idleUntil { replies(a).any { it.content == noFree } }
+        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(noFree, dialog.findViewById<TextView>(IdRes.dialog_match_content)!!.text.toString())
+        assertFalse(stored("vp1006").any { it.content == noFree })
+        assertEquals(0L, user.balance)
+
+        dialog.findViewById<TextView>(IdRes.dialog_match_right)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val recharge = a.supportFragmentManager.fragments.filterIsInstance<RechargeGuideDialog>().single()
+        assertEquals("Channel", recharge.arguments?.getString("FROM"))
+    }
+
+    @Test
+    fun emptyMessageIsNotSent() {
+        val a = greeted("vp1008")
+        val before = a.conversationAdapter.items.size
+        send(a, "")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(before, a.conversationAdapter.items.size)
+        assertFalse(user.chatLog["vp1008"]!!.any { it.startsWith("user:") })
+    }
+
+    @Test
+    fun askedPictureComesBlurredForNonVipUsers() {
+        val a = greeted("vp1012")
+        user.vipExpireTime = 0
+        send(a, "send me a photo")
+        idleUntil { a.conversationAdapter.items.any { it.msgType == "IMAGE" } }
+        val image = a.conversationAdapter.items.single { it.msgType == "IMAGE" }.content as ChatImageBean
+        assertTrue(image.showBlur)
+        assertTrue(image.localUri.endsWith("vp1012_photo.png"))
+        idleUntil { stored("vp1012").any { it.msgType == "IMAGE" } }
     }
 }
