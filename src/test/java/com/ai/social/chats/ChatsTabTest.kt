@@ -8,6 +8,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.ai.lib.base.ActivityStack
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.activity.ConversationActivity
+import com.ai.social.chats.activity.CreateVPActivity
+import com.ai.social.chats.activity.RoleListActivity
+import com.ai.social.room.message.ChatMessageDaoImp
+import com.ai.social.room.message.ChatMessageEntry
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
@@ -50,6 +56,17 @@ class ChatsTabTest {
         return main to chats
     }
 
+    /** Page 1 of the chat list once the banner game is known (both requests go out together). */
+    private fun firstPage(chats: ChatFragment) {
+        idleUntil { chats.viewModel.bannerGame != null }
+        chats.refreshChatList()
+        idleUntil { chats.chatAdapter!!.items.size == 11 }
+        // Let the page-1 reply of the tab's own first load arrive too.
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals(11, chats.chatAdapter!!.items.size)
+    }
+
     private fun row(list: RecyclerView, position: Int): View {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)
@@ -58,13 +75,22 @@ class ChatsTabTest {
 
     @Test
     fun tappingAConversationOpensIt() {
+        TestApp.guestLogin()
+        // The last message of the conversation with Ivy, as the conversation page stores it.
+        runBlocking {
+            ChatMessageDaoImp().insertMsg(
+                RuntimeEnvironment.getApplication(),
+                ChatMessageEntry("TEXT", 7L, "vp1010", AppSession.getUserId()!!, 7L, 1, "See you tomorrow")
+            )
+        }
         val (main, chats) = openChatsTab()
         // The first page: 10 conversations, latest first, with the banner game after the first.
-        idleUntil { chats.chatAdapter!!.items.size == 11 }
+        firstPage(chats)
         assertEquals("vp1010", chats.chatAdapter!!.items[0].code)
 
         val first = row(chats.binding.recyclerChat, 0)
         assertEquals("Ivy", first.findViewById<TextView>(ViewIds.tv_vp_name)!!.text.toString())
+        idleUntil { first.findViewById<TextView>(ViewIds.tv_last_msg)!!.text.toString() == "See you tomorrow" }
         first.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ConversationActivity::class.java.name, started.component!!.className)
@@ -75,7 +101,7 @@ class ChatsTabTest {
     @Test
     fun loadMoreAppendsTheNextPageAndRefreshStartsOver() {
         val (_, chats) = openChatsTab()
-        idleUntil { chats.chatAdapter!!.items.size == 11 }
+        firstPage(chats)
         // Pulling up: the remaining 2 conversations are added below the first page.
         DispatchingCallback(chats, 0).onLoadMore(chats.binding.smartRefresh)
         idleUntil { chats.chatAdapter!!.items.size == 13 }
@@ -88,7 +114,8 @@ class ChatsTabTest {
     @Test
     fun bannerGameAndFunctionStripOpenTheirPages() {
         val (main, chats) = openChatsTab()
-        idleUntil { chats.chatAdapter!!.items.size == 11 && chats.viewGames.size == 4 }
+        firstPage(chats)
+        idleUntil { chats.viewGames.size == 4 }
         assertEquals(View.VISIBLE, chats.binding.viewFuncEntrance.visibility)
         val banner = TestApp.server.state().gameGuides[0]
         assertEquals("dreammates_h5_game", chats.chatAdapter!!.items[1].code)
@@ -103,6 +130,11 @@ class ChatsTabTest {
     fun ownPartnersStripShowsOnceAPartnerIsCreated() {
         val (main, chats) = openChatsTab()
         idleUntil { chats.binding.recyclerRole.visibility == View.GONE }
+        // Without partners the list button leads to creating one.
+        chats.binding.btnRoleList.performClick()
+        val create = shadowOf(main).nextStartedActivity
+        assertEquals(CreateVPActivity::class.java.name, create.component!!.className)
+        assertEquals("RoleList", create.getStringExtra("FROM"))
         // One main screen listens, as in the app (main screens of earlier tests are left open).
         ActivityStack.getInstance().activityStack.filter { it !== main }.forEach {
             SocialViewModelManager.shareDataViewModel.refreshChatList.removeObservers(it as LifecycleOwner)
@@ -112,5 +144,8 @@ class ChatsTabTest {
         SocialViewModelManager.shareDataViewModel.refreshChatList.value = true
         idleUntil { chats.binding.recyclerRole.visibility == View.VISIBLE && chats.roleAdapter!!.items.size == 1 }
         assertEquals(View.VISIBLE, chats.binding.llCreate.visibility)
+        Thread.sleep(600)  // the button ignores a second tap within 500 ms
+        chats.binding.btnRoleList.performClick()
+        assertEquals(RoleListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -77,6 +77,7 @@ class ConversationTest {
         val a = controller.get()
         // The first visit: profile card, tip, and the partner's streamed greeting.
         idleUntil { replies(a).any { (it.content as String).startsWith("Hi, I'm Ivy") } }
+        assertTrue(a.conversationAdapter.items.any { it.msgType == "CARD" })
 
         a.bodyView.binding.editText.setText("hello there")
         a.bodyView.binding.ivSend.performClick()
