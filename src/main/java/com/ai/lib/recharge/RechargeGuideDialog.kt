@@ -281,7 +281,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
         // tv recharge subtitle
-        binding.tvRechargeSubtitle.text = getString(StringResources.recharge_dlg_subtitle, "&")
+        if (subtitle.isEmpty()) binding.tvRechargeSubtitle.text = getString(StringResources.recharge_dlg_subtitle, "&")
         // view
         binding.ivClose.setOnSingleClickListener {
             dismiss()
