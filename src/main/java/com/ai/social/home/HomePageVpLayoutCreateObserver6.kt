@@ -72,7 +72,7 @@ internal class HomePageVpLayoutCreateObserver6(
                 homeLayout.adapter.notifyDataSetChanged()
             } else {
                 // 只通知新增数据
-                homeLayout.adapter.notifyItemRangeInserted(itemCount-1, data.size)
+                homeLayout.adapter.notifyItemRangeInserted(itemCount, data.size)
             }
         }
     }

@@ -69,6 +69,13 @@ class HomeFeedTest {
             assertEquals(10, (pager.getChildAt(0) as RecyclerView).adapter!!.itemCount)
 
             // Swiping on to the third card from the end loads the next page, which is appended.
+            println("home feed: " + shown.joinToString { it.pelraLixName })
+            val inserted = mutableListOf<Pair<Int, Int>>()
+            home.vpLayout.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    inserted += positionStart to itemCount
+                }
+            })
             val seen = feed[7]
             val before = state.partners[seen]!!.exposureCount
             pager.setCurrentItem(6, false)
@@ -76,6 +83,8 @@ class HomeFeedTest {
             pager.setCurrentItem(7, false)
             idleUntil { shown.size == feed.size }
             assertEquals(feed, shown.map { it.code })
+            // The pager is told the new cards follow the old ten.
+            assertEquals(listOf(10 to feed.size - 10), inserted)
             assertEquals(1, uploads.get())
             // The cards seen before the load were reported.
             assertTrue(state.partners[seen]!!.exposureCount > before)
