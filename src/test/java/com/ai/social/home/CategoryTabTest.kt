@@ -1,6 +1,12 @@
 package com.ai.social.home
 
 import android.view.View
+import android.widget.TextView
+import app.resources.IdRes
+import com.ai.lib.dialog.CommonDialog
+import com.ai.social.recharge.vip.VipCenterActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -30,27 +36,54 @@ class CategoryTabTest {
         }
     }
 
-    @Test
-    fun categoryTabListsItsPartnersAndOpensOne() {
-        val home = HomeTestSupport.openHome()
-        val activity = home.requireActivity()
-        // The tab as its arguments name it: configCode "2" of New York's feed.
+    /** Adds the tab of [code] to the main screen, as its arguments name it, and loads it from its empty view. */
+    private fun openTab(home: HomeFragment, code: String): HomeVPCategoryFragment {
         val tab = HomeVPCategoryFragment()
-        tab.arguments = bundleOf("tab_config_code" to HomeTabBean("2"), "tab_index" to 1)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-
+        tab.arguments = bundleOf("tab_config_code" to HomeTabBean(code), "tab_index" to 1)
+        home.requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         // Nothing of this tab is loaded yet: the empty view offers a retry, which loads the tab.
         (tab.binding.llHeader as EmptyErrorView).tvErrorRetry.performClick()
         val expected = TestApp.server.state().partners.values
-            .filter { "2" in it.tabs && (it.regions.isEmpty() || "NYC" in it.regions) }.map { it.code }
+            .filter { code in it.tabs && (it.regions.isEmpty() || "NYC" in it.regions) }.map { it.code }
         idleUntil { tab.adapter.items.map { it.code } == expected }
+        return tab
+    }
 
-        // Its first card is a free partner: the chat opens.
-        val list = (tab.binding.rvPage as ViewPager2).getChildAt(0) as RecyclerView
+    private fun tapCard(tab: HomeVPCategoryFragment, code: String) {
+        val position = tab.adapter.items.indexOfFirst { it.code == code }
+        val pager = tab.binding.rvPage as ViewPager2
+        pager.setCurrentItem(position, false)
         ShadowLooper.idleMainLooper()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.touchable_view)!!.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
+        val list = pager.getChildAt(0) as RecyclerView
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(ViewIds.touchable_view)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun categoryTabListsItsPartnersAndOpensOne() {
+        val home = HomeTestSupport.openHome()
+        // configCode "2" of New York's feed: Luna (free) first.
+        val tab = openTab(home, "2")
+        tapCard(tab, "vp1001")
+        val intent = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
-        assertEquals(expected[0], intent.getStringExtra("VirtualHumanCode"))
+        assertEquals("vp1001", intent.getStringExtra("VirtualHumanCode"))
+    }
+
+    @Test
+    fun categoryTabGatesVipOnlyAndPaidPartners() {
+        val home = HomeTestSupport.openHome { vipExpireTime = 0; balance = 100; unlocked.clear() }
+        val activity = home.requireActivity()
+        // configCode "3": Kai (VIP only) and Leo (20 coins).
+        val tab = openTab(home, "3")
+        tapCard(tab, "vp1003")
+        assertEquals(VipCenterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        tapCard(tab, "vp1011")
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<TextView>(IdRes.dialog_match_right)!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("vp1011", shadowOf(activity).nextStartedActivity.getStringExtra("VirtualHumanCode"))
+        assertEquals(80, HomeTestSupport.user.balance)
+        assertTrue(tab.adapter.items.first { it.code == "vp1011" }.lockState)
     }
 }
