@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.resource2.ViewIds
+import com.ai.lib.recharge.RechargeGuideDialog
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
@@ -26,12 +27,15 @@ object HomeTestSupport {
      */
     fun openHome(setup: StubState.User.() -> Unit = {}): HomeFragment {
         // The host's media player plays any card's video (Robolectric needs to be told it exists).
+        TestApp.closeMainScreens()
+        RechargeGuideDialog.showing = false
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         // Logs in twice: first to know the device's user and set it up, then to load it; each
         // login's feed is awaited, so no request of the first login is left with its old token.
         val vm = SocialViewModelManager.homeViewModel
         for (pass in 1..2) {
-            if (pass == 2) user.apply { businessRegionCode = "NYC" }.setup()
+            // Today's sign-in is taken, so its reward doesn't change the balances the tests read.
+            if (pass == 2) user.apply { businessRegionCode = "NYC"; lastSignIn = TestApp.server.state().today() }.setup()
             val before = vm.vpListCache["1"]
             TestApp.guestLogin()
             idleUntil { vm.vpListCache["1"] != null && vm.vpListCache["1"] !== before }
