@@ -18,6 +18,10 @@ import com.ai.lib.view.AngleImageView
 import com.ai.social.chats.bean.toPelraLixMateBean
 import com.ai.social.chats.manager.ChatTask
 import com.ai.social.manager.GoChatHelper
+import com.ai.social.manager.fetchVPInfoRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.MyFlexboxLayoutManager
 import com.bumptech.glide.Glide
@@ -191,7 +195,7 @@ class PelraLixPictureDialog: DialogFragment() {
             // The listener and source are set before the task runs, so its callbacks see them.
             goChatHelper.onGoChatListener = listener
             goChatHelper.fromSource = from
-            goChatHelper.handleBeanClick(activity, data)
+            CoroutineScope(Dispatchers.IO).launch { goChatHelper.fetchVPInfoRequest(data.code, activity) }
             // The click handler already runs on the UI thread, so runOnUiThread runs the task at
             // once rather than queuing it.
             activity.runOnUiThread(ChatTask(activity, goChatHelper, data, 3))
