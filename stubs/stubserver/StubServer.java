@@ -39,6 +39,7 @@ public final class StubServer {
         HomeApi.register(this);
         TaskApi.register(this);
         ChatApi.register(this);
+        ShareApi.register(this);
     }
 
     public static StubServer start(int port) {

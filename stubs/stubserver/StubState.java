@@ -220,4 +220,18 @@ public final class StubState {
     private void region(String code, String name, String abbr) {
         regions.put(code, new Region(code, name, abbr));
     }
+
+    /** A/B variant per experiment scene (querySceneCurrentInfo): sceneCode -> busTag. */
+    public final Map<String, String> sceneTags = new LinkedHashMap<>(Map.of(
+            "social_subscription_ui", "social_subscription_ui_full_screen_equity_new",
+            "social_chat_model", "chat_model_a"));
+
+    /** A partner creation in progress (digitalhumancreateflowlogquery); state 2 = pictures ready. */
+    public static final class CreateLog {
+        public String logId, flowId, userId;
+        public int state, spendCoins;
+        public final List<String> imgUrls = new ArrayList<>();
+    }
+
+    public final Map<String, CreateLog> createLogs = new HashMap<>();   // logId -> creation
 }
