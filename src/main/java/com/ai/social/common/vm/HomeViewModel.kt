@@ -168,7 +168,7 @@ class HomeViewModel(application: Application) : LoadingViewModel(application) {
         request({
             fetchTrialInfoRequest()
         }, {
-            back()
+            FetchTrialInfoSuccessHandler(back)(it)
         }, { code, _ ->
             AILog.tag("fetchTrialInfo").e(code.toString())
         })
