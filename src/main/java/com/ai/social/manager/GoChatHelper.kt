@@ -17,11 +17,13 @@ class GoChatHelper {
             owner: GoChatHelper,
             data: PelraLixInfoListBean
         ) {
-            // Calls goChat on every userInfo update, including a value already held when observing
-            // starts. It runs only while activity is at least started and stops when it is
+            // Calls goChat on every userInfo update (after an unlock, recharge or subscription),
+            // not for the value already held when observing starts, which would open a locked
+            // chat at once. It runs only while activity is at least started and stops when it is
             // destroyed.
+            val held = ShareDataManager.userInfoViewModel.userInfoResp.value
             ShareDataManager.userInfoViewModel.userInfoResp.observe(activity) {
-                owner.goChat(data.code)
+                if (it !== held) owner.goChat(data.code)
             }
         }
     }
