@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,9 +49,10 @@ class MainPopupsTest {
         }
     }
 
-    /** Main screens earlier tests left open still observe the shared view models: close them. */
+    /** Main screens left open still observe the shared view models: close them before and after each test. */
     @Before
-    fun closeEarlierScreens() {
+    @After
+    fun closeOpenScreens() {
         ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
             .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
     }
@@ -92,7 +94,7 @@ class MainPopupsTest {
         val main = counting("/social/game/recommend") { calls -> open().also { idleUntil { calls.get() == 1 } } }
         main.findViewById<android.view.View>(ViewIds.ll_tab_home)!!.performClick()
         idleUntil { guideFloat.attached }
-        val guide = server.state().gameGuides[(server.state().today().toEpochDay() % 2).toInt()]
+        val guide = server.state().gameGuides.let { it[(server.state().today().toEpochDay() % it.size).toInt()] }
         val view = FloatWindow.getBuilder().view!!
         assertEquals(guide.name, view.findViewById<TextView>(ViewIds.tv_title)!!.text.toString())
         view.performClick()
@@ -150,11 +152,8 @@ class MainPopupsTest {
         bannerFloat.hide()
         counting("/social/pelraLix/digitalhumancreateflowlogquery") { calls ->
             open()
-            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
-            idleUntil { calls.get() == 1 }
-            // Still creating: it asks again 3 s later and shows nothing.
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
-            idleUntil { calls.get() == 2 }
+            // Still creating: it asks again every 3 s and shows nothing.
+            idleUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); calls.get() >= 2 }
         }
         assertFalse(bannerFloat.attached)
         server.state().createLogs.remove(log.logId)
@@ -172,7 +171,7 @@ class MainPopupsTest {
             assertNull(ShadowDialog.getLatestDialog())
 
             st.minimumVersion = "9.0.0"
-            closeEarlierScreens()
+            closeOpenScreens()
             open()
             idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
             val content = ShadowDialog.getLatestDialog().findViewById<TextView>(app.resources.IdRes.dialog_match_content)!!

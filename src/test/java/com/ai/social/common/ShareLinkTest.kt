@@ -2,6 +2,7 @@ package com.ai.social.common
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -9,11 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import app.resource2.ViewIds
 import com.ai.lib.base.ActivityStack
+import com.ai.lib.manager.ShareDataManager
+import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.social.chats.activity.ConversationActivity
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.common.dialog.PelraLixPictureDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,9 +40,10 @@ class ShareLinkTest {
         }
     }
 
-    /** Main screens earlier tests left open still observe the shared view models: close them. */
+    /** Main screens left open still observe the shared view models: close them before and after each test. */
     @Before
-    fun closeEarlierScreens() {
+    @After
+    fun closeOpenScreens() {
         ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
             .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
     }
@@ -65,13 +71,17 @@ class ShareLinkTest {
         val dialog = shownDialog(main, "MateInvitePop")
         assertEquals(partner.name, dialog.findViewById<TextView>(ViewIds.tv_vp_name)!!.text.toString())
 
+        idleUntil { ShareDataManager.userInfoViewModel.userInfoResp.value != null }
         dialog.findViewById<View>(ViewIds.tv_go_chat)!!.performClick()
+        // The partner is fetched again and the chat opened off the main thread, so it is logged on the application.
+        val started = mutableListOf<Intent>()
         idleUntil {
-            generateSequence { shadowOf(main).nextStartedActivity }.any {
-                it.component?.className == ConversationActivity::class.java.name &&
-                    it.getStringExtra("VirtualHumanCode") == partner.code && it.getStringExtra("FROM") == "MateInvitePop"
-            }
+            started += generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            started.any { it.component?.className == ConversationActivity::class.java.name }
         }
+        val chat = started.single { it.component?.className == ConversationActivity::class.java.name }
+        assertEquals(partner.code, chat.getStringExtra("VirtualHumanCode"))
+        assertEquals("MateInvitePop", chat.getStringExtra("FROM"))
     }
 
     @Test
@@ -83,5 +93,20 @@ class ShareLinkTest {
         val best = synchronized(st) { st.partners.values.maxBy { it.totalIncomeCoins } }
         val dialog = shownDialog(main, "UserInvitePop")
         assertEquals(best.name, dialog.findViewById<TextView>(ViewIds.tv_vp_name)!!.text.toString())
+    }
+
+    @Test
+    fun vipOnlyPartnerAsksANonVipToSubscribeAndOpensNoChat() {
+        val partner = TestApp.server.state().partners.values.first { it.type == 1 }
+        SubscribeVIPDialog.isShowing = false
+        val main = openWithLink("SharePelraLix", JSONObject().put("pelraLixIndex", partner.index))
+        val dialog = shownDialog(main, "MateInvitePop")
+        // The user's info (not VIP) is already held when "go chat" is tapped.
+        idleUntil { ShareDataManager.userInfoViewModel.userInfoResp.value != null }
+        dialog.findViewById<View>(ViewIds.tv_go_chat)!!.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("SubscribeVIPDialog") != null }
+        val started = (generateSequence { shadowOf(main).nextStartedActivity } +
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }).map { it.component?.className }.toList()
+        assertFalse(started.toString(), ConversationActivity::class.java.name in started)
     }
 }
