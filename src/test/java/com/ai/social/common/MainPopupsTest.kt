@@ -10,6 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.ai.lib.base.ActivityStack
 import com.ai.lib.model.ABTestModel
+import com.ai.lib.network.server.social_model.GameGuideBean
+import com.ai.lib.network.server.response_model.ForceUpdateBean
+import com.ai.social.manager.SocialViewModelManager
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.common.dialog.HeartChatTrialGuideCard
@@ -84,6 +87,7 @@ class MainPopupsTest {
         }
     }
 
+    private val homeViewModel get() = SocialViewModelManager.homeViewModel
     private val guideFloat get() = FloatWindow.getFloatWindow() as FloatWindowImpl
     private val bannerFloat get() = FloatWindowNew.getFloatWindow() as FloatWindowImpl
 
@@ -91,7 +95,9 @@ class MainPopupsTest {
     fun gameGuideFloatShowsOnTheSecondHomeEntryAndOpensTheGame() {
         login()
         guideFloat.hide()
-        val main = counting("/social/game/recommend") { calls -> open().also { idleUntil { calls.get() == 1 } } }
+        homeViewModel.gameGuide = null
+        val main = open()
+        idleUntil { homeViewModel.gameGuide != null }
         main.findViewById<android.view.View>(ViewIds.ll_tab_home)!!.performClick()
         idleUntil { guideFloat.attached }
         val guide = server.state().gameGuides.let { it[(server.state().today().toEpochDay() % it.size).toInt()] }
@@ -111,8 +117,9 @@ class MainPopupsTest {
         val saved = ArrayList(server.state().gameGuides)
         server.state().gameGuides.clear()
         try {
-            val main = counting("/social/game/recommend") { calls -> open().also { idleUntil { calls.get() == 1 } } }
-            ShadowLooper.idleMainLooper()
+            homeViewModel.gameGuide = GameGuideBean()
+            val main = open()
+            idleUntil { homeViewModel.gameGuide == null }
             main.findViewById<android.view.View>(ViewIds.ll_tab_home)!!.performClick()
             ShadowLooper.idleMainLooper()
             assertFalse(guideFloat.attached)
@@ -166,8 +173,9 @@ class MainPopupsTest {
         val saved = st.minimumVersion
         try {
             st.minimumVersion = "1.0.0"
-            counting("/social/setting/forceUpgradeVersion") { calls -> open().also { idleUntil { calls.get() == 1 } } }
-            ShadowLooper.idleMainLooper()
+            homeViewModel.upgradeData.setValue(ForceUpdateBean())
+            open()
+            idleUntil { homeViewModel.upgradeData.value!!.minimumVersion == "1.0.0" }
             assertNull(ShadowDialog.getLatestDialog())
 
             st.minimumVersion = "9.0.0"
@@ -188,9 +196,10 @@ class MainPopupsTest {
         tags["social_subscription_ui"] = ABTestModel.SUBS_PAGE_HALF_OLD
         try {
             ABTestModel.subsPgType = ABTestModel.SUBS_PAGE_FULL_NEW
+            ABTestModel.chatLangModel = ""
             open()
             idleUntil { ABTestModel.subsPgType == ABTestModel.SUBS_PAGE_HALF_OLD }
-            assertEquals(tags["social_chat_model"], ABTestModel.chatLangModel)
+            idleUntil { ABTestModel.chatLangModel == tags["social_chat_model"] }
         } finally {
             tags["social_subscription_ui"] = ABTestModel.SUBS_PAGE_FULL_NEW
         }
