@@ -230,4 +230,17 @@ public final class StubState {
     /** Conversation: free messages a day, coins a message after that, messages a partner answers before its heart limit. */
     public int freeChatsPerDay = 20, chatCost = 2, heartRatingMessages = 50, privatePhotoAfter = 10;
     public final Set<String> blockedWords = new HashSet<>(List.of("kill", "drugs"));
+    /** A/B variant per experiment scene (querySceneCurrentInfo): sceneCode -> busTag. */
+    public final Map<String, String> sceneTags = new LinkedHashMap<>(Map.of(
+            "social_subscription_ui", "social_subscription_ui_full_screen_equity_new",
+            "social_chat_model", "chat_model_a"));
+
+    /** A partner creation in progress (digitalhumancreateflowlogquery); state 2 = pictures ready. */
+    public static final class CreateLog {
+        public String logId, flowId, userId;
+        public int state, spendCoins;
+        public final List<String> imgUrls = new ArrayList<>();
+    }
+
+    public final Map<String, CreateLog> createLogs = new HashMap<>();   // logId -> creation
 }
