@@ -100,6 +100,7 @@ class ConversationTest {
     fun restoreLimits() {
         st.freeChatsPerDay = 20
         st.heartRatingMessages = 50
+        TestApp.hideScreens()
     }
 
     /** Sends [text] from the open page's input, as the send button does. */

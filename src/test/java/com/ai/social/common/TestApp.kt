@@ -1,5 +1,6 @@
 package com.ai.social.common
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.lib.base.ActivityStack
@@ -55,5 +56,10 @@ object TestApp {
             instrumentation.callActivityOnStop(it)
             instrumentation.callActivityOnDestroy(it)
         }
+    }
+
+    /** Hides every open screen, so an earlier test's views draw no more. */
+    fun hideScreens() {
+        ActivityStack.getInstance().activityStack.forEach { it.window.decorView.visibility = View.GONE }
     }
 }

@@ -7,6 +7,7 @@ import app.resource2.ViewIds
 import com.ai.lib.recharge.RechargeGuideDialog
 import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.lib.utils.AppSession
+import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
@@ -38,7 +39,11 @@ class ChangeCityTest {
 
     /** Logs in as a non-VIP in New York with [balance] coins and opens the main screen. */
     private fun homeWith(balance: Long): Pair<HomeFragment, StubState.User> {
+        // The login loads the feed; it is awaited, so its answer can't land after the new city's.
+        val vm = SocialViewModelManager.homeViewModel
+        val before = vm.vpListCache["1"]
         TestApp.guestLogin()
+        idleUntil { vm.vpListCache["1"] != null && vm.vpListCache["1"] !== before }
         TestApp.closeMainScreens()
         val user = TestApp.server.state().users[AppSession.getUserId()]!!
         user.balance = balance
