@@ -29,12 +29,21 @@ class ChatSocket(
     }
 
     fun start() {
+        disconnected = false
         if (connection != null) return
         connection = (engine ?: SocketEngine()).connect(setting, Listener())
     }
 
     fun send(text: String) {
         connection?.send(text)
+    }
+
+    /** Closes the connection on purpose: no reconnect follows until start() is called again. */
+    fun disConnect() {
+        disconnected = true
+        open = false
+        connection?.close(1000, null)
+        connection = null
     }
 
     fun isOpen(): Boolean = connection != null && open

@@ -140,6 +140,7 @@ final class HomeApi {
         List<Map<String, String>> tags = new ArrayList<>();
         for (String t : p.tags) tags.add(Map.of("code", t, "backgroundColor", "#FF6FA3"));
         m.put("vpTagBean", tags);
+        m.put("pelraLixDreamPrice", p.dreamPrice);
         return m;
     }
 }

@@ -31,6 +31,7 @@ public final class StubServer {
     private final StubState state = new StubState();
     private HttpServer http;
     private ExecutorService pool;
+    private VoiceApi voice;
 
     private StubServer() {
         AuthApi.register(this);
@@ -42,6 +43,7 @@ public final class StubServer {
         SearchApi.register(this);
         CityApi.register(this);
         ConversationApi.register(this);
+        voice = VoiceApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -61,6 +63,8 @@ public final class StubServer {
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
     public StubState state() { return state; }
+    /** The heart chat's voice socket (VoiceApi), for the "voice.chat.base.url" setting. */
+    public String voiceUrl() { return voice.url(); }
     public Map<String, Handler> routes() { return routes; }
 
     public void stop() {

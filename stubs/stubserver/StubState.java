@@ -39,6 +39,10 @@ public final class StubState {
         public final Map<String, List<String>> chatLog = new HashMap<>();
         public LocalDate freeChatDay;              // day freeChatsUsed counts
         public int freeChatsUsed;
+        /** Heart ("Dream") voice chat: the partner of the call (set by queryBackground), paid calls and messages. */
+        public String dreamPartner = "";
+        public boolean trialCallDone;              // the trial card's one free call was made
+        public int dreamCalls, dreamMessages;
     }
 
     public static final class Region {
@@ -60,6 +64,7 @@ public final class StubState {
         public final Set<String> tabs = new HashSet<>();     // configCode tabs besides "1" (all)
         public final List<String> tags = new ArrayList<>();
         public String ownerUserId = "";  // userId of the user who created it; "" = the app's own
+        public int dreamPrice = 20;      // coins a heart ("Dream") voice call costs (pelraLixDreamPrice)
     }
 
     /** A limited-time event (queryDreamMates); type 0 = valentine. */

@@ -16,7 +16,10 @@ import stubserver.StubServer
  */
 object TestApp {
     val server: StubServer by lazy {
-        StubServer.start(0).also { System.setProperty("api.base.url", it.baseUrl()) }
+        StubServer.start(0).also {
+            System.setProperty("api.base.url", it.baseUrl())
+            System.setProperty("voice.chat.base.url", it.voiceUrl())
+        }
     }
 
     /** Runs the main looper until [done] holds (the requests answer on other threads). */
