@@ -1,7 +1,10 @@
 package com.ai.social.chats.activity
 
 import android.os.Bundle
+import android.widget.ImageView
 import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.bumptech.glide.Glide
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.dialog.CommonDialog
 import com.ai.social.chats.manager.HeartChatMsgManager
@@ -56,6 +59,13 @@ class HeartChattingActivity : BaseActivity<HeartChatViewModel>(), HeartChatMsgMa
             mViewModel.commitTryout(pelraLixCode)
         }
         mViewModel.initConversationData(pelraLixCode)
+        // The call connects once the page knows its partner's background; the server takes the
+        // partner of the call from that request. The process-wide socket is given this call's
+        // settings (user, token, session), as isFilterOnly does.
+        mViewModel.queryBackground(pelraLixCode, 0, {
+            Glide.with(this).load(it.photoUrl).into(binding.root.findViewById<ImageView>(ViewIds.iv_chat_bg)!!)
+            manager.startSocketConnect(true, this)
+        }, { manager.startSocketConnect(true, this) })
     }
 
     override fun createObserver() {
@@ -91,8 +101,18 @@ class HeartChattingActivity : BaseActivity<HeartChatViewModel>(), HeartChatMsgMa
         }.create().show()
     }
 
-    /** Ends the call: recognition and playback stop and the page no longer counts as calling. */
+    /**
+     * Ends the call: the partner's good-bye is asked for (played if it comes while the page is
+     * still there), recognition stops, the socket is closed and the page no longer counts as
+     * calling.
+     */
     fun exitChat() {
+        if (isCalling) {
+            mViewModel.pullEndMsg(pelraLixCode, mainView.pelraLixInfo?.relationLabelCode ?: "") {
+                msgManager?.displayMessage(it.msgCellList.firstOrNull(), true)
+            }
+        }
+        msgManager?.socketManager?.disConnect()
         isCalling = false
         msgManager?.setAudioState(false)
     }

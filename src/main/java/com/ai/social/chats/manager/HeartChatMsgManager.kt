@@ -176,7 +176,7 @@ class HeartChatMsgManager(
             val body = JSONObject()
             body.put("message", message)
             body.put("messageType", messageType)
-            socketManager?.send(body.toString())
+            ChatTask(this, message, messageType, 0).run()
         }
     }
 
