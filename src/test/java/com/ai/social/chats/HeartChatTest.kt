@@ -158,7 +158,8 @@ class HeartChatTest {
         TestApp.guestLogin()
         val intent = Intent(RuntimeEnvironment.getApplication(), ConversationActivity::class.java)
             .putExtra("VirtualHumanCode", "vp1010").putExtra("FROM", "Home")
-        val c = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+        val conversation = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup()
+        val c = conversation.get()
         idleUntil { c.bodyView.pelraLixInfo != null }
         c.bodyView.binding.ivHeartDream.performClick()
         val confirm = ShadowDialog.getLatestDialog() as CommonDialog
@@ -169,6 +170,7 @@ class HeartChatTest {
         assertEquals("vp1010", started.getStringExtra("pelraLixCode"))
         assertFalse(started.getBooleanExtra("HeartChatTrial", true))
         assertEquals("Channel", started.getStringExtra("FROM"))
+        conversation.pause().stop().destroy()
     }
 
     /** A server frame: [kind, marker, 36-char segment id, payload]. */
