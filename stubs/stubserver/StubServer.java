@@ -42,6 +42,7 @@ public final class StubServer {
         SearchApi.register(this);
         CityApi.register(this);
         ConversationApi.register(this);
+        CreateApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -89,6 +90,7 @@ public final class StubServer {
                     ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             String path = normalize(raw == null ? "/" : raw);
             byte[] bytes = ex.getRequestBody().readAllBytes();
+            if (FileRoutes.serve(ex, path, bytes, state)) return;  // stored files: GET reads, PUT stores
             env = dispatch(ex.getRequestMethod(), path, ex, new String(bytes, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             env = envelope(0, ApiError.SERVER_ERROR, "server error: " + e, null);

@@ -230,4 +230,22 @@ public final class StubState {
     /** Conversation: free messages a day, coins a message after that, messages a partner answers before its heart limit. */
     public int freeChatsPerDay = 20, chatCost = 2, heartRatingMessages = 50, privatePhotoAfter = 10;
     public final Set<String> blockedWords = new HashSet<>(List.of("kill", "drugs"));
+
+    /** Partner creation (CreateApi): a flow is one creation, each generation in it a log. */
+    public static final class CreateFlow {
+        public String flowId, userId;
+        public final List<CreateLog> logs = new ArrayList<>();
+    }
+    public static final class CreateLog {
+        public String logId, flowId, prompt, faceImgUrl;
+        public List<String> features;
+        public int state = 1, polls, spendCoins;           // state 1 generating, 2 done, 3 failed
+        public final List<String> images = new ArrayList<>();  // paths under /files/
+    }
+    public final Map<String, CreateFlow> createFlows = new LinkedHashMap<>();
+    public final Map<String, CreateLog> createLogs = new HashMap<>();
+    public int createSeq, createPollsToDone = 2, createPrice = 50, regenPrice = 20, regenMaxCount = 3, createMaxCount = 6;
+    public boolean createFails;
+    /** Files the server serves by GET at their path (generated images, uploads). */
+    public final Map<String, byte[]> files = new HashMap<>();
 }

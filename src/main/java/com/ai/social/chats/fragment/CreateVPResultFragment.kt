@@ -328,6 +328,8 @@ class CreateVPResultFragment : Fragment() {
                     // generatedImgList must have at least as many entries as the displayed list.
                     pollingViewModel.generatedImg =
                         pollingViewModel.generatedImgList[vpAdapter.selectedPosition]
+                    // The selected image is the one confirm downloads, until a page change picks another.
+                    viewModel.pelraLixIconUrl = pollingViewModel.generatedImg!!.imgUrl
 
                     vpAdapter.notifyItemChanged(generatedImgs.size - 1)
                     val from = if (AppSession.isClickVPPollingBanner()) "Banner" else "CreateMate"
@@ -439,7 +441,7 @@ class CreateVPResultFragment : Fragment() {
                 viewModel.createHerOrHim(true,
                     viewModel.uploadedUrl,
                     viewModel.draftDescription,
-                    AppSession.getFlowId().orEmpty(),
+                    viewModel.flowId.ifEmpty { AppSession.getFlowId().orEmpty() },
                     hasUploadedImg = viewModel.uploadedUrl.isNotEmpty(),
                     success = {
 
@@ -531,7 +533,6 @@ class CreateVPResultFragment : Fragment() {
         // 确认形象：裁剪头像并保存、上传
         binding.btnConfirmVp.setOnSingleClickListener {
             viewModel.notifyClearDesc.value = Unit
-            viewModel.fragmentIndex.postValue(5)
 
             // The download, cropping and file writes run on a separate thread, off the main
             // thread.
@@ -608,9 +609,12 @@ class CreateVPResultFragment : Fragment() {
                             //如果成功，会保留一份到viewModel中
                             viewModel.pelraLixIconUrl = "https://media-store.example/${url}"
                         }
+                        // Step 5 opens once the avatar upload has ended, so the save sends its URL.
+                        viewModel.fragmentIndex.postValue(5)
                     },
                     onFailure = {
                         deleteImageByName(fileName)
+                        viewModel.fragmentIndex.postValue(5)
                     })
             }.start()
         }

@@ -269,7 +269,7 @@ class CreateVPStep3Fragment : Fragment() {
         } else {
             (binding.viewScanningVp.modelImage as ImageView).setImageResource(DrawableRes.img_waiting_vp_1)
             (binding.viewScanningVp.tipsText as TextView).text =
-                getString(StringResources.create_vp_waiting_her)
+                getString(StringResources.create_vp_waiting_him)
         }
     }
 

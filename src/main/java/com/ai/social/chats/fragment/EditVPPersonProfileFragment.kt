@@ -99,7 +99,7 @@ class EditVPPersonProfileFragment : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.editPersonName.setText(description)
+        binding.editPersonName.setText(viewModel.pelraLixName)
 
 
 
@@ -110,7 +110,7 @@ class EditVPPersonProfileFragment : Fragment(){
 
 
         //监听创建档位价格
-        viewModel.createPriceLiveData.observe(this, ConfigChangeObserver({
+        viewModel.createPriceLiveData.observe(this, ConfigChangeObserver({ it: Int ->
             // Zero leaves the price view untouched. A negative value shows it with empty text, and
             // a positive one shows the number, e.g. 30 shows "30".
             this.price = it
