@@ -95,8 +95,7 @@ class CreatePartnerTest {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        assertTrue("timed out: step ${activity.currFragIndex}, logs " + st.createLogs.values.map { "${it.logId}:${it.state}/${it.polls}" } +
-            ", seq ${st.createSeq}, creating ${activity.mViewModel.isCreating}, top ${com.ai.lib.base.ActivityStack.getInstance().topActivity}, back ${AppSession.isConfirmBackFlag()}, retries ${com.ai.social.manager.SocialViewModelManager.pollingVPResultViewModel.checkRetryCount}", done())
+        assertTrue("timed out at step ${activity.currFragIndex}", done())
     }
 
     private fun tap(id: Int) {
@@ -151,7 +150,8 @@ class CreatePartnerTest {
         profile.binding.editPersonName.setText("Nova")
         tap(ViewIds.btnSave)
         advanceUntil { ownPartners().isNotEmpty() }
-        advanceUntil { shadowOf(activity).nextStartedActivity?.component?.className == RoleListActivity::class.java.name }
+        val started = mutableListOf<String?>()
+        advanceUntil { started.add(shadowOf(activity).nextStartedActivity?.component?.className); RoleListActivity::class.java.name in started }
         val p = ownPartners().single()
         assertEquals("Nova", p.name)
         assertEquals(profile.binding.editIntroductionEt.text.toString(), p.description)
@@ -186,6 +186,7 @@ class CreatePartnerTest {
         open()
         val profile = toProfile()
         fun save(name: String): String {
+            Thread.sleep(600)  // the button ignores a second tap within 500 ms
             profile.binding.editPersonName.setText(name)
             tap(ViewIds.btnSave)
             return toasts().last()
