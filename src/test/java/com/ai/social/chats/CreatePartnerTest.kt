@@ -51,11 +51,16 @@ class CreatePartnerTest {
     private val user get() = st.users[AppSession.getUserId()]!!
     private lateinit var activity: CreateVPActivity
     private val opened = mutableListOf<ActivityController<CreateVPActivity>>()
+    private val partnersBefore = TestApp.server.state().partners.keys.toSet()
 
-    /** Closes the create pages this test opened: they watch the one shared polling view model. */
+    /**
+     * Closes the create pages this test opened (they watch the one shared polling view model) and
+     * drops the partners it created, which other classes' searches would find.
+     */
     @After
     fun closePages() {
         opened.forEach { it.pause().stop().destroy() }
+        synchronized(st) { st.partners.keys.retainAll(partnersBefore) }
     }
 
     /** A guest, VIP or not, with [coins], owning no partner, with no creation under way; the app knows the user. */
@@ -147,13 +152,13 @@ class CreatePartnerTest {
         // The intro is written by the server, streamed in.
         tap(ViewIds.generate1LL)
         advanceUntil { profile.binding.editIntroductionEt.text.toString().endsWith("days.") }
-        profile.binding.editPersonName.setText("Nova")
+        profile.binding.editPersonName.setText("Selene")
         tap(ViewIds.btnSave)
         advanceUntil { ownPartners().isNotEmpty() }
         val started = mutableListOf<String?>()
         advanceUntil { started.add(shadowOf(activity).nextStartedActivity?.component?.className); RoleListActivity::class.java.name in started }
         val p = ownPartners().single()
-        assertEquals("Nova", p.name)
+        assertEquals("Selene", p.name)
         assertEquals(profile.binding.editIntroductionEt.text.toString(), p.description)
         assertEquals(listOf("gentle", "reading"), p.tags)
         assertEquals(200L - st.createPrice, user.balance)
@@ -192,9 +197,9 @@ class CreatePartnerTest {
             return toasts().last()
         }
         assertEquals(activity.getString(StringResources.dialog_set_name_tips), save(""))
-        assertEquals(activity.getString(StringResources.dialog_name_error_tips), save("nova"))
-        assertEquals(activity.getString(StringResources.dialog_name_error_tips), save("1Nova"))
-        assertEquals(activity.getString(StringResources.dialog_set_desc_tips), save("Nova"))
+        assertEquals(activity.getString(StringResources.dialog_name_error_tips), save("selene"))
+        assertEquals(activity.getString(StringResources.dialog_name_error_tips), save("1Selene"))
+        assertEquals(activity.getString(StringResources.dialog_set_desc_tips), save("Selene"))
         Thread.sleep(300)
         assertTrue(ownPartners().isEmpty())
     }
