@@ -33,27 +33,5 @@ final class ShareApi {
             if (tag == null) throw new ApiError(ApiError.NOT_FOUND, "no experiment " + req.str("sceneCode"));
             return Map.of("busTag", tag);
         });
-
-        // {logId} -> GeneratedImgResult {createWay, details:[{imgUrl, logDetailId, logId}], flowId, logId, spendCoins, state}
-        s.route("/social/pelraLix/digitalhumancreateflowlogquery", req -> {
-            StubState.CreateLog log = req.state.createLogs.get(req.required("logId"));
-            if (log == null || !log.userId.equals(req.user().userId)) throw new ApiError(ApiError.NOT_FOUND, "no creation " + req.str("logId"));
-            List<Object> details = new ArrayList<>();
-            for (int i = 0; log.state == 2 && i < log.imgUrls.size(); i++) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("imgUrl", log.imgUrls.get(i));
-                d.put("logDetailId", log.logId + "_" + i);
-                d.put("logId", log.logId);
-                details.add(d);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("createWay", 0);
-            m.put("details", details);
-            m.put("flowId", log.flowId);
-            m.put("logId", log.logId);
-            m.put("spendCoins", log.spendCoins);
-            m.put("state", log.state);
-            return m;
-        });
     }
 }

@@ -45,6 +45,7 @@ public final class StubServer {
         ConversationApi.register(this);
         ShareApi.register(this);
         voice = VoiceApi.register(this);
+        CreateApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -94,6 +95,7 @@ public final class StubServer {
                     ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             String path = normalize(raw == null ? "/" : raw);
             byte[] bytes = ex.getRequestBody().readAllBytes();
+            if (FileRoutes.serve(ex, path, bytes, state)) return;  // stored files: GET reads, PUT stores
             env = dispatch(ex.getRequestMethod(), path, ex, new String(bytes, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             env = envelope(0, ApiError.SERVER_ERROR, "server error: " + e, null);

@@ -240,12 +240,21 @@ public final class StubState {
             "social_subscription_ui", "social_subscription_ui_full_screen_equity_new",
             "social_chat_model", "chat_model_a"));
 
-    /** A partner creation in progress (digitalhumancreateflowlogquery); state 2 = pictures ready. */
-    public static final class CreateLog {
-        public String logId, flowId, userId;
-        public int state, spendCoins;
-        public final List<String> imgUrls = new ArrayList<>();
+    /** Partner creation (CreateApi): a flow is one creation, each generation in it a log. */
+    public static final class CreateFlow {
+        public String flowId, userId;
+        public final List<CreateLog> logs = new ArrayList<>();
     }
-
-    public final Map<String, CreateLog> createLogs = new HashMap<>();   // logId -> creation
+    public static final class CreateLog {
+        public String logId, flowId, prompt, faceImgUrl;
+        public List<String> features;
+        public int state = 1, polls, spendCoins;           // state 1 generating, 2 done, 3 failed
+        public final List<String> images = new ArrayList<>();  // paths under /files/
+    }
+    public final Map<String, CreateFlow> createFlows = new LinkedHashMap<>();
+    public final Map<String, CreateLog> createLogs = new HashMap<>();
+    public int createSeq, createPollsToDone = 2, createPrice = 50, regenPrice = 20, regenMaxCount = 3, createMaxCount = 6;
+    public boolean createFails;
+    /** Files the server serves by GET at their path (generated images, uploads). */
+    public final Map<String, byte[]> files = new HashMap<>();
 }

@@ -132,9 +132,8 @@ class MainPopupsTest {
         val log = StubState.CreateLog()
         log.logId = "log-" + user.userId
         log.flowId = "flow-" + user.userId
-        log.userId = user.userId
         log.state = state
-        log.imgUrls.add("https://images.example/created/" + user.userId + ".jpg")
+        log.images.add("/files/created/" + user.userId + ".jpg")
         server.state().createLogs[log.logId] = log
         // What the creation screen stores when the user leaves it before the pictures are ready.
         AppSession.setLogId(log.logId)
