@@ -39,6 +39,8 @@ public final class StubState {
         public final Map<String, List<String>> chatLog = new HashMap<>();
         public LocalDate freeChatDay;              // day freeChatsUsed counts
         public int freeChatsUsed;
+        public String pendingEmail = "", emailCode = "";   // last sendVerifyCode: address and code issued
+        public String relationHobbyCode = "";              // hobby codes picked in personal info, "," separated
     }
 
     public static final class Region {
@@ -243,4 +245,13 @@ public final class StubState {
     }
 
     public final Map<String, CreateLog> createLogs = new HashMap<>();   // logId -> creation
+
+    /** Hobbies offered in personal info (queryHobby): code -> name. */
+    public final Map<String, String> hobbies = new LinkedHashMap<>();
+    {
+        hobbies.put("h_music", "Music");
+        hobbies.put("h_travel", "Travel");
+        hobbies.put("h_games", "Games");
+        hobbies.put("h_cooking", "Cooking");
+    }
 }

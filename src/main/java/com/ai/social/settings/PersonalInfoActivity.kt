@@ -101,6 +101,8 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
         mViewModel.getHobby()
         mViewModel.getHobbyList().observe(this) { hobbyBeans ->
             if (!hobbyBeans.isNullOrEmpty()) {
+                hobbyList = hobbyBeans.toMutableList()
+                hobbyBeans.forEachIndexed { index, hobby -> if (hobby.isSelect) selectedHobbyIndexes.add(index) }
                 hobbyAdapter?.run {
                     submitList(hobbyBeans)
                 }
@@ -169,7 +171,10 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
             adapter = hobbyAdapter
         }
         // 选择爱好
-        hobbyAdapter?.setOnItemClickListener { _, _, _ ->
+        hobbyAdapter?.setOnItemClickListener { _, _, position ->
+            hobbyList[position].isSelect = !hobbyList[position].isSelect
+            if (hobbyList[position].isSelect) selectedHobbyIndexes.add(position) else selectedHobbyIndexes.remove(position)
+            hobbyAdapter?.notifyItemChanged(position)
         }
 
         binding.constantContent.setOnTouchListener(object : View.OnTouchListener {

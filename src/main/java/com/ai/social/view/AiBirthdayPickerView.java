@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ai.lib.utils.AppSession;
+import com.ai.social.chats.ChatEventHandler;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Calendar;
@@ -97,6 +98,7 @@ public class AiBirthdayPickerView extends ConstraintLayout {
                         dayPicker.setValue(dayPicker.getMaxValue());
                     }
                 }
+                new ChatEventHandler(AiBirthdayPickerView.this, 5).onValueChange(picker, oldVal, newVal);
             }
         });
 
@@ -109,11 +111,12 @@ public class AiBirthdayPickerView extends ConstraintLayout {
                 if (oldDay > dayPicker.getMaxValue()) {
                     dayPicker.setValue(dayPicker.getMaxValue());
                 }
+                new ChatEventHandler(AiBirthdayPickerView.this, 5).onValueChange(picker, oldVal, newVal);
             }
         });
 
-        // The range depends only on year and month, so a day change recomputes the same maximum.
-        dayPicker.setOnValueChangedListener((picker, oldVal, newVal) -> updateDayRange());
+        // The range depends only on year and month, so a day change only reports the picked date.
+        dayPicker.setOnValueChangedListener(new ChatEventHandler(this, 5));
     }
 
     /**

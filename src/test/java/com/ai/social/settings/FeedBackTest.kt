@@ -1,0 +1,81 @@
+package com.ai.social.settings
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import com.ai.lib.file.FileUtils2
+import com.ai.social.common.TestApp
+import com.ai.social.manager.LaunchManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Sending feedback from FeedBackActivity as a mail with the logs attached. */
+@RunWith(RobolectricTestRunner::class)
+class FeedBackTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    /** Logs in, installs a mail app, and opens the screen as LaunchManager.openPage("feedback") does. */
+    private fun open(): FeedBackActivity {
+        TestApp.guestLogin()
+        val app = RuntimeEnvironment.getApplication()
+        val mailApp = ComponentName("mail.example", "mail.example.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_SEND_MULTIPLE).apply { addDataType("message/rfc822"); addCategory(Intent.CATEGORY_DEFAULT) })
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LaunchManager.openPage(caller, "feedback", "{}")
+        return Robolectric.buildActivity(FeedBackActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun sendsAMailWithTheTextAndTheZippedLogs() {
+        val screen = open()
+        File(FileUtils2.getLogsDirPath(screen)).apply { mkdirs() }.resolve("app.log").writeText("log line")
+        screen.binding.tvFeedbackProposal.performClick()
+        screen.binding.edtFeedback.setText("The app froze")
+        assertEquals("13/1000", screen.binding.tvTipsEdt.text.toString())
+        screen.binding.btnFeedbackSubmit.performClick()
+
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The app froze"))
+        val log = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("com.ai.social.fileprovider", log.authority)
+        assertTrue(log.path!!.endsWith("log.zip"))
+    }
+
+    @Test
+    fun nothingIsSentWithoutATypeAndLogsCanBeLeftOut() {
+        val screen = open()
+        screen.binding.edtFeedback.setText("No type picked")
+        screen.binding.btnFeedbackSubmit.performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        screen.binding.tvFeedbackRecharge.performClick()
+        screen.binding.llReportLog.performClick()
+        screen.binding.btnFeedbackSubmit.performClick()
+        val mail = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertNull(mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+}
