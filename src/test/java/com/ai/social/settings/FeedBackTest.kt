@@ -8,6 +8,7 @@ import android.net.Uri
 import com.ai.lib.file.FileUtils2
 import com.ai.social.common.TestApp
 import com.ai.social.manager.LaunchManager
+import com.shawnlin.numberpicker.NumberPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,12 +47,18 @@ class FeedBackTest {
     }
 
     @Test
-    fun sendsAMailWithTheTextAndTheZippedLogs() {
+    fun sendsAMailWithTheTextTheDateAndTheZippedLogs() {
         val screen = open()
         File(FileUtils2.getLogsDirPath(screen)).apply { mkdirs() }.resolve("app.log").writeText("log line")
         screen.binding.tvFeedbackProposal.performClick()
         screen.binding.edtFeedback.setText("The app froze")
         assertEquals("13/1000", screen.binding.tvTipsEdt.text.toString())
+        screen.binding.tvFeedbackTime.performClick()
+        val year = screen.binding.aiTimePickerView.yearPicker
+        year.value = 2024
+        val wheelListener = NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }
+        (wheelListener.get(year) as NumberPicker.OnValueChangeListener).onValueChange(year, 0, 2024)   // as a swipe reports it
+        screen.binding.tvDateConfirm.performClick()
         screen.binding.btnFeedbackSubmit.performClick()
 
         val chooser = shadowOf(screen).nextStartedActivity
@@ -60,6 +67,7 @@ class FeedBackTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The app froze"))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Time: 2024-"))
         val log = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
         assertEquals("com.ai.social.fileprovider", log.authority)
         assertTrue(log.path!!.endsWith("log.zip"))
