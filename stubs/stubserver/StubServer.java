@@ -46,6 +46,7 @@ public final class StubServer {
         ShareApi.register(this);
         voice = VoiceApi.register(this);
         CreateApi.register(this);
+        ProfileApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -43,6 +43,8 @@ public final class StubState {
         public String dreamPartner = "";
         public boolean trialCallDone;              // the trial card's one free call was made
         public int dreamCalls, dreamMessages;
+        public String pendingEmail = "", emailCode = "";   // last sendVerifyCode: address and code issued
+        public String relationHobbyCode = "";              // hobby codes picked in personal info, "," separated
     }
 
     public static final class Region {
@@ -257,4 +259,13 @@ public final class StubState {
     public boolean createFails;
     /** Files the server serves by GET at their path (generated images, uploads). */
     public final Map<String, byte[]> files = new HashMap<>();
+
+    /** Hobbies offered in personal info (queryHobby): code -> name. */
+    public final Map<String, String> hobbies = new LinkedHashMap<>();
+    {
+        hobbies.put("h_music", "Music");
+        hobbies.put("h_travel", "Travel");
+        hobbies.put("h_games", "Games");
+        hobbies.put("h_cooking", "Cooking");
+    }
 }
