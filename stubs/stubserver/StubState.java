@@ -230,4 +230,20 @@ public final class StubState {
     /** Conversation: free messages a day, coins a message after that, messages a partner answers before its heart limit. */
     public int freeChatsPerDay = 20, chatCost = 2, heartRatingMessages = 50, privatePhotoAfter = 10;
     public final Set<String> blockedWords = new HashSet<>(List.of("kill", "drugs"));
+
+    /** Boyfriend Power (BfpApi): the scenes, and each user's score per scene code (userId -> sceneCode -> 0..100; absent = not started). */
+    public final List<BfpScene> bfpScenes = BfpApi.seedScenes();
+    public final Map<String, Map<String, Integer>> bfpScores = new HashMap<>();
+
+    /** One Boyfriend Power scene (client: BFPSceneBean); hello is its first line in the chat. */
+    public static final class BfpScene {
+        public final String sceneCode, sceneName, sceneDescription, hello;
+
+        BfpScene(String sceneCode, String sceneName, String sceneDescription, String hello) {
+            this.sceneCode = sceneCode;
+            this.sceneName = sceneName;
+            this.sceneDescription = sceneDescription;
+            this.hello = hello;
+        }
+    }
 }

@@ -16,7 +16,7 @@ import app.resource2.ViewIds
 
 class BfpProgressView : ConstraintLayout {
     lateinit var binding: ViewBfpProgressBinding
-    lateinit var progressImage: ImageView
+    var progressImage: ImageView? = null
 
     val shakeAnimation: Animation
 
@@ -71,7 +71,8 @@ class BfpProgressView : ConstraintLayout {
         )
 
         // The animation is only loaded here, not started.
-        shakeAnimation = AnimationUtils.loadAnimation(context, AnimRes.emoticon_shake)
+        // aapt 1 cannot keep an anim at its original type id (0x7f01 must be attr), so R names it
+        shakeAnimation = AnimationUtils.loadAnimation(context, com.ai.social.R.anim.bfp_emoticon_shake)
     }
 
     // Moves the thumb and percent text to progress once laid out; the move is animated only

@@ -110,7 +110,7 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
         }
 
         mViewModel.lastMessage.observe(this) {
-            bodyView.adapter!!.notifyDataSetChanged()
+            bodyView.adapter!!.add(it)
             bodyView.scrollToBottom()
         }
 
