@@ -84,7 +84,7 @@ class CallbackDispatcher(
     ) {
         val activity = target as BfpSceneActivity
         activity.clickedScenePosition = position
-        // The flag is set before selectedScene changes, so anything reacting to that change
+        // The flag is set before sceneLiveData changes, so anything reacting to that change
         // already sees it set.
         activity.skipSceneUpdate = true
         // position indexes scenes directly and must lie within its bounds.
