@@ -2,7 +2,6 @@ package com.ai.social.bfp
 
 import ai.spark.net.share.SparkShareInfo
 import ai.spark.net.share.SparkShareType
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackDispatcher
@@ -21,12 +20,13 @@ import com.ai.social.photowall.view.SharePanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -44,6 +44,14 @@ class BfpSceneTest {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<BfpSceneActivity>>()
+
+    /** The scene pages go on watching the shared scene after a test: close them. */
+    @After
+    fun closeScenes() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
     private fun row(list: RecyclerView, position: Int): View {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)
@@ -55,7 +63,7 @@ class BfpSceneTest {
         TestApp.guestLogin()
         val st = TestApp.server.state()
         st.bfpScores[AppSession.getUserId()!!] = mutableMapOf("rainy_day" to 100, "bad_day" to 50)
-        val a = Robolectric.buildActivity(BfpSceneActivity::class.java).setup().get()
+        val a = Robolectric.buildActivity(BfpSceneActivity::class.java).setup().also { opened += it }.get()
         idleUntil { a.scenes.size == 10 && a.mViewModel.getInfoBean().value != null }
         return a
     }
