@@ -47,6 +47,7 @@ public final class StubServer {
         voice = VoiceApi.register(this);
         CreateApi.register(this);
         ProfileApi.register(this);
+        BfpApi.register(this);
     }
 
     public static StubServer start(int port) {
