@@ -46,11 +46,18 @@ class BindEmailTest {
 
     /** Logs in with [email] bound on the server and opens the screen as LaunchManager.openPage("BindEmail") does. */
     private fun open(email: String): BindEmailActivity {
+        TestApp.closeMainScreens()
         TestApp.guestLogin()
         synchronized(st) { user.email = email; user.emailCode = "" }
-        var fetched = false
-        ShareDataManager.userInfoViewModel.requestUserInfoWithCallback { fetched = true }
-        idleUntil { fetched }
+        // Earlier requests may answer after this one with the old address: ask again until it holds.
+        var fetched = true
+        idleUntil {
+            if (fetched && AppSession.getUserInfo().email != email) {
+                fetched = false
+                ShareDataManager.userInfoViewModel.requestUserInfoWithCallback { fetched = true }
+            }
+            fetched && AppSession.getUserInfo().email == email
+        }
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         LaunchManager.openPage(caller, "BindEmail", "{}")
         val intent = shadowOf(caller).nextStartedActivity
