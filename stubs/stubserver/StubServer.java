@@ -43,6 +43,7 @@ public final class StubServer {
         CityApi.register(this);
         ConversationApi.register(this);
         ShareApi.register(this);
+        MineApi.register(this);
     }
 
     public static StubServer start(int port) {

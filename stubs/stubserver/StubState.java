@@ -243,4 +243,14 @@ public final class StubState {
     }
 
     public final Map<String, CreateLog> createLogs = new HashMap<>();   // logId -> creation
+
+    /** Mine tab: share targets (socialMediaConfig), official messages, whether the app is the newest. */
+    public final List<Map<String, String>> mediaConfigs = new ArrayList<>(List.of(
+            Map.of("mediaName", "Discord", "mediaUrl", "https://discord.gg/example", "imgUrl", "", "iconUrl", ""),
+            Map.of("mediaName", "Twitter", "mediaUrl", "https://twitter.com/example_app", "imgUrl", "", "iconUrl", "")));
+    public static final class OfficialMessage {
+        public String code, title, content, linkUrl, createTime;   // createTime "yyyy-MM-dd HH:mm:ss"
+    }
+    public final List<OfficialMessage> officialMessages = new ArrayList<>();
+    public boolean latestInstalled = true;
 }
