@@ -42,6 +42,7 @@ public final class StubServer {
         SearchApi.register(this);
         CityApi.register(this);
         ConversationApi.register(this);
+        HeartReportApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -39,6 +39,10 @@ public final class StubState {
         public final Map<String, List<String>> chatLog = new HashMap<>();
         public LocalDate freeChatDay;              // day freeChatsUsed counts
         public int freeChatsUsed;
+        /** Heart value per partner code as last reported by queryHeartBeatValue (for increaseValue/levelIncreased). */
+        public final Map<String, Long> heartSeen = new HashMap<>();
+        /** Reports this user filed: pelraLixCode -> reportContent {title: "item,item"}. */
+        public final List<Map<String, Object>> reports = new ArrayList<>();
     }
 
     public static final class Region {
@@ -230,4 +234,14 @@ public final class StubState {
     /** Conversation: free messages a day, coins a message after that, messages a partner answers before its heart limit. */
     public int freeChatsPerDay = 20, chatCost = 2, heartRatingMessages = 50, privatePhotoAfter = 10;
     public final Set<String> blockedWords = new HashSet<>(List.of("kill", "drugs"));
+
+    /** Heart level: each message the user sends a partner adds heartPerMessage; level n starts at heartLevels[n-1]. */
+    public int heartPerMessage = 10;
+    public final long[] heartLevels = {0, 100, 300, 600, 1000};
+    /** Report reasons (queryReportConfig): title -> items; showType 0 a list, else a grid. */
+    public final Map<String, List<String>> reportReasons = new LinkedHashMap<>();
+    {
+        reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
+        reportReasons.put("Other", List.of("Spam", "Impersonation"));
+    }
 }
