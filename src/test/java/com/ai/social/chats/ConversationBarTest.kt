@@ -22,6 +22,7 @@ import com.ai.social.photowall.dialog.SharePictureDialog
 import com.ai.social.syvinex.SyviNexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,10 +42,15 @@ class ConversationBarTest {
         }
     }
 
+    /** Leaves no page open for the next test to share the app's view models with. */
+    @After
+    fun close() = ConversationScreen.closeConversations()
+
     @Test
     fun shareButtonSharesThePartnerCard() {
         val a = greeted("vp1001")
-        // The app's config, as the home screen loads it at start.
+        // The app's config, as the home screen loads it at start (the other tests run on the default).
+        val before = AppSession.getConfigInfo()
         SocialViewModelManager.homeViewModel.getConfigInfo()
         idleUntil { AppSession.getConfigInfo().shareRobotUrl.isNotEmpty() }
         idleUntil { a.showPicData != null }
@@ -56,6 +62,9 @@ class ConversationBarTest {
         assertTrue(args.getString("TAG_SHARE_URL")!!.startsWith("https://www.companion-app.example/share?pelraLixIndex=$index&"))
         @Suppress("DEPRECATION")
         assertEquals("vp1001", args.getParcelable<ShowPicBean>("TAG_SHOW_PIC")!!.pelraLixCode)
+        // What the dialog then draws and shares is the photo wall's own job.
+        a.supportFragmentManager.fragments.filterIsInstance<SharePictureDialog>().single().dismissNow()
+        AppSession.setConfigInfo(before)
     }
 
     /** Taps the function bar's entry at [position] and returns the screen it started. */

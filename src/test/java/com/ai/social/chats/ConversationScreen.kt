@@ -44,8 +44,12 @@ object ConversationScreen {
     fun greeted(code: String): ConversationActivity {
         TestApp.guestLogin()
         closeConversations()
+        runCatching { TestApp.closeMainScreens() }
         user.chatLog.remove(code)
         user.heartSeen.remove(code)
+        // Today's free messages not used up by earlier tests.
+        user.freeChatDay = st.today()
+        user.freeChatsUsed = 0
         // No stored history with the partner, so the page greets again.
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
@@ -72,6 +76,8 @@ object ConversationScreen {
                 instrumentation.callActivityOnStop(it)
                 instrumentation.callActivityOnDestroy(it)
             }
+        }
+        ActivityStack.getInstance().activityStack.filterIsInstance<androidx.lifecycle.LifecycleOwner>().forEach {
             SocialViewModelManager.shareDataViewModel.heartBeatValueBean.removeObservers(it)
             SocialViewModelManager.commonSyviNexViewModel.dressCall.removeObservers(it)
         }

@@ -46,6 +46,7 @@ class HeartLevelTest {
     @After
     fun restoreLimits() {
         st.heartRatingMessages = 50
+        ConversationScreen.closeConversations()
     }
 
     private fun dialog(a: ConversationActivity): HeartBeatIntroDialog {

@@ -14,6 +14,7 @@ import com.ai.social.chats.dialog.ReportVPDialog
 import com.ai.social.common.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,10 @@ class ReportTest {
             TestApp.server
         }
     }
+
+    /** Leaves no page open for the next test to share the app's view models with. */
+    @After
+    fun close() = ConversationScreen.closeConversations()
 
     /** Taps the title's report button and waits for the dialog with its sections laid out. */
     private fun openReport(a: ConversationActivity): ReportVPDialog {
