@@ -42,6 +42,8 @@ object ConversationScreen {
 
     /** After a guest login with a fresh history with [code]: the page, once the greeting has ended. */
     fun greeted(code: String): ConversationActivity {
+        // Lets animations an earlier test's page started (the meter's 2 s fade-in) run out first.
+        runCatching { ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) }
         TestApp.guestLogin()
         closeConversations()
         runCatching { TestApp.closeMainScreens() }
@@ -69,6 +71,7 @@ object ConversationScreen {
      */
     fun closeConversations() {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
+        // Lets animations an earlier test's page started (the meter's 2 s fade-in) run out first.
         ActivityStack.getInstance().activityStack.filterIsInstance<ConversationActivity>().forEach {
             // A page from an earlier test may hold views whose native parts that test's end freed.
             runCatching {
