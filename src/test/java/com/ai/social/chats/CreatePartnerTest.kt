@@ -66,6 +66,7 @@ class CreatePartnerTest {
     /** A guest, VIP or not, with [coins], owning no partner, with no creation under way; the app knows the user. */
     private fun login(vip: Boolean, coins: Long) {
         TestApp.guestLogin()
+        idleUntil { st.users[AppSession.getUserId()] != null }
         user.apply {
             vipExpireTime = if (vip) st.now() + 86_400_000L else 0
             balance = coins

@@ -49,6 +49,9 @@ class BindEmailTest {
         TestApp.closeMainScreens()
         TestApp.guestLogin()
         synchronized(st) { user.email = email; user.emailCode = "" }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LaunchManager.openPage(caller, "BindEmail", "{}")
+        val intent = shadowOf(caller).nextStartedActivity
         // Earlier requests may answer after this one with the old address: ask again until it holds.
         var fetched = true
         idleUntil {
@@ -58,9 +61,6 @@ class BindEmailTest {
             }
             fetched && AppSession.getUserInfo().email == email
         }
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LaunchManager.openPage(caller, "BindEmail", "{}")
-        val intent = shadowOf(caller).nextStartedActivity
         return Robolectric.buildActivity(BindEmailActivity::class.java, intent).setup().get()
     }
 
