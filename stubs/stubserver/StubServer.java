@@ -49,7 +49,6 @@ public final class StubServer {
         ProfileApi.register(this);
         BfpApi.register(this);
         MineApi.register(this);
-        HeartReportApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -104,8 +104,7 @@ class ReportVPDialog: DialogFragment() {
             dismiss()
         }
         // 添加观察者，动态更新按钮状态
-        viewModel.selectedReportItems.value = emptyList()
-        viewModel.selectedReportItems.observe(viewLifecycleOwner) { selectedItems ->
+        viewModel.selectedReportItems.observe(requireActivity()) { selectedItems ->
             if (selectedItems.isEmpty()) {
                 binding.btnReportVp.isClickable = false
                 binding.btnReportVp.alpha = 0.4f
