@@ -48,6 +48,7 @@ public final class StubServer {
         CreateApi.register(this);
         ProfileApi.register(this);
         BfpApi.register(this);
+        MineApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -284,4 +284,14 @@ public final class StubState {
             this.hello = hello;
         }
     }
+
+    /** Mine tab: share targets (socialMediaConfig), official messages, whether the app is the newest. */
+    public final List<Map<String, String>> mediaConfigs = new ArrayList<>(List.of(
+            Map.of("mediaName", "Discord", "mediaUrl", "https://discord.gg/example", "imgUrl", "", "iconUrl", ""),
+            Map.of("mediaName", "Twitter", "mediaUrl", "https://twitter.com/example_app", "imgUrl", "", "iconUrl", "")));
+    public static final class OfficialMessage {
+        public String code, title, content, linkUrl, createTime;   // createTime "yyyy-MM-dd HH:mm:ss"
+    }
+    public final List<OfficialMessage> officialMessages = new ArrayList<>();
+    public boolean latestInstalled = true;
 }

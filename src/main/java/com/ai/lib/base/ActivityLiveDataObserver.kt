@@ -57,7 +57,9 @@ class ActivityLiveDataObserver(activity: BaseActivity<*>, @JvmField val caseId: 
                 }
             }
             else -> (target as SetUpActivity).run {
-                // flag is true unless t is exactly 1, so a null value also gives true.
+                // flag is true unless t is exactly 1, so a null value also gives true; a network
+                // error (-1) opens no dialog.
+                if (t as Int? == -1) return@run
                 val flag = ((t as Int?) == null || t != 1)
                 CheckVersionDialog.showCheckVersionDialog(supportFragmentManager, flag)
             }

@@ -1,0 +1,41 @@
+package com.ai.social.settings
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resource2.ViewIds
+import com.ai.social.common.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The language screen: the eight languages under their title; a choice ticks its row and restarts the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class SetLanguageTest {
+
+    @Test
+    fun choosingALanguageRestartsTheMainScreen() {
+        val activity = Robolectric.buildActivity(SetLanguageActivity::class.java).setup().get()
+        assertEquals("Language", activity.findViewById<TextView>(ViewIds.tv_title)!!.text.toString())
+        val list = activity.findViewById<RecyclerView>(ViewIds.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        assertEquals(8, activity.languages.size)
+        assertEquals(View.VISIBLE, row(0).findViewById<View>(ViewIds.iv_select)!!.visibility)
+
+        row(2).performClick()
+        ShadowLooper.idleMainLooper()
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(View.GONE, row(0).findViewById<View>(ViewIds.iv_select)!!.visibility)
+        assertEquals(View.VISIBLE, row(2).findViewById<View>(ViewIds.iv_select)!!.visibility)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+}
