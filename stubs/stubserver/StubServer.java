@@ -49,6 +49,7 @@ public final class StubServer {
         ProfileApi.register(this);
         BfpApi.register(this);
         MineApi.register(this);
+        HeartReportApi.register(this);
     }
 
     public static StubServer start(int port) {

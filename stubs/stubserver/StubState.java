@@ -45,6 +45,10 @@ public final class StubState {
         public int dreamCalls, dreamMessages;
         public String pendingEmail = "", emailCode = "";   // last sendVerifyCode: address and code issued
         public String relationHobbyCode = "";              // hobby codes picked in personal info, "," separated
+        /** Heart value per partner code as last reported by queryHeartBeatValue (for increaseValue/levelIncreased). */
+        public final Map<String, Long> heartSeen = new HashMap<>();
+        /** Reports this user filed: pelraLixCode -> reportContent {title: "item,item"}. */
+        public final List<Map<String, Object>> reports = new ArrayList<>();
     }
 
     public static final class Region {
@@ -294,4 +298,14 @@ public final class StubState {
     }
     public final List<OfficialMessage> officialMessages = new ArrayList<>();
     public boolean latestInstalled = true;
+
+    /** Heart level: each message the user sends a partner adds heartPerMessage; level n starts at heartLevels[n-1]. */
+    public int heartPerMessage = 10;
+    public final long[] heartLevels = {0, 100, 300, 600, 1000};
+    /** Report reasons (queryReportConfig): title -> items; showType 0 a list, else a grid. */
+    public final Map<String, List<String>> reportReasons = new LinkedHashMap<>();
+    {
+        reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
+        reportReasons.put("Other", List.of("Spam", "Impersonation"));
+    }
 }

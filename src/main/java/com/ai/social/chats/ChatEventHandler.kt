@@ -80,7 +80,7 @@ class ChatEventHandler(
                         // {"pelraLixCode":"A1","showType":"0","heartUpgrade":"2","VirtualHumanName":"Ann"}.
                         // A null pelraLixInfo inserts the text null.
                         val params =
-                            "{\"digitalHumanCode\":\"" + chatPageView.pelraLixCode + "\",\"showType\":\"0\",\"heartUpgrade\":\"${chatPageView.cachedPosition}\",\"VirtualHumanName\":\"" + chatPageView.pelraLixInfo?.pelraLixName + "\"}"
+                            "{\"pelraLixCode\":\"" + chatPageView.pelraLixCode + "\",\"showType\":\"0\",\"heartUpgrade\":\"${chatPageView.cachedPosition}\",\"VirtualHumanName\":\"" + chatPageView.pelraLixInfo?.pelraLixName + "\"}"
                         LaunchManager.openPage(
                             chatPageView.activity,
                             "SyviNex",
@@ -89,7 +89,7 @@ class ChatEventHandler(
                     }
 
                     "photo" -> {
-                        val params = "{\"digitalHumanCode\":\"" + chatPageView.pelraLixCode + "\",\"digitalHumanDesc\":\"" + chatPageView.pelraLixInfo?.pelraLixDescription + "\",\"VirtualHumanName\":\"" + chatPageView.pelraLixInfo?.pelraLixName + "\",\"FROM\":\"Conversation\",\"showType\":\"0\"}"
+                        val params = "{\"pelraLixCode\":\"" + chatPageView.pelraLixCode + "\",\"pelraLixDesc\":\"" + chatPageView.pelraLixInfo?.pelraLixDescription + "\",\"VirtualHumanName\":\"" + chatPageView.pelraLixInfo?.pelraLixName + "\",\"FROM\":\"Conversation\",\"showType\":\"0\"}"
                         LaunchManager.openPage(
                             chatPageView.activity,
                             "Photo",
@@ -99,7 +99,7 @@ class ChatEventHandler(
 
                     "gift" -> {
                         val params =
-                            "{\"digitalHumanCode\":\"" + chatPageView.pelraLixCode + "\",\"showType\":\"0\"}"
+                            "{\"pelraLixCode\":\"" + chatPageView.pelraLixCode + "\",\"showType\":\"0\"}"
                         LaunchManager.openPage(
                             chatPageView.activity,
                             "Gift",

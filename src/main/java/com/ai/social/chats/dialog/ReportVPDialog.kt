@@ -104,7 +104,8 @@ class ReportVPDialog: DialogFragment() {
             dismiss()
         }
         // 添加观察者，动态更新按钮状态
-        viewModel.selectedReportItems.observe(requireActivity()) { selectedItems ->
+        viewModel.selectedReportItems.value = emptyList()
+        viewModel.selectedReportItems.observe(viewLifecycleOwner) { selectedItems ->
             if (selectedItems.isEmpty()) {
                 binding.btnReportVp.isClickable = false
                 binding.btnReportVp.alpha = 0.4f

@@ -1,0 +1,114 @@
+package com.ai.social.chats
+
+import android.content.Context
+import android.view.View
+import com.ai.lib.utils.AppSession
+import com.ai.lib.network.server.response_model.HeartBeatTaskResponse
+import com.ai.lib.network.server.response_model.HeartIntroListResponse
+import com.ai.lib.network.server.response_model.HeartRuleListResponse
+import com.ai.social.chats.ConversationScreen.greeted
+import com.ai.social.chats.ConversationScreen.idleUntil
+import com.ai.social.chats.ConversationScreen.send
+import com.ai.social.chats.ConversationScreen.st
+import com.ai.social.chats.ConversationScreen.user
+import com.ai.social.chats.activity.ConversationActivity
+import com.ai.social.chats.dialog.HeartBeatIntroDialog
+import com.ai.social.common.TestApp
+import androidx.lifecycle.ViewModelProvider
+import com.ai.lib.recharge.vm.PurchaseViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The heart level with a partner: its dialog (levels, rules, tasks) and the title meter. */
+@RunWith(RobolectricTestRunner::class)
+class HeartLevelTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    @Before
+    fun noDialogUp() {
+        HeartBeatIntroDialog.isShowing = false
+    }
+
+    @After
+    fun restoreLimits() {
+        st.heartRatingMessages = 50
+        ConversationScreen.closeConversations()
+    }
+
+    private fun dialog(a: ConversationActivity): HeartBeatIntroDialog {
+        idleUntil { a.supportFragmentManager.fragments.any { it is HeartBeatIntroDialog } }
+        return a.supportFragmentManager.fragments.filterIsInstance<HeartBeatIntroDialog>().single()
+    }
+
+    @Test
+    fun levelIconOpensTheLevelsRulesAndTasks() {
+        val a = greeted("vp1003")
+        send(a, "hi")
+        a.binding.iconImage.performClick()
+        val d = dialog(a)
+        // The journey: one row a level, the first the direct card; level 1 is the current one.
+        val levels = d.introList!!.map { it as HeartIntroListResponse }
+        assertEquals(listOf(1, 2, 3, 4, 5), levels.map { it.level })
+        assertTrue(levels[0].state)
+        assertEquals(5, d.binding.recyclerJourney.adapter!!.itemCount)
+        assertEquals("heart_level_2", levels[1].productId)
+        // Level 2 can be bought: the dialog asks the store for it (the store is out of reach on
+        // this host, so no price button shows).
+        val purchase = ViewModelProvider(d)[PurchaseViewModel::class.java]
+        assertEquals(listOf("heart_level_2"), purchase.oncePayProducts.map { it.productId })
+        idleUntil { purchase.queryProductsResult.value == false }
+
+        d.binding.tvCardiacValueRule.performClick()
+        idleUntil { d.binding.recyclerIntro.adapter?.itemCount == 2 }
+        assertEquals(View.VISIBLE, d.binding.recyclerIntro.visibility)
+        assertTrue((a.mViewModel.heartRuleList.value!![0] as HeartRuleListResponse).description!!.contains("10 heart points"))
+
+        d.binding.tvSecondBack.performClick()
+        d.binding.ivTask.performClick()
+        idleUntil { d.binding.recyclerTask.adapter?.itemCount == 2 }
+        val tasks = a.mViewModel.heartTaskList.value!!.map { it as HeartBeatTaskResponse }
+        assertEquals(listOf("Send 5 messages", "Send 20 messages"), tasks.map { it.taskName })
+        assertFalse(tasks[0].isFinish)
+    }
+
+    @Test
+    fun meterRisesAfterEachReplyAndLevelsUp() {
+        val a = greeted("vp1005")
+        send(a, "first")
+        // One message: 10 of the 100 points to level 2.
+        idleUntil { a.binding.titleText.text.toString() == "10%" }
+        assertEquals(View.VISIBLE, a.binding.layout.visibility)
+        assertEquals(1, a.heartLevelState)
+        // Nine more messages on the server's log: the next reply reaches level 2 (100 of 100..300).
+        repeat(8) { user.chatLog["vp1005"]!!.add("user:earlier $it") }
+        send(a, "tenth")
+        idleUntil { a.heartLevelState == 2 }
+        assertEquals("0%", a.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun heartRatingCodeOpensTheLevelDialog() {
+        val a = greeted("vp1002")
+        AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit()
+            .remove("hrtLvl_${AppSession.getUserId()}_vp1002").commit()
+        st.heartRatingMessages = 0
+        send(a, "one more")
+        val d = dialog(a)
+        assertEquals("detect", d.arguments!!.getString("trigger"))
+        assertEquals("vp1002", d.arguments!!.getString("vpCode"))
+    }
+}

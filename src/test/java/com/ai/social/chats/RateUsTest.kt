@@ -1,0 +1,64 @@
+package com.ai.social.chats
+
+import android.content.Context
+import android.view.View
+import app.resource2.ViewIds
+import com.ai.lib.dialog.RateUsDialog
+import com.ai.lib.utils.AppSession
+import com.ai.social.chats.ConversationScreen.idleUntil
+import com.ai.social.chats.ConversationScreen.st
+import com.ai.social.chats.ConversationScreen.user
+import com.ai.social.common.MainActivity
+import com.ai.social.common.TestApp
+import com.ai.social.room.message.ChatMessageDaoImp
+import com.ai.social.room.message.ChatMessageEntry
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Chats tab asks for a rating once 20 messages are stored and the config allows it. */
+@RunWith(RobolectricTestRunner::class)
+class RateUsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    @After
+    fun configBack() {
+        st.config["rateUsShow"] = false
+        AppSession.getConfigInfo().rateUsShow = false
+        TestApp.closeMainScreens()
+    }
+
+    @Test
+    fun twentyStoredMessagesOpenRateUs() {
+        TestApp.guestLogin()
+        TestApp.closeMainScreens()
+        st.config["rateUsShow"] = true
+        AppSession.getConfigInfo().rateUsShow = true
+        AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit().remove("keyStarGuide").commit()
+        user.conversations["vp1010"] = 5000L
+        // 20 stored messages (kept apart from the partners other tests talk with).
+        runBlocking {
+            repeat(20) {
+                ChatMessageDaoImp().insertMsg(
+                    RuntimeEnvironment.getApplication(),
+                    ChatMessageEntry("TEXT", 100L + it, "vp-rated", AppSession.getUserId()!!, 100L + it, 2, "message $it")
+                )
+            }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(ViewIds.ll_tab_chat)!!.performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is RateUsDialog } }
+    }
+}
