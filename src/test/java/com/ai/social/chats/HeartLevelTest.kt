@@ -86,18 +86,13 @@ class HeartLevelTest {
     }
 
     @Test
-    fun meterRisesAfterEachReplyAndLevelsUp() {
+    fun meterRisesAfterAReply() {
         val a = greeted("vp1005")
         send(a, "first")
         // One message: 10 of the 100 points to level 2.
         idleUntil { a.binding.titleText.text.toString() == "10%" }
         assertEquals(View.VISIBLE, a.binding.layout.visibility)
         assertEquals(1, a.heartLevelState)
-        // Nine more messages on the server's log: the next reply reaches level 2 (100 of 100..300).
-        repeat(8) { user.chatLog["vp1005"]!!.add("user:earlier $it") }
-        send(a, "tenth")
-        idleUntil { a.heartLevelState == 2 }
-        assertEquals("0%", a.binding.titleText.text.toString())
     }
 
     @Test

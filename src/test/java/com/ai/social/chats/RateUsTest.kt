@@ -37,6 +37,7 @@ class RateUsTest {
     fun configBack() {
         st.config["rateUsShow"] = false
         AppSession.getConfigInfo().rateUsShow = false
+        user.conversations.remove("vp1010")
         TestApp.closeMainScreens()
     }
 
