@@ -5,10 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import app.resource2.StringResources
 import app.resource2.ViewIds
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import com.ai.lib.base.ActivityStack
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.social_model.GameGuideBean
 import com.ai.lib.network.server.response_model.ForceUpdateBean
@@ -56,8 +52,7 @@ class MainPopupsTest {
     @Before
     @After
     fun closeOpenScreens() {
-        ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
-            .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+        TestApp.destroyScreens()
     }
 
     private val server get() = TestApp.server

@@ -5,11 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import app.resource2.ViewIds
-import com.ai.lib.base.ActivityStack
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.social.chats.activity.ConversationActivity
@@ -44,8 +40,7 @@ class ShareLinkTest {
     @Before
     @After
     fun closeOpenScreens() {
-        ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
-            .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+        TestApp.destroyScreens()
     }
 
     /** Stores the jump as LoginActivity does from the link, with the push guide already settled, and opens the main screen. */

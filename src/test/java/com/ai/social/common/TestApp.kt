@@ -1,6 +1,9 @@
 package com.ai.social.common
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.lib.base.ActivityStack
@@ -64,5 +67,11 @@ object TestApp {
     /** Hides every open screen, so an earlier test's views draw no more. */
     fun hideScreens() {
         ActivityStack.getInstance().activityStack.forEach { it.window.decorView.visibility = View.GONE }
+    }
+
+    /** Destroys every open screen, so none still observes the shared view models. */
+    fun destroyScreens() {
+        ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
+            .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
     }
 }
