@@ -135,9 +135,11 @@ public final class StubState {
         return u;
     }
 
-    /** A fresh token for u; earlier tokens of u stop working. */
+    /**
+     * A fresh token for u. Earlier tokens of u keep working until logout or account closing, so
+     * calls still under way from an earlier login don't read as an expired session.
+     */
     public String issueToken(User u) {
-        tokens.values().removeIf(id -> id.equals(u.userId));
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, u.userId);
         return t;
