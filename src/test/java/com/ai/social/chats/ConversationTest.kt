@@ -73,10 +73,10 @@ class ConversationTest {
     @Test
     fun sendMessageShowsStreamedReplyAndStoresIt() {
         TestApp.guestLogin()
-        val controller = open("vp1010")
+        val controller = open("vp1011")
         val a = controller.get()
         // The first visit: profile card, tip, and the partner's streamed greeting.
-        idleUntil { replies(a).any { (it.content as String).startsWith("Hi, I'm Ivy") } }
+        idleUntil { replies(a).any { (it.content as String).startsWith("Hi, I'm Leo") } }
         assertTrue(a.conversationAdapter.items.any { it.msgType == "CARD" })
 
         a.bodyView.binding.editText.setText("hello there")
@@ -84,11 +84,11 @@ class ConversationTest {
         idleUntil { replies(a).any { (it.content as String).contains("\"hello there\"") } }
         val texts = a.conversationAdapter.items.filter { it.msgType == "TEXT" }.map { it.content as String }
         println(texts)
-        idleUntil { stored("vp1010").any { it.content.contains("\"hello there\"") } }
-        assertTrue(stored("vp1010").any { it.msgDisplayType == 2 && it.content == "hello there" })
+        idleUntil { stored("vp1011").any { it.content.contains("\"hello there\"") } }
+        assertTrue(stored("vp1011").any { it.msgDisplayType == 2 && it.content == "hello there" })
 
         controller.pause().stop().destroy()
-        val again = open("vp1010").get()
+        val again = open("vp1011").get()
         idleUntil { again.conversationAdapter.items.any { it.msgDisplayType == 2 && it.content == "hello there" } }
         assertTrue(again.conversationAdapter.items.any { (it.content as? String)?.contains("\"hello there\"") == true })
     }
