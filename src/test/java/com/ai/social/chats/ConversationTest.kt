@@ -21,6 +21,8 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
+import com.ai.social.room.AiSocialDatabase
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -73,11 +75,13 @@ class ConversationTest {
     @Test
     fun sendMessageShowsStreamedReplyAndStoresIt() {
         TestApp.guestLogin()
+        // A first visit: other classes' chats leave no history behind.
+        runBlocking(Dispatchers.IO) { AiSocialDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }
         val controller = open("vp1011")
         val a = controller.get()
         // The first visit: profile card, tip, and the partner's streamed greeting.
         idleUntil { replies(a).any { (it.content as String).startsWith("Hi, I'm Leo") } }
-        assertTrue(a.conversationAdapter.items.any { it.msgType == "CARD" })
+        idleUntil { a.conversationAdapter.items.any { it.msgType == "CARD" } }
 
         a.bodyView.binding.editText.setText("hello there")
         a.bodyView.binding.ivSend.performClick()
