@@ -74,9 +74,11 @@ class MessageContentViewModel(application: Application) : LoadingViewModel(appli
         )
     }
 
+    // One past now: the page replaces rows by messageId, and the user's message, card and tip
+    // made in this same millisecond must keep theirs.
     private fun replyPlaceholder(targetId: String) = ChatParseMessage(
         "TEXT",
-        System.currentTimeMillis(),
+        System.currentTimeMillis() + 1,
         targetId,
         AppSession.getUserId() ?: "",
         content = "",
