@@ -100,6 +100,7 @@ public final class StubServer {
             String path = normalize(raw == null ? "/" : raw);
             byte[] bytes = ex.getRequestBody().readAllBytes();
             if (FileRoutes.serve(ex, path, bytes, state)) return;  // stored files: GET reads, PUT stores
+            if (AwsRoutes.serve(ex, path, bytes, state)) return;  // the uploads' identity service and bucket
             env = dispatch(ex.getRequestMethod(), path, ex, new String(bytes, StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             env = envelope(0, ApiError.SERVER_ERROR, "server error: " + e, null);

@@ -265,6 +265,8 @@ public final class StubState {
     public boolean createFails;
     /** Files the server serves by GET at their path (generated images, uploads). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The identity service's identity per pool (AwsRoutes). */
+    public final Map<String, String> awsIdentities = new HashMap<>();
 
     /** Hobbies offered in personal info (queryHobby): code -> name. */
     public final Map<String, String> hobbies = new LinkedHashMap<>();

@@ -7,6 +7,8 @@ import aws.transfer.S3TransferHelper;
 import com.ai.lib.utils.AppSession;
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 
 /**
@@ -26,6 +28,14 @@ public class CredentialsProvider implements AWSCredentialsProvider {
             Context context = AppSession.application;
             cognitoProvider = new CognitoCachingCredentialsProvider(context,
                     S3TransferHelper.loadConfiguration(true, context, false));
+            // The "aws.endpoint" system property moves the identity service to another host too.
+            String endpoint = System.getProperty("aws.endpoint");
+            if (endpoint != null) {
+                AmazonCognitoIdentityClient identity = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials());
+                identity.setEndpoint(endpoint);
+                cognitoProvider = new CognitoCachingCredentialsProvider(context, null,
+                        cognitoProvider.getIdentityPoolId(), null, null, identity, null);
+            }
         }
         return cognitoProvider;
     }

@@ -16,6 +16,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.RegionUtils;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 
 import java.io.File;
 
@@ -51,6 +52,13 @@ public class S3TransferHelper {
                 builder.s3Client(amazonS3Client);
                 builder.awsConfiguration(config);
                 transferUtility = builder.build();
+                // The host can be set with the "aws.endpoint" system property, as the api base URL
+                // is; after the build, which sets the region's own host.
+                String endpoint = System.getProperty("aws.endpoint");
+                if (endpoint != null) {
+                    amazonS3Client.setEndpoint(endpoint);
+                    amazonS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+                }
             }
 
             return transferUtility;

@@ -149,7 +149,9 @@ class CreatePartnerTest {
         open()
         val profile = toProfile()
         val vm = activity.mViewModel
-        assertTrue(vm.pelraLixIconUrl, vm.pelraLixIconUrl.contains("/files/social_draw/gen/"))
+        // The confirmed look, cropped to a square, went up to the bucket; its URL goes with the save.
+        val key = vm.pelraLixIconUrl.removePrefix("https://media-store.example/")
+        assertTrue(vm.pelraLixIconUrl, key.startsWith("social_draw/init/") && synchronized(st) { "/user-uploads/$key" in st.files })
         // The intro is written by the server, streamed in.
         tap(ViewIds.generate1LL)
         advanceUntil { profile.binding.editIntroductionEt.text.toString().endsWith("days.") }

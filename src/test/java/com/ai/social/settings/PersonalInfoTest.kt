@@ -1,6 +1,11 @@
 package com.ai.social.settings
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import com.yalantis.ucrop.UCrop
+import java.io.File
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DateUtils
@@ -95,5 +100,20 @@ class PersonalInfoTest {
         idleUntil { screen.isFinishing }
         assertEquals(DateUtils.parseDate(reset).toString(), synchronized(st) { user.birthday })
         assertEquals(18, synchronized(st) { user.age })
+    }
+
+    @Test
+    fun aCroppedAvatarIsUploadedAndSavedWithTheProfile() {
+        val screen = open()
+        val picture = File(screen.cacheDir, "avatar.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        // The crop screen answers the activity's crop launcher with the cropped file.
+        screen.handleCropResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))))
+        val key = AppSession.getUserId() + "/avatar.jpg"
+        idleUntil { synchronized(st) { st.files["/user-uploads/$key"] }?.contentEquals(picture.readBytes()) == true }
+
+        idleUntil { screen.mViewModel.iconUrl.isNotEmpty() }
+        screen.binding.tvBtn.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals("https://images.example/$key", synchronized(st) { user.iconUrl })
     }
 }
