@@ -62,7 +62,7 @@ final class HomeApi {
                 throw new ApiError(ApiError.NEED_COINS, "needs " + p.unlockPrice + " coins, balance " + u.balance);
             }
             u.balance -= p.unlockPrice;
-            p.totalIncomeCoins += p.unlockPrice;
+            st.addIncome(p, u.userId, p.unlockPrice, u.name + " unlocked " + p.name);
             u.unlocked.add(p.code);
             return true;
         });

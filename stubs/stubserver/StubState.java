@@ -310,4 +310,28 @@ public final class StubState {
         reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
         reportReasons.put("Other", List.of("Spam", "Impersonation"));
     }
+
+    /** Partners' income (PartnersApi): one record per payment to a partner; realCoins is the owner's share. */
+    public static final class Income {
+        public String code, pelraLixCode, payerUserId, content;
+        public int coins, realCoins;
+        public long createTime;   // epoch ms
+    }
+    public final List<Income> incomes = new ArrayList<>();
+    public int incomeSeq, incomePercent = 50;   // the owner's share of each payment
+
+    /** Records a payment of [coins] to p by payerUserId now, and adds it to p's total income. */
+    public Income addIncome(Partner p, String payerUserId, int coins, String content) {
+        Income in = new Income();
+        in.code = "inc" + (++incomeSeq);
+        in.pelraLixCode = p.code;
+        in.payerUserId = payerUserId;
+        in.coins = coins;
+        in.realCoins = coins * incomePercent / 100;
+        in.content = content;
+        in.createTime = now();
+        incomes.add(in);
+        p.totalIncomeCoins += in.realCoins;
+        return in;
+    }
 }

@@ -22,6 +22,7 @@ import analytics.EventTracker
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.network.server.response_model.PelraLixInfoListBean
+import com.ai.lib.recharge.PriceItemClickListener
 import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.adapter.PelraLixAdapter
@@ -29,6 +30,7 @@ import com.ai.social.chats.dialog.EditVPInfoDialog
 import com.ai.social.chats.vm.RoleListViewModel
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.p0_2
 
 /**
@@ -155,15 +157,9 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
         }
 
         // Here lockState true is treated as unlocked: the row opens chat directly, otherwise an
-        // unlock is attempted first.
-        roleListAdapter.addOnItemChildClickListener(ViewIds.main_root) { _, _, position ->
-            val pelraLixInfoListBean = roleList[position]
-            if (pelraLixInfoListBean.lockState) {
-                LaunchManager.startConversation(this@RoleListActivity, pelraLixInfoListBean.code, "RoleList")
-            } else {
-                unlockVP(pelraLixInfoListBean)
-            }
-        }
+        // unlock is confirmed first (RoleListItemClickListener kind 0).
+        @Suppress("UNCHECKED_CAST")
+        roleListAdapter.addOnItemChildClickListener(ViewIds.main_root, RoleListItemClickListener(this, 0) as BaseQuickAdapter.OnItemChildClickListener<PelraLixInfoListBean>)
         roleListAdapter.addOnItemChildClickListener(ViewIds.btn_edit_vp) { _, _, position ->
             editVPInfo(position)
         }
@@ -171,18 +167,12 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
             confirmDelVP(position)
         }
         // All three revenue views open the same page.
-        roleListAdapter.addOnItemChildClickListener(ViewIds.btn_detail_revenue) { _, _, _ ->
-            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
-        }
-        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_today_revenue) { _, _, _ ->
-            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
-        }
-        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_total_revenue) { _, _, _ ->
-            LaunchManager.openPage(this@RoleListActivity, "Revenue", "{\"FROM\":\"RoleList\"}")
-        }
+        roleListAdapter.addOnItemChildClickListener(ViewIds.btn_detail_revenue, PriceItemClickListener(this, 1))
+        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_today_revenue, PriceItemClickListener(this, 1))
+        roleListAdapter.addOnItemChildClickListener(ViewIds.ll_total_revenue, PriceItemClickListener(this, 1))
         binding.imageView.setOnClickListener {
             EventTracker.shared.logEvent("MateBtnClick", Pair("btn_click", "Creat"))
-            LaunchManager.openPage(this@RoleListActivity, "CreateVp", "{\"FROM\":\"RoleList\"}")
+            CreateVPActivity.start(this@RoleListActivity, "RoleList")
         }
         (binding.toolbar.f as ImageView).setOnSingleClickListener { finish() }
 
