@@ -50,6 +50,8 @@ public final class StubServer {
         BfpApi.register(this);
         MineApi.register(this);
         HeartReportApi.register(this);
+        MissionApi.register(this);
+        RankApi.register(this);
     }
 
     public static StubServer start(int port) {

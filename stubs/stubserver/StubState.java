@@ -49,6 +49,9 @@ public final class StubState {
         public final Map<String, Long> heartSeen = new HashMap<>();
         /** Reports this user filed: pelraLixCode -> reportContent {title: "item,item"}. */
         public final List<Map<String, Object>> reports = new ArrayList<>();
+        /** Mission centre: progress the app reported per task code (social tasks), and the task codes whose reward was paid. */
+        public final Map<String, Integer> taskProgress = new HashMap<>();
+        public final Set<String> tasksClaimed = new HashSet<>();
     }
 
     public static final class Region {
@@ -310,4 +313,28 @@ public final class StubState {
         reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
         reportReasons.put("Other", List.of("Spam", "Impersonation"));
     }
+
+    /** Mission centre (MissionApi): a task of a tab and group; counts names what its progress is read from ("chats", "unlocks", "email", else the reported progress). */
+    public static final class Task {
+        public String code, tab, group, name, counts, jumpUrl = "";
+        public int reward, target = 1;
+        public boolean social;   // autoReportProgress: done by opening jumpUrl and coming back
+        Task(String code, String tab, String group, String name, String counts, int reward, int target, String jumpUrl) {
+            this.code = code; this.tab = tab; this.group = group; this.name = name; this.counts = counts;
+            this.reward = reward; this.target = target; this.jumpUrl = jumpUrl; this.social = !jumpUrl.isEmpty();
+        }
+    }
+    public final List<Task> tasks = new ArrayList<>(List.of(
+            new Task("bind_email", "Task", "Newcomer", "Bind your e-mail", "email", 50, 1, ""),
+            new Task("chat_3", "Task", "Newcomer", "Chat with partners", "chats", 30, 3, ""),
+            new Task("unlock_1", "Task", "Newcomer", "Unlock a partner", "unlocks", 20, 1, ""),
+            new Task("follow_twitter", "Extra Bonus", "Social", "Follow us on Twitter", "reported", 40, 1, "https://twitter.com/example_app"),
+            new Task("join_discord", "Extra Bonus", "Social", "Join our Discord", "reported", 40, 1, "https://discord.gg/example")));
+
+    /** Leaderboard (RankApi): the lists (rankClassifyConfig), rows a list shows, and the coins its top places win. */
+    public final List<Map<String, Object>> rankTypes = new ArrayList<>(List.of(
+            new LinkedHashMap<>(Map.of("field", "week", "name", "Weekly", "sort", 1, "state", 1, "group", 1)),
+            new LinkedHashMap<>(Map.of("field", "month", "name", "Monthly", "sort", 2, "state", 1, "group", 2))));
+    public int rankSize = 50;
+    public final int[] rankRewards = {500, 300, 100};
 }

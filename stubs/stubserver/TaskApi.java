@@ -17,12 +17,12 @@ final class TaskApi {
 
         // {taskCode, userId} -> ReceiveTaskRewardResp {rewardCoins}. SIGN_IN pays once a day,
         // signInCoins[streak day]; a repeat the same day answers rewardCoins 0 (HomeFragment only
-        // animates and toasts when > 0).
+        // animates and toasts when > 0). Any other task code is a mission-centre task (MissionApi.claim).
         s.route("/social/task/receiveReward", req -> {
             StubState st = req.state;
             StubState.User u = req.user();
             String task = req.required("taskCode");
-            if (!task.equals("SIGN_IN")) throw new ApiError(ApiError.NOT_FOUND, "unknown task: " + task);
+            if (!task.equals("SIGN_IN")) return MissionApi.claim(st, u, task);
             LocalDate today = st.today();
             u.loginDays.add(today);
             if (today.equals(u.lastSignIn)) return Map.of("rewardCoins", 0);

@@ -100,5 +100,7 @@ class MissionCenterActivity : BaseActivity<MissionCenterViewModel>() {
             // Retry reloads the shared mission data rather than this activity's view model.
             SocialViewModelManager.shareDataViewModel.getMissionCenterData()
         }
+        // Opening the screen loads the tasks and the sign-in grid.
+        SocialViewModelManager.shareDataViewModel.getMissionCenterData()
     }
 }

@@ -56,6 +56,7 @@ class LiveDataObserver<T>(private val owner: Any, private val kind : Int) : Obse
                         (fragment.binding.value as TextView).text =
                             fragment.getString(app.resource2.StringResources.checked)
                     }
+                    fragment.adapter.today = response.today
                     fragment.adapter.submitList(response.stateList)
                     fragment.adapter.notifyDataSetChanged()
                     // taskCode is kept from the most recent response.

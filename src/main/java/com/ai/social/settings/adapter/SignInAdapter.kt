@@ -24,10 +24,19 @@ class SignInAdapter : BaseQuickAdapter<SignInListResponse, SignInAdapter.SignInV
 
     /**
      * The month is read once, when the adapter is created. Calendar.MONTH counts from 0, hence the
-     * + 1. Every row shares this month; only the day comes from the item. An adapter kept past a
-     * month change keeps showing the old month.
+     * + 1. A row's day far from today's takes the month before or after (monthOf). An adapter kept
+     * past a month change keeps showing the old month.
      */
     private val month: Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+
+    /** Today's day of the month (SignInResponse.today); the grid's days around it may fall in the month before or after. */
+    var today = 0
+
+    private fun monthOf(day: Int): Int = when {
+        day - today > 15 -> (month + 10) % 12 + 1
+        today - day > 15 -> month % 12 + 1
+        else -> month
+    }
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
@@ -81,6 +90,7 @@ class SignInAdapter : BaseQuickAdapter<SignInListResponse, SignInAdapter.SignInV
     ) {
         // A null item leaves the holder exactly as it was last bound.
         if (item != null) {
+            val month = monthOf(item.day)
             // The month is zero-padded to two digits: 3 becomes "03", while 11 stays 11.
             val mon = if (month < 10) {
                 "0${month}"
