@@ -166,7 +166,9 @@ class MissionCenterTest {
         assertEquals(listOf("+50"), shown)
         assertEquals(50L, user.balance)
 
-        // The same row tapped again: the server pays a task once.
+        // The same row tapped again (half a second on: the button drops quicker taps): the server
+        // pays a task once.
+        Thread.sleep(500)
         val calls = AtomicInteger()
         val reward = TestApp.server.routes()["/social/task/receiveReward"]!!
         TestApp.server.route("/social/task/receiveReward") { calls.incrementAndGet(); reward.handle(it) }

@@ -69,7 +69,7 @@ class RankListTest {
     fun restore() {
         AppSession.setConfigInfo(config)
         earnings.forEach { (code, coins) -> state.partners[code]!!.totalIncomeCoins = coins }
-        state.partners.values.forEach { it.ownerUserId = "" }
+        state.partners["vp1005"]!!.ownerUserId = ""
     }
 
     /** Opens the leaderboard as Home's hot list does and waits for the page it shows first (the second list). */
