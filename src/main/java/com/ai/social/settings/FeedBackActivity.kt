@@ -66,11 +66,12 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
     var reportLogEnabled: Boolean = true
 
     /**
-     * Evaluated once when the property is initialised, while imageList is still empty, so the
-     * picker allows up to 9 items.
+     * The picker's limit is set once, while imageList is still empty; the callback keeps only as
+     * many picks as the 9 still have room for.
      */
     val resultLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9 - imageList.size)) { uriList: List<Uri> ->
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9 - imageList.size)) { picked: List<Uri> ->
+            val uriList = picked.take(9 - imageList.count { it !== addImageBean })
             // Counts finished uploads; shared with the background runnable.
             val size = Ref.IntRef()
             // Decoding, writing and starting uploads run on a background thread, so none of this

@@ -1,6 +1,12 @@
 package com.ai.social.settings
 
 import android.app.Activity
+import android.content.ClipData
+import android.graphics.Bitmap
+import com.ai.lib.utils.AppSession
+import com.ai.social.common.TestApp.idleUntil
+import com.ai.social.settings.adapter.ConstraintViewHolder
+import org.junit.Assert.assertFalse
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -85,5 +91,40 @@ class FeedBackTest {
         screen.binding.btnFeedbackSubmit.performClick()
         val mail = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertNull(mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun picturesAreUploadedAndTheListStopsAtNine() {
+        val screen = open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val pictures = (1..11).map { i ->
+            File(screen.cacheDir, "pick$i.png").apply {
+                outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        /** Taps the add tile and answers the picker with [files]. */
+        fun pick(files: List<File>) {
+            val list = screen.binding.rvFeedbackImage
+            list.measure(0, 0)
+            list.layout(0, 0, 4000, 400)
+            val tile = list.findViewHolderForAdapterPosition(screen.imageList.indexOf(screen.addImageBean)) as ConstraintViewHolder
+            tile.binding.ivAddImgSign.performClick()
+            val clip = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        }
+        fun shown() = screen.imageList.count { it !== screen.addImageBean }
+
+        pick(pictures.take(2))
+        idleUntil { shown() == 2 }
+        pick(pictures.drop(2))   // nine offered, room for seven
+        idleUntil { shown() == 9 }
+        Thread.sleep(2000)   // room for any upload past the ninth
+        idleUntil { true }
+        assertEquals(9, shown())
+        assertFalse(screen.imageList.contains(screen.addImageBean))
+        val uploads = synchronized(TestApp.server.state()) {
+            TestApp.server.state().files.keys.filter { it.startsWith("/user-uploads/" + AppSession.getUserId() + "/feedback_") }
+        }
+        assertEquals(9, uploads.size)
     }
 }
