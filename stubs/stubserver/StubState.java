@@ -310,4 +310,14 @@ public final class StubState {
         reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
         reportReasons.put("Other", List.of("Spam", "Impersonation"));
     }
+
+    /** Text games (GameApi): the list, and each user's answers in the game under way (userId -> scene -> answers). */
+    public final List<TextGame> textGames = GameApi.seedGames();
+    public final Map<String, Map<String, List<String>>> gameAnswers = new HashMap<>();
+    /** One text game (client: TorreNorBean); its intro asks the first question, rounds the next ones. */
+    public static final class TextGame {
+        public String scene, name, description, intro, iconUrl;
+        public int reward;
+        public final List<String> rounds = new ArrayList<>();
+    }
 }

@@ -130,6 +130,7 @@ class ChatEventHandler(
                         // Index 0 puts the web view first in the container's drawing order,
                         // beneath any children already added.
                         chatPageView.binding.webViewContainer.addView(gameWebView, 0)
+                        chatPageView.activity.webView = gameWebView
                         chatPageView.viewModel.isGameScene = true
                         EventTracker.track("GameBarClk")
                     }

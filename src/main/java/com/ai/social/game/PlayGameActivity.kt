@@ -321,6 +321,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
             targetId = virtualHumanCode,
             senderUserId = AppSession.getUserId() ?: "",
             content = text,
+            msgDisplayType = 2,
         )
         val scene = gameItem!!.scene
         mViewModel.currentMessage.value = newMessage

@@ -482,6 +482,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                             JSONArray(ParseGsonBeanHelper.gson.toJson(it))
                         )
                         jsonObject.put("Result", if (it.isNotEmpty()) 1 else 0)
+                        function(jsonObject)
                     }
                 } else {
                     jsonObject.put(
@@ -489,8 +490,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                         JSONArray(ParseGsonBeanHelper.gson.toJson(SocialViewModelManager.shareDataViewModel.gameList.value))
                     )
                     jsonObject.put("Result", 1)
+                    function(jsonObject)
                 }
-                function(jsonObject)
 
             }
 
@@ -500,6 +501,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
                 RechargeGuideDialog.showDialog(supportFragmentManager, "Game-Car")
                 runOnUiThread {
                     //充值回调
+                    ShareDataManager.userInfoViewModel.rechargeResult.removeObservers(this)
                     ShareDataManager.userInfoViewModel.rechargeResult.observe(this) {
                         if (null != it && it.first == "Game-Car") {
                             if (it.second == "recharge_success") {

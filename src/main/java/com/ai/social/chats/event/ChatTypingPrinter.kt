@@ -51,9 +51,9 @@ class ChatTypingPrinter {
 
     fun startPrinting(messageId: Long) {
         val stringBuilder = (pendingMessages?.get(messageId)?.content) as? String
-        // Null, non-String or empty content starts no runnable, and the message stays in
-        // pendingMessages.
-        if (stringBuilder.isNullOrEmpty()) return
+        // Null, non-String or empty content starts no runnable, and the message leaves
+        // pendingMessages, so its next enqueue (with content) starts printing it.
+        if (stringBuilder.isNullOrEmpty()) { pendingMessages?.remove(messageId); return }
         val runnable: Runnable = object: Runnable {
             var tempMessageId = messageId
             override fun run() {

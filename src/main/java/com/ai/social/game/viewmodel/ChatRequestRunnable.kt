@@ -36,7 +36,7 @@ class ChatRequestRunnable(private val viewModel: PlayGameViewModel,
         // The reply placeholder starts empty, with printing off, until streaming fills it.
         val printMessage = ChatParseMessage(
             msgType = "TEXT",
-            sendTime = System.currentTimeMillis(),
+            messageId = System.currentTimeMillis(),
             targetId = chatParseMessage.targetId,
             senderUserId = AppSession.getUserId() ?: "",
             content = "",

@@ -53,6 +53,7 @@ class PlayGameViewModel : UiStateViewModel() {
             },
             success = {
                 pelraLixInfo.value = it
+                messageList.value = mutableListOf()
                 loadDrawableIntroMsg(it.code, this.torreNorBean)
                 pelraLixName = it.pelraLixName ?: ""
             },
@@ -70,7 +71,7 @@ class PlayGameViewModel : UiStateViewModel() {
         torreNorBean.intro?.let {
             val introChatMessage = ChatParseMessage(
                 msgType = "TEXT",
-                sendTime = System.currentTimeMillis(),
+                messageId = System.currentTimeMillis(),
                 targetId = drawableCode,
                 senderUserId = AppSession.getUserId() ?: "",
                 content = it,
