@@ -50,12 +50,10 @@ public final class StubServer {
         BfpApi.register(this);
         MineApi.register(this);
         HeartReportApi.register(this);
-<<<<<<< HEAD
         PartnersApi.register(this);
-=======
         MissionApi.register(this);
         RankApi.register(this);
->>>>>>> r10-rank
+        GameApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -362,4 +362,13 @@ public final class StubState {
             new LinkedHashMap<>(Map.of("field", "month", "name", "Monthly", "sort", 2, "state", 1, "group", 2))));
     public int rankSize = 50;
     public final int[] rankRewards = {500, 300, 100};
+    /** Text games (GameApi): the list, and each user's answers in the game under way (userId -> scene -> answers). */
+    public final List<TextGame> textGames = GameApi.seedGames();
+    public final Map<String, Map<String, List<String>>> gameAnswers = new HashMap<>();
+    /** One text game (client: TorreNorBean); its intro asks the first question, rounds the next ones. */
+    public static final class TextGame {
+        public String scene, name, description, intro, iconUrl;
+        public int reward;
+        public final List<String> rounds = new ArrayList<>();
+    }
 }
