@@ -19,8 +19,9 @@ import com.facebook.share.widget.ShareDialog
 
 class FacebookShareHandler : ISparkShareInterface {
 
+    // Created with the handler: initSdk, the only other place that makes one, is never called.
     @JvmField
-    var callbackManager: CallbackManager? = null
+    var callbackManager: CallbackManager? = CallbackManager.Factory.create()
     @JvmField
     var sdkInitialized = false
 
@@ -70,8 +71,7 @@ class FacebookShareHandler : ISparkShareInterface {
     fun showShareDialog(context: Context, content: ShareContent<*, *>, listener: ShareListener?) {
         try {
             AILog.tag("logShareFacebook").i("showShareDialog")
-            // A non-Activity context throws here, and a null callbackManager (initSdk never
-            // called) throws at the !! below; the catch reports both as onError(-1, message).
+            // A non-Activity context throws here; the catch reports it as onError(-1, message).
             val dialog = ShareDialog(context as Activity)
             dialog.setShouldFailOnDataError(true)
             // Kept so onActivityResult can report a cancel when no result callback has cleared it.

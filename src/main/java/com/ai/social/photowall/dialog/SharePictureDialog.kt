@@ -218,12 +218,12 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
             this.setShareImagePath(shareImgUrl)
             this.setShareType(SparkShareType.IMAGE_LOCAL)
             if (isPelraLix) {
-                this.setShareUrl(shareUrl)
+                this.setShareUrl(this@SharePictureDialog.shareUrl)
                 // For digital humans the share tag is shareUrl with its placeholders filled for
                 // the facebook platform.
                 val shareTag: String =
                     SocialUtils.replaceUrlPlaceholders(
-                        shareUrl,
+                        this@SharePictureDialog.shareUrl,
                         channel = "facebook"
                     )
                 this.setShareTag(shareTag)
