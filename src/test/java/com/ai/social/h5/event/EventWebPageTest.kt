@@ -86,6 +86,13 @@ class EventWebPageTest {
         val intent = assertChatOpened(a, "vp1001")
         @Suppress("DEPRECATION")
         assertEquals(GoChatData.GoChatSimpleData("vp1001"), intent.getParcelableExtra<GoChatData>("GoChatData"))
+
+        // The bridge's own goChat(code) (the game pages) opens it too, from "Games".
+        val b = open(page)
+        (shadowOf(b.binding.webView).getJavascriptInterface("dreammates") as JsActionEvent).goChat("vp1001")
+        idleUntil { started(b) != null }
+        assertEquals("Games", shadowOf(b).nextStartedActivity.getStringExtra("FROM"))
+        assertTrue(b.isFinishing)
     }
 
     @Test
