@@ -54,6 +54,7 @@ public final class StubServer {
         MissionApi.register(this);
         RankApi.register(this);
         GameApi.register(this);
+        WebApi.register(this);
     }
 
     public static StubServer start(int port) {
