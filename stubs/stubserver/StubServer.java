@@ -50,6 +50,7 @@ public final class StubServer {
         BfpApi.register(this);
         MineApi.register(this);
         HeartReportApi.register(this);
+        push = PushApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -72,6 +73,10 @@ public final class StubServer {
     /** The heart chat's voice socket (VoiceApi), for the "voice.chat.base.url" setting. */
     public String voiceUrl() { return voice.url(); }
     public Map<String, Handler> routes() { return routes; }
+    private PushApi push;
+    /** The push socket (PushApi), for the "push.socket.base.url" setting. */
+    public String pushUrl() { return push.url(); }
+    public PushApi push() { return push; }
 
     public void stop() {
         http.stop(0);

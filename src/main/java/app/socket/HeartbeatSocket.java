@@ -46,7 +46,8 @@ public final class HeartbeatSocket {
                 request = null;
             } else {
                 Request.Builder builder = new Request.Builder()
-                        .url("wss://socket.example:8083/ws/connect?userId=" + AppSession.getUserId())
+                        // The host can be set with the "push.socket.base.url" system property, as the api base URL is.
+                        .url(System.getProperty("push.socket.base.url", "wss://socket.example:8083") + "/ws/connect?userId=" + AppSession.getUserId())
                         .addHeader("token", AppSession.INSTANCE.getLoginToken())
                         .addHeader("sessionCode", UUID.randomUUID().toString())
                         .addHeader("timezone", TimeZone.getDefault().getID())

@@ -23,6 +23,7 @@ object TestApp {
         StubServer.start(0).also {
             System.setProperty("api.base.url", it.baseUrl())
             System.setProperty("voice.chat.base.url", it.voiceUrl())
+            System.setProperty("push.socket.base.url", it.pushUrl())
         }
     }
 
