@@ -29,13 +29,15 @@ import com.google.gson.JsonParser;
  * chatted with last, else the first of the feed); {message, messageType "100"} is the app's ping.
  * Server -> client: {"messageType":11, "body":"{humanInfo{code, pelraLixGenderCode}, message{type 1,
  * content, imageUrl, messageId}}"}. Each message sent is added to the partner's chat log and to
- * User.pushedMessages; {@link #send} sends one to a user's open socket.
+ * User.pushedMessages; {@link #send} sends one to a user's open socket, {@link #close} ends it.
  */
 public final class PushApi {
     private final StubServer server;
     private final ServerSocket socket;
-    /** userId -> the output of that user's open push socket. */
-    private final Map<String, OutputStream> open = new HashMap<>();
+    /** userId -> the outputs of that user's open push sockets, newest last. */
+    private final Map<String, java.util.List<OutputStream>> open = new HashMap<>();
+    /** Sockets the server is closing: the client's close frame is their last. */
+    private final java.util.Set<OutputStream> closing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private PushApi(StubServer server) throws IOException {
         this.server = server;
@@ -57,12 +59,7 @@ public final class PushApi {
         return "ws://127.0.0.1:" + socket.getLocalPort();
     }
 
-    /** Whether user userId has a push socket open now. */
-    public synchronized boolean connected(String userId) {
-        return open.containsKey(userId);
-    }
-
-    /** Sends partner code's text message to user userId's open socket; false when none is open. */
+    /** Sends partner code's text message to user userId's newest open socket; false when none is open. */
     public boolean send(String userId, String code, String text) {
         OutputStream out;
         String frame;
@@ -71,7 +68,8 @@ public final class PushApi {
             StubState.User u = st.users.get(userId);
             StubState.Partner p = st.partners.get(code);
             synchronized (this) {
-                out = open.get(userId);
+                java.util.List<OutputStream> outs = open.getOrDefault(userId, java.util.List.of());
+                out = outs.isEmpty() ? null : outs.get(outs.size() - 1);
             }
             if (u == null || p == null || out == null) return false;
             u.chatLog.computeIfAbsent(p.code, k -> new java.util.ArrayList<>()).add(p.code + ":" + text);
@@ -98,6 +96,17 @@ public final class PushApi {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** Closes user userId's open sockets from the server's side (1001, going away), as a restart would. */
+    public void close(String userId) throws IOException {
+        java.util.List<OutputStream> outs;
+        synchronized (this) {
+            outs = new java.util.ArrayList<>(open.getOrDefault(userId, java.util.List.of()));
+        }
+        for (OutputStream out : outs) {
+            if (closing.add(out)) frame(out, 8, new byte[] {0x03, (byte) 0xE9});
         }
     }
 
@@ -141,8 +150,11 @@ public final class PushApi {
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                     + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
+            synchronized (server.state()) {
+                u.pushConnects++;
+            }
             synchronized (this) {
-                open.put(userId, out);
+                open.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(out);
             }
             while (true) {
                 int b0 = in.read();
@@ -157,8 +169,8 @@ public final class PushApi {
                 in.readFully(payload);
                 for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
                 int opcode = b0 & 0x0F;
-                if (opcode == 8) {            // close: answer and end
-                    frame(out, 8, payload);
+                if (opcode == 8) {            // close: answer (unless the server began it) and end
+                    if (!closing.remove(out)) frame(out, 8, payload);
                     return;
                 } else if (opcode == 9) {     // ping
                     frame(out, 10, payload);
@@ -170,7 +182,7 @@ public final class PushApi {
             // the client went away
         } finally {
             synchronized (this) {
-                if (out != null && open.get(userId) == out) open.remove(userId);
+                if (open.containsKey(userId)) open.get(userId).remove(out);
             }
         }
     }

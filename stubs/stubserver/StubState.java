@@ -49,9 +49,9 @@ public final class StubState {
         public final Map<String, Long> heartSeen = new HashMap<>();
         /** Reports this user filed: pelraLixCode -> reportContent {title: "item,item"}. */
         public final List<Map<String, Object>> reports = new ArrayList<>();
-        /** Messages sent to this user's push socket ("<code>:<text>"), and the app pings it sent. */
+        /** Messages sent to this user's push socket ("<code>:<text>"), the push sockets it opened and the app pings it sent. */
         public final List<String> pushedMessages = new ArrayList<>();
-        public int pushPings;
+        public int pushConnects, pushPings;
     }
 
     public static final class Region {

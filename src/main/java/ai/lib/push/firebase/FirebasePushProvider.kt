@@ -16,12 +16,15 @@ class FirebasePushProvider : PushProvider {
 
     /**
      * Asks Firebase for the token; it reaches the listener's receiveToken when it arrives, so the
-     * value returned here is empty.
+     * value returned here is empty. A build without a Firebase configuration has no default
+     * FirebaseApp, and then no token comes.
      */
     override val token: String
         get() {
-            FirebaseMessaging.getInstance().token.addOnSuccessListener {
-                PushListenerHolder.listener?.receiveToken(pushType, it)
+            runCatching {
+                FirebaseMessaging.getInstance().token.addOnSuccessListener {
+                    PushListenerHolder.listener?.receiveToken(pushType, it)
+                }
             }
             return ""
         }

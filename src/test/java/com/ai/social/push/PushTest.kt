@@ -11,15 +11,18 @@ import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.manager.AppState
 import com.ai.lib.push.AiSocalFirebaseMessagingService
 import com.ai.lib.utils.AppSession
+import com.ai.social.chats.ChatFragment
 import com.ai.social.chats.activity.ConversationActivity
 import com.ai.social.common.MainActivity
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.settings.MissionCenterActivity
 import com.ai.social.settings.RankListActivity
+import app.pushholder.PushListenerHolder
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -146,6 +149,18 @@ class PushTest {
     }
 
     @Test
+    fun aVipOnlyPartnerSendsANonVipToTheChatsTab() {
+        TestApp.guestLogin()
+        user.vipExpireTime = 0
+        TestApp.guestLogin()
+        push(3, "vp1003")
+        val main = Robolectric.buildActivity(MainActivity::class.java, tapIntent(notifications.last())).setup().get()
+        idleUntil { main.tabIndex == 1 }
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single().isVisible)
+        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == ConversationActivity::class.java.name })
+    }
+
+    @Test
     fun rankAndMissionNotificationsOpenTheirPages() {
         TestApp.guestLogin()
         push(2)
@@ -154,5 +169,16 @@ class PushTest {
         push(1)
         openFromNotification { s -> s.any { it.component!!.className == MissionCenterActivity::class.java.name } }
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aNewTokenIsUploaded() {
+        TestApp.guestLogin()
+        // The app's start set up the push service, whose listener takes the service's tokens.
+        idleUntil { PushListenerHolder.listener != null }
+        prefs.edit().remove("pushToken").apply()
+        Robolectric.buildService(AiSocalFirebaseMessagingService::class.java).get().onNewToken("tok-1")
+        idleUntil { prefs.getString("pushToken", "") == "tok-1" }
+        assertEquals("FCM.tok-1.andaisocial", user.pushToken)
     }
 }
