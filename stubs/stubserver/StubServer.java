@@ -55,6 +55,7 @@ public final class StubServer {
         RankApi.register(this);
         GameApi.register(this);
         WebApi.register(this);
+        push = PushApi.register(this);
     }
 
     public static StubServer start(int port) {
@@ -77,6 +78,10 @@ public final class StubServer {
     /** The heart chat's voice socket (VoiceApi), for the "voice.chat.base.url" setting. */
     public String voiceUrl() { return voice.url(); }
     public Map<String, Handler> routes() { return routes; }
+    private PushApi push;
+    /** The push socket (PushApi), for the "push.socket.base.url" setting. */
+    public String pushUrl() { return push.url(); }
+    public PushApi push() { return push; }
 
     public void stop() {
         http.stop(0);

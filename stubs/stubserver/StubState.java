@@ -52,6 +52,9 @@ public final class StubState {
         /** Mission centre: progress the app reported per task code (social tasks), and the task codes whose reward was paid. */
         public final Map<String, Integer> taskProgress = new HashMap<>();
         public final Set<String> tasksClaimed = new HashSet<>();
+        /** Messages sent to this user's push socket ("<code>:<text>"), the push sockets it opened and the app pings it sent. */
+        public final List<String> pushedMessages = new ArrayList<>();
+        public int pushConnects, pushPings;
     }
 
     public static final class Region {

@@ -24,6 +24,7 @@ object TestApp {
             System.setProperty("api.base.url", it.baseUrl())
             System.setProperty("voice.chat.base.url", it.voiceUrl())
             System.setProperty("aws.endpoint", it.baseUrl())
+            System.setProperty("push.socket.base.url", it.pushUrl())
         }
     }
 
