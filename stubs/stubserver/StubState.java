@@ -310,4 +310,54 @@ public final class StubState {
         reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
         reportReasons.put("Other", List.of("Spam", "Impersonation"));
     }
+
+    /** Gifts (GiftApi): the catalogue; gift type 0 costs price, 1 needs VIP, 2 is free. */
+    public static final class Gift {
+        public final String code, name, tag;
+        public final int type;
+        public final long price;
+
+        Gift(String code, String name, String tag, int type, long price) {
+            this.code = code; this.name = name; this.tag = tag; this.type = type; this.price = price;
+        }
+    }
+    public final List<Gift> gifts = new ArrayList<>(List.of(
+            new Gift("g_rose", "Rose", "Popular", 0, 10),
+            new Gift("g_chocolate", "Chocolate", "Popular", 0, 30),
+            new Gift("g_teddy", "Teddy bear", "Popular", 0, 200),
+            new Gift("g_crown", "Crown", "VIP", 1, 0),
+            new Gift("g_heart", "Heart", "Free", 2, 0)));
+    public int giftDailyLimit = 10;   // gifts a user may send one partner a day; then 8071
+    /** Gifts sent today: "userId|pelraLixCode|date" -> count; and every gift sent, "userId|pelraLixCode|giftCode". */
+    public final Map<String, Integer> giftsSentToday = new HashMap<>();
+    public final List<String> sentGifts = new ArrayList<>();
+
+    /** Dress-up outfits (GiftApi): type 0 free, 1 VIP, others cost price once per partner. */
+    public static final class Dress {
+        public final String code, name;
+        public final int type;
+        public final long price;
+
+        Dress(String code, String name, int type, long price) {
+            this.code = code; this.name = name; this.type = type; this.price = price;
+        }
+    }
+    public final List<Dress> dresses = new ArrayList<>(List.of(
+            new Dress("d_casual", "Casual wear", 0, 0),
+            new Dress("d_royal", "Royal robe", 1, 0),
+            new Dress("d_summer", "Summer dress", 2, 30),
+            new Dress("d_evening", "Evening gown", 2, 80)));
+    /** Dresses bought: "userId|pelraLixCode|dressCode". */
+    public final Set<String> boughtDresses = new HashSet<>();
+
+    /** A photo on a partner's wall; a dress change is one too (userId set), state 1 until done (2). */
+    public static final class Photo {
+        public String logId, pelraLixCode, userId = "", dressCode = "", dressName = "", thanks = "";
+        public int showType, state, polls;   // showType 1 = a heart-chat photo
+    }
+    /** Photo walls by partner code, newest first (made on first use, see GiftApi.wall). */
+    public final Map<String, List<Photo>> photoWalls = new HashMap<>();
+    public int photosPerPartner = 12, dressPollsToDone = 2, photoSeq;
+    /** Chat backgrounds set from the photo wall: "userId|pelraLixCode" -> photo logId. */
+    public final Map<String, String> chatBackgrounds = new HashMap<>();
 }

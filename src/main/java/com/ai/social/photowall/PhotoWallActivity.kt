@@ -16,6 +16,8 @@ import com.ai.lib.eventbus.FinishConverEvent
 import com.ai.lib.network.server.response_model.PhotoWallQueryBean
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.activity.HeartChattingActivity
+import com.ai.social.chats.ChatEventHandler
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ai.social.photowall.vm.PhotoWallViewModel
 import com.ai.social.view.HeaderPageView
 import com.google.android.play.core.assetpacks.p0_2
@@ -158,8 +160,8 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = adapter
         adapter?.submitList(photoList)
-        adapter?.setOnItemClickListener { _, _, _ ->
-            showChargeDialog(null, 0)
+        adapter?.setOnItemClickListener { a, v, position ->
+            ChatEventHandler(this, 3).onClick(a as BaseQuickAdapter<Any, *>, v, position)
         }
         // Every value except "0", including empty, is logged as "Dream".
         val pageShowType = if (showType == "0") "Channel" else "Dream"
