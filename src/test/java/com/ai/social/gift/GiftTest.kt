@@ -52,7 +52,11 @@ class GiftTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), GiftActivity::class.java)
             .putExtra("pelraLixCode", code).putExtra("showType", "0")
         val g = Robolectric.buildActivity(GiftActivity::class.java, intent).setup().get()
-        idleUntil { g.adapter!!.categories.isNotEmpty() && g.binding.nameView.text.toString() == "$balance" && AppSession.isVip() == vip }
+        // The user info is asked again until it holds: the login's own call may answer after the screen's.
+        idleUntil {
+            (g.adapter!!.categories.isNotEmpty() && g.binding.nameView.text.toString() == "$balance" && AppSession.isVip() == vip)
+                .also { if (!it) ShareDataManager.userInfoViewModel.requestUserInfo() }
+        }
         return g
     }
 

@@ -51,9 +51,12 @@ class DressUpTest {
         user.vipExpireTime = 0
         st.boughtDresses.clear()
         RechargeGuideDialog.showing = false
-        // The app's copy of the user (balance, VIP) as the screens read it.
-        ShareDataManager.userInfoViewModel.requestUserInfo()
-        idleUntil { AppSession.getUserInfo().balance == balance && !AppSession.isVip() }
+        // The app's copy of the user (balance, VIP) as the screens read it, asked again until it
+        // holds: the login's own user-info call may answer after an earlier ask.
+        idleUntil {
+            (AppSession.getUserInfo().balance == balance && !AppSession.isVip())
+                .also { if (!it) ShareDataManager.userInfoViewModel.requestUserInfo() }
+        }
         val intent = Intent(RuntimeEnvironment.getApplication(), SyviNexActivity::class.java)
             .putExtra("pelraLixCode", code).putExtra("showType", showType)
             .putExtra("heartUpgrade", "0").putExtra("VirtualHumanName", st.partners[code]!!.name)
