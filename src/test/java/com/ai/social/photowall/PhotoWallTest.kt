@@ -16,8 +16,13 @@ import com.ai.social.chats.activity.HeartChattingActivity
 import com.ai.social.common.TestApp
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.photowall.dialog.ShowPictureDialog
+import com.ai.social.photowall.dialog.LookPictureDialog
+import com.ai.social.photowall.bean.ShowPicBean
+import com.ai.social.syvinex.bean.DressCallBean
+import com.ai.lib.network.server.response_model.PhotoWallQueryBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -40,6 +45,9 @@ class PhotoWallTest {
             TestApp.server
         }
     }
+
+    @After
+    fun close() = ConversationScreen.closeConversations()
 
     private fun openWall(code: String): PhotoWallActivity {
         TestApp.guestLogin()
@@ -96,5 +104,23 @@ class PhotoWallTest {
         assertEquals("vp1006", started.getStringExtra("pelraLixCode"))
         assertEquals("MatePhotoPg", started.getStringExtra("FROM"))
         assertTrue(w.supportFragmentManager.findFragmentByTag("ShowPictureDialog") == null)
+    }
+
+    @Test
+    fun chatPictureOpensFullScreen() {
+        val a = ConversationScreen.greeted("vp1008")
+        val url = "https://images.example/dress/d2.png"
+        SocialViewModelManager.commonSyviNexViewModel.dressCall.value =
+            DressCallBean("Evening gown", "0", mutableListOf(PhotoWallQueryBean(photoUrl = url, thanks = "Thank you!")))
+        idleUntil { a.conversationAdapter.items.any { it.msgType == "IMAGE" } }
+        val list = a.bodyView.binding.recyclerView
+        layOut(list)
+        val row = a.conversationAdapter.items.indexOfLast { it.msgType == "IMAGE" }
+        list.scrollToPosition(row)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(ViewIds.iv_pic)!!.performClick()
+        idleUntil { a.supportFragmentManager.findFragmentByTag("LookPictureDialog") is LookPictureDialog }
+        @Suppress("DEPRECATION")
+        assertEquals(url, a.supportFragmentManager.findFragmentByTag("LookPictureDialog")!!.requireArguments().getParcelable<ShowPicBean>("LookPictureDialog")!!.imgUrl)
     }
 }
