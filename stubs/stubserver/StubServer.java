@@ -56,6 +56,7 @@ public final class StubServer {
         GameApi.register(this);
         WebApi.register(this);
         push = PushApi.register(this);
+        GiftApi.register(this);
     }
 
     public static StubServer start(int port) {
