@@ -1,9 +1,7 @@
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -92,7 +90,7 @@ public final class PushApi {
             frame = StubServer.GSON.toJson(m);
         }
         try {
-            frame(out, 1, frame.getBytes(StandardCharsets.UTF_8));
+            VoiceApi.frame(out, 1, frame.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
             return false;
@@ -106,7 +104,7 @@ public final class PushApi {
             outs = new java.util.ArrayList<>(open.getOrDefault(userId, java.util.List.of()));
         }
         for (OutputStream out : outs) {
-            if (closing.add(out)) frame(out, 8, new byte[] {0x03, (byte) 0xE9});
+            if (closing.add(out)) VoiceApi.frame(out, 8, new byte[] {0x03, (byte) 0xE9});
         }
     }
 
@@ -129,9 +127,9 @@ public final class PushApi {
         try (Socket conn = c) {
             DataInputStream in = new DataInputStream(conn.getInputStream());
             out = conn.getOutputStream();
-            String requestLine = line(in);
+            String requestLine = VoiceApi.line(in);
             Map<String, String> headers = new HashMap<>();
-            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+            for (String h = VoiceApi.line(in); !h.isEmpty(); h = VoiceApi.line(in)) {
                 int colon = h.indexOf(':');
                 if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
             }
@@ -170,10 +168,10 @@ public final class PushApi {
                 for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
                 int opcode = b0 & 0x0F;
                 if (opcode == 8) {            // close: answer (unless the server began it) and end
-                    if (!closing.remove(out)) frame(out, 8, payload);
+                    if (!closing.remove(out)) VoiceApi.frame(out, 8, payload);
                     return;
                 } else if (opcode == 9) {     // ping
-                    frame(out, 10, payload);
+                    VoiceApi.frame(out, 10, payload);
                 } else if (opcode == 1) {
                     answer(u, new String(payload, StandardCharsets.UTF_8));
                 }
@@ -210,32 +208,5 @@ public final class PushApi {
             if (code != null) name = st.partners.get(code).name;
         }
         if (code != null) send(u.userId, code, "Hi, it's " + name + ". I was thinking of you today.");
-    }
-
-    /** An unmasked server frame, FIN set. */
-    private static synchronized void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        b.write(0x80 | opcode);
-        if (payload.length < 126) {
-            b.write(payload.length);
-        } else if (payload.length < 65536) {
-            b.write(126);
-            b.write(payload.length >> 8);
-            b.write(payload.length & 0xFF);
-        } else {
-            b.write(127);
-            for (int i = 7; i >= 0; i--) b.write((int) ((long) payload.length >> (8 * i)) & 0xFF);
-        }
-        b.write(payload);
-        out.write(b.toByteArray());
-        out.flush();
-    }
-
-    private static String line(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
-            if (c != '\r') sb.append((char) c);
-        }
-        return sb.toString();
     }
 }

@@ -62,8 +62,8 @@ class OfficialMessageTest {
         assertEquals("https://news.example/1", web.getStringExtra(WebPageActivity.WEB_URL))
 
         // Back on Mine, the messages are asked for since the read time: none is new.
-        controller.pause().resume()
-        idleUntil { dot.visibility == View.GONE }
+        // (Asked again on each return, so an answer to an earlier, slower request can't decide it.)
+        idleUntil { controller.pause().resume(); Thread.sleep(200); ShadowLooper.idleMainLooper(); dot.visibility == View.GONE }
         TestApp.server.state().officialMessages.clear()
     }
 }
