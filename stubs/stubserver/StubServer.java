@@ -50,6 +50,7 @@ public final class StubServer {
         BfpApi.register(this);
         MineApi.register(this);
         HeartReportApi.register(this);
+        PayApi.register(this);
     }
 
     public static StubServer start(int port) {

@@ -310,4 +310,31 @@ public final class StubState {
         reportReasons.put("Content", List.of("Sexual content", "Violence", "Hate speech"));
         reportReasons.put("Other", List.of("Spam", "Impersonation"));
     }
+
+    /** Coins and VIP (PayApi): products on sale, orders, and each user's coin statement. */
+    public static final class Product {
+        public String productId, productName, label = "", describe = "";
+        public int coins, productType, recommend;   // productType 1 = the timed welfare offer
+        public float price, discountRate = 1f;      // price in USD, as the product list sorts by it
+        public int days;                            // subscriptions: VIP days a period gives
+    }
+    public static final class Order {
+        public String orderId, payload, userId, productId, receipt = "";
+        public boolean sub, verified, delivered;
+        public long createTime;
+    }
+    public static final class CoinRecord {
+        public String code, userId, content;
+        public long coins, oldBalance, balance, createTime;
+        public int type;                            // 1 income (recharge, VIP daily coins), 0 expenditure
+    }
+    public final List<Product> onceProducts = new ArrayList<>();
+    public final List<Product> subProducts = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();   // developer payload -> order
+    public final List<CoinRecord> coinRecords = new ArrayList<>();
+    public int vipDailyCoins = 30;
+    public final Map<String, LocalDate> vipCoinsClaimed = new HashMap<>();   // userId -> day claimed
+    {
+        PayApi.seed(this);
+    }
 }

@@ -19,6 +19,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.HostBillingClient
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -65,7 +66,7 @@ class GooglePlayPayment : PurchaseApi {
             AILog.tag("logSubGoogle")
                 .i("initService not init  and service connected :$serviceConnected")
             val pay = ListenerAdapter()
-            billingClient = BillingClient.newBuilder(context)
+            billingClient = HostBillingClient.builder(context)
                 .setListener(pay)
                 .enablePendingPurchases()
                 .build()
