@@ -264,13 +264,14 @@ class SubscribeVIPDialog : BaseDialogFragment() {
             priceCardAdapter.notifyDataSetChanged()
         })
 
-        viewModel.productListLoaded.observe(viewLifecycleOwner) { isLoaded ->
-            if (isLoaded) {
+        viewModel.productListLoaded.observe(viewLifecycleOwner) { isLoaded: Boolean? ->
+            if (isLoaded == true) {
                 // If the value is null, the event records the text "null".
                 trackShow(viewModel.subscriptionProductLiveData.value?.size.toString())
             }
         }
-        viewModel.queryProductResult.observe(viewLifecycleOwner) { showState(if (it) 0 else 1) }
+        viewModel.productListLoaded.observe(viewLifecycleOwner, PageChangeObserver(this, 0))
+        viewModel.queryProductResult.observe(viewLifecycleOwner, ResultChangeObserver(this, 0))
         viewModel.deliverSuccess.observe(viewLifecycleOwner, ActionEventObserver({ result: Boolean? ->
             result?.let {
                 paySucceeded = it

@@ -1,5 +1,6 @@
 package com.ai.social.recharge.vip
 
+import com.ai.social.chats.activity.DispatchingObserver
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -102,6 +103,7 @@ class VipPageFragmentNew : Fragment() {
         ShareDataManager.userInfoViewModel.userInfoResp
             .observe(this) { liveData ->
                 userInfo = liveData
+                if (liveData?.vipState != 1) { viewModel.requestSubscriptionProductList(firstShow); return@observe }
 
                 updateUiState(2)
             }
@@ -129,6 +131,7 @@ class VipPageFragmentNew : Fragment() {
         viewModel.productListLoaded.observe(viewLifecycleOwner) {
             firstShow = true
         }
+        viewModel.productListLoaded.observe(viewLifecycleOwner, DispatchingObserver(this, 2))
 
         viewModel.queryProductResult.observe(this) {
             if (it == null) return@observe

@@ -38,6 +38,7 @@ class WalletTest {
 
     @Before
     fun login() {
+        TestApp.destroyScreens()
         TestApp.guestLogin()
         user.lastSignIn = state.today()
         user.balance = 40

@@ -1,0 +1,110 @@
+package com.ai.social.recharge.vip
+
+import android.content.Context
+import android.content.Intent
+import com.ai.lib.model.ABTestModel
+import com.ai.lib.utils.AppSession
+import com.ai.social.common.TestApp
+import com.ai.social.common.TestApp.idleUntil
+import com.android.billingclient.api.HostBillingClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubState
+
+/** The VIP centre (new page): plans, subscribing through the store stand-in, and unfinished deliveries. */
+@RunWith(RobolectricTestRunner::class)
+class VipCenterTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+
+    private val state get() = TestApp.server.state()
+    private val user: StubState.User get() = state.users[AppSession.getUserId()]!!
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("social_sp", Context.MODE_PRIVATE)
+
+    @Before
+    fun login() {
+        TestApp.destroyScreens()
+        TestApp.guestLogin()
+        user.vipExpireTime = 0
+        state.orders.values.removeIf { it.userId == user.userId }
+        prefs.edit().remove("unDeliverSub").remove("unDeliverSubTime").commit()
+        TestApp.guestLogin()
+        ABTestModel.subsPgType = ABTestModel.SUBS_PAGE_FULL_NEW
+    }
+
+    private fun openVipCenter(): VipCenterActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VipCenterActivity::class.java).putExtra("FROM", "Mine")
+        return Robolectric.buildActivity(VipCenterActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun plansListedAndAPaidSubscriptionMakesTheUserVip() {
+        val page = openVipCenter().supportFragmentManager.fragments.filterIsInstance<VipPageFragmentNew>().single()
+        idleUntil { page.binding.constantBtn.isSelected }
+        val vm = page.viewModel
+        assertEquals(listOf("vip_week", "vip_month", "vip_year"), vm.subscriptionProductList.map { it.productId })
+        assertEquals(1, vm.selectedProductIndex)   // the recommended plan
+
+        // Unpaid: an order is made, nothing is delivered, the user stays free.
+        page.binding.constantBtn.performClick()
+        idleUntil { state.orders.values.any { it.userId == user.userId } }
+        Thread.sleep(600)  // the button ignores a second tap within 500 ms
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, state.vipState(user))
+        assertTrue(state.orders.values.none { it.delivered })
+
+        // Paid: acknowledged in the store, delivered by the server; the page turns to "already VIP".
+        HostBillingClient.payNext()
+        page.binding.constantBtn.performClick()
+        idleUntil { !page.binding.constantBtn.isSelected }
+        assertEquals(1, state.vipState(user))
+        assertTrue(HostBillingClient.owned().last().isAcknowledged)
+        assertFalse(prefs.contains("unDeliverSub"))
+    }
+
+    private fun undelivered(savedAgo: Long): StubState.Order {
+        val order = StubState.Order().apply {
+            orderId = "ordX"; payload = "payload-" + System.nanoTime(); userId = user.userId; productId = "vip_week"
+            sub = true; createTime = state.now() - savedAgo
+        }
+        state.orders[order.payload] = order
+        prefs.edit().putString("unDeliverSub", """{"productId":"vip_week","developerPayload":"${order.payload}","subscriptionReceipt":"host-token-x","payOrderId":"GPA.X"}""")
+            .putLong("unDeliverSubTime", System.currentTimeMillis() - savedAgo).commit()
+        return order
+    }
+
+    @Test
+    fun undeliveredSubscriptionIsDeliveredAgainWithinThreeDays() {
+        val recent = undelivered(2 * 86_400_000L)
+        openVipCenter()
+        idleUntil { recent.delivered }
+        idleUntil { !prefs.contains("unDeliverSub") }
+        assertEquals(1, state.vipState(user))
+    }
+
+    @Test
+    fun undeliveredSubscriptionOlderThanThreeDaysIsDropped() {
+        val old = undelivered(4 * 86_400_000L)
+        openVipCenter()
+        idleUntil { !prefs.contains("unDeliverSub") }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertFalse(old.delivered)
+        assertEquals(0, state.vipState(user))
+    }
+}
