@@ -192,9 +192,7 @@ class RechargeGuideDialog : BaseDialogFragment() {
             "from" to viewModel.fromSource, "type" to "half", "closeType" to "other")
         showing = false
 
-        // Callers get purchaseSucceeded, while the rating prompt below depends on rechargeSuccess,
-        // which the delivery observer sets.
-        listener?.onResult(purchaseSucceeded)
+        listener?.onResult(rechargeSuccess)
 
         if (rechargeSuccess && AppSession.getConfigInfo().rateUsShow) {
             // 判断是否需要显示
