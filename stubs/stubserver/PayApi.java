@@ -210,7 +210,7 @@ final class PayApi {
         });
 
         // {userId} -> "": a VIP collects vipDailyCoins once a day.
-        s.route("/social/userinfo/claimDailyCollectionCoin", req -> {
+        s.route("/social/userinfo/dailyCollectionCoin", req -> {
             StubState.User u = req.user();
             if (req.state.vipState(u) != 1) throw new ApiError(ApiError.NEED_VIP, "VIP only");
             if (req.state.today().equals(req.state.vipCoinsClaimed.get(u.userId))) {

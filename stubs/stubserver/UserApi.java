@@ -34,8 +34,8 @@ final class UserApi {
         m.put("vipState", vip);
         m.put("vipExpireTime", u.vipExpireTime);
         m.put("soonExpireState", vip == 1 && u.vipExpireTime - st.now() < 3 * 86_400_000L);
-        m.put("vipObtainCoins", 0);
-        m.put("vipObtainCoinsState", 0);
+        m.put("vipObtainCoins", vip == 1 ? st.vipDailyCoins : 0);   // VIP daily coins (PayApi)
+        m.put("vipObtainCoinsState", st.today().equals(st.vipCoinsClaimed.get(u.userId)) ? 1 : 0);
         m.put("expireObtainCoins", 0);
         m.put("hadFreetrial", u.trialCardUsed);
         m.put("heartLevel", 0);

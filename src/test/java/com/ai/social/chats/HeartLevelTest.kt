@@ -66,11 +66,10 @@ class HeartLevelTest {
         assertTrue(levels[0].state)
         assertEquals(5, d.binding.recyclerJourney.adapter!!.itemCount)
         assertEquals("heart_level_2", levels[1].productId)
-        // Level 2 can be bought: the dialog asks the store for it (the store is out of reach on
-        // this host, so no price button shows).
+        // Level 2 can be bought: the dialog asks the store (the billing stand-in) for it.
         val purchase = ViewModelProvider(d)[PurchaseViewModel::class.java]
         assertEquals(listOf("heart_level_2"), purchase.oncePayProducts.map { it.productId })
-        idleUntil { purchase.queryProductsResult.value == false }
+        idleUntil { purchase.queryProductsResult.value == true }
 
         d.binding.tvCardiacValueRule.performClick()
         idleUntil { d.binding.recyclerIntro.adapter?.itemCount == 2 }

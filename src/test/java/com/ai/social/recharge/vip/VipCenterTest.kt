@@ -2,6 +2,7 @@ package com.ai.social.recharge.vip
 
 import android.content.Context
 import android.content.Intent
+import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.model.ABTestModel
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp
@@ -106,5 +107,23 @@ class VipCenterTest {
         ShadowLooper.idleMainLooper()
         assertFalse(old.delivered)
         assertEquals(0, state.vipState(user))
+    }
+
+    @Test
+    fun vipCollectsTheDailyCoinsOnceADay() {
+        user.apply { vipExpireTime = state.now() + 10 * 86_400_000L; balance = 0; lastSignIn = state.today() }
+        state.vipCoinsClaimed.remove(user.userId)
+        ShareDataManager.userInfoViewModel.requestUserInfo()   // as the Mine tab does when it shows
+        val page = openVipCenter().supportFragmentManager.fragments.filterIsInstance<VipPageFragmentNew>().single()
+        idleUntil { page.userInfo?.vipObtainCoins == state.vipDailyCoins }
+        assertFalse(page.binding.constantBtn.isSelected)   // already a VIP: no plans to buy
+
+        page.binding.tvCollect.performClick()
+        idleUntil { page.userInfo?.vipObtainCoinsState == 1 }
+        assertEquals(state.vipDailyCoins.toLong(), user.balance)
+        Thread.sleep(600)  // the button ignores a second tap within 500 ms
+        page.binding.tvCollect.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(state.vipDailyCoins.toLong(), user.balance)
     }
 }

@@ -83,6 +83,6 @@ class WalletTest {
         idleUntil { wallet.binding.tvBalanceValue.text.toString() == "590" }
         assertEquals(590, user.balance)
         assertEquals(1, delivered())
-        assertTrue(HostBillingClient.owned().isEmpty())
+        assertTrue(HostBillingClient.owned().none { "coins_550" in it.products })   // consumed
     }
 }
