@@ -99,7 +99,7 @@ class VipPageFragmentNew : Fragment() {
         binding.layoutDivider1.packageName.text = getString(StringResources.vip_subs_divider1)
         binding.layoutDivider2.packageName.text = getString(StringResources.vip_subs_divider2)
 
-        // Every user info emission switches to the privileges-only state 2.
+        // A VIP sees the privileges only (state 2); anyone else gets the plans asked for.
         ShareDataManager.userInfoViewModel.userInfoResp
             .observe(this) { liveData ->
                 userInfo = liveData
