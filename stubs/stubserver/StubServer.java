@@ -57,6 +57,7 @@ public final class StubServer {
         WebApi.register(this);
         push = PushApi.register(this);
         GiftApi.register(this);
+        PayApi.register(this);
     }
 
     public static StubServer start(int port) {
