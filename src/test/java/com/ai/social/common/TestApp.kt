@@ -74,6 +74,7 @@ object TestApp {
     /** Destroys every open screen, so none still observes the shared view models. */
     fun destroyScreens() {
         ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
-            .forEach { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+            // (a screen of an earlier test class may reach native objects that environment has freed)
+            .forEach { runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED } }
     }
 }

@@ -115,7 +115,11 @@ class VipCenterTest {
         state.vipCoinsClaimed.remove(user.userId)
         ShareDataManager.userInfoViewModel.requestUserInfo()   // as the Mine tab does when it shows
         val page = openVipCenter().supportFragmentManager.fragments.filterIsInstance<VipPageFragmentNew>().single()
-        idleUntil { page.userInfo?.vipObtainCoins == state.vipDailyCoins }
+        // The user info is asked again until it holds: the login's own call may answer after the page's.
+        idleUntil {
+            (page.userInfo?.vipObtainCoins == state.vipDailyCoins)
+                .also { if (!it) { ShareDataManager.userInfoViewModel.requestUserInfo(); Thread.sleep(100) } }
+        }
         assertFalse(page.binding.constantBtn.isSelected)   // already a VIP: no plans to buy
 
         page.binding.tvCollect.performClick()
