@@ -75,6 +75,9 @@ object TestApp {
     fun destroyScreens() {
         ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
             // (a screen of an earlier test class may reach native objects that environment has freed)
-            .forEach { runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED } }
+            .forEach {
+                it.window.decorView.visibility = View.GONE   // draws no more (its blur views skip their frames)
+                runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
+            }
     }
 }

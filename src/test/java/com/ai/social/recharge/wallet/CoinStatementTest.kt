@@ -31,6 +31,7 @@ class CoinStatementTest {
 
     @Test
     fun detailsListTheLastSevenDaysTenAPage() {
+        TestApp.destroyScreens()
         // The page counts its 7 days on the device's calendar, which on this host starts at the
         // epoch: set the device clock to today.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
