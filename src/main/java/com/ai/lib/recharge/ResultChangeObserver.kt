@@ -103,8 +103,8 @@ class ResultChangeObserver(val activity: Any, val type:Int) : Observer<Any?>{
             }
             2 ->{
                 val fragment = activity as VipPageFragmentOld
-                // A null value throws here, unlike the nullable casts in the other branches.
-                val purchased = t as Boolean
+                // The null the store-result observer resets the value to is skipped.
+                val purchased = t as Boolean? ?: return
                 if (purchased){
                     fragment.viewModel.queryGpProductList(fragment.viewModel.getSubscriptionProductIds() ?: emptyList())
                 }else{

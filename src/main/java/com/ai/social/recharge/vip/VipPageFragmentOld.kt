@@ -1,5 +1,9 @@
 package com.ai.social.recharge.vip
 
+import com.ai.lib.recharge.ResultChangeObserver
+import com.ai.social.chats.activity.ActivityObserver
+import com.ai.social.chats.activity.DispatchingObserver
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -107,6 +111,11 @@ class VipPageFragmentOld : Fragment() {
                 }
             }
 
+        // The split-out observers: each user info asks for the plans (or a VIP's privileges), and
+        // loaded plans are looked up in the store.
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(this, DispatchingObserver(this, 3))
+        viewModel.productListLoaded.observe(this, ResultChangeObserver(this, 2))
+
         // Nested scrolling is disabled so these lists scroll together with the surrounding nested
         // scroll view.
         binding.recyclerPrivilege.isNestedScrollingEnabled = false
@@ -119,6 +128,7 @@ class VipPageFragmentOld : Fragment() {
         binding.recyclerVip.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         viewModel.productListLoaded.observe(this) { success ->
+            if (success == null) return@observe   // the reset after the store's answer
             if (success) {
                 // Reports the initially selected product once per fragment instance; later
                 // selections are reported from the adapter lambda below, so the initial load is
@@ -133,13 +143,8 @@ class VipPageFragmentOld : Fragment() {
                 updateState(FAILURE)
             }
         }
-        viewModel.queryProductResult.observe(this) {
-            // Only an explicit true switches the page to the VIP state; false and null are
-            // ignored.
-            if (it == true) {
-                updateState(ALREADY_VIP)
-            }
-        }
+        // The store's answer builds the plan list (the VIP state only for a VIP or no plan).
+        viewModel.queryProductResult.observe(this, ActivityObserver(this, ActivityObserver.VIP_PAGE_OLD))
         viewModel.restoreSuccess.observe(this) {
             if (it != null) {
                 // After a restore, the product list is requested again, which brings the page back

@@ -78,6 +78,16 @@ class VipCenterTest {
         assertFalse(prefs.contains("unDeliverSub"))
     }
 
+    @Test
+    fun oldPageListsThePlansForAFreeUser() {
+        ABTestModel.subsPgType = ABTestModel.SUBS_PAGE_FULL_OLD
+        val page = openVipCenter().supportFragmentManager.fragments.filterIsInstance<VipPageFragmentOld>().single()
+        idleUntil { page.viewModel.subscriptionProductList.isNotEmpty() }
+        assertEquals(listOf("vip_week", "vip_month", "vip_year"), page.viewModel.subscriptionProductList.map { it.productId })
+        assertTrue(page.binding.constantBtn.isSelected)   // plans to buy, not "already VIP"
+        assertEquals(1, page.viewModel.selectedProductIndex)   // the recommended plan
+    }
+
     private fun undelivered(savedAgo: Long): StubState.Order {
         val order = StubState.Order().apply {
             orderId = "ordX"; payload = "payload-" + System.nanoTime(); userId = user.userId; productId = "vip_week"
