@@ -6,13 +6,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,7 +36,7 @@ public final class PushApi {
     private PushApi(StubServer server) throws IOException {
         this.server = server;
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(this::accept, "push-socket");
+        Thread t = new Thread(() -> VoiceApi.accept(socket, "push-connection", this::serve), "push-socket");
         t.setDaemon(true);
         t.start();
     }
@@ -108,71 +104,29 @@ public final class PushApi {
         }
     }
 
-    private void accept() {
-        while (!socket.isClosed()) {
-            try {
-                Socket c = socket.accept();
-                Thread t = new Thread(() -> serve(c), "push-connection");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
     private void serve(Socket c) {
         String userId = "";
         OutputStream out = null;
         try (Socket conn = c) {
             DataInputStream in = new DataInputStream(conn.getInputStream());
             out = conn.getOutputStream();
-            String requestLine = VoiceApi.line(in);
-            Map<String, String> headers = new HashMap<>();
-            for (String h = VoiceApi.line(in); !h.isEmpty(); h = VoiceApi.line(in)) {
-                int colon = h.indexOf(':');
-                if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
-            }
-            String target = requestLine.split(" ").length > 1 ? requestLine.split(" ")[1] : "";
-            userId = target.contains("userId=") ? URLDecoder.decode(target.substring(target.indexOf("userId=") + 7), StandardCharsets.UTF_8) : "";
-            StubState.User u;
-            synchronized (server.state()) {
-                u = server.state().userByToken(headers.get("token"));
-            }
-            if (!target.startsWith("/ws/connect") || u == null || !u.userId.equals(userId)) {
-                out.write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                return;
-            }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(
-                    (headers.get("sec-websocket-key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.flush();
+            StubState.User u = VoiceApi.handshake(server, in, out);
+            if (u == null) return;
+            userId = u.userId;
             synchronized (server.state()) {
                 u.pushConnects++;
             }
             synchronized (this) {
                 open.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(out);
             }
-            while (true) {
-                int b0 = in.read();
-                if (b0 < 0) return;
-                int b1 = in.readUnsignedByte();
-                long len = b1 & 0x7F;
-                if (len == 126) len = in.readUnsignedShort();
-                else if (len == 127) len = in.readLong();
-                byte[] mask = new byte[4];
-                if ((b1 & 0x80) != 0) in.readFully(mask);
-                byte[] payload = new byte[(int) len];
-                in.readFully(payload);
-                for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
-                int opcode = b0 & 0x0F;
-                if (opcode == 8) {            // close: answer (unless the server began it) and end
+            int[] opcode = new int[1];
+            for (byte[] payload = VoiceApi.readFrame(in, opcode); payload != null; payload = VoiceApi.readFrame(in, opcode)) {
+                if (opcode[0] == 8) {         // close: answer (unless the server began it) and end
                     if (!closing.remove(out)) VoiceApi.frame(out, 8, payload);
                     return;
-                } else if (opcode == 9) {     // ping
+                } else if (opcode[0] == 9) {  // ping
                     VoiceApi.frame(out, 10, payload);
-                } else if (opcode == 1) {
+                } else if (opcode[0] == 1) {
                     answer(u, new String(payload, StandardCharsets.UTF_8));
                 }
             }

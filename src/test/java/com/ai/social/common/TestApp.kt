@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.lib.base.ActivityStack
@@ -79,5 +80,11 @@ object TestApp {
                 it.window.decorView.visibility = View.GONE   // draws no more (its blur views skip their frames)
                 runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
             }
+    }
+
+    /** Robolectric gives each test its own data directory; FileProvider keeps the first one's paths in a static cache. */
+    fun forgetFileProviderPaths() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as HashMap<*, *>).clear()
     }
 }

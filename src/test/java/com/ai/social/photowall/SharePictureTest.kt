@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -41,12 +40,8 @@ class SharePictureTest {
         }
     }
 
-    /** Robolectric gives each test its own data directory; FileProvider keeps the first one's paths in a static cache. */
     @Before
-    fun forgetFileProviderPaths() {
-        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        (cache.get(null) as HashMap<*, *>).clear()
-    }
+    fun forgetFileProviderPaths() = TestApp.forgetFileProviderPaths()
 
     @After
     fun close() = ConversationScreen.closeConversations()

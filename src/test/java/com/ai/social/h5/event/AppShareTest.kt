@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -47,12 +46,8 @@ class AppShareTest {
         }
     }
 
-    /** Robolectric gives each test its own data directory; FileProvider keeps the first one's paths in a static cache. */
     @Before
-    fun forgetFileProviderPaths() {
-        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        (cache.get(null) as HashMap<*, *>).clear()
-    }
+    fun forgetFileProviderPaths() = TestApp.forgetFileProviderPaths()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val shareDir get() = File(app.cacheDir, "app_share")
