@@ -103,7 +103,7 @@ class RateUsDialog : DialogFragment() {
             // Only ratings of 4.0 or more open the store page; for example 3.5 just closes the
             // dialog.
             if ((binding.rateUs as RatingStarView).rating >= 4.0f) {
-                val context: Context? = AppSession.context
+                val context: Context? = activity
                 val uri: Uri = Uri.parse("market://details?id=${AppSession.context.packageName}")
                 if (context != null) {
                     try {

@@ -238,8 +238,9 @@ object AppSession {
         application.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(getUserId() + VPPollingView, vpPollingView).apply()
     }
 
+    // Unset means this user's config has not been fetched yet.
     fun getIsRequestAppConfigDataAgain(): Boolean {
-        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(getUserId() + IsRequestAppConfigDataAgain, false)
+        return application.getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(getUserId() + IsRequestAppConfigDataAgain, true)
     }
 
     fun setIsRequestAppConfigDataAgain(requestAgain: Boolean) {

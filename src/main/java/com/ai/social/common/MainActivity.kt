@@ -606,7 +606,7 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // Runs the commit now so the just-added fragment is visible to findFragmentByTag at once.
         // A quick second switch then reuses it instead of adding the lazy instance again.
         manager.executePendingTransactions()
-        // A one-shot flag: it is cleared before the request so the polling status is fetched once
+        // A one-shot flag: it is cleared before the request so the config is fetched once
         // per time the flag is set.
         if (AppSession.getIsRequestAppConfigDataAgain()) {
             AppSession.setIsRequestAppConfigDataAgain(false)
