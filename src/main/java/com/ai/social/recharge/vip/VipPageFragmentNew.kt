@@ -1,6 +1,7 @@
 package com.ai.social.recharge.vip
 
 import com.ai.social.chats.activity.DispatchingObserver
+import com.ai.social.chats.ObserverDispatcher
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -99,14 +100,16 @@ class VipPageFragmentNew : Fragment() {
         binding.layoutDivider1.packageName.text = getString(StringResources.vip_subs_divider1)
         binding.layoutDivider2.packageName.text = getString(StringResources.vip_subs_divider2)
 
-        // A VIP sees the privileges only (state 2); anyone else gets the plans asked for.
+        // A VIP sees the privileges only (state 2); then the split-out observer sets the daily coins
+        // and the collect button and asks for a VIP's privileges or anyone else's plans.
         ShareDataManager.userInfoViewModel.userInfoResp
             .observe(this) { liveData ->
                 userInfo = liveData
-                if (liveData?.vipState != 1) { viewModel.requestSubscriptionProductList(firstShow); return@observe }
+                if (liveData?.vipState != 1) return@observe
 
                 updateUiState(2)
             }
+        ShareDataManager.userInfoViewModel.userInfoResp.observe(this, ObserverDispatcher(this, ObserverDispatcher.DISPATCH_USER_BALANCE))
 
         // 权益列表
         binding.recyclerPrivilege.apply {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.model.ABTestModel
+import com.ai.lib.network.server.http.AIOkHttpClientManager
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
@@ -46,6 +47,14 @@ class VipCenterTest {
         prefs.edit().remove("unDeliverSub").remove("unDeliverSubTime").commit()
         TestApp.guestLogin()
         ABTestModel.subsPgType = ABTestModel.SUBS_PAGE_FULL_NEW
+        settle()   // the login's own user-info call answers before a page opens (each answer asks a free user's plans again)
+    }
+
+    /** Runs the main looper until no request is in flight and the last answer has reached the screens. */
+    private fun settle() {
+        idleUntil { AIOkHttpClientManager.instance.dispatcher.runningCallsCount() == 0 }
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
     }
 
     private fun openVipCenter(): VipCenterActivity {
@@ -60,6 +69,8 @@ class VipCenterTest {
         val vm = page.viewModel
         assertEquals(listOf("vip_week", "vip_month", "vip_year"), vm.subscriptionProductList.map { it.productId })
         assertEquals(1, vm.selectedProductIndex)   // the recommended plan
+        val plans = page.binding.recyclerVip.apply { measure(0, 0); layout(0, 0, 1080, 5000) }
+        plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // the weekly plan is chosen
 
         // Unpaid: an order is made, nothing is delivered, the user stays free.
         page.binding.constantBtn.performClick()
@@ -75,6 +86,7 @@ class VipCenterTest {
         idleUntil { !page.binding.constantBtn.isSelected }
         assertEquals(1, state.vipState(user))
         assertTrue(HostBillingClient.owned().last().isAcknowledged)
+        assertEquals(listOf("vip_week"), HostBillingClient.owned().last().products)   // the chosen plan, not the recommended one
         assertFalse(prefs.contains("unDeliverSub"))
     }
 
@@ -124,17 +136,21 @@ class VipCenterTest {
         user.apply { vipExpireTime = state.now() + 10 * 86_400_000L; balance = 0; lastSignIn = state.today() }
         state.vipCoinsClaimed.remove(user.userId)
         ShareDataManager.userInfoViewModel.requestUserInfo()   // as the Mine tab does when it shows
+        settle()
         val page = openVipCenter().supportFragmentManager.fragments.filterIsInstance<VipPageFragmentNew>().single()
-        // The user info is asked again until it holds: the login's own call may answer after the page's.
-        idleUntil {
-            (page.userInfo?.vipObtainCoins == state.vipDailyCoins)
-                .also { if (!it) { ShareDataManager.userInfoViewModel.requestUserInfo(); Thread.sleep(100) } }
-        }
+        settle()
+        assertEquals(state.vipDailyCoins, page.userInfo?.vipObtainCoins)
         assertFalse(page.binding.constantBtn.isSelected)   // already a VIP: no plans to buy
+        val collect = page.binding.tvCollect
+        assertEquals("${state.vipDailyCoins}", page.binding.tvBtnMoney.text.toString())   // the daily coins amount
+        assertEquals("Collect", collect.text.toString())
+        assertTrue(collect.isClickable && collect.alpha == 1f)
 
-        page.binding.tvCollect.performClick()
+        collect.performClick()
         idleUntil { page.userInfo?.vipObtainCoinsState == 1 }
         assertEquals(state.vipDailyCoins.toLong(), user.balance)
+        assertEquals("Collected", collect.text.toString())
+        assertTrue(!collect.isClickable && collect.alpha < 1f)   // greyed, takes no tap
         Thread.sleep(600)  // the button ignores a second tap within 500 ms
         page.binding.tvCollect.performClick()
         ShadowLooper.idleMainLooper()
