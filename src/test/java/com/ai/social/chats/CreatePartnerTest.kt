@@ -1,6 +1,11 @@
 package com.ai.social.chats
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +19,9 @@ import com.ai.lib.recharge.RechargeGuideDialog
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.activity.CreateVPActivity
 import com.ai.social.chats.activity.RoleListActivity
+import com.ai.social.chats.activity.UCropActivity
 import com.ai.social.chats.fragment.CreateVPResultFragment
+import com.ai.social.chats.fragment.CreateVPStep2Fragment
 import com.ai.social.chats.fragment.CreateVPStep3Fragment
 import com.ai.social.chats.fragment.EditVPPersonProfileFragment
 import com.ai.social.common.TestApp
@@ -33,6 +40,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Creating a partner: the VIP gate, steps 1-5 (options, prompt, generation, gallery, profile), the save. */
@@ -120,12 +129,41 @@ class CreatePartnerTest {
 
     private fun ownPartners() = st.partners.values.filter { it.ownerUserId == user.userId }
 
-    /** Create → step 1 (defaults) → step 2 (no picture) → step 3 until the images are done → step 4. */
-    private fun toGallery(): CreateVPResultFragment {
+    /**
+     * Step 2's picture: a landscape photo picked from the gallery goes through the crop page the
+     * step starts (tapping done there), and the square it gives back goes up to the bucket.
+     */
+    private fun pickAndCrop() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        val landscape = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        photo.outputStream().use { landscape.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val step2 = activity.supportFragmentManager.fragments.filterIsInstance<CreateVPStep2Fragment>().single()
+        step2.binding.ivUploadBasePic.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup()
+        advanceUntil { crop.get().cropImageView.drawable != null }
+        crop.get().findViewById<View>(ViewIds.done)!!.performClick()
+        advanceUntil { crop.get().isFinishing }
+        val result = shadowOf(crop.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(activity).receiveResult(cropIntent, result.resultCode, result.resultIntent)
+        crop.pause().stop().destroy()
+        advanceUntil { activity.mViewModel.uploadedUrl.isNotEmpty() }
+        val uploaded = synchronized(st) { st.files["/user-uploads/${activity.mViewModel.uploadedUrl}"] }!!
+        val square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+        assertEquals(square.width, square.height)
+    }
+
+    /** Create → step 1 (defaults) → step 2 (a cropped picture or none) → step 3 until the images are done → step 4. */
+    private fun toGallery(picture: Boolean = false): CreateVPResultFragment {
         tap(ViewIds.btn_create)
         assertEquals(1, activity.currFragIndex)
         tap(ViewIds.btn_create_next)
         assertEquals(2, activity.currFragIndex)
+        if (picture) pickAndCrop()
         tap(ViewIds.btn_gen_vp)
         advanceUntil { activity.currFragIndex == 4 }
         val result = activity.supportFragmentManager.fragments.filterIsInstance<CreateVPResultFragment>().single()
@@ -134,8 +172,8 @@ class CreatePartnerTest {
     }
 
     /** Confirms the selected look and waits for step 5 (the avatar is downloaded and cropped first). */
-    private fun toProfile(): EditVPPersonProfileFragment {
-        toGallery()
+    private fun toProfile(picture: Boolean = false): EditVPPersonProfileFragment {
+        toGallery(picture)
         tap(ViewIds.btn_confirm_vp)
         advanceUntil { activity.currFragIndex == 5 }
         val profile = activity.supportFragmentManager.fragments.filterIsInstance<EditVPPersonProfileFragment>().single()
@@ -143,13 +181,16 @@ class CreatePartnerTest {
         return profile
     }
 
+    /** Pictures are decoded for real (the watermark included), not faked by legacy graphics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVipCreatesAPartnerAndLandsOnTheRoleList() {
         login(vip = true, coins = 200)
         open()
-        val profile = toProfile()
+        val profile = toProfile(picture = true)
         val vm = activity.mViewModel
-        // The confirmed look, cropped to a square, went up to the bucket; its URL goes with the save.
+        // The confirmed look, cropped to a square (a watermarked copy saved first), went up to the
+        // bucket; its URL goes with the save.
         val key = vm.pelraLixIconUrl.removePrefix("https://media-store.example/")
         assertTrue(vm.pelraLixIconUrl, key.startsWith("social_draw/init/") && synchronized(st) { "/user-uploads/$key" in st.files })
         // The intro is written by the server, streamed in.

@@ -16,6 +16,7 @@ import com.ai.social.chats.dialog.HeartBeatIntroDialog
 import com.ai.social.common.TestApp
 import androidx.lifecycle.ViewModelProvider
 import com.ai.lib.recharge.vm.PurchaseViewModel
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,7 @@ class HeartLevelTest {
     @After
     fun restoreLimits() {
         st.heartRatingMessages = 50
+        st.heartPerMessage = 10
         ConversationScreen.closeConversations()
     }
 
@@ -92,6 +94,17 @@ class HeartLevelTest {
         idleUntil { a.binding.titleText.text.toString() == "10%" }
         assertEquals(View.VISIBLE, a.binding.layout.visibility)
         assertEquals(1, a.heartLevelState)
+    }
+
+    @Test
+    fun reachingLevelTwoPlaysTheLevelUp() {
+        val a = greeted("vp1004")
+        st.heartPerMessage = 100  // one message reaches level 2
+        send(a, "closer")
+        idleUntil { a.heartLevelState == 2 }
+        // The level-2 art (an APNG asset) is shown and played once; its end hides it again.
+        assertTrue(a.binding.ivAnimLevelUp.drawable is APNGDrawable)
+        idleUntil { a.binding.ivAnimLevelUp.visibility == View.GONE }
     }
 
     @Test

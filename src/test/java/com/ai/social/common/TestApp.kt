@@ -20,14 +20,14 @@ import stubserver.StubServer
  * from one test class to the next, so the server they point at stays up.
  */
 object TestApp {
-    val server: StubServer by lazy {
-        StubServer.start(0).also {
-            System.setProperty("api.base.url", it.baseUrl())
-            System.setProperty("voice.chat.base.url", it.voiceUrl())
-            System.setProperty("aws.endpoint", it.baseUrl())
-            System.setProperty("push.socket.base.url", it.pushUrl())
-        }
+    /** A test in another graphics mode has a sandbox and server of its own: each use points the app at this one's. */
+    val server: StubServer get() = started.also {
+        System.setProperty("api.base.url", it.baseUrl())
+        System.setProperty("voice.chat.base.url", it.voiceUrl())
+        System.setProperty("aws.endpoint", it.baseUrl())
+        System.setProperty("push.socket.base.url", it.pushUrl())
     }
+    private val started: StubServer by lazy { StubServer.start(0) }
 
     /** Runs the main looper until [done] holds (the requests answer on other threads). */
     fun idleUntil(done: () -> Boolean) {
