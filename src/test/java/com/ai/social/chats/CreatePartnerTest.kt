@@ -143,14 +143,20 @@ class CreatePartnerTest {
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        // The crop page covers the create page until it finishes; the create page then takes its
+        // result and comes back on top (the generation's poll hands its result only to that page).
+        val caller = opened.last().pause()
         val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup()
+        caller.stop()
         advanceUntil { crop.get().cropImageView.drawable != null }
         crop.get().findViewById<View>(ViewIds.done)!!.performClick()
         advanceUntil { crop.get().isFinishing }
         val result = shadowOf(crop.get())
         assertEquals(Activity.RESULT_OK, result.resultCode)
+        crop.pause()
         shadowOf(activity).receiveResult(cropIntent, result.resultCode, result.resultIntent)
-        crop.pause().stop().destroy()
+        caller.restart().resume()
+        crop.stop().destroy()
         advanceUntil { activity.mViewModel.uploadedUrl.isNotEmpty() }
         val uploaded = synchronized(st) { st.files["/user-uploads/${activity.mViewModel.uploadedUrl}"] }!!
         val square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
