@@ -57,7 +57,8 @@ def main(out):
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     used, public, ids = set(), [], []
     for (kind, name), value in sorted(consts.items(), key=lambda e: e[1]):
-        if value in used or (kind != "id" and (kind, name) not in have):
+        # aapt 1 gives type 0x01 to attr ("First type is not attr!"): no anim or attr keeps its number.
+        if value in used or kind in ("anim", "attr") or (kind != "id" and (kind, name) not in have):
             continue
         used.add(value)
         public.append('  <public type="%s" name="%s" id="0x%08x"/>' % (kind, name, value))

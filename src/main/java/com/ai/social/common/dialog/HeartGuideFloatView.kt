@@ -190,8 +190,9 @@ object HeartGuideFloatView {
                     }
                 }
                 floatBtnView = floatView.findViewById(ViewIds.layout_float_btn)
+                // aapt 1 cannot keep an anim at its original type id (0x7f01 must be attr), so R names it
                 shakeAnimation =
-                    AnimationUtils.loadAnimation(activity, AnimRes.float_heart_slight_shake)
+                    AnimationUtils.loadAnimation(activity, com.ai.social.R.anim.float_heart_slight_shake)
                 // 延迟播放按钮晃动动画
                 floatView.postDelayed({
                     shakeAnimation?.let { floatBtnView?.startAnimation(it) }
