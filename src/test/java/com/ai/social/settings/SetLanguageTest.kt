@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
 import com.ai.social.common.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowLooper
 /** The language screen: the eight languages under their title; a choice ticks its row, applies its language and restarts the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SetLanguageTest {
+
+    /** The app's locale outlives the test: later tests start from the system's again. */
+    @After
+    fun systemLocale() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
     @Test
     fun choosingALanguageAppliesItAndRestartsTheMainScreen() {
