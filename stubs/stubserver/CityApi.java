@@ -23,7 +23,7 @@ final class CityApi {
                 m.put("name", r.name);
                 m.put("abbreviationName", r.abbreviationName);
                 m.put("description", "Meet the partners of " + r.name + ".");
-                m.put("imgUrl", "https://images.example/city/" + r.code + ".jpg");
+                m.put("imgUrl", st.picture("city/" + r.code + ".png"));
                 m.put("targetPrice", r.ticketPrice);
                 m.put("tagBean", List.of(Map.of("code", r.abbreviationName, "backgroundColor", "#FF6FA3")));
                 m.put("itemType", 0);
@@ -40,7 +40,7 @@ final class CityApi {
             if (r == null) throw new ApiError(ApiError.NOT_FOUND, "unknown region: " + req.str("businessRegionCode"));
             int price = st.vipState(u) == 1 ? 0 : r.ticketPrice;
             if (u.balance < price) throw new ApiError(ApiError.NEED_COINS, "needs " + price + " coins, balance " + u.balance);
-            u.balance -= price;
+            PayApi.record(st, u, price, 0, "Plane ticket to " + r.name);
             u.businessRegionCode = r.code;
             return true;
         });

@@ -26,8 +26,8 @@ final class ConversationApi {
         // -> List<ChatViewGameBean>: the function strip; linkUrl "createRobot", "boyFriend" or a page.
         s.route("/social/chat/chatViewGames", req -> {
             List<Map<String, String>> list = new ArrayList<>();
-            list.add(Map.of("name", "Create", "backgroudUrl", "https://images.example/entry/create.png", "linkUrl", "createRobot"));
-            list.add(Map.of("name", "Boyfriend Power", "backgroudUrl", "https://images.example/entry/bfp.png", "linkUrl", "boyFriend"));
+            list.add(Map.of("name", "Create", "backgroudUrl", req.state.picture("entry/create.png"), "linkUrl", "createRobot"));
+            list.add(Map.of("name", "Boyfriend Power", "backgroudUrl", req.state.picture("entry/bfp.png"), "linkUrl", "boyFriend"));
             for (StubState.GameGuide g : req.state.gameGuides) {
                 list.add(Map.of("name", g.name, "backgroudUrl", g.imgUrl, "linkUrl", g.linkUrl));
             }
@@ -62,7 +62,7 @@ final class ConversationApi {
                 }
                 if (u.freeChatsUsed >= st.freeChatsPerDay) {
                     if (u.balance < st.chatCost) return new Stream(List.of(), ApiError.NEED_COINS, "no free chats left today");
-                    u.balance -= st.chatCost;
+                    PayApi.record(st, u, st.chatCost, 0, "Message to " + p.name);
                 } else {
                     u.freeChatsUsed++;
                 }
@@ -107,7 +107,7 @@ final class ConversationApi {
             boolean asked = text.contains("photo") || text.contains("picture") || text.contains("selfie");
             long sent = u.chatLog.getOrDefault(p.code, List.of()).stream().filter(l -> l.startsWith("user:")).count();
             return Map.of(
-                    "pictureUrl", asked ? "https://images.example/vp/" + p.code + "_photo.png" : "",
+                    "pictureUrl", asked ? st.picture("vp/" + p.code + "_photo.png") : "",
                     "flag", asked && sent < st.privatePhotoAfter ? 1 : 0,
                     "vipState", st.vipState(u));
         });

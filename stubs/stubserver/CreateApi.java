@@ -70,7 +70,7 @@ final class CreateApi {
                 if (flow.logs.size() > st.regenMaxCount) throw new ApiError(ApiError.BAD_REQUEST, "no regenerations left");
                 cost = st.regenPrice * flow.logs.size();
                 if (u.balance < cost) throw new ApiError(ApiError.NEED_COINS, "not enough coins");
-                u.balance -= cost;
+                PayApi.record(st, u, cost, 0, "Regenerated pictures");
             } else {
                 flow = new StubState.CreateFlow();
                 flow.flowId = "flow" + (++st.createSeq);
@@ -169,7 +169,7 @@ final class CreateApi {
             StubState.CreateFlow flow = st.createFlows.get(req.str("flowId"));
             if (flow == null || !flow.userId.equals(u.userId)) throw new ApiError(ApiError.NOT_FOUND, "no flow " + req.str("flowId"));
             if (u.balance < st.createPrice) throw new ApiError(ApiError.NEED_COINS, "not enough coins");
-            u.balance -= st.createPrice;
+            PayApi.record(st, u, st.createPrice, 0, "Created " + name);
             StubState.Partner p = new StubState.Partner();
             p.code = "vp" + (2000 + (++st.createSeq));
             p.index = String.valueOf(st.partners.size() + 1);
@@ -230,11 +230,13 @@ final class CreateApi {
         return out;
     }
 
-    /** A plain 64x96 PNG in one colour, standing in for a generated portrait. */
+    private static final int[] COLOURS = {0xE91E63, 0x3F51B5, 0x00897B, 0xF57C00, 0x8E24AA, 0x43A047};
+
+    /** A plain 64x96 PNG in one colour (n picks it), standing in for a generated portrait or any other picture. */
     static byte[] placeholderPng(int n) {
         BufferedImage img = new BufferedImage(64, 96, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(n % 2 == 0 ? new Color(0xE91E63) : new Color(0x3F51B5));
+        g.setColor(new Color(COLOURS[Math.floorMod(n, COLOURS.length)]));
         g.fillRect(0, 0, 64, 96);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

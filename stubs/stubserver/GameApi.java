@@ -43,7 +43,6 @@ final class GameApi {
         g.name = name;
         g.description = name + " with your partner";
         g.intro = intro;
-        g.iconUrl = "https://images.example/game/" + scene + "_icon.png";
         g.reward = reward;
         g.rounds.addAll(List.of(rounds));
         return g;
@@ -52,6 +51,8 @@ final class GameApi {
     static void register(StubServer s) {
         StubState st = s.state();
         st.files.put(PAGE_PATH, PAGE.getBytes(StandardCharsets.UTF_8));
+        // (the games are made before the state knows its base URL)
+        for (StubState.TextGame g : st.textGames) g.iconUrl = st.picture("game/" + g.scene + "_icon.png");
         // -> List<TorreNorBean>: every game.
         s.route("/social/chat/chatGames", req -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -57,7 +57,7 @@ final class GiftApi {
             }
             long cost = g.type == 2 ? 0 : g.price * num;
             if (cost > u.balance) throw new ApiError(ApiError.NEED_COINS, "not enough coins");
-            u.balance -= cost;
+            PayApi.record(st, u, cost, 0, g.name + " for " + p.name);
             st.giftsSentToday.put(key, sentToday + num);
             st.sentGifts.add(u.userId + "|" + p.code + "|" + g.code);
             return true;
@@ -92,7 +92,7 @@ final class GiftApi {
             if (d.type == 0 || d.type == 1) throw new ApiError(ApiError.BAD_REQUEST, d.name + " is not sold");
             if (bought(st, u, p, d)) return "";
             if (d.price > u.balance) throw new ApiError(ApiError.NEED_COINS, "not enough coins");
-            u.balance -= d.price;
+            PayApi.record(st, u, d.price, 0, d.name + " for " + p.name);
             st.boughtDresses.add(u.userId + "|" + p.code + "|" + d.code);
             return "";
         });

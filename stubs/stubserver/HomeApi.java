@@ -61,7 +61,7 @@ final class HomeApi {
             if (u.balance < p.unlockPrice) {
                 throw new ApiError(ApiError.NEED_COINS, "needs " + p.unlockPrice + " coins, balance " + u.balance);
             }
-            u.balance -= p.unlockPrice;
+            PayApi.record(st, u, p.unlockPrice, 0, "Unlock " + p.name);
             st.addIncome(p, u.userId, p.unlockPrice, u.name + " unlocked " + p.name);
             u.unlocked.add(p.code);
             return true;
@@ -93,8 +93,8 @@ final class HomeApi {
             m.put("code", p.code);
             m.put("getStatus", u.trialCardUsed ? 1 : 0);
             m.put("pelraLixDescription", p.description);
-            m.put("pelraLixIconUrl", icon(p));
-            m.put("pelraLixImgUrl", img(p));
+            m.put("pelraLixIconUrl", icon(req.state, p));
+            m.put("pelraLixImgUrl", img(req.state, p));
             return m;
         });
 
@@ -116,8 +116,8 @@ final class HomeApi {
         return p;
     }
 
-    static String icon(StubState.Partner p) { return "https://images.example/vp/" + p.code + "_icon.jpg"; }
-    static String img(StubState.Partner p) { return "https://images.example/vp/" + p.code + ".jpg"; }
+    static String icon(StubState st, StubState.Partner p) { return st.picture("vp/" + p.code + "_icon.png"); }
+    static String img(StubState st, StubState.Partner p) { return st.picture("vp/" + p.code + ".png"); }
 
     /** PelraLixInfoListBean as HomeItemAdapter/GoChatHelper read it; lockState is per user. */
     static Map<String, Object> partner(StubState st, StubState.User u, StubState.Partner p) {
@@ -129,10 +129,10 @@ final class HomeApi {
         m.put("pelraLixType", p.type);
         m.put("lockState", st.unlockedFor(u, p));
         m.put("pelraLixUnLockPrice", p.unlockPrice);
-        m.put("pelraLixIconUrl", icon(p));
-        m.put("pelraLixImgUrl", img(p));
+        m.put("pelraLixIconUrl", icon(st, p));
+        m.put("pelraLixImgUrl", img(st, p));
         m.put("showType", p.showType);
-        m.put("showImgUrl", p.showType == 5 ? "https://images.example/vp/" + p.code + ".mp4" : img(p));
+        m.put("showImgUrl", p.showType == 5 ? "https://images.example/vp/" + p.code + ".mp4" : img(st, p));
         m.put("pelraLixGenderCode", p.genderCode);
         m.put("relationLabelCode", p.relationLabelCode);
         m.put("totalIncomeCoins", p.totalIncomeCoins);

@@ -42,7 +42,7 @@ final class MissionApi {
                 item.put("code", t.code);
                 item.put("name", t.name);
                 item.put("desc", t.name);
-                item.put("iconUrl", "https://images.example/task/" + t.code + ".png");
+                item.put("iconUrl", st.picture("task/" + t.code + ".png"));
                 item.put("reward", t.reward);
                 item.put("target", t.target);
                 item.put("curProgress", Math.min(t.target, progress(u, t)));

@@ -40,10 +40,10 @@ final class PayApi {
             if (p.productType == 1) p.discountRate = 0.5f;
             st.onceProducts.add(p);
         }
-        Object[][] subs = {   // productId, name, price, days, recommend
-            {"vip_week", "Weekly VIP", 2.99f, 7, 0},
-            {"vip_month", "Monthly VIP", 9.99f, 30, 1},
-            {"vip_year", "Yearly VIP", 59.99f, 365, 0},
+        Object[][] subs = {   // productId, name ("Month": the plan rows read "Monthly"), price, days, recommend
+            {"vip_week", "Week", 2.99f, 7, 0},
+            {"vip_month", "Month", 9.99f, 30, 1},
+            {"vip_year", "Year", 59.99f, 365, 0},
         };
         for (Object[] r : subs) {
             StubState.Product p = new StubState.Product();
@@ -105,7 +105,7 @@ final class PayApi {
             if (!o.verified || !o.receipt.equals(req.str("ssbr"))) throw new ApiError(ApiError.BAD_REQUEST, "order not verified");
             StubState.Product p = once(req.state, o.productId);
             o.delivered = true;
-            credit(req.state, u, p.coins, 1, "Recharge " + p.productName);
+            record(req.state, u, p.coins, 1, "Recharge " + p.productName);
             return true;
         });
 
@@ -217,7 +217,7 @@ final class PayApi {
                 throw new ApiError(ApiError.BAD_REQUEST, "already collected today");
             }
             req.state.vipCoinsClaimed.put(u.userId, req.state.today());
-            credit(req.state, u, req.state.vipDailyCoins, 1, "VIP daily coins");
+            record(req.state, u, req.state.vipDailyCoins, 1, "VIP daily coins");
             return "";
         });
     }
@@ -252,13 +252,15 @@ final class PayApi {
         return o;
     }
 
-    static void credit(StubState st, StubState.User u, long coins, int type, String content) {
+    /** Adds (type 1) or takes (type 0) coins from u's balance and books them on u's coin statement. */
+    static void record(StubState st, StubState.User u, long coins, int type, String content) {
+        if (coins == 0) return;
         StubState.CoinRecord r = new StubState.CoinRecord();
         r.code = "rec" + (st.coinRecords.size() + 1);
         r.userId = u.userId;
         r.coins = coins;
         r.oldBalance = u.balance;
-        u.balance += coins;
+        u.balance += type == 1 ? coins : -coins;
         r.balance = u.balance;
         r.type = type;
         r.content = content;

@@ -62,7 +62,7 @@ final class RankApi {
             r.put("sort", rows.size() + 1);
             r.put("coin", p.totalIncomeCoins);
             r.put("pelraLixCode", p.code);
-            r.put("pelraLixImage", HomeApi.icon(p));
+            r.put("pelraLixImage", HomeApi.icon(st, p));
             r.put("rankType", type);
             r.put("userId", p.ownerUserId);
             r.put("topUserImage", owner == null ? "" : owner.iconUrl);

@@ -28,12 +28,14 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, Handler> routes = new TreeMap<>();
-    private final StubState state = new StubState();
-    private HttpServer http;
+    private final StubState state;
+    private final HttpServer http;
     private ExecutorService pool;
     private VoiceApi voice;
 
-    private StubServer() {
+    private StubServer(HttpServer http) {
+        this.http = http;
+        state = new StubState(baseUrl());
         AuthApi.register(this);
         UserApi.register(this);
         AppApi.register(this);
@@ -61,9 +63,10 @@ public final class StubServer {
     }
 
     public static StubServer start(int port) {
-        StubServer s = new StubServer();
+        StubServer s;
         try {
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            // bound first, so the state knows the base URL (the port) its addresses start with
+            s = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         } catch (IOException e) {
             throw new IllegalStateException("cannot bind port " + port, e);
         }

@@ -106,8 +106,19 @@ public final class StubState {
     public final int[] signInCoins = {10, 10, 20, 20, 30, 30, 50};   // by streak day 1..7, then repeats
     private int nextUser = 100001;
 
-    public StubState() {
+    /** The server's own address ("http://127.0.0.1:<port>"), which the picture addresses it hands out start with. */
+    public final String baseUrl;
+
+    public StubState(String baseUrl) {
+        this.baseUrl = baseUrl;
         seed();
+    }
+
+    /** The address of the placeholder picture /files/pictures/[name]: one solid colour, made on first use. */
+    public String picture(String name) {
+        String path = "/files/pictures/" + name;
+        files.computeIfAbsent(path, k -> CreateApi.placeholderPng(name.hashCode()));
+        return baseUrl + path;
     }
 
     public long now() { return clock.millis(); }
@@ -211,9 +222,9 @@ public final class StubState {
         }
         Event e = new Event();
         e.code = "valentine";
-        e.name = "Valentine's Dream Mates";
+        e.name = "Valentine's Companion Chat";
         e.type = 0;
-        e.iconUrl = "https://images.example/event/valentine_icon.png";
+        e.iconUrl = picture("event/valentine_icon.png");
         e.jumpUrl = "https://www.companion-app.example/event/valentine";
         e.startTime = now() - 86_400_000L;
         e.endTime = now() + 30L * 86_400_000L;
@@ -223,8 +234,8 @@ public final class StubState {
             gg.code = g;
             gg.name = g.replace('_', ' ');
             gg.description = "Play " + gg.name + " with your partner";
-            gg.iconUrl = "https://images.example/game/" + g + "_icon.png";
-            gg.imgUrl = "https://images.example/game/" + g + ".png";
+            gg.iconUrl = picture("game/" + g + "_icon.png");
+            gg.imgUrl = picture("game/" + g + ".png");
             gg.linkUrl = "https://www.companion-app.example/games/" + g;
             gameGuides.add(gg);
         }
@@ -438,7 +449,7 @@ public final class StubState {
     public static final class CoinRecord {
         public String code, userId, content;
         public long coins, oldBalance, balance, createTime;
-        public int type;                            // 1 income (recharge, VIP daily coins), 0 expenditure
+        public int type;                            // 1 income (recharge, VIP daily coins), 0 expenditure (PayApi.record)
     }
     public final List<Product> onceProducts = new ArrayList<>();
     public final List<Product> subProducts = new ArrayList<>();

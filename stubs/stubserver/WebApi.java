@@ -22,12 +22,12 @@ final class WebApi {
     }
 
     private static String page() {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Valentine's Dream Mates</title>\n"
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Valentine's Companion Chat</title>\n"
                 + "<meta name=\"viewport\" content=\"width=device-width\"></head><body>\n"
-                + "<h1>Valentine's Dream Mates</h1><p id=\"who\"></p>\n"
+                + "<h1>Valentine's Companion Chat</h1><p id=\"who\"></p>\n"
                 + "<button onclick=\"send('goChat', {id: 'vp1001'})\">Chat with Luna</button>\n"
                 + "<button onclick=\"send('openAppShare', {type: 'Valentine', text: 'https://www.companion-app.example/event/valentine',"
-                + " imgUrl: location.origin + '" + CARD + "', description: 'Find your Valentine', slogan: 'Dream Mates'})\">Share</button>\n"
+                + " imgUrl: location.origin + '" + CARD + "', description: 'Find your Valentine', slogan: 'Companion Chat'})\">Share</button>\n"
                 + "<button onclick=\"send('openSystemBrowser', {url: 'https://www.companion-app.example/'})\">Website</button>\n"
                 + "<button onclick=\"send('openSubscribe', {type: 'H5EventVlt'})\">VIP</button>\n"
                 + "<button onclick=\"send('recharge', {type: 'H5EventVlt'})\">Coins</button>\n"

@@ -2,6 +2,7 @@ package com.ai.social.home
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.pelralix.HomeItemAdapter
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
@@ -67,6 +68,12 @@ class HomeFeedTest {
             assertEquals(feed.take(10), shown.map { it.code })
             val pager = home.vpLayout.binding.rvPage as ViewPager2
             assertEquals(10, (pager.getChildAt(0) as RecyclerView).adapter!!.itemCount)
+            // The first card's picture loads from the server's address, and then its partner's name shows.
+            val cards = pager.getChildAt(0) as RecyclerView
+            val card = { (cards.findViewHolderForAdapterPosition(0) as HomeItemAdapter.HomeViewHolder).binding }
+            idleUntil { card().homeItemGirl.drawable != null }
+            assertEquals(shown[0].pelraLixName, card().layoutIntro.tagsView.text.toString())
+            assertTrue(card().layoutIntro.tagsView.isShown)
 
             // Swiping on to the third card from the end loads the next page, which is appended.
             println("home feed: " + shown.joinToString { it.pelraLixName })

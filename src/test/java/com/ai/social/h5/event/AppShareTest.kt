@@ -62,7 +62,7 @@ class AppShareTest {
     private fun share(a: EventWebPageActivity): AppShareDialog {
         val params = JSONObject().put("type", "Valentine").put("text", "https://www.companion-app.example/event/valentine")
             .put("imgUrl", TestApp.server.baseUrl() + "/files/event/card.png")
-            .put("description", "Find your Valentine").put("slogan", "Dream Mates")
+            .put("description", "Find your Valentine").put("slogan", "Companion Chat")
         val bridge = shadowOf(a.binding.webView).getJavascriptInterface("dreammates") as JsActionEvent
         bridge.postMessage(JSONObject().put("name", "openAppShare").put("callbackId", "9").put("params", params).toString())
         ShadowLooper.idleMainLooper()

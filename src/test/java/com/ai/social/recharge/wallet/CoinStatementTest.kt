@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.utils.AppSession
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
+import com.ai.social.manager.SocialViewModelManager
+import com.ai.social.settings.adapter.CoinDetailAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubState
 
-/** The coin statement the wallet's "Details" opens: the last 7 days' records, 10 a page, newest first. */
+/** The coin statement the wallet's "Details" opens: the last 7 days' records (credits and spends), 10 a page, newest first. */
 @RunWith(RobolectricTestRunner::class)
 class CoinStatementTest {
 
@@ -46,6 +48,13 @@ class CoinStatementTest {
                 content = "Recharge $i"; createTime = state.now() - (if (i == 0) 8 * 86_400_000L else (13 - i) * 3_600_000L)
             })
         }
+        // Then a spend: the user unlocks Aria (30 coins) as Home's card does.
+        user.balance = 100
+        user.unlocked.remove("vp1002")
+        var unlocked = false
+        SocialViewModelManager.homeViewModel.unlockVirtualPerson("vp1002", { unlocked = true }, { _, _ -> })
+        idleUntil { unlocked }
+        Thread.sleep(1000)  // the page asks for the records up to the current second
 
         // The wallet's "Details" opens the statement.
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
@@ -54,15 +63,19 @@ class CoinStatementTest {
         assertEquals(CoinStatementActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(CoinStatementActivity::class.java, intent).setup().get()
         idleUntil { page.coinDetails.size == 10 }
-        assertEquals("Recharge 12", page.coinDetails.first().content)
-        assertEquals(View.VISIBLE, (page.binding.fourthProvider as RecyclerView).visibility)
+        assertEquals("Recharge 12", page.coinDetails[1].content)
+        val list = page.binding.fourthProvider as RecyclerView
+        assertEquals(View.VISIBLE, list.visibility)
+        // The spend comes first, as an expenditure of 30 that left 70.
+        val spend = (list.findViewHolderForAdapterPosition(0) as CoinDetailAdapter.CoinDetailViewHolder).binding
+        assertEquals(listOf("Expenditure", "30", "70"), listOf(spend.tvIncomeTitle, spend.tvIncomeValue, spend.tvBalanceValue).map { it.text.toString() })
 
-        // Loading more brings the last two; the one older than 7 days never comes.
+        // Loading more brings the last three; the one older than 7 days never comes.
         // (the listener the page gave the refresh layout, as a pull at the list's end calls it)
         val refresh = page.binding.fifthProvider as SmartRefreshLayout
         val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
         (loadMore.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
-        idleUntil { page.coinDetails.size == 12 }
+        idleUntil { page.coinDetails.size == 13 }
         assertEquals("Recharge 1", page.coinDetails.last().content)
     }
 }
