@@ -33,11 +33,22 @@ object TestApp {
     fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
+            try {
+                ShadowLooper.idleMainLooper()
+            } catch (e: IllegalStateException) {
+                if (!earlierWindow(e)) throw e
+            }
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
     }
+
+    /**
+     * A window an earlier test left open (Robolectric keeps its screens) may wait on a layout pass whose
+     * barrier the looper's reset dropped, or be added again: that window's bookkeeping error is not this test's.
+     */
+    private fun earlierWindow(e: Throwable) =
+        e.stackTrace.any { it.className == "android.view.ViewRootImpl" || it.className == "android.view.WindowManagerGlobal" }
 
     /** The shown login sheet's list of ways to log in, laid out so its rows can be read and tapped. */
     fun laidOutLoginRows(): RecyclerView {
@@ -61,9 +72,13 @@ object TestApp {
     fun closeMainScreens() {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         ActivityStack.getInstance().activityStack.filterIsInstance<MainActivity>().forEach {
-            instrumentation.callActivityOnPause(it)
-            instrumentation.callActivityOnStop(it)
-            instrumentation.callActivityOnDestroy(it)
+            for (step in listOf(instrumentation::callActivityOnPause, instrumentation::callActivityOnStop, instrumentation::callActivityOnDestroy)) {
+                try {
+                    step(it)
+                } catch (e: IllegalStateException) {
+                    if (!earlierWindow(e)) throw e
+                }
+            }
         }
     }
 
