@@ -115,6 +115,6 @@ class GiftTest {
         idleUntil { g.mViewModel.sendGiftResult.value == Pair(false, true) }
         assertFalse(g.isFinishing)
         assertEquals(100, user.balance)
-        assertTrue(ConversationScreen.latestToast().any { it.contains("gift limit") })
+        idleUntil { ConversationScreen.latestToast().any { it.contains("gift limit") } }
     }
 }
