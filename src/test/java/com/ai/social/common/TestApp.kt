@@ -1,6 +1,10 @@
 package com.ai.social.common
 
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -31,6 +35,7 @@ object TestApp {
 
     /** Runs the main looper until [done] holds (the requests answer on other threads). */
     fun idleUntil(done: () -> Boolean) {
+        forgetDroppedLayoutPasses()
         val deadline = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < deadline) {
             try {
@@ -70,6 +75,7 @@ object TestApp {
      * homes would go on watching the one shared HomeViewModel beside the screen under test.
      */
     fun closeMainScreens() {
+        forgetDroppedLayoutPasses()
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         ActivityStack.getInstance().activityStack.filterIsInstance<MainActivity>().forEach {
             for (step in listOf(instrumentation::callActivityOnPause, instrumentation::callActivityOnStop, instrumentation::callActivityOnDestroy)) {
@@ -89,12 +95,41 @@ object TestApp {
 
     /** Destroys every open screen, so none still observes the shared view models. */
     fun destroyScreens() {
+        forgetDroppedLayoutPasses()
         ActivityStack.getInstance().activityStack.filterIsInstance<FragmentActivity>()
             // (a screen of an earlier test class may reach native objects that environment has freed)
             .forEach {
                 it.window.decorView.visibility = View.GONE   // draws no more (its blur views skip their frames)
                 runCatching { (it.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED }
             }
+    }
+
+    /**
+     * A window an earlier test left open may have asked for a layout pass (say a picture landed in
+     * it) whose barrier the looper's reset between tests dropped; running or cancelling that pass
+     * would throw. Such a window forgets the pass (a pass whose barrier is still queued is left).
+     */
+    private fun forgetDroppedLayoutPasses() {
+        val barriers = mutableSetOf<Int>()
+        val queue = Looper.getMainLooper().queue
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        synchronized(queue) {
+            var m = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }.get(queue) as Message?
+            while (m != null) {
+                if (m.target == null) barriers += m.arg1
+                m = next.get(m) as Message?
+            }
+        }
+        // the screens' windows and their dialogs' (the window manager forgets them between tests)
+        val windows = ActivityStack.getInstance().activityStack.flatMap { a ->
+            listOf(a.window) + ((a as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+                .mapNotNull { (it as? DialogFragment)?.dialog?.window })
+        }
+        for (root in windows.mapNotNull { it.peekDecorView()?.parent }.filter { it.javaClass.simpleName == "ViewRootImpl" }) {
+            val scheduled = root.javaClass.getDeclaredField("mTraversalScheduled").apply { isAccessible = true }
+            val barrier = root.javaClass.getDeclaredField("mTraversalBarrier").apply { isAccessible = true }
+            if (scheduled.getBoolean(root) && barrier.getInt(root) !in barriers) scheduled.setBoolean(root, false)
+        }
     }
 
     /** Robolectric gives each test its own data directory; FileProvider keeps the first one's paths in a static cache. */
