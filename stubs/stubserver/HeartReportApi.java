@@ -11,33 +11,25 @@ import java.util.Map;
 /**
  * In the conversation: the heart level with a partner (ConversationViewModel / ShareDataViewModel:
  * levels, rules, daily tasks, the title meter) and reporting a partner. The heart value is
- * heartPerMessage for each message the user has sent the partner.
+ * heartPerMessage for each message the user has sent the partner, plus what bought levels added.
  */
 final class HeartReportApi {
     private HeartReportApi() {}
 
     static void register(StubServer s) {
-        // {pelraLixCode, userId} -> List<HeartIntroListResponse>: one row per level, the current one
-        // marked (state); the next level can be bought (productId) below the top level.
+        // {pelraLixCode, userId} -> List<HeartIntroListResponse>: first the direct card (the next
+        // level, which can be bought (productId) below the top level), then one row per level, the
+        // current one marked (state).
         s.route("/social/chat/queryHeartLevelInfo", req -> {
             StubState st = req.state;
             StubState.Partner p = partner(req);
             long value = heartValue(st, req.user(), p.code);
             int level = level(st, value);
+            int next = Math.min(level + 1, st.heartLevels.length);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int n = 1; n <= st.heartLevels.length; n++) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("code", "L" + n);
-                m.put("level", n);
-                m.put("levelTitle", "Level " + n);
-                m.put("levelDescription", p.name + " level " + n);
-                m.put("heartNumLower", (int) st.heartLevels[n - 1]);
-                m.put("heartNumUpper", n < st.heartLevels.length ? (int) st.heartLevels[n] : (int) st.heartLevels[n - 1]);
-                m.put("state", n == level);
-                m.put("highlight", n == level);
-                m.put("productId", n == level + 1 ? "heart_level_" + n : "");
-                list.add(m);
-            }
+            list.add(levelRow(st, p, next, level));
+            list.get(0).put("productId", next > level ? HEART_PRODUCT + next : "");
+            for (int n = 1; n <= st.heartLevels.length; n++) list.add(levelRow(st, p, n, level));
             return list;
         });
         // {userId} -> List<HeartRuleListResponse>: how the heart value grows.
@@ -102,6 +94,24 @@ final class HeartReportApi {
         });
     }
 
+    static final String HEART_PRODUCT = "heart_level_";
+
+    private static Map<String, Object> levelRow(StubState st, StubState.Partner p, int n, int level) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", "L" + n);
+        m.put("level", n);
+        m.put("levelTitle", "Level " + n);
+        m.put("levelDescription", p.name + " level " + n);
+        m.put("heartNumLower", (int) st.heartLevels[n - 1]);
+        m.put("heartNumUpper", n < st.heartLevels.length ? (int) st.heartLevels[n] : (int) st.heartLevels[n - 1]);
+        m.put("state", n == level);
+        m.put("highlight", n == level);
+        m.put("productId", "");
+        m.put("iconUrl", st.picture("heart/level_" + n + ".png"));
+        m.put("dynamicUrl", st.picture("heart/level_" + n + "_card.png"));
+        return m;
+    }
+
     private static StubState.Partner partner(Req req) throws ApiError {
         StubState.Partner p = req.state.partners.get(req.required("pelraLixCode"));
         if (p == null) throw new ApiError(ApiError.NOT_FOUND, "no partner " + req.str("pelraLixCode"));
@@ -113,7 +123,7 @@ final class HeartReportApi {
     }
 
     static long heartValue(StubState st, StubState.User u, String code) {
-        return sent(u, code) * st.heartPerMessage;
+        return sent(u, code) * st.heartPerMessage + u.heartBought.getOrDefault(code, 0L);
     }
 
     static int level(StubState st, long value) {

@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
+
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -10,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Coins and VIP: the one-time coin packages (order, verify, deliver), the coin statement, the
+ * Coins and VIP: the one-time coin packages and heart levels (order, verify, deliver), the coin statement, the
  * subscription plans (order, deliver, restore), the VIP privileges and the VIP daily coins.
  * Subscription calls come RSA-encrypted ("socialBd") with a key this server doesn't hold, so they
  * act on the calling user's own orders: deliver completes the user's latest undelivered one.
@@ -98,12 +100,20 @@ final class PayApi {
             return "verified";
         });
 
-        // {suid, ssbr, sdpl, sbp {timeZone, pelraLixCode?}} -> true: the package's coins are added.
+        // {suid, ssbr, sdpl, sbp {timeZone, pelraLixCode?}} -> true: the package's coins are added,
+        // or the heart value with the partner pelraLixCode is raised to the bought level's lower bound.
         s.route("/aisocial/once/deliv", req -> {
             StubState.User u = req.user();
             StubState.Order o = ownOrder(req, u, false);
             if (!o.verified || !o.receipt.equals(req.str("ssbr"))) throw new ApiError(ApiError.BAD_REQUEST, "order not verified");
             StubState.Product p = once(req.state, o.productId);
+            if (p.level > 0) {
+                JsonElement code = req.body.has("sbp") ? req.body.getAsJsonObject("sbp").get("pelraLixCode") : null;
+                if (code == null || !req.state.partners.containsKey(code.getAsString())) throw new ApiError(ApiError.BAD_REQUEST, "no partner");
+                long lower = req.state.heartLevels[p.level - 1];
+                long value = HeartReportApi.heartValue(req.state, u, code.getAsString());
+                if (value < lower) u.heartBought.merge(code.getAsString(), lower - value, Long::sum);
+            }
             o.delivered = true;
             record(req.state, u, p.coins, 1, "Recharge " + p.productName);
             return true;
@@ -222,8 +232,17 @@ final class PayApi {
         });
     }
 
+    /** A coin package, or heart level n ("heart_level_n", n from 2 to the top level), which adds no coins. */
     private static StubState.Product once(StubState st, String id) throws ApiError {
         for (StubState.Product p : st.onceProducts) if (p.productId.equalsIgnoreCase(id)) return p;
+        String n = id.toLowerCase().startsWith(HeartReportApi.HEART_PRODUCT) ? id.substring(HeartReportApi.HEART_PRODUCT.length()) : "";
+        if (n.matches("[0-9]{1,2}") && Integer.parseInt(n) >= 2 && Integer.parseInt(n) <= st.heartLevels.length) {
+            StubState.Product p = new StubState.Product();
+            p.productId = id;
+            p.productName = "Heart level " + n;
+            p.level = Integer.parseInt(n);
+            return p;
+        }
         throw new ApiError(ApiError.NOT_FOUND, "no product " + id);
     }
 

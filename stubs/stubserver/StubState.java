@@ -47,6 +47,8 @@ public final class StubState {
         public String relationHobbyCode = "";              // hobby codes picked in personal info, "," separated
         /** Heart value per partner code as last reported by queryHeartBeatValue (for increaseValue/levelIncreased). */
         public final Map<String, Long> heartSeen = new HashMap<>();
+        /** Heart value per partner code that bought heart levels added (PayApi's deliver). */
+        public final Map<String, Long> heartBought = new HashMap<>();
         /** Reports this user filed: pelraLixCode -> reportContent {title: "item,item"}. */
         public final List<Map<String, Object>> reports = new ArrayList<>();
         /** Mission centre: progress the app reported per task code (social tasks), and the task codes whose reward was paid. */
@@ -440,6 +442,7 @@ public final class StubState {
         public int coins, productType, recommend;   // productType 1 = the timed welfare offer
         public float price, discountRate = 1f;      // price in USD, as the product list sorts by it
         public int days;                            // subscriptions: VIP days a period gives
+        public int level;                           // heart-level products: the level bought
     }
     public static final class Order {
         public String orderId, payload, userId, productId, receipt = "";

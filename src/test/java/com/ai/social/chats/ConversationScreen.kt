@@ -49,6 +49,7 @@ object ConversationScreen {
         runCatching { TestApp.closeMainScreens() }
         user.chatLog.remove(code)
         user.heartSeen.remove(code)
+        user.heartBought.remove(code)
         // Today's free messages not used up by earlier tests.
         user.freeChatDay = st.today()
         user.freeChatsUsed = 0

@@ -2,6 +2,11 @@ package com.ai.social.chats
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
+import app.resource2.StringResources
+import app.resource2.ViewIds
+import com.android.billingclient.api.HostBillingClient
+import org.robolectric.shadows.ShadowLooper
 import com.ai.lib.utils.AppSession
 import com.ai.lib.network.server.response_model.HeartBeatTaskResponse
 import com.ai.lib.network.server.response_model.HeartIntroListResponse
@@ -56,22 +61,33 @@ class HeartLevelTest {
         return a.supportFragmentManager.fragments.filterIsInstance<HeartBeatIntroDialog>().single()
     }
 
+    /** One message sent, then the title's heart icon opens the level dialog. */
+    private fun levelDialogAfterAMessage(a: ConversationActivity): HeartBeatIntroDialog {
+        send(a, "hi")
+        a.binding.iconImage.performClick()
+        return dialog(a)
+    }
+
     @Test
     fun levelIconOpensTheLevelsRulesAndTasks() {
         val a = greeted("vp1003")
-        send(a, "hi")
-        a.binding.iconImage.performClick()
-        val d = dialog(a)
-        // The journey: one row a level, the first the direct card; level 1 is the current one.
+        val d = levelDialogAfterAMessage(a)
+        // The journey: the direct card (level 2, which can be bought), then one row a level; level 1 is the current one.
         val levels = d.introList!!.map { it as HeartIntroListResponse }
-        assertEquals(listOf(1, 2, 3, 4, 5), levels.map { it.level })
-        assertTrue(levels[0].state)
-        assertEquals(5, d.binding.recyclerJourney.adapter!!.itemCount)
-        assertEquals("heart_level_2", levels[1].productId)
+        assertEquals(listOf(2, 1, 2, 3, 4, 5), levels.map { it.level })
+        assertTrue(levels[1].state)
+        assertEquals("heart_level_2", levels[0].productId)
         // Level 2 can be bought: the dialog asks the store (the billing stand-in) for it.
         val purchase = ViewModelProvider(d)[PurchaseViewModel::class.java]
         assertEquals(listOf("heart_level_2"), purchase.oncePayProducts.map { it.productId })
         idleUntil { purchase.queryProductsResult.value == true }
+        // Each row shows its level, title and description; the direct card the store's price.
+        val rows = (1..5).map { row(d, it) }
+        assertEquals((1..5).map { "L$it" }, rows.map { it.findViewById<TextView>(ViewIds.tv_level)!!.text.toString() })
+        assertEquals((1..5).map { "Level $it" }, rows.map { it.findViewById<TextView>(ViewIds.tv_title)!!.text.toString() })
+        assertEquals((1..5).map { "Kai level $it" }, rows.map { it.findViewById<TextView>(ViewIds.tv_content)!!.text.toString() })
+        assertEquals("L2", row(d, 0).findViewById<TextView>(ViewIds.tv_level)!!.text.toString())
+        assertEquals("$0.99", unlockButton(d).text.toString())
 
         d.binding.tvCardiacValueRule.performClick()
         idleUntil { d.binding.recyclerIntro.adapter?.itemCount == 2 }
@@ -84,6 +100,43 @@ class HeartLevelTest {
         val tasks = a.mViewModel.heartTaskList.value!!.map { it as HeartBeatTaskResponse }
         assertEquals(listOf("Send 5 messages", "Send 20 messages"), tasks.map { it.taskName })
         assertFalse(tasks[0].isFinish)
+    }
+
+    private fun row(d: HeartBeatIntroDialog, position: Int): View {
+        d.binding.recyclerJourney.scrollToPosition(position)
+        idleUntil { d.binding.recyclerJourney.findViewHolderForAdapterPosition(position) != null }
+        return d.binding.recyclerJourney.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun unlockButton(d: HeartBeatIntroDialog): TextView {
+        val button = row(d, 0).findViewById<TextView>(ViewIds.btn_unlock_heart_lvl)!!
+        idleUntil { button.visibility == View.VISIBLE && button.text.isNotEmpty() }
+        return button
+    }
+
+    @Test
+    fun buyingLevelTwo() {
+        val a = greeted("vp1004")
+        val d = levelDialogAfterAMessage(a)
+        val orders = st.orders.size
+        val balance = user.balance
+        // The store stand-in answers unpaid: an order is made, nothing delivered, the level stays 1.
+        unlockButton(d).performClick()
+        idleUntil { st.orders.size == orders + 1 }
+        Thread.sleep(600)  // the button ignores a second tap within 500 ms
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, user.heartBought["vp1004"])
+        assertEquals(1, a.heartLevelState)
+
+        // Paid: ordered, verified and delivered; the dialog closes and the meter shows level 2.
+        HostBillingClient.payNext()
+        unlockButton(d).performClick()
+        idleUntil { ConversationScreen.latestToast().contains(a.getString(StringResources.upgrade_heartbeat_toast_success)) }
+        idleUntil { a.supportFragmentManager.fragments.none { it is HeartBeatIntroDialog } }
+        idleUntil { a.heartLevelState == 2 }
+        // One message gave 10 points; the purchase adds the 90 to level 2's lower bound, and no coins.
+        assertEquals(90L, user.heartBought["vp1004"])
+        assertEquals(balance, user.balance)
     }
 
     @Test

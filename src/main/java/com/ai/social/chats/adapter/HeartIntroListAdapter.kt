@@ -30,8 +30,8 @@ import app.resource2.ViewIds
 class HeartIntroListAdapter :
     BaseMultiItemAdapter<HeartIntroListResponse>() {
     init {
-            addItemType(0, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<HeartIntroListResponse, RecyclerView.ViewHolder> {
-            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            addItemType(0, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<HeartIntroListResponse, LevelViewHolder> {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): LevelViewHolder {
                     val view = LayoutInflater.from(context).inflate(LayoutIds.item_heart_beat_intro, null, false)
                     // id is reassigned before each lookup. If a lookup returns null, id still
                     // holds that view's id, and the exception below names it.
@@ -79,7 +79,7 @@ class HeartIntroListAdapter :
 
             // The cast relies on type 0 holders always coming from the onCreate above. A null item
             // skips binding, so the views keep their previous content.
-            override fun onBind(holder: RecyclerView.ViewHolder, position: Int, item: HeartIntroListResponse?) {
+            override fun onBind(holder: LevelViewHolder, position: Int, item: HeartIntroListResponse?) {
                 val viewHolder: LevelViewHolder = holder as LevelViewHolder
                 if(item != null){
                     // DiskCacheStrategy.ALL keeps both the source image and the transformed result
@@ -104,8 +104,8 @@ class HeartIntroListAdapter :
                 }
 
         })
-        addItemType(1, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<HeartIntroListResponse, RecyclerView.ViewHolder> {
-            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<HeartIntroListResponse, DynamicViewHolder> {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): DynamicViewHolder {
                 val view = LayoutInflater.from(context).inflate(LayoutIds.item_hrtlvl_direct_card, null, false)
                 // The same id tracking applies here across seven required views. The error names
                 // the first missing one in this order.
@@ -150,7 +150,7 @@ class HeartIntroListAdapter :
                 return false
             }
 
-            override fun onBind(holder: RecyclerView.ViewHolder, position: Int, item: HeartIntroListResponse?) {
+            override fun onBind(holder: DynamicViewHolder, position: Int, item: HeartIntroListResponse?) {
                 // Only position 0 reaches this type, so this cast always sees a DynamicViewHolder.
                 val viewHolder: DynamicViewHolder = holder  as DynamicViewHolder
                 if(item != null){
