@@ -73,12 +73,13 @@ class VipCenterTest {
         plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // the weekly plan is chosen
 
         // Unpaid: an order is made, nothing is delivered, the user stays free.
+        val delivered = state.orders.values.count { it.delivered }   // other tests' orders
         page.binding.constantBtn.performClick()
         idleUntil { state.orders.values.any { it.userId == user.userId } }
         Thread.sleep(600)  // the button ignores a second tap within 500 ms
         ShadowLooper.idleMainLooper()
         assertEquals(0, state.vipState(user))
-        assertTrue(state.orders.values.none { it.delivered })
+        assertEquals(delivered, state.orders.values.count { it.delivered })
 
         // Paid: acknowledged in the store, delivered by the server; the page turns to "already VIP".
         HostBillingClient.payNext()
