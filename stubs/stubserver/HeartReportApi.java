@@ -27,9 +27,8 @@ final class HeartReportApi {
             int level = level(st, value);
             int next = Math.min(level + 1, st.heartLevels.length);
             List<Map<String, Object>> list = new ArrayList<>();
-            list.add(levelRow(st, p, next, level));
-            list.get(0).put("productId", next > level ? HEART_PRODUCT + next : "");
-            for (int n = 1; n <= st.heartLevels.length; n++) list.add(levelRow(st, p, n, level));
+            list.add(levelRow(st, p, next, level, next > level ? HEART_PRODUCT + next : ""));
+            for (int n = 1; n <= st.heartLevels.length; n++) list.add(levelRow(st, p, n, level, ""));
             return list;
         });
         // {userId} -> List<HeartRuleListResponse>: how the heart value grows.
@@ -96,7 +95,7 @@ final class HeartReportApi {
 
     static final String HEART_PRODUCT = "heart_level_";
 
-    private static Map<String, Object> levelRow(StubState st, StubState.Partner p, int n, int level) {
+    private static Map<String, Object> levelRow(StubState st, StubState.Partner p, int n, int level, String productId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", "L" + n);
         m.put("level", n);
@@ -106,7 +105,7 @@ final class HeartReportApi {
         m.put("heartNumUpper", n < st.heartLevels.length ? (int) st.heartLevels[n] : (int) st.heartLevels[n - 1]);
         m.put("state", n == level);
         m.put("highlight", n == level);
-        m.put("productId", "");
+        m.put("productId", productId);
         m.put("iconUrl", st.picture("heart/level_" + n + ".png"));
         m.put("dynamicUrl", st.picture("heart/level_" + n + "_card.png"));
         return m;

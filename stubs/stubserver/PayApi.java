@@ -235,12 +235,12 @@ final class PayApi {
     /** A coin package, or heart level n ("heart_level_n", n from 2 to the top level), which adds no coins. */
     private static StubState.Product once(StubState st, String id) throws ApiError {
         for (StubState.Product p : st.onceProducts) if (p.productId.equalsIgnoreCase(id)) return p;
-        String n = id.toLowerCase().startsWith(HeartReportApi.HEART_PRODUCT) ? id.substring(HeartReportApi.HEART_PRODUCT.length()) : "";
-        if (n.matches("[0-9]{1,2}") && Integer.parseInt(n) >= 2 && Integer.parseInt(n) <= st.heartLevels.length) {
+        for (int n = 2; n <= st.heartLevels.length; n++) {
+            if (!id.equalsIgnoreCase(HeartReportApi.HEART_PRODUCT + n)) continue;
             StubState.Product p = new StubState.Product();
             p.productId = id;
             p.productName = "Heart level " + n;
-            p.level = Integer.parseInt(n);
+            p.level = n;
             return p;
         }
         throw new ApiError(ApiError.NOT_FOUND, "no product " + id);
