@@ -419,7 +419,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
             for ((key1, value) in weights.entries) {
                 var key: String = key1
-                if (stringReplacements!!.containsKey(key1)) {
+                if (stringReplacements != null && stringReplacements.containsKey(key1)) {
                     val replacement = stringReplacements[key1]
                     if (replacement == null) {
                         missingKey = true
