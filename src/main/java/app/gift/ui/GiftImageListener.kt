@@ -20,7 +20,7 @@ class GiftImageListener(
 ): RequestListener<Drawable> {
     /**
      * Returning false lets Glide run its usual failure handling; the price, name and badge labels
-     * are left untouched.
+     * are still filled.
      */
     override fun onLoadFailed(
         e: GlideException?,
@@ -28,6 +28,7 @@ class GiftImageListener(
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
+        bindLabels()
         return false
     }
 
@@ -38,7 +39,13 @@ class GiftImageListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // Labels are filled only after the icon loads. VIP-free gifts show the badge, and a price
+        bindLabels()
+        // False lets Glide still put the drawable into the target.
+        return false
+    }
+
+    private fun bindLabels() {
+        // Labels are filled once the icon load finishes or fails. VIP-free gifts show the badge, and a price
         // of exactly "0" shows the free text with no coin.
         if (giftType == GiftType.VipFree.type){
             holder.binding.tvVipFree.visibility = View.VISIBLE
@@ -59,8 +66,6 @@ class GiftImageListener(
             holder.binding.ivCoin.show()
         }
         holder.binding.tvGiftName.text = adapter.gifts[position].name
-        // False lets Glide still put the drawable into the target.
-        return false
     }
 
 }
