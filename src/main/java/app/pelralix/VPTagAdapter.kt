@@ -55,7 +55,7 @@ class VPTagAdapter(private val isCityTag: Boolean = false) : BaseQuickAdapter<VP
                 (holder.binding.d as TextView).hide()
                 (holder.binding.f as TextView).show()
                 (holder.binding.f as TextView).text = item.code
-                (holder.binding.f as TextView).background.alpha = 102
+                (holder.binding.f as TextView).background.mutate().alpha = 102
 
                 // Colour is applied only to #RRGGBB or #AARRGGBB strings, so "#80FF0000" passes
                 // but "red" does not; otherwise the background colour is left unchanged.
@@ -65,7 +65,7 @@ class VPTagAdapter(private val isCityTag: Boolean = false) : BaseQuickAdapter<VP
                 (holder.binding.f as TextView).hide()
                 (holder.binding.d as TextView).show()
                 (holder.binding.d as TextView).text = item.code
-                (holder.binding.d as TextView).background.alpha = 102
+                (holder.binding.d as TextView).background.mutate().alpha = 102
 
                 if (item.backgroundColor.matches(colorPattern))
                     ((holder.binding.d as TextView).background as GradientDrawable).setColor(Color.parseColor(item.backgroundColor))
