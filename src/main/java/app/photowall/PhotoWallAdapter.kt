@@ -39,6 +39,7 @@ class PhotoWallAdapter(mShowType : String) :
         // A null item still starts a load, with an empty URL, so a recycled view does not keep the
         // previous item's picture.
         val thumbUrl = item?.photoUrl ?: ""
+        (holder.binding.fourthProvider as View).show()
         Glide
             .with(context)
             .asDrawable()
