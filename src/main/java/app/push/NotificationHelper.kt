@@ -45,6 +45,8 @@ object NotificationHelper {
         // Null if the resource cannot be decoded; setLargeIcon then receives null.
         val bitmap: Bitmap? = BitmapFactory.decodeResource(context.resources, largeIconRes)
         
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        
         // A comType of 0, or no comType, opens an activity; any other value sends a broadcast.
         val pendingIntent = if (intent.getIntExtra("comType", 0) == 0) {
             // Apps targeting Android 12 (S) must state mutability, hence FLAG_IMMUTABLE.
@@ -71,8 +73,6 @@ object NotificationHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
-        
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         
         val notification: Notification
         
