@@ -70,6 +70,9 @@ public final class HeartbeatSocket {
                 request = builder.build();
             }
             if (request != null) {
+                if (socket != null) {
+                    socket.cancel();
+                }
                 // One client is built lazily and reused by every later connect; the fields are
                 // static, so all callers share it.
                 OkHttpClient okHttpClient = httpClient;
