@@ -14,11 +14,13 @@ class HeartbeatTask(private val initiativeKey:String,private val timestamp:Long)
         val dateFormat = DateUtils.formatDate(timestamp, "yyyy-MM-dd HH:mm:ss")
         // Sends at most once per day per key, because the send time is stored right after sending.
         if (!DateUtils.isToday(lastTime)) {
-            HeartbeatSocket.socket?.send("{\"messageType\":\"11\"}")
-            // If no socket is open, ?. skips the send but the time is still stored.
-            val curTime = System.currentTimeMillis()
-            AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
-                .edit().putLong(initiativeKey, curTime).apply()
+            val sent = HeartbeatSocket.socket?.send("{\"messageType\":\"11\"}") == true
+            // If no socket is open or the send is refused, the time is not stored.
+            if (sent) {
+                val curTime = System.currentTimeMillis()
+                AppSession.application.getSharedPreferences("social_sp", MODE_PRIVATE)
+                    .edit().putLong(initiativeKey, curTime).apply()
+            }
         }
     }
 }
