@@ -79,6 +79,8 @@ class SyviNexAdapter :
 
             // Once this icon is ready, the listener hides the loading overlay and sets the tag. A
             // failed load leaves the overlay visible.
+            viewBinding.constantLoading.show()
+            viewBinding.tvTag.hide()
             Glide.with(context)
                 .load(it.iconUrl)
                 .placeholder(ColorDrawable(Color.TRANSPARENT))
