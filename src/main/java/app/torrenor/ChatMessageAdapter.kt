@@ -203,6 +203,7 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
                     //内容为空，显示加载中
                     if (content.isEmpty()){
                         holder.binding.loading.show()
+                        holder.binding.recyclerView.hide()
                         holder.binding.tvContent.hide()
                     }else{
                         holder.binding.loading.hide()
