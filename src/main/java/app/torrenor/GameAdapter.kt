@@ -2,6 +2,7 @@ package app.torrenor
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -76,6 +77,7 @@ class GameAdapter : BaseQuickAdapter<TorreNorBean, ItemViewHolder>() {
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, item: TorreNorBean?) {
         item?.let {
             holder.binding.tvGameName.text = it.name
+            holder.binding.flLoading.visibility = View.VISIBLE
             // The listener hides the overlay only when the icon is ready, so a failed load leaves
             // the overlay up.
             Glide.with(holder.binding.animationView.context).load(it.iconUrl)
