@@ -15,7 +15,7 @@ public class WavWriter {
 
     public static AudioRecord recorder = null;
 
-    public static boolean isRecording = false;
+    public static volatile boolean isRecording = false;
     public static String wavFilePath;
 
     public static class WavWriterThread extends Thread {
@@ -41,8 +41,8 @@ public class WavWriter {
      * ends.
      */
     public static void writeWav(String rawFilePath, String wavFilePath, int bufferSize, int sampleRate) throws IOException {
-        FileInputStream in = new FileInputStream(rawFilePath);
-        FileOutputStream out = new FileOutputStream(wavFilePath);
+        try (FileInputStream in = new FileInputStream(rawFilePath);
+             FileOutputStream out = new FileOutputStream(wavFilePath)) {
         byte[] data = new byte[bufferSize];
 
         long totalAudioLen = in.getChannel().size();
@@ -54,7 +54,7 @@ public class WavWriter {
         int bitsPerSample = 16;
         // 16000 Hz mono at 16 bits gives 32000 bytes per second.
         int byteRate = sampleRate * channelCount * bitsPerSample / 8;
-        int blockAlign = 4;
+        int blockAlign = channelCount * bitsPerSample / 8;
 
         byte[] header = new byte[]{
                 'R', 'I', 'F', 'F',
@@ -94,8 +94,7 @@ public class WavWriter {
             empCount = in.read(data, 0, bufferSize);
         }
 
-        in.close();
-        out.close();
+        }
     }
 
     public static void captureRaw() throws IOException {
@@ -121,8 +120,8 @@ public class WavWriter {
                 break;
             }
             int readCount = recorder.read(inBytes, 0, inBytes.length);
-            // Failed reads reported as ERROR_INVALID_OPERATION are skipped rather than written.
-            if (AudioRecord.ERROR_INVALID_OPERATION != readCount) {
+            // Failed reads reported as negative error codes are skipped rather than written.
+            if (readCount > 0) {
                 bos.write(inBytes, 0, readCount);
                 bos.flush();
             }
