@@ -34,7 +34,7 @@ open class LoadingViewModel(application: Application) :
      * 取消loading
      */
     fun dismissLoading() {
-        loadingVisible.postValue(true)
+        loadingVisible.postValue(false)
     }
 
 }
