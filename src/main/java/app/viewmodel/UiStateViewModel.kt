@@ -56,7 +56,7 @@ open class UiStateViewModel: ViewModel() {
         ClassicsHeader.REFRESH_HEADER_FAILED = "Refresh Failed"
         ClassicsHeader.REFRESH_HEADER_UPDATE = "'Last Update' M-d HH:mm"
 
-        ClassicsFooter.REFRESH_FOOTER_PULLING = "Release to refresh immediately."
+        ClassicsFooter.REFRESH_FOOTER_PULLING = "Pull Up To Load More"
         ClassicsFooter.REFRESH_FOOTER_LOADING = "Refreshing data in progress."
         ClassicsFooter.REFRESH_FOOTER_RELEASE = "Release To Load More"
         ClassicsFooter.REFRESH_FOOTER_REFRESHING = "Wait For Refreshing…"
