@@ -34,10 +34,11 @@ class AdjustInstallReferrerListener(private val client: InstallReferrerClient) :
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // This still runs after an inner failure, because the inner catch swallows it.
-                    client.endConnection()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // This still runs after an inner or outer failure.
+                    client.endConnection()
                 }
             }
 
