@@ -121,9 +121,9 @@ class AIApplication : BaseApplication() {
         parameters["clientId"] = DeviceIdHelper.getDeviceId()
         parameters["userId"] = AppSession.getUserId()
         val tm: TelephonyManager = AppSession.application.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        // A null network ISO falls back to "US". Locale upper-cases the code, so "de" is sent as
+        // A null or empty network ISO falls back to "US". Locale upper-cases the code, so "de" is sent as
         // "DE".
-        parameters["country"] = Locale("en", if (tm.networkCountryIso == null) "US" else tm.networkCountryIso).country
+        parameters["country"] = Locale("en", if (tm.networkCountryIso.isNullOrEmpty()) "US" else tm.networkCountryIso).country
         parameters["appName"] = this@AIApplication.resources.getString(StringResources.app_name)
 
         var version: String? = null
@@ -293,6 +293,7 @@ class AIApplication : BaseApplication() {
                         }
                     }
                 // 限制文件总大小 <= 5M
+                zipFileList.sortByDescending { it.lastModified() }
                 while (logSize > maxLogSize) {
                     val file = zipFileList.removeLast()
                     logSize -= file.length()
