@@ -134,6 +134,8 @@ abstract class BaseFragment<T : UiStateViewModel> : Fragment() {
     }
 
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
     }
 }
