@@ -65,6 +65,7 @@ public class MediaSaver {
             return false;
         } else {
             boolean result = true;
+            File tempFile = null;
             long timestamp = System.currentTimeMillis();
             // e.g. "/x/pic.jpg" gives fileName "pic.jpg" and ext "jpg". With no dot, ext defaults
             // to "png".
@@ -89,8 +90,9 @@ public class MediaSaver {
                 }
                 //文件转换
                 if (isF) {
-                    // Only the API 29+ branch deletes this temp copy after saving.
+                    // The temp copy is deleted once saving ends.
                     sourceFile = new File(tmpPath);
+                    tempFile = sourceFile;
                 }
             }
 
@@ -102,8 +104,8 @@ public class MediaSaver {
             ContentValues toCollection = new ContentValues();
             toCollection.put(MediaStore.MediaColumns.TITLE, fileName);
             toCollection.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            toCollection.put(MediaStore.MediaColumns.DATE_ADDED, timestamp);
-            toCollection.put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp);
+            toCollection.put(MediaStore.MediaColumns.DATE_ADDED, timestamp / 1000);
+            toCollection.put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp / 1000);
             if (mimeType != null && mimeType.length() > 0) {
                 toCollection.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
             }
@@ -138,17 +140,15 @@ public class MediaSaver {
                             toCollection.clear();
                             toCollection.put(MediaStore.MediaColumns.IS_PENDING, 0);
                             context.getContentResolver().update(saveTo, toCollection, null, null);
-
-                            //删除temp文件
-                            if (watermark) {
-                                sourceFile.delete();
-                            }
+                        } else {
+                            context.getContentResolver().delete(saveTo, null, null);
+                            result = false;
                         }
                     } catch (Exception e) {
                         // A thrown error deletes the inserted row, so no pending entry is left
                         // behind.
                         context.getContentResolver().delete(saveTo, null, null);
-                        return false;
+                        result = false;
                     }
                 }
             } else {
@@ -157,7 +157,7 @@ public class MediaSaver {
                 String storeName = fileName;
                 // Strips ".ext" to get the base name: "pic.jpg" gives "pic".
                 if (ext.length() > 0) {
-                    storeName = storeName.substring(0, storeName.length() - ext.length() - 1);
+                    storeName = storeName.lastIndexOf('.') >= 0 ? storeName.substring(0, storeName.lastIndexOf('.')) : storeName;
                 }
                 // Tries the original name first, then "pic1.jpg", "pic2.jpg" and so on until one
                 // is free.
@@ -182,14 +182,21 @@ public class MediaSaver {
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 mediaScanIntent.setData(Uri.fromFile(toFile));
                                 context.sendBroadcast(mediaScanIntent);
+                            } else {
+                                toFile.delete();
+                                result = false;
                             }
                         } catch (Exception e) {
-                            return false;
+                            result = false;
                         }
                         // Stops at the first free name whether or not the copy worked.
                         break;
                     }
                 }
+            }
+            //删除temp文件
+            if (tempFile != null) {
+                tempFile.delete();
             }
             return result;
         }
