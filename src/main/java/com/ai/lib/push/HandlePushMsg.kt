@@ -91,7 +91,7 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
                     mData.toString()
                 }
             } catch (e: Exception) {
-                Log.getStackTraceString(e)
+                Log.e(TAG, "initPushData: push data could not be parsed", e)
             }
         }
 
