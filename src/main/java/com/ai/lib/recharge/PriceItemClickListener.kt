@@ -21,12 +21,14 @@ class PriceItemClickListener<T>(private val owner: Any,private val kind: Int) : 
                 val dialog = owner as RechargeGuideDialog
                 with(RechargeGuideDialog.Companion){
                     dialog.selectedPosition = position
-                    // Loading is shown and the tapped view is dimmed to 0.4 alpha before buying.
-                    // If no product matches, nothing here undoes either.
-                    dialog.viewModel.showLoading("")
-                    view.alpha = 0.4f
                     // position must index priceList, or this throws IndexOutOfBoundsException.
                     val item = dialog.priceList[position]
+                    // Loading is shown and the tapped view is dimmed to 0.4 alpha before buying.
+                    // If no product matches, neither is done.
+                    if (dialog.viewModel.oncePayProducts?.any { it.productId == item.productId } == true) {
+                        dialog.viewModel.showLoading("")
+                        view.alpha = 0.4f
+                    }
                     // Every product with a matching id starts its own tracking event and purchase,
                     // so duplicate ids buy more than once.
                     dialog.viewModel.oncePayProducts?.forEach {
