@@ -100,7 +100,7 @@ class SubscribeVIPDialog : BaseDialogFragment() {
         var half = productList[i].extJson?.halfSubscription
         half?.forEach { p -> privilegeList.add(p) }
         privilegeAdapter.submitList(privilegeList)
-        privilegeAdapter.notifyItemRangeInserted(0, privilegeList.size)
+        privilegeAdapter.notifyDataSetChanged()
         binding.viewVipTips.setCurrentItem(0, false)
     }
 
