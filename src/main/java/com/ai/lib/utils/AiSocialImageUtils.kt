@@ -34,7 +34,7 @@ object AiSocialImageUtils {
         try {
             // A null imagePath or a missing file throws here and is caught below. A file that is
             // not a decodable image gives a null bitmap instead, and then nothing is written.
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(imagePath))
+            val bitmap = FileInputStream(imagePath).use { BitmapFactory.decodeStream(it) }
             val waterMark: Bitmap = BitmapFactory.decodeResource(AppSession.application.resources, watermarkResId)
 
             val desBitmap = if (bitmap == null) {
@@ -47,9 +47,9 @@ object AiSocialImageUtils {
                 val newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) //创建一个新的和SRC长度宽度一样的位图
                 val cv = Canvas(newBitmap)
                 cv.drawBitmap(bitmap, 0f, 0f, null) //在 0，0坐标开始画入原图片
-                // Example: a 1000x800 image with a 200x100 watermark puts it at (805, 705). The
-                // watermark hangs 5 px past the right and bottom edges, and that strip is clipped.
-                cv.drawBitmap(waterMark, (w - ww + 5).toFloat(), (h - wh + 5).toFloat(), null) //在src的右下角画入水印
+                // Example: a 1000x800 image with a 200x100 watermark puts it at (795, 695). The
+                // watermark sits 5 px inside the right and bottom edges.
+                cv.drawBitmap(waterMark, (w - ww - 5).toFloat(), (h - wh - 5).toFloat(), null) //在src的右下角画入水印
                 //保存
                 cv.save()
                 cv.restore()
@@ -110,10 +110,14 @@ object AiSocialImageUtils {
                 val bitmap = try {
                     val url = URL(imgUrl)
                     val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
-                    conn.doInput = true
-                    conn.connect()
-                    val bitmap = BitmapFactory.decodeStream(conn.inputStream)
-                    bitmap
+                    try {
+                        conn.doInput = true
+                        conn.connect()
+                        val bitmap = conn.inputStream.use { BitmapFactory.decodeStream(it) }
+                        bitmap
+                    } finally {
+                        conn.disconnect()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
