@@ -2,6 +2,7 @@ package com.ai.lib.utils
 
 import analytics.EventTracker
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -184,8 +185,11 @@ object AppSession {
         if (intent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(Intent.createChooser(intent, "Send Email"))
         } else {
-            // With no handler, this startActivity throws ActivityNotFoundException.
-            activity.startActivity(intent)
+            // With no handler, this startActivity throws ActivityNotFoundException, and nothing is opened.
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
