@@ -74,14 +74,14 @@ object ForceUpdateChecker {
                     return true
                 } else if (versionArr1[i].toInt() < versionArr2[i].toInt()) {
                     return false
-                } else if (versionArr1[i].toInt() == versionArr2[i].toInt() && minSize != 1) {
+                } else if (versionArr1[i].toInt() == versionArr2[i].toInt()) {
                     if (versionArr1.size > versionArr2.size) {
-                        // The scan starts at the last shared part, so that part must be 0 too.
-                        // Example: minimum 1.0.0 vs current 1.0 gives false, while 1.2.0 vs 1.2
-                        // gives true.
+                        // The scan starts after the last shared part.
+                        // Example: minimum 1.0.0 vs current 1.0 gives false, and 1.2.0 vs 1.2
+                        // gives false as well.
                         if (i == versionArr2.size - 1) {
                             // Remaining parts of the minimum version must all be zero
-                            var j = i
+                            var j = i + 1
                             while (j < versionArr1.size && versionArr1[j].toInt() == 0) {
                                 if (j == versionArr1.size - 1) {
                                     return false
