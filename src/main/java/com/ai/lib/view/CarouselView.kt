@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -74,7 +75,13 @@ class CarouselView @JvmOverloads constructor(
 
     fun setCurrentItem(position: Int, smooth: Boolean) {
         currentItem = position
-        if (smooth) smoothScrollToPosition(position) else scrollToPosition(position)
+        if (smooth) {
+            val scroller = object : LinearSmoothScroller(context) {
+                override fun getHorizontalSnapPreference(): Int = LinearSmoothScroller.SNAP_TO_START
+            }
+            scroller.targetPosition = position
+            layoutManager?.startSmoothScroll(scroller)
+        } else scrollToPosition(position)
     }
 
     private fun startPlay() {
