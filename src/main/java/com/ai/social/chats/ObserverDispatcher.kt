@@ -226,7 +226,7 @@ class ObserverDispatcher(
         `$this`.viewModel.getPrivilegeList()
       } else {
         if (`$this`.firstShow) {
-          `$this`.firstShow = true
+          `$this`.firstShow = false
           `$this`.viewModel.requestSubscriptionProductList(true)
         } else `$this`.viewModel.requestSubscriptionProductList(false)
       }
