@@ -60,10 +60,11 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
                 AILog.tag(logTag).d("updateAnimationForProgress progress=${it.scoreCurrenNum} lastProgress=$lastProgress isRangeChanged=$isRangeChanged")
 
-                // A move into a new band clears the flag, so that band's animation can play once.
+                // A rise into a new band clears the flag, so that band's animation can play once;
+                // a drop into a new band sets it, so later rises inside that band stay quiet.
                 // For example, going from 60 to 80 enters 75..99 and plays the "great" animation.
                 if (isRangeChanged) {
-                    animationStarted = false
+                    animationStarted = it.scoreCurrenNum <= lastProgress
                 }
 
                 //只有进度增长到新区间才播放动画
