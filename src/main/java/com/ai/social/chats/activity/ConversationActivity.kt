@@ -86,6 +86,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
     // Set by whoever plays the phone-chat narrator; BaseWebView reports page loads to it.
     var phoneChatEvent: PhoneChatEvent? = null
     private var goChatData: GoChatData? = null
+    private var goChatDataHandled = false
     var showPicData: ShowPicBean? = null
 
     private var startTime: Long = 0L
@@ -671,7 +672,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel>() {
         bodyView.initKeyboard()
 
         //处理GoChatData
-        goChatData?.let {
+        goChatData?.takeIf { !goChatDataHandled }?.let {
+            goChatDataHandled = true
             AILog.tag("logEventInteract.$pageTag").i("handleGoChatData=$goChatData")
             when (it) {
                 is GoChatData.GoChatGiftData -> {
