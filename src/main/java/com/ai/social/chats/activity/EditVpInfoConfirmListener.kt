@@ -11,6 +11,8 @@ class EditVpInfoConfirmListener(
 ) : EditVPInfoDialog.OnConfirmListener {
     override fun onConfirm(dialog: EditVPInfoDialog) {
         // Mutates the bean held in roleList directly, so the redrawn row reads these values.
+        val oldName = bean.pelraLixName
+        val oldDescription = bean.pelraLixDescription
         bean.pelraLixName = dialog.name
         bean.pelraLixDescription = dialog.introduction ?: ""
         activity.mViewModel.editVPDesc(
@@ -23,6 +25,8 @@ class EditVpInfoConfirmListener(
                 activity.roleListAdapter.notifyItemChanged(position)
             },
             {
+                bean.pelraLixName = oldName
+                bean.pelraLixDescription = oldDescription
                 ToastUtils.showToastWithState("Fail to edit!", false)
                 dialog.dismiss()
             }
