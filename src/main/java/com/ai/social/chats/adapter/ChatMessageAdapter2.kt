@@ -140,6 +140,8 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                     .listener(LoadingImageListener(holder))
                                     .into(holder.binding.picImage)
                                 TextTypewriter.typewrite(activity, holder.binding.tvImageContent, chatImageBean.imgMessage)
+                            } else {
+                                holder.binding.constantImageMsg.hide()
                             }
                         }
                     }
@@ -275,6 +277,8 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                                 holder.binding.tvSatisfy.text = context.getString(StringResources.chat_satisfy, hrtTyping)
                                 holder.binding.tvBully.text = context.getString(StringResources.chat_bully, hrtTyping)
                                 holder.binding.tvLove.text = context.getString(StringResources.chat_love, hrtTyping)
+                            } else {
+                                holder.binding.actionContainer.hide()
                             }
                         }
                     }
