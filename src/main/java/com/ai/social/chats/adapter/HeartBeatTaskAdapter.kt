@@ -25,10 +25,12 @@ class HeartBeatTaskAdapter :
         if (response != null) {
             (viewHolder.binding.f as TextView).isSelected = response.isFinish
             // The reward text is written only for unfinished tasks. For example, heartIncreaseNum
-            // 5 shows "+5". A finished task keeps whatever text the view already had.
+            // 5 shows "+5". A finished task has its text cleared.
             if (response.isFinish.not()) {
                 (viewHolder.binding.f as TextView).setText(StringBuilder().append('+')
                     .append(response.heartIncreaseNum).toString())
+            } else {
+                (viewHolder.binding.f as TextView).text = ""
             }
             (viewHolder.binding.d as TextView).text = response.taskName
         }
