@@ -38,6 +38,8 @@ class ReportItemAdapter(val viewModel:ConversationViewModel,val chosenItems:Muta
             }
             // The listener is replaced on every bind, so a recycled checkbox reports to the item
             // it now shows.
+            viewHolder.itemBinding.btnChooseItem.setOnCheckedChangeListener(null)
+            viewHolder.itemBinding.btnChooseItem.isChecked = chosenItems.contains(item)
             viewHolder.itemBinding.btnChooseItem.setOnCheckedChangeListener(ReportCheckListener(item,this))
 
         }
