@@ -52,8 +52,13 @@ class ChatTypingPrinter {
     fun startPrinting(messageId: Long) {
         val stringBuilder = (pendingMessages?.get(messageId)?.content) as? String
         // Null, non-String or empty content starts no runnable, and the message leaves
-        // pendingMessages, so its next enqueue (with content) starts printing it.
-        if (stringBuilder.isNullOrEmpty()) { pendingMessages?.remove(messageId); return }
+        // pendingMessages, so its next enqueue (with content) starts printing it. The oldest other
+        // pending message is printed meanwhile.
+        if (stringBuilder.isNullOrEmpty()) {
+            pendingMessages?.remove(messageId)
+            pendingMessages?.values?.firstOrNull()?.let { startPrinting(it.messageId) }
+            return
+        }
         val runnable: Runnable = object: Runnable {
             var tempMessageId = messageId
             override fun run() {
