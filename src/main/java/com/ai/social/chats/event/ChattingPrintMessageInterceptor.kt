@@ -96,6 +96,7 @@ class ChattingPrintMessageInterceptor : ChatTypingPrinter.PrintListener {
                                 textOptions.add(pendingText)
                             }
                             pendingText = ""
+                            checkedBuffer.clear()
                         }
                     } else {
                         // [<message>[/sparkbtn]<otherMsg>
