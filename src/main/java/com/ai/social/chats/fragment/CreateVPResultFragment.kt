@@ -269,7 +269,7 @@ class CreateVPResultFragment : Fragment() {
         binding.viewVpImages.apply {
             autoPlayEnabled = false
 
-            pollingViewModel.vpImageList.observe(requireActivity()) { list ->
+            pollingViewModel.vpImageList.observe(viewLifecycleOwner) { list ->
                 if (pollingViewModel.generatedImgList.isNotEmpty() && pollingViewModel.generatedImgList.size > 0) {
                     // Whenever the polling list is non-empty, regenerateTimes is overwritten with
                     // its size, and it is then saved on every emission.
@@ -360,14 +360,14 @@ class CreateVPResultFragment : Fragment() {
         vpAdapter.submitList(generatedImgs)
 
         // 重新生成的价格
-        viewModel.regeneratePrice.observe(requireActivity()) { price ->
+        viewModel.regeneratePrice.observe(viewLifecycleOwner) { price ->
             binding.tvChangeVpPrice.text = price.toString()
             // requiredCoins is the threshold that the regenerate click compares the balance
             // against.
             requiredCoins = price
         }
         // 是否可以重新生成
-        viewModel.canRegenVPImg.observe(requireActivity()) { can ->
+        viewModel.canRegenVPImg.observe(viewLifecycleOwner) { can ->
             if (can == false) {
                 // Only an explicit false disables the buttons. Null counts as allowed.
                 binding.btnChangeVp.disable()
@@ -379,7 +379,7 @@ class CreateVPResultFragment : Fragment() {
         }
 
         // 显示后台生成按钮时切换底部控件
-        viewModel.showCreateInBackgroundIcon.observe(requireActivity()) { show ->
+        viewModel.showCreateInBackgroundIcon.observe(viewLifecycleOwner) { show ->
             if (show == true) {
                 // Only an explicit true switches to background mode, which shows the
                 // create-in-background controls and hides the confirm and regenerate controls.
@@ -504,6 +504,8 @@ class CreateVPResultFragment : Fragment() {
                                 updateScanProgress(0f)
                             },
                             fail = {
+                                binding.viewVpImages.show()
+                                (binding.viewScanningVp.rootView as View).hide()
                                 if (progressAnimator.isRunning) {
                                     progressAnimator.cancel()
                                 }
@@ -512,6 +514,8 @@ class CreateVPResultFragment : Fragment() {
                                 viewModel.showCreateInBackgroundIcon.value = false
                             },
                             timeout = {
+                                binding.viewVpImages.show()
+                                (binding.viewScanningVp.rootView as View).hide()
                                 if (progressAnimator.isRunning) {
                                     progressAnimator.cancel()
                                 }
@@ -520,6 +524,8 @@ class CreateVPResultFragment : Fragment() {
                                 viewModel.showCreateInBackgroundIcon.value = false
                             })
                     }, fail = {
+                        binding.viewVpImages.show()
+                        (binding.viewScanningVp.rootView as View).hide()
                         binding.btnConfirmVp.enable()
                         binding.btnChangeVp.enable()
                         viewModel.showCreateInBackgroundIcon.value = false
@@ -554,7 +560,12 @@ class CreateVPResultFragment : Fragment() {
                     connection.doInput = true
                     connection.connect()
                     val input = connection.inputStream
-                    BitmapFactory.decodeStream(input)
+                    try {
+                        BitmapFactory.decodeStream(input)
+                    } finally {
+                        input.close()
+                        connection.disconnect()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -564,7 +575,7 @@ class CreateVPResultFragment : Fragment() {
                     dstFile.path
                 )
 
-                val smallBitmap = BitmapFactory.decodeFile(dstFile.path)
+                val smallBitmap = BitmapFactory.decodeFile(dstFile.path) ?: return@Thread
                 val croppedBitmap: Bitmap
                 // This crops a square. Landscape images are cropped from the centre: for 1200x800,
                 // left = (1200 - 800) / 2 = 200, giving an 800x800 crop at x = 200. Portrait and
@@ -601,7 +612,8 @@ class CreateVPResultFragment : Fragment() {
                     true
                 )
 
-                viewModel.uploadToS3(requireActivity(),
+                val hostActivity = activity ?: return@Thread
+                viewModel.uploadToS3(hostActivity,
                     dstAvatarFile.path,
                     onUploaded = { url ->
                         deleteImageByName(fileName)
@@ -634,7 +646,7 @@ class CreateVPResultFragment : Fragment() {
             } else {
                 currentIndex = 0
             }
-            binding.tips.text = viewModel.tipsList.value?.get(currentIndex).toString()
+            viewModel.tipsList.value?.getOrNull(currentIndex)?.let { binding.tips.text = it }
         }
     }
 }
