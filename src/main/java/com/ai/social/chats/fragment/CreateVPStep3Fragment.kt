@@ -74,8 +74,8 @@ class CreateVPStep3Fragment : Fragment() {
                                 // Cancelling first stops animator frames, so a later frame can't
                                 // overwrite the 1f set next.
                                 progressAnim.cancel()
-                                updateProgress(1f)
                             }
+                            updateProgress(1f)
 
                             SocialViewModelManager.pollingVPResultViewModel.queryGenImgResult(
                                 flowId.flowId
@@ -117,7 +117,20 @@ class CreateVPStep3Fragment : Fragment() {
                             })
                         }
                     )
-                }, fail = {})
+                }, fail = {
+                    binding.llCreatingView.hide()
+                    binding.emptyErrorView.show()
+                    EmptyErrorView.updateView(binding.emptyErrorView,
+                        DrawableRes.icon_syvinex_fail, getString(
+                            StringResources.create_vp_fail
+                        ), "", getString(LibStrings.retry)
+                    )
+                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
+                        retryPending = true
+                        binding.emptyErrorView.hide()
+                        (requireActivity() as CreateVPActivity).resetFragments()
+                    })
+                })
         } else {
             val progressAnim = ValueAnimator.ofFloat(0.00f, 0.99f)
             progressAnim.duration = 15000
@@ -136,8 +149,8 @@ class CreateVPStep3Fragment : Fragment() {
                 AppSession.getLogId().orEmpty(), success = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
-                        updateProgress(1f)
                     }
+                    updateProgress(1f)
 
                     SocialViewModelManager.pollingVPResultViewModel.queryGenImgResult(
                         it.flowId
@@ -289,7 +302,7 @@ class CreateVPStep3Fragment : Fragment() {
                 DEFAULT_INDEX
             }
 
-            binding.tips.text = viewModel.tipsList.value?.get(tipIndex).toString()
+            viewModel.tipsList.value?.getOrNull(tipIndex)?.let { binding.tips.text = it }
         })
 
         // This runs after the single-click listeners are attached, so the views they use are
