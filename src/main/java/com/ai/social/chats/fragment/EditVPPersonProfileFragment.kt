@@ -110,7 +110,7 @@ class EditVPPersonProfileFragment : Fragment(){
 
 
         //监听创建档位价格
-        viewModel.createPriceLiveData.observe(this, ConfigChangeObserver({ it: Int ->
+        viewModel.createPriceLiveData.observe(viewLifecycleOwner, ConfigChangeObserver({ it: Int ->
             // Zero leaves the price view untouched. A negative value shows it with empty text, and
             // a positive one shows the number, e.g. 30 shows "30".
             this.price = it
@@ -126,7 +126,7 @@ class EditVPPersonProfileFragment : Fragment(){
         }, 4))
 
         //监听tag
-        viewModel.personTagsLiveData.observe(this, ChangeCallbackObserver({ it: List<CreateVRPersonTagBean> ->
+        viewModel.personTagsLiveData.observe(viewLifecycleOwner, ChangeCallbackObserver({ it: List<CreateVRPersonTagBean> ->
             val vp = binding.tagViewPager
             val n = it.size
             // 设置缓存的页面数量
@@ -138,7 +138,7 @@ class EditVPPersonProfileFragment : Fragment(){
             // A new adapter is built on each emission, so earlier pages and titles are replaced
             // rather than appended to.
             val adapter =
-                CreateVPPagerAdapter(requireActivity().supportFragmentManager, 0)
+                CreateVPPagerAdapter(childFragmentManager, 0)
 
             for (tag in it){
                 val code = tag.code
@@ -250,7 +250,7 @@ class EditVPPersonProfileFragment : Fragment(){
         viewModel.genDescByStream {
             innerDescription = it
             // UI changes are posted to the main thread whatever thread the callback runs on.
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 binding.editIntroductionEt.setText(innerDescription)
                 // The first non-empty result swaps the first generate control for the second and
                 // unlocks manual editing of the introduction.
