@@ -15,6 +15,7 @@ import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.util.UUID
 
 /**
  * Holds state across frames: text and requestId from TEXT_CONTENT wait here until the next audio
@@ -78,7 +79,7 @@ object ChatSocketManager {
             }else if (bytes[0] == 1.toByte()){
                 try {
 
-                    val audioid = AppSession.application.getExternalFilesDir("voice")?.path + String.format("/%s.mp3", System.currentTimeMillis())
+                    val audioid = AppSession.application.getExternalFilesDir("voice")?.path + String.format("/%s_%s.mp3", System.currentTimeMillis(), UUID.randomUUID())
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Files.write creates the file or truncates an existing one.
                         Files.write(Paths.get(audioid), payload)
