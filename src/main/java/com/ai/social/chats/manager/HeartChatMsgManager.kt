@@ -152,6 +152,7 @@ class HeartChatMsgManager(
         }
         //正在播放时不打断
         if (!player.mediaPlayer.isPlaying) {
+            isPlayingVoice = true
             player.mediaPlayer.reset()
             player.mediaPlayer.setDataSource(AppSession.context, uri)
             // onStart runs only from the prepared callback, so the UI switches to the speaking
@@ -246,7 +247,8 @@ class HeartChatMsgManager(
             VoicePlayer.instance = VoicePlayer()
         }
         // Every connect replaces the shared player's MediaPlayer with a new one, so later playback
-        // uses fresh state.
+        // uses fresh state. The old one, if any, is released unless a reply is playing on it.
+        if (!isPlayingVoice) runCatching { VoicePlayer.instance?.mediaPlayer?.release() }
         VoicePlayer.instance?.mediaPlayer = MediaPlayer().apply {//创建新的MediaPlayer
             setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
         }
@@ -287,7 +289,8 @@ class HeartChatMsgManager(
             try {
                 val filter = IntentFilter()
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                context.registerReceiver(NetworkChangedReceiver(), filter)
+                networkReceiver?.let { networkReceiver = null; context.unregisterReceiver(it) }
+                networkReceiver = NetworkChangedReceiver().also { context.registerReceiver(it, filter) }
             } catch (e: Exception) {
                 com.facebook.appevents.integrity.b_2.i(
                     "WebSocketHandler",
@@ -378,6 +381,7 @@ class HeartChatMsgManager(
                 // recognition.
                 isReceiving = false
                 //接收到finished
+                if (!isPlayingVoice && cellQueue.isEmpty()) displayMessage(null, false)
             }
 
             override fun onSegment(segment: VpMsgSegment) {
@@ -419,6 +423,7 @@ class HeartChatMsgManager(
                 // The pending message is sent as type "1", or an empty string when it is null.
                 sendMessage(pendingMessage ?: "", "1")
                 listener.onConnected()
+                vpMsgList.removeObservers(activity)
                 vpMsgList.observe(activity) {
                     if (isPlayingVoice) return@observe
                     isSegmentReceived = true //渲染时说明已经接收到
@@ -450,6 +455,10 @@ class HeartChatMsgManager(
                 }
             }
         }
+    }
+
+    companion object {
+        private var networkReceiver: NetworkChangedReceiver? = null
     }
 
     interface StateListener {
