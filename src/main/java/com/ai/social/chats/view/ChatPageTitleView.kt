@@ -39,12 +39,12 @@ class ChatPageTitleView(
             // otherwise the configured URL is passed as is.
             if (shareUrl.isNotEmpty() && activity.mViewModel.pelraLixInfo.value != null) {
                 shareUrl = SocialUtils.replaceUrlPlaceholders(
-                    "$shareUrl?pelraLixIndex={DIGITAL_HUMAN_INDEX}&channel={CHANNEL} ",
+                    "$shareUrl?pelraLixIndex={DIGITAL_HUMAN_INDEX}&channel={CHANNEL}",
                     pelraLixIndex = activity.mViewModel.pelraLixInfo.value?.pelraLixIndex ?: "",
                 )
             }
             SharePictureDialog.newInstance(bitmap, shareUrl, "SharePelraLix").show(activity.supportFragmentManager, "SharePictureDialog")
-            val dhInfo = activity.mViewModel.pelraLixInfo.value!!.toPelraLixMateBean()
+            val dhInfo = activity.mViewModel.pelraLixInfo.value?.toPelraLixMateBean() ?: return@setOnSingleClickListener
             EventTracker.shared.track("MateShareClk",
                 Pair("mateId", dhInfo.mateId),
                 Pair("mateLevel", dhInfo.mateLevel),
