@@ -291,8 +291,10 @@ class ConversationViewModel : UiStateViewModel() {
 
                     val responseValue = streamingMessage.value
                     responseValue?.msgState = ChattingMsgState.STATE_RESPONSE_SUCCESS.state
-                    chatEventTracker?.enqueue(responseValue!!, autoPrint = false)
-                    streamingMessage.postValue(responseValue!!)
+                    if (responseValue != null) {
+                        chatEventTracker?.enqueue(responseValue, autoPrint = false)
+                        streamingMessage.postValue(responseValue)
+                    }
                     streamingMessage.value.toString()
                 }
 
@@ -555,8 +557,8 @@ class ConversationViewModel : UiStateViewModel() {
             streamingMessage.value.toString()
 
             errorCode.postValue(code)
-            val contentMsg = streamingMessage.value?.content as String
-            val messageId = streamingMessage.value!!.messageId
+            val contentMsg = streamingMessage.value?.content as? String
+            val messageId = streamingMessage.value?.messageId ?: return
             val mate = SocialViewModelManager.pelraLixMate
             // The start record is read and then removed, so the store does not keep entries for
             // failed replies.
