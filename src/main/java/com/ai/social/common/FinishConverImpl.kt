@@ -69,7 +69,7 @@ class FinishConverImpl: FinishConverEvent {
                 val dayPassed = (now - firstDayStart) / (1000 * 60 * 60 * 24)
                 // Any day from the third onward qualifies; only hasPopDlgAt3rdDay and the today
                 // check stop a repeat.
-                if(dayPassed < 3) return
+                if(dayPassed < 2) return
                 RateUsDialog.showForTrigger(fragmentManager, 4)
             }
         }
