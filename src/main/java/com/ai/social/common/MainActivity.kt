@@ -136,10 +136,10 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // Replaces any earlier listener. The new-message badge is shown only while this activity
         // is on top, but the message is still passed to extractSeqFromPushMessage.
         HeartbeatSocket.listener = PushMsgListener {
-            homeViewModel.handlePushMessage(it) {
+            SocialViewModelManager.homeViewModel.handlePushMessage(it) {
                 val topActivity = ActivityStack.getInstance()?.topActivity
                 if (topActivity is MainActivity) {
-                    binding.tvNewMsg.show()
+                    topActivity.binding.tvNewMsg.show()
                     SocialViewModelManager.shareDataViewModel.refreshChatList.value = true
                 }
             }
@@ -631,9 +631,11 @@ class MainActivity : BaseActivity<UiStateViewModel>() {
         // is the WebSocket "going away" close code.
         if (HeartbeatSocket.socket != null && HeartbeatSocket.connected) {
             HeartbeatSocket.shouldConnect = false
-            HeartbeatSocket.socket?.cancel()
-            HeartbeatSocket.socket
-                ?.close(1001, "close the socket.")
+            if (HeartbeatSocket.socket
+                    ?.close(1001, "close the socket.") != true
+            ) {
+                HeartbeatSocket.socket?.cancel()
+            }
         }
     }
 
