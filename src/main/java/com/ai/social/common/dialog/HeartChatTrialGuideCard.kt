@@ -190,6 +190,7 @@ class HeartChatTrialGuideCard : DialogFragment() {
             val layoutParams = window.attributes
             // 背景不变暗
             layoutParams.dimAmount = 0f
+            window.attributes = layoutParams
             // 开启时禁止截屏和录屏
             if (AppSession.autoLoginEnabled) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
