@@ -140,12 +140,12 @@ object HeartGuideFloatView {
             // The view is built only once. Later calls restart the countdown and shake on the kept
             // views, then reattach below.
             if (!isFloatViewShown) {
-                val floatView = LayoutInflater.from(activity)
+                val floatView = LayoutInflater.from(AppSession.context)
                     .inflate(LayoutIds.layout_heart_guide_float, null)
                 countdownTv = floatView.findViewById(ViewIds.tv_trial_countdown)
                 showCountdown(countdownTv!!)
                 val ivAvatar: ImageView = floatView.findViewById<ImageView>(ViewIds.iv_vp_avatar)!!
-                Glide.with(activity).load(trialCard?.pelraLixIconUrl)
+                Glide.with(AppSession.context).load(trialCard?.pelraLixIconUrl)
                     .placeholder(DrawableRes.icon_default_head)
                     .apply(ImageOptions.of(ImageTransforms.HEAD))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
