@@ -160,6 +160,7 @@ class ShareDataViewModel(application: Application) : LoadingViewModel(applicatio
 
         // The shared StartupTask detaches the window 4000 ms after it is shown, so the banner
         // disappears on its own unless it is clicked first.
+        AppSession.mainThreadHandler.removeCallbacks(StartupTask)
         AppSession.mainThreadHandler.postDelayed(StartupTask, 4 * 1000L)
         AppSession.setVPPollingBannerShown(true)
     }
