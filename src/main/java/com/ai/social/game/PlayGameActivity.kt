@@ -101,6 +101,7 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
                         }
                     }else{
                         chatAdapter?.add(message)
+                        scrollIndex = chatAdapter!!.itemCount - 1
                     }
 
                     // Once printing ends, whether completed or aborted, the interceptor's
@@ -312,9 +313,9 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         // Targets the last row and hides its options before the new message is added. Falls back
         // to 0 only when there is no adapter.
         val index = (chatAdapter?.itemCount?.minus(1)) ?: 0
-        val lastMessage = chatAdapter?.items?.get(index)
+        val lastMessage = chatAdapter?.items?.getOrNull(index)
         lastMessage?.showOptions = false
-        chatAdapter?.set(index, lastMessage!!)
+        if (lastMessage != null) chatAdapter?.set(index, lastMessage)
         val newMessage = ChatParseMessage(
             msgType = "TEXT",
             messageId = System.currentTimeMillis(),
