@@ -1,6 +1,7 @@
 package com.ai.social.gift.manager
 
 import android.animation.Animator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +37,7 @@ object GiftLottieManager {
     fun preloadFiles(context: Context, list: List<String>) {
         // Tracking is reset on every call, so in-progress state does not carry over between
         // preloads.
-        downloadingUrls.clear()
+        synchronized(downloadingUrls) { downloadingUrls.clear() }
         fileNames.clear()
 
         for (giftUrl in list) {
@@ -75,16 +76,16 @@ object GiftLottieManager {
                                     // The URL is unmarked only after the move succeeds. On a
                                     // download failure the callback never runs and the URL stays
                                     // marked until the next preload.
-                                    downloadingUrls.remove(giftUrl)
+                                    synchronized(downloadingUrls) { downloadingUrls.remove(giftUrl) }
                                 }
                             }
                         }
                     }
                 } else {
                     // 本地文件不存在
-                    if (!downloadingUrls.contains(giftUrl)) {
+                    if (synchronized(downloadingUrls) { !downloadingUrls.contains(giftUrl) }) {
                         // 不在下载列表中的文件进行下载
-                        downloadingUrls.add(giftUrl)
+                        synchronized(downloadingUrls) { downloadingUrls.add(giftUrl) }
                         // 下载后的临时文件存储位置
                         val tempFilePath: String = FileUtils2.getTempDirPath(context)
                         //开始下载
@@ -92,7 +93,7 @@ object GiftLottieManager {
                             val moved =
                                 FileUtils2.moveFile(tempFilePath + fileName, fileDirectory + fileName)
                             if (moved) {
-                                downloadingUrls.remove(giftUrl)
+                                synchronized(downloadingUrls) { downloadingUrls.remove(giftUrl) }
                             }
                         }
                     }
@@ -109,7 +110,7 @@ object GiftLottieManager {
      */
     private fun getRemoteFileSize(fileUrl: String): Int {
         // Returned unchanged when the request throws.
-        var size = 0
+        var size = -1
         try {
             val url = URL(fileUrl)
             val conn = url.openConnection() as HttpURLConnection
@@ -119,7 +120,7 @@ object GiftLottieManager {
             // 获取文件的大小
             size = conn.contentLength
         } catch (e: Exception) {
-            // 忽略异常，返回 0
+            // 忽略异常，返回 -1
         }
         return size
     }
@@ -132,8 +133,8 @@ object GiftLottieManager {
         val localFileSize = localFile.length()
         val remoteFileSize = getRemoteFileSize(fileUrl)
         // Up to date means the local byte length equals the remote Content-Length, e.g. 2048 ==
-        // 2048. A failed request gives 0, which matches only an empty local file.
-        return localFileSize == remoteFileSize.toLong()
+        // 2048. A failed request gives -1, and the local file is then kept as it is.
+        return remoteFileSize < 0 || localFileSize == remoteFileSize.toLong()
     }
 
     /**
@@ -143,6 +144,7 @@ object GiftLottieManager {
         // Each play adds its own view; onAnimationEnd removes it so views do not stack.
         val lottieView = LottieAnimationView(act)
         parentLay.addView(lottieView)
+        isPlaying = true
         val lambda: (Boolean, String) -> Unit = { success, url ->
             if (success) {
                 val fin = FileInputStream(url)
@@ -154,7 +156,7 @@ object GiftLottieManager {
             lottieView.repeatCount = 0
             lottieView.playAnimation()
             isPlaying = true
-            lottieView.addAnimatorListener(object : Animator.AnimatorListener {
+            val endListener = object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     parentLay.show()
                 }
@@ -192,7 +194,10 @@ object GiftLottieManager {
                 override fun onAnimationRepeat(animation: Animator) {
                     isPlaying = false
                 }
-            })
+            }
+            lottieView.addAnimatorListener(endListener)
+            // A load failure ends the gift as if it had finished, so the queue moves on.
+            lottieView.setFailureListener { endListener.onAnimationEnd(ValueAnimator()) }
         }
 
         val startIndex = animationUrl.lastIndexOf('/');
@@ -242,6 +247,7 @@ object GiftLottieManager {
             override fun onResponse(call: Call, response: Response) {
                 var inputS: InputStream? = null
                 var fos: FileOutputStream? = null
+                var completed = false
                 try {
                     inputS = response.body?.byteStream()
 
@@ -262,11 +268,12 @@ object GiftLottieManager {
                     }
 
                     fos.flush()
+                    completed = response.isSuccessful
                 } finally {
                     inputS?.close()
                     fos?.close()
-                    // Runs after the streams close, whether or not copying finished.
-                    callback()
+                    // Runs after the streams close, only when copying finished.
+                    if (completed) callback()
                 }
             }
         })
