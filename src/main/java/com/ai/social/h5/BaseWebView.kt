@@ -86,8 +86,8 @@ class BaseWebView @JvmOverloads constructor(
         webSettings.loadWithOverviewMode = true
 
         //设置混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
 
         webSettings.userAgentString = webSettings.userAgentString + this.platformInfo
@@ -230,9 +230,9 @@ class BaseWebView @JvmOverloads constructor(
             handler: SslErrorHandler,
             error: SslError
         ) {
-            // The handler is neither proceeded nor cancelled here
+            // The request is cancelled here
             error.toString()
-            handler.toString()
+            handler.cancel()
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
