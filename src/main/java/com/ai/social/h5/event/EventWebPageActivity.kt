@@ -89,10 +89,13 @@ class EventWebPageActivity : BaseActivity<EventWebPageViewModel>(), PageExitCall
         // Converts the status bar height from px to dp for the page, e.g. 72 px at density 3.0
         // gives 24.
         val height = (statusBarHeight / resources.displayMetrics.density).roundToInt()
-        // A URL holding the placeholder gets the height in its place; any other URL gets
-        // "/?h=<height>" appended, e.g. "page" becomes "page/?h=24".
+        // A URL holding the placeholder gets the height in its place; a URL that already has a
+        // query gets "&h=<height>" appended, and any other URL gets "/?h=<height>" appended,
+        // e.g. "page" becomes "page/?h=24".
         url = if (url.contains(URL_PARAM_SAFE_AREA_TOP)) {
             url.replace(URL_PARAM_SAFE_AREA_TOP, height.toString())
+        } else if (url.contains("?")) {
+            "$url&h=$height"
         } else {
             "$url/?h=$height"
         }
