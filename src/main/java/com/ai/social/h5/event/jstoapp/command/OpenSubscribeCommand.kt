@@ -30,15 +30,17 @@ class OpenSubscribeCommand : BaseCommand {
 
             SubscribeVIPDialog.show(activity.supportFragmentManager, type)
             activity.runOnUiThread {
-                // Registration is posted to the UI thread. The observer stays active for the
-                // activity's lifetime, not just for this one dialog.
+                // Registration is posted to the UI thread. The observer stays registered for the
+                // activity's lifetime, but answers this call only once.
+                var answered = false
                 ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
-                    if (pair == null) return@observe
+                    if (answered || pair == null) return@observe
                     // Results for a different type are ignored, so a dialog opened with another
                     // type never answers this call.
                     if (pair.first != type) return@observe
                     // Only "subscribe_vip_SUCC" maps to 1. Any other outcome is reported as 0.
                     val result = if (pair.second == "subscribe_vip_SUCC") 1 else 0
+                    answered = true
                     webView.appSendMessageToJs(CommonCallbackMessage(name, callbackId, result))
                     // Clearing after replying stops this result from being delivered again. The
                     // null check above skips the cleared value.
