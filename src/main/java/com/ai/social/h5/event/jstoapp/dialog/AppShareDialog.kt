@@ -200,7 +200,8 @@ class AppShareDialog : DialogFragment(), PageExitCallback {
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves Glide's usual failure handling to the target;
-                    // createShareImage runs only on success.
+                    // the share card is still created, without the image.
+                    createShareImage()
                     return false
                 }
 
