@@ -24,7 +24,8 @@ class CityConfirmListener(
             // pop up recharge guide dialog
             val activity = activityRef
             RechargeGuideDialog.show(activity.supportFragmentManager, "CityChange")
-            // add payment result callback
+            // add payment result callback; an earlier confirm's callback is removed first
+            ShareDataManager.userInfoViewModel.rechargeResult.removeObservers(activity)
             ShareDataManager.userInfoViewModel.rechargeResult.observe(
                 activity, ValueChangeObserver({ it: Pair<String, String>? ->
                     if (it?.first == "CityChange" && it.second == "recharge_success") {
