@@ -2,7 +2,6 @@ package com.ai.social.home
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.media.AudioManager
 import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
@@ -245,8 +244,7 @@ class HomeFragment : Fragment() {
         vpLayout.mController = HomeVideoController(vpLayout.activity)
         vpLayout.mVideoView.setVideoController(vpLayout.mController)
         // 视频默认静音
-        (vpLayout.activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
-            .setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        vpLayout.mVideoView.setMute(true)
         vpLayout.mPreloadManager = VideoPreloadManager.getInstance(vpLayout.activity)
 
         // 视频列表的监听
