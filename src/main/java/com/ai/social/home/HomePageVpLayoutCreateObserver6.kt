@@ -15,6 +15,11 @@ internal class HomePageVpLayoutCreateObserver6(
         }
         // 加载失败时，列表为空则显示加载状态
         if (!pair.second) {
+            if (homeLayout.isFirstLoad) {
+                (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishRefresh(false)
+            } else {
+                (homeLayout.binding.refreshLayout as SmartRefreshLayout).finishLoadMore(false)
+            }
             // A failed load keeps the items already shown. Only an empty list falls back to the
             // loading state.
             if (homeLayout.vpDataList.isEmpty()) {
