@@ -232,14 +232,17 @@ class HomeVPCategoryFragment : Fragment() {
         viewModel.dataIsReady.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
-            // A result tagged with another tab's code is dropped unless this fragment is
-            // refreshing. The list is always read from vpListCache under this fragment's own code,
-            // not from the result.
-            if (it.first != tabBean.code && !isRefresh) return@observe
+            // A result tagged with another tab's code is dropped, except while this fragment is
+            // refreshing with nothing shown yet. The list is always read from vpListCache under
+            // this fragment's own code, not from the result.
+            if (it.first != tabBean.code && (!isRefresh || dataList.isNotEmpty())) return@observe
 
             // second is false when loading failed. Items already shown are kept, and the error
             // view appears only when nothing is displayed.
             if (!it.second) {
+                if (isRefresh)
+                    (binding.refreshLayout as SmartRefreshLayout).finishRefresh()
+                else (binding.refreshLayout as SmartRefreshLayout).finishLoadMore()
                 if (dataList.isEmpty()) {
                     setEmptyState(true)
                 }
