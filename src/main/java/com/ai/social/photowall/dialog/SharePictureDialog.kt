@@ -169,7 +169,7 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
             val rootLayout = binding.root
             // The loader is posted on the root view, so it appears only after 200 ms and on the
             // main thread.
-            rootLayout.postDelayed({ loadingDialog?.show() }, 200)
+            rootLayout.postDelayed({ if (!imageReady) loadingDialog?.show() }, 200)
         }
         val activateId: String = showPic?.pelraLixCode ?: "pelraLix"
         val dressId: String = showPic?.dressCode ?: "dressCode"
