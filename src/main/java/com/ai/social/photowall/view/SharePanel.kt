@@ -31,6 +31,7 @@ import kotlin.jvm.internal.t_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sharecore.BillingProvider
 import sharesdk.ISparkShareInterface
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
@@ -158,18 +159,18 @@ class SharePanel {
             } else if (bean.shareItemType == ShareItemType.ShareSave) {
                 val info = shareInfo!!
                 showShareDialog(activity)
-                // The save runs synchronously on the click thread. Only the result handling
-                // below is posted.
-                val state = MediaSaver.saveImageToGallery(
-                    activity,
-                    0,
-                    info.shareImagePath,
-                    "social_as",
-                    false
-                )
-                // The result goes to the main dispatcher because it closes the dialog and
-                // shows a toast.
+                // The save runs on the IO dispatcher. The result handling stays on the main
+                // dispatcher because it closes the dialog and shows a toast.
                 CoroutineScope(Dispatchers.Main).launch {
+                    val state = withContext(Dispatchers.IO) {
+                        MediaSaver.saveImageToGallery(
+                            activity,
+                            0,
+                            info.shareImagePath,
+                            "social_as",
+                            false
+                        )
+                    }
                     if (state) {
                         EventTracker.logEvent(
                             eventName,
