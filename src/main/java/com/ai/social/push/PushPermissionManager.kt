@@ -57,6 +57,7 @@ object PushPermissionManager {
                 .getSharedPreferences("social_sp", 0)
                 .getLong(LAST_PUSH_REQUEST_TIME, 0)
         // The first check has no stored time and is treated as a request made now.
+        val hasRequestedBefore = lastPushRequestTime != 0L
         if (lastPushRequestTime == 0L) {
             lastPushRequestTime = System.currentTimeMillis()
         }
@@ -74,6 +75,11 @@ object PushPermissionManager {
 
         val frequency = AppSession.getConfigInfo().pushAuthPopupDays
         AILog.tag("logPush").i("betweenDayToNow $betweenDayToNow  config frequency:$frequency ")
+        if (hasRequestedBefore && betweenDayToNow < frequency) {
+            AILog.tag("logPush").i("skip push permission dialog within config frequency")
+            block(true)
+            return
+        }
         AILog.tag("logPush").i("begin show push permisson dialog")
         // The time is saved before the dialog shows, so a dismissed guide still counts as a
         // request.
