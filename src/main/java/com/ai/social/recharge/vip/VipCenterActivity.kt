@@ -69,8 +69,10 @@ class VipCenterActivity : BaseActivity<SubscribeViewModel>() {
                 VipPageFragmentNew()
             }
         setContentView(layoutInflater.inflate(R.layout.activity_vip_center, null, false) as FrameLayout)
-        supportFragmentManager.commit {
-            add(R.id.fragment_container, fragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.fragment_container, fragment)
+            }
         }
     }
 
