@@ -346,15 +346,21 @@ class VipPageFragmentOld : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Sent when the view is destroyed, so a back press is recorded as "backPress" unless the
-        // close icon set the flag first.
-        EventTracker.shared.trackEvent(
-            "SubsPgClose",
-            "from" to viewModel.pageFrom,
-            "closeType" to (if (closeClicked) "closeBtn" else "backPress"),
-            "type" to "full",
-            "version" to "V1",
-        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Sent when the fragment is destroyed other than for a configuration change, so a back
+        // press is recorded as "backPress" unless the close icon set the flag first.
+        if (!requireActivity().isChangingConfigurations) {
+            EventTracker.shared.trackEvent(
+                "SubsPgClose",
+                "from" to viewModel.pageFrom,
+                "closeType" to (if (closeClicked) "closeBtn" else "backPress"),
+                "type" to "full",
+                "version" to "V1",
+            )
+        }
         // Reset so that a recreated view does not inherit the previous close type.
         closeClicked = false
     }
