@@ -74,6 +74,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
      */
     private var welfareSavedTime: Long = -1L
     private var welfareCountdownKey: String = ""
+    private var welfareTimer: CountDownTickerTimer? = null
 
     companion object {
         const val defaultFlag = 0
@@ -396,6 +397,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
                     if (CountdownState.stopped) {
                         val countDownTimer = CountDownTickerTimer(welfareRemainingMillis, onTick, onFinish)
                         CountdownState.timer = countDownTimer
+                        welfareTimer = countDownTimer
                         countDownTimer.start()
                         CountdownState.stopped = false
                     }
@@ -477,6 +479,17 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
     }
 
     override fun onDestroy() {
+        welfareTimer?.let {
+            try {
+                it.cancel()
+            } catch (e: Exception) {
+                e.message
+            }
+            if (CountdownState.timer === it) {
+                CountdownState.stopped = true
+            }
+        }
+        welfareTimer = null
         super.onDestroy()
         // Only the first registered MoreRechargeEvent is told. If none is registered, nothing
         // happens.
