@@ -14,6 +14,7 @@ class PushedMsgDaoImp {
         if (message == null) {
             dao.insertMsg(msg)
         } else {
+            msg.uid = message.uid
             dao.updateMsg(msg)
         }
     }
