@@ -151,12 +151,11 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): kotlin.Boolean {
-        // Action 0 is ACTION_DOWN. Focus is cleared on every down press while an EditText has
-        // focus, before the bounds are checked.
+        // Action 0 is ACTION_DOWN. Focus is cleared only for down presses outside the focused
+        // EditText while the keyboard is shown.
         if (ev != null && ev.action == 0) {
             val activeEditText: EditText? = this.currentFocus as? EditText
             if (activeEditText != null) {
-                activeEditText.clearFocus()
                 val editTextParams: IntArray = intArrayOf(0, 0)
                 activeEditText.getLocationInWindow(editTextParams)
                 val left: Int = editTextParams[0]
@@ -306,10 +305,11 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
         fun handleList(uriList: List<*>, activity: FeedBackActivity, size: Ref.IntRef) {
             for (uri in uriList) {
                 try {
-                    val bitmap: Bitmap? = BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri as Uri))
+                    val bitmap: Bitmap? = activity.contentResolver.openInputStream(uri as Uri)?.use { BitmapFactory.decodeStream(it) }
                     val filePath: String = FileUtils2.getTempDirPath(AppSession.application) + "feedback_" +
                             System.currentTimeMillis() + size.element + ".png"
                     val format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
+                    var written = false
                     // A stream that does not decode to a bitmap writes no file.
                     if (bitmap != null && filePath.isNotBlank()) {
                         try {
@@ -324,10 +324,12 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
                             bitmap.compress(format, 100, stream)
                             stream.flush()
                             com.facebook.appevents.integrity.b_2.d(stream)
+                            written = true
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
+                    if (!written) continue
                     val file = File(filePath)
                     S3TransferHelper.uploadFile(
                         file,
