@@ -26,6 +26,7 @@ class FeedBackLogToggleListener(private val activity: FeedBackActivity, private 
                 if (view.isSelected) {
                     view.isSelected = false
                     activity.selectedTypeIndex = -1
+                    activity.updateSubmitAlpha()
                 } else {
                     view.isSelected = true
                     // Clearing the activity and proposal options keeps the choice exclusive. This option
