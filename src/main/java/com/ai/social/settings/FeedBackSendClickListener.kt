@@ -69,6 +69,7 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
                     if (activity.reportLogEnabled) {
                         val srcPath = FileUtils2.getLogsDirPath(activity)
                         val zipPath = FileUtils2.getLogZipPath(activity)
+                        var archived = false
 
                         val srcDir = File(srcPath)
                         if (srcDir.exists()) {
@@ -109,6 +110,7 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
                                             fi.close()
                                         }
                                         zipOut.close()
+                                        archived = true
                                     } catch (e: IOException) {
                                         // a failed archive does not stop the mail
                                     } finally {
@@ -136,9 +138,8 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
 
                             }
                         }
-                        // zipFile is set whenever the toggle is on, whether or not the archive
-                        // above was written.
-                        zipFile = File(zipPath)
+                        // zipFile is set only when the archive above was written.
+                        if (archived) zipFile = File(zipPath)
                     }
 
                     val images = ArrayList<Uri>()
@@ -187,6 +188,7 @@ class FeedBackSendClickListener(private val activity: FeedBackActivity, private 
                 if (view.isSelected) {
                     view.isSelected = false
                     activity.selectedTypeIndex = -1
+                    activity.updateSubmitAlpha()
                 } else {
                     view.isSelected = true
                     // Clearing the activity and recharge options keeps the choice exclusive. This option
