@@ -21,6 +21,7 @@ import navigator.TabNavigator
  * titles and indicator are refreshed.
  */
 class MissionCenterDataObserver(private val activity: MissionCenterActivity) : Observer<Any> {
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     override fun onChanged(value: Any) {
         @Suppress("UNCHECKED_CAST") val data = value as List<MissionCenterTabBean>
 
@@ -70,11 +71,12 @@ class MissionCenterDataObserver(private val activity: MissionCenterActivity) : O
             commonNavigator.adapter = adapter
 
             (activity.binding.nameText as MagicIndicator).navigator = commonNavigator
-            (activity.binding.headBack as ViewPager2).registerOnPageChangeCallback(
-                IndicatorPageChangeListener(
-                    activity.binding.nameText as MagicIndicator
-                ) { position -> activity.currentTab = position }
-            )
+            pageCallback?.let { (activity.binding.headBack as ViewPager2).unregisterOnPageChangeCallback(it) }
+            val callback = IndicatorPageChangeListener(
+                activity.binding.nameText as MagicIndicator
+            ) { position -> activity.currentTab = position }
+            pageCallback = callback
+            (activity.binding.headBack as ViewPager2).registerOnPageChangeCallback(callback)
             (activity.binding.headBack as ViewPager2).currentItem = activity.currentTab
 
             val navigatorAdapter = commonNavigator.adapter
