@@ -175,6 +175,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
             hobbyList[position].isSelect = !hobbyList[position].isSelect
             if (hobbyList[position].isSelect) selectedHobbyIndexes.add(position) else selectedHobbyIndexes.remove(position)
             hobbyAdapter?.notifyItemChanged(position)
+            hasChanged = true
         }
 
         binding.constantContent.setOnTouchListener(object : View.OnTouchListener {
@@ -214,7 +215,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
 
         binding.barTitle.imageViewBack.setOnSingleClickListener {
             ActivityHelper.release(this)
-            // Set by name edits, picked dates and successful avatar uploads.
+            // Set by name, gender and hobby edits, picked dates and successful avatar uploads.
             if (hasChanged) {
                 CommonDialog.Builder(this).apply {
                     message = this@PersonalInfoActivity.getString(StringResources.whether_to_save_the_changes)
@@ -237,12 +238,14 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
 
         binding.tvFemale.setOnSingleClickListener {
             gender = 1
+            hasChanged = true
             updateGenderViews()
 
         }
 
         binding.tvMale.setOnSingleClickListener {
             gender = 0
+            hasChanged = true
             updateGenderViews()
         }
 
@@ -363,6 +366,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoViewModel>() {
     }
 
     override fun onDestroy() {
+        permissionDisposable?.dispose()
         super.onDestroy()
         // updateFlag reads "True" only when the update succeeded before leaving.
         EventTracker.logEvent("ExitProfilePg", Pair("isUpdate", updateFlag))
