@@ -91,6 +91,8 @@ class BindEmailViewModel : UiStateViewModel() {
                     // boundEmail takes the address stored by setEmail, not the email argument.
                     _boundEmail.value = _email.value
                     _bindResultEvent.setValue(true)
+                } else {
+                    _bindResultEvent.setValue(false)
                 }
             },
             error = { _errCode, errMsg ->
