@@ -40,7 +40,7 @@ class SignInFragment : BaseFragment<MissionCenterViewModel>() {
     override fun createObserver() {
         // 获取数据
         SocialViewModelManager.shareDataViewModel.signInResponse.observe(
-            requireActivity(),
+            this,
             LiveDataObserver(this, 3)
         )
         viewModel.receiveTaskRewardLiveData.observe(this, PageChangeObserver(this, 4))
