@@ -53,7 +53,7 @@ class TaskCenterFragment : BaseFragment<MissionCenterViewModel>(), PageExitCallb
     override fun createObserver() {
         // 获取数据
         SocialViewModelManager.shareDataViewModel.taskCenterResponse.observe(
-            requireActivity(),
+            this,
             ResultChangeObserver(this, 3)
         )
         viewModel.receiveTaskRewardLiveData.observe(this, ActivityObserver(this, 3))
