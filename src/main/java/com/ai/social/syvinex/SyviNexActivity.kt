@@ -171,11 +171,11 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         }
 
         binding.tvCreate.setOnSingleClickListener {
-            if (selectedIndex == -1) {
+            if (selectedIndex !in syviNexList.indices) {
                 ToastUtils.showCenterToast(getString(StringResources.please_select_clothing), true)
                 return@setOnSingleClickListener
             }
-            // Safe only while the refreshed list still has at least selectedIndex + 1 items.
+            // The guard above keeps selectedIndex within the refreshed list.
             val selectSyviNex = syviNexList[selectedIndex]
             // type 1 is VIP-only, type 0 is free, and any other type costs coins unless purchased
             // == 1.
@@ -275,7 +275,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
     }
 
     /**
-     * Precondition: selectedIndex is a valid index into syviNexList. Callers pass the -1 guard
+     * Precondition: selectedIndex is a valid index into syviNexList. Callers pass the range guard
      * first.
      */
     private fun showSyviNexLoading() {
