@@ -194,6 +194,7 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                         )
                 }
             }
+            if (state != 2) return@launchRequest
             val digitalMate: PelraLixMateBean? =
                 SocialViewModelManager.pelraLixMate
             val location = if (syviNexLoadingBean.showType == "0") "Channel" else "Dream"
@@ -252,7 +253,9 @@ class CommonSyviNexViewModel(application: Application) : LoadingViewModel(applic
                 .build()
             RequestServerApiInterface.api().updateChatBackground(params.toRequestBody())
         }, success = {
+            dismissLoading()
         }, error = { _, _ ->
+            dismissLoading()
         })
     }
 
