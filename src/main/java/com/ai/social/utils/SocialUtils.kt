@@ -33,10 +33,10 @@ object SocialUtils {
             } else if (FileUtils.isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
                 // The downloads document id is parsed as a long, so an id that is not a number
-                // throws NumberFormatException.
+                // resolves to null.
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    id.toLongOrNull() ?: return null
                 )
                 return FileUtils.getDataColumn(context, contentUri, null, null)
             } else if (FileUtils.isMediaDocument(uri)) {
