@@ -3,6 +3,7 @@ package com.ai.social.view.floatwindow
 import android.app.Activity
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -103,7 +104,10 @@ class FloatWindowImpl(val builder: FloatWindowConfig) : FloatWindowActivityListe
      * wider than the screen, the offset becomes 0.
      */
     private fun updatePosition() {
-        builder.view?.measure(-2, -2)
+        builder.view?.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
 
         var x = builder.offset.first
         val windowManager =
