@@ -114,8 +114,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable  {
         }
         clone.size = size;
 
-        keys = resize(keys, size);
-        values = resize(values, size);
+        clone.keys = resize(keys, size);
+        clone.values = resize(values, size);
         return clone;
     }
 
