@@ -96,6 +96,7 @@ class RechargePriceAdapter(data: List<RechargePriceBean>) :
                         .load(data.coinImg)
                         .into(holder.binding.imgCoinIcon)
                 } else {
+                    Glide.with(holder.binding.root).clear(holder.binding.imgCoinIcon)
                     holder.binding.imgCoinIcon.setImageResource(data.coinIcon)
                 }
 
