@@ -80,12 +80,13 @@ class SubscriptionAdapter : BaseQuickAdapter<SubscriptionProductBean, Subscripti
                 if(this.expiration == 0) {
                     holder.binding.tvTitle.hide()
                 }else {
+                    holder.binding.tvTitle.show()
                     // price per expiration unit times 7: 9_990_000 micros over 30 gives 0.333,
                     // then 2.331.
                     val v1  = (this.priceAmountMicros/this.expiration/1000000f)*7
-                    // rounds to two places, 2.331 shows as "2.33"; values below 1 have no leading
-                    // zero, so 0.5 shows as ".50".
-                    val decimalFormat = DecimalFormat("#.00")
+                    // rounds to two places, 2.331 shows as "2.33"; values below 1 keep a leading
+                    // zero, so 0.5 shows as "0.50".
+                    val decimalFormat = DecimalFormat("0.00")
                     val weekCosp =  currency.trim()+decimalFormat.format(v1)
                     holder.binding.tvTitle.text =    context.getString(StringResources.cost_per_week,weekCosp)
 
