@@ -201,7 +201,7 @@ class HandlePushMsg(private var mData: Map<String, String>?) {
             }
         } catch (e: Exception) {
             // Failures are caught here so that one bad push cannot escape to the caller.
-            Log.getStackTraceString(e)
+            Log.e(errTag, "handlePushMessage failed", e)
         }
     }
 }
