@@ -59,4 +59,10 @@ open class BaseDialogFragment : DialogFragment() {
             ToastUtils.showToastWithState(it, false)
         }
     }
+
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
 }
