@@ -114,11 +114,15 @@ object GiftLottieManager {
         try {
             val url = URL(fileUrl)
             val conn = url.openConnection() as HttpURLConnection
-            // HEAD fetches only headers, so the length is known without downloading the body.
-            conn.requestMethod = "HEAD"
-            conn.connect()
-            // 获取文件的大小
-            size = conn.contentLength
+            try {
+                // HEAD fetches only headers, so the length is known without downloading the body.
+                conn.requestMethod = "HEAD"
+                conn.connect()
+                // 获取文件的大小
+                size = conn.contentLength
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: Exception) {
             // 忽略异常，返回 -1
         }
