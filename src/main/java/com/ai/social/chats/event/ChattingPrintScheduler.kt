@@ -86,7 +86,10 @@ class ChattingPrintScheduler {
      */
     fun startPrinting(messageId: Long) {
         val content = messages?.get(messageId)?.content
+        // An empty message leaves the queue, so the next one is not held up behind it.
         if (content !is String || content.isEmpty()) {
+            messages?.remove(messageId)
+            messages?.values?.lastOrNull()?.let { startPrinting(it.messageId) }
             return
         }
 
