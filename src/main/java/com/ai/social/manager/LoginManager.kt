@@ -59,11 +59,11 @@ object LoginManager {
         val webSocket = HeartbeatSocket.socket
         val connected = HeartbeatSocket.connected
         // Closes the socket only when one exists and is connected; shouldConnect is cleared before
-        // cancelling. 1001 is the WebSocket "going away" close code.
+        // closing, and the socket is cancelled only if the close frame can't be sent. 1001 is the
+        // WebSocket "going away" close code.
         if (webSocket != null && connected) {
             HeartbeatSocket.shouldConnect = false
-            webSocket.cancel()
-            HeartbeatSocket.socket?.close(1001, "close the socket.")
+            if (!webSocket.close(1001, "close the socket.")) webSocket.cancel()
         }
         AppSession.context.getSharedPreferences("social_sp", Context.MODE_PRIVATE).edit().apply {
             putBoolean("has_upload_pushToken", false)
