@@ -89,7 +89,7 @@ class EditPromptDialog : BottomSheetDialogFragment() {
         super.onStart()
         val window = dialog?.window
         window?.let {
-            it.attributes.dimAmount = 0.8f
+            it.attributes = it.attributes.apply { dimAmount = 0.8f }
             // FLAG_SECURE keeps this window out of screenshots and screen recordings.
             if (AppSession.autoLoginEnabled) {
                 it.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
