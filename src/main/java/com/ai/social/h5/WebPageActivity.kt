@@ -44,7 +44,8 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
 
         if(!ifShowTitle){
             binding.headerView.hide()
-            url = "$url/?h=${(height/resources.displayMetrics.density).roundToInt()}"
+            val h = (height/resources.displayMetrics.density).roundToInt()
+            url = if (url!!.contains("?")) "$url&h=$h" else "$url/?h=$h"
         } else {
             (binding.headerView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = height
