@@ -57,11 +57,14 @@ class GoChatCommand : BaseCommand {
     }
 
     fun observeSubscribeResult(activity: FragmentActivity, vpdCode: String) {
+        // The observer stays registered for the activity's lifetime, but answers this call only once.
+        var answered = false
         ShareDataManager.userInfoViewModel.subscribeResult.observe(activity) { pair ->
-            pair ?: return@observe
+            if (answered || pair == null) return@observe
             // Only results tagged H5EventVlt are handled; this is the tag this command
             // passes to SubscribeVIPDialog.
             if (pair.first != "H5EventVlt") return@observe
+            answered = true
             if (pair.second == "subscribe_vip_SUCC") {
                 doChatWithVP(activity, vpdCode)
             }
