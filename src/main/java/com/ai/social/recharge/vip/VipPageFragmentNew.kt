@@ -58,15 +58,18 @@ class VipPageFragmentNew : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Any view destruction not preceded by the back button is reported as backPress.
+        // Any view destruction not preceded by the back button, other than for a configuration
+        // change, is reported as backPress.
         val closeType = if (closedByButton) "closeBtn" else "backPress"
-        EventTracker.shared.logEvent(
-            "SubsPgClose",
-            Pair("from", viewModel.pageFrom),
-            Pair("closeType", closeType),
-            Pair("type", "full"),
-            Pair("version","V1")
-        )
+        if (!requireActivity().isChangingConfigurations) {
+            EventTracker.shared.logEvent(
+                "SubsPgClose",
+                Pair("from", viewModel.pageFrom),
+                Pair("closeType", closeType),
+                Pair("type", "full"),
+                Pair("version","V1")
+            )
+        }
         // Reset so a later view of this fragment reports backPress unless the button is pressed
         // again.
         closedByButton = false
