@@ -290,6 +290,11 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
     override fun createObserver() {
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * Starting value for the picked date fields.
