@@ -12,11 +12,12 @@ class FeedBackOptionClickListener(private val activity: FeedBackActivity, privat
         when (mode) {
             0 -> activity.finish()
             else -> {
-                // Clicking the already selected option resets selectedIndex to -1 and does not
-                // refresh the submit alpha.
+                // Clicking the already selected option resets selectedIndex to -1 and refreshes the
+                // submit alpha.
                 if (view.isSelected) {
                     view.isSelected = false
                     activity.selectedTypeIndex = -1
+                    activity.updateSubmitAlpha()
                 } else {
                     view.isSelected = true
                     // Clearing the other two options keeps at most one selected. This option maps
