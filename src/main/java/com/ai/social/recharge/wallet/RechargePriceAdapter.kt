@@ -36,6 +36,7 @@ class RechargePriceAdapter :
                     Glide.with(holder.binding.root).load(coinImg)
                         .into(holder.binding.ivCoinsIcon)
                 } else {
+                    Glide.with(holder.binding.root).clear(holder.binding.ivCoinsIcon)
                     holder.binding.ivCoinsIcon.setImageResource(coinIcon)
                 }
 
