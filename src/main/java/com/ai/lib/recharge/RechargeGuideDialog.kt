@@ -346,10 +346,10 @@ class RechargeGuideDialog : BaseDialogFragment() {
                     // "$4.99". Without a digit it is 0, which gives an empty unit.
                     val digitIndex = digitRegex.find(productDetail.formattedPrice)?.range?.first
                         ?: 0
-                    // Micros to units, for example 4990000 becomes 4.99. "#.00" always keeps two
-                    // decimals and drops a leading zero, so 0.5 is shown as ".50".
+                    // Micros to units, for example 4990000 becomes 4.99. "0.00" always keeps two
+                    // decimals and a leading zero, so 0.5 is shown as "0.50".
                     val priceNum = productDetail.priceAmountMicros / 1000000f
-                    val df = DecimalFormat("#.00")
+                    val df = DecimalFormat("0.00")
                     val price = df.format(priceNum).toString()
                     val priceUnit =
                         productDetail.formattedPrice.substring(0, digitIndex).trim()

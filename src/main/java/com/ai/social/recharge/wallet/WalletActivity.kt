@@ -363,7 +363,7 @@ class WalletActivity : BaseActivity<PurchaseViewModel>() {
                     val priceText = firstWelfare.coinPrice.substring(0, index).trim()
                     // get original price value
                     var coinPrice = firstWelfare.priceAmount / 1000_000f
-                    var format = DecimalFormat("#.00")
+                    var format = DecimalFormat("0.00")
                     coinPrice /= firstWelfare.discount
 
                     var start = SpannableString(priceText + format.format(coinPrice))
