@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.ChatViewGameBean
 import com.ai.lib.utils.AiSocialImageUtils
 import com.ai.lib.utils.AppSession
+import com.ai.lib.utils.show
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -65,6 +66,7 @@ class FuncEntranceAdapter :
 
             // The application context keeps this load independent of any activity lifecycle. The
             // listener hides the loading animation only once the background arrives.
+            holder.binding.lottieAnimationView.show()
             Glide.with(AppSession.application)
                 .load(it.backgroudUrl)
                 .apply(d_2.b(AiSocialImageUtils.imageCache))
