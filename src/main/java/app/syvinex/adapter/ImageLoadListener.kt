@@ -24,7 +24,8 @@ class ImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide handle the failure on the target as usual. The loading
-        // overlay stays shown.
+        // overlay is hidden.
+        holder.binding.constantLoading.hide()
         return false
     }
 

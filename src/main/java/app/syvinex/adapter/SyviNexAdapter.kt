@@ -78,7 +78,7 @@ class SyviNexAdapter :
             viewBinding.tvName.isSelected = it.isSelect;
 
             // Once this icon is ready, the listener hides the loading overlay and sets the tag. A
-            // failed load leaves the overlay visible.
+            // failed load hides the overlay too.
             viewBinding.constantLoading.show()
             viewBinding.tvTag.hide()
             Glide.with(context)
