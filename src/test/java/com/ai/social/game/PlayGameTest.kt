@@ -135,4 +135,13 @@ class PlayGameTest {
         idleUntil { typed(a).any { it.contains("You said \"Left\"") } && a.mViewModel.canSend }
         assertEquals(listOf("Left"), st.gameAnswers[user.userId]!!["forest"])
     }
+
+    @Test
+    fun anAnswerIsListedWhenThePartnerCanNotBeLoaded() {
+        // The partner lookup fails, so no intro is listed before the first answer.
+        val a = open("riddle", "vp_unknown")
+        ShadowLooper.idleMainLooper()
+        send(a, "A piano")
+        assertEquals(listOf("A piano"), mine(a))
+    }
 }
