@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import com.yalantis.ucrop.UCrop
 import java.io.File
+import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.DateUtils
@@ -14,12 +15,15 @@ import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.manager.LaunchManager
 import com.shawnlin.numberpicker.NumberPicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Editing name, gender, birthday and hobbies in PersonalInfoActivity. */
@@ -84,6 +88,16 @@ class PersonalInfoTest {
             assertEquals(DateUtils.parseDate("2000/03/09").toString(), user.birthday)
             assertEquals("h_travel,h_music", user.relationHobbyCode)
         }
+    }
+
+    @Test
+    fun backAfterOnlyAGenderChangeAsksToSaveIt() {
+        val screen = open()
+        screen.binding.tvMale.performClick()
+        screen.binding.barTitle.imageViewBack.performClick()
+        assertFalse(screen.isFinishing)
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask is CommonDialog && ask.isShowing)
     }
 
     @Test
