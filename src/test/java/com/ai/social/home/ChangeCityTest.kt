@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resource2.ViewIds
+import com.ai.lib.manager.ShareDataManager
 import com.ai.lib.recharge.RechargeGuideDialog
 import com.ai.lib.recharge.SubscribeVIPDialog
 import com.ai.lib.utils.AppSession
@@ -70,6 +71,12 @@ class ChangeCityTest {
         assertEquals(ChangeCityActivity::class.java.name, intent.component!!.className)
         assertEquals("Homepage", intent.getStringExtra("FROM"))
         val cities = Robolectric.buildActivity(ChangeCityActivity::class.java, intent).setup().get()
+        tapCity(cities, code)
+        return cities
+    }
+
+    /** Taps the city [code] in the list of [cities]. */
+    private fun tapCity(cities: ChangeCityActivity, code: String) {
         val list = cities.findViewById<RecyclerView>(ViewIds.rv_city_list)!!
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
@@ -78,7 +85,6 @@ class ChangeCityTest {
             .single { it.findViewById<TextView>(ViewIds.tv_city_name)?.text == TestApp.server.state().regions[code]!!.name }
         row.performClick()
         ShadowLooper.idleMainLooper()
-        return cities
     }
 
     /** The ticket the tap opened: its destination and price as shown; then taps its confirm button. */
@@ -130,6 +136,35 @@ class ChangeCityTest {
             assertEquals(10L, user.balance)
             assertEquals("NYC", user.businessRegionCode)
             guide.dismiss()
+        } finally {
+            server.route("/social/homepage/buyAirPlaneTicket", buy)
+        }
+    }
+
+    @Test
+    fun aRechargeAfterTwoShortTriesBuysOneTicket() {
+        RechargeGuideDialog.showing = false
+        val server = TestApp.server
+        val tickets = AtomicInteger()
+        val buy = server.routes()["/social/homepage/buyAirPlaneTicket"]!!
+        server.route("/social/homepage/buyAirPlaneTicket") { tickets.incrementAndGet(); buy.handle(it) }
+        try {
+            val (home, user) = homeWith(10)
+            val cities = pickCity(home, "TYO")
+            // Each try with too few coins opens the recharge guide, which the user closes.
+            repeat(2) { attempt ->
+                if (attempt > 0) tapCity(cities, "TYO")
+                confirmTrip(cities)
+                idleUntil { cities.supportFragmentManager.findFragmentByTag("RechargeGuideDialog") != null }
+                (cities.supportFragmentManager.findFragmentByTag("RechargeGuideDialog") as RechargeGuideDialog).dismiss()
+                ShadowLooper.idleMainLooper()
+            }
+            // Then a recharge goes through: one ticket is bought.
+            user.balance = 1000
+            ShareDataManager.userInfoViewModel.rechargeResult.value = "CityChange" to "recharge_success"
+            idleUntil { cities.isFinishing }
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, tickets.get())
         } finally {
             server.route("/social/homepage/buyAirPlaneTicket", buy)
         }
