@@ -80,6 +80,17 @@ class FeedBackTest {
     }
 
     @Test
+    fun withNoLogsOnDiskNoArchiveIsAttached() {
+        val screen = open()
+        File(FileUtils2.getLogsDirPath(screen)).deleteRecursively()
+        screen.binding.tvFeedbackProposal.performClick()
+        screen.binding.edtFeedback.setText("No logs yet")
+        screen.binding.btnFeedbackSubmit.performClick()
+        val mail = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertNull(mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
     fun nothingIsSentWithoutATypeAndLogsCanBeLeftOut() {
         val screen = open()
         screen.binding.edtFeedback.setText("No type picked")
