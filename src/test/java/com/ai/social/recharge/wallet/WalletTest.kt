@@ -8,6 +8,7 @@ import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
 import com.android.billingclient.api.HostBillingClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubState
 
@@ -53,6 +55,15 @@ class WalletTest {
     }
 
     private fun delivered() = state.orders.values.count { it.userId == user.userId && it.delivered }
+
+    @Test
+    fun problemLinkWithNoMailAppLeavesTheWalletOpen() {
+        // No app on this device takes the mail.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val wallet = openWallet()
+        wallet.binding.tvProblemSolve.performClick()
+        assertFalse(wallet.isFinishing)
+    }
 
     @Test
     fun unpaidPurchaseLeavesTheBalanceAPaidOneAddsTheCoins() {
