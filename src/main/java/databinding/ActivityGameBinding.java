@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_game: the title bar (back button and title) and the game grid.
@@ -38,13 +38,13 @@ public final class ActivityGameBinding {
     public static ActivityGameBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(app.resource2.LayoutIds.activity_game, null, false);
         int id = app.resource2.ViewIds.iv_back;
-        ImageView ivBack = p0_2.q(view, id);
+        ImageView ivBack = ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = app.resource2.ViewIds.tv_title;
-            TextView tvTitle = p0_2.q(view, id);
+            TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 id = app.resource2.ViewIds.rv_content;
-                RecyclerView rvContent = p0_2.q(view, id);
+                RecyclerView rvContent = ViewBindings.findChildViewById(view, id);
                 if (rvContent != null) {
                     return new ActivityGameBinding((LinearLayout) view, new TitleBar(ivBack, tvTitle), rvContent);
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.ViewIds;
 
@@ -40,25 +40,25 @@ public final class DialogAppShareBinding {
 
     public static DialogAppShareBinding bind(View view) {
         int id = ViewIds.layout_share_view;
-        View layoutShareView = p0_2.q(view, id);
+        View layoutShareView = ViewBindings.findChildViewById(view, id);
         if (layoutShareView != null) {
             id = ViewIds.iv_vp_img;
-            ImageView ivVpImg = p0_2.q(view, id);
+            ImageView ivVpImg = ViewBindings.findChildViewById(view, id);
             if (ivVpImg != null) {
                 id = ViewIds.tv_share_vp_name;
-                TextView tvShareVpName = p0_2.q(view, id);
+                TextView tvShareVpName = ViewBindings.findChildViewById(view, id);
                 if (tvShareVpName != null) {
                     id = ViewIds.tv_share_vp_desc;
-                    TextView tvShareVpDesc = p0_2.q(view, id);
+                    TextView tvShareVpDesc = ViewBindings.findChildViewById(view, id);
                     if (tvShareVpDesc != null) {
                         id = ViewIds.tvSlogan;
-                        TextView tvSlogan = p0_2.q(view, id);
+                        TextView tvSlogan = ViewBindings.findChildViewById(view, id);
                         if (tvSlogan != null) {
                             id = ViewIds.ll_share;
-                            LinearLayout llShare = p0_2.q(view, id);
+                            LinearLayout llShare = ViewBindings.findChildViewById(view, id);
                             if (llShare != null) {
                                 id = ViewIds.shareList;
-                                RecyclerView shareList = p0_2.q(view, id);
+                                RecyclerView shareList = ViewBindings.findChildViewById(view, id);
                                 if (shareList != null) {
                                     return new DialogAppShareBinding(view, layoutShareView, ivVpImg, tvShareVpName,
                                             tvShareVpDesc, tvSlogan, llShare, shareList);

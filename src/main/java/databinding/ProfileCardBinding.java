@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.lib.view.GradientTextView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.ViewIds;
 
@@ -36,19 +36,19 @@ public final class ProfileCardBinding {
     /** The root must be a LinearLayoutCompat; the exception names the first view missing. */
     public static ProfileCardBinding bind(View view) {
         int id = ViewIds.ll_coins;
-        LinearLayoutCompat llCoins = (LinearLayoutCompat) p0_2.q(view, id);
+        LinearLayoutCompat llCoins = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (llCoins != null) {
             id = ViewIds.rv_dh_tags;
-            RecyclerView rvDhTags = (RecyclerView) p0_2.q(view, id);
+            RecyclerView rvDhTags = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvDhTags != null) {
                 id = ViewIds.tv_dh_earnings;
-                GradientTextView tvDhEarnings = (GradientTextView) p0_2.q(view, id);
+                GradientTextView tvDhEarnings = (GradientTextView) ViewBindings.findChildViewById(view, id);
                 if (tvDhEarnings != null) {
                     id = ViewIds.tv_dh_name;
-                    TextView tvDhName = (TextView) p0_2.q(view, id);
+                    TextView tvDhName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvDhName != null) {
                         id = ViewIds.tv_vp_self_intro;
-                        TextView tvVpSelfIntro = (TextView) p0_2.q(view, id);
+                        TextView tvVpSelfIntro = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvVpSelfIntro != null) {
                             return new ProfileCardBinding((LinearLayoutCompat) view, llCoins, rvDhTags, tvDhEarnings,
                                     tvDhName, tvVpSelfIntro);

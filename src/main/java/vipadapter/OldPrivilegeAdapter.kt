@@ -15,7 +15,7 @@ import com.ai.lib.pay_model.SpecialBean
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import imagetransforms.ImageTransforms
 import y4.d_2
 
@@ -47,10 +47,10 @@ class OldPrivilegeAdapter : BaseQuickAdapter<SpecialBean, OldPrivilegeAdapter.Ol
         var id = ViewIds.iv_pic
         // Lookups run one after another, so a miss leaves id holding the missing view's ID for the
         // error message.
-        val ivPic = p0_2.q(view, id) as ImageView?
+        val ivPic = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivPic != null) {
             id = ViewIds.tv_name
-            val tvName = p0_2.q(view, id) as TextView?
+            val tvName = ViewBindings.findChildViewById(view, id) as TextView?
             if (tvName != null) {
                 // The inflated root must be a ConstraintLayout, otherwise this cast throws.
                 return OldPrivilegeHolder(ReflectiveFieldProvider(view as ConstraintLayout, ivPic, tvName, 1))

@@ -17,7 +17,7 @@ import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.ai.lib.view.GradientTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAdapter.ContentHolder>() {
 
@@ -78,31 +78,31 @@ class VipContentAdapter : BaseQuickAdapter<SubscriptionProductBean, VipContentAd
         var id = ViewIds.ll_coin
         // Each lookup runs only after the previous view was found, so when one is missing, id
         // still holds its ID for the error below.
-        val llCoin = p0_2.q(view, id) as LinearLayoutCompat?
+        val llCoin = ViewBindings.findChildViewById(view, id) as LinearLayoutCompat?
         if (llCoin != null) {
             id = ViewIds.ll_price
-            val llPrice = p0_2.q(view, id) as LinearLayoutCompat?
+            val llPrice = ViewBindings.findChildViewById(view, id) as LinearLayoutCompat?
             if (llPrice != null) {
                 id = ViewIds.tv_coin
-                val tvCoin = p0_2.q(view, id) as GradientTextView?
+                val tvCoin = ViewBindings.findChildViewById(view, id) as GradientTextView?
                 if (tvCoin != null) {
                     id = ViewIds.tv_coin_add
-                    val tvCoinAdd = p0_2.q(view, id) as TextView?
+                    val tvCoinAdd = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvCoinAdd != null) {
                         id = ViewIds.tv_money
-                        val tvMoney = p0_2.q(view, id) as GradientTextView?
+                        val tvMoney = ViewBindings.findChildViewById(view, id) as GradientTextView?
                         if (tvMoney != null) {
                             id = ViewIds.tv_one_off
-                            val tvOneOff = p0_2.q(view, id) as TextView?
+                            val tvOneOff = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvOneOff != null) {
                                 id = ViewIds.tv_title
-                                val tvTitle = p0_2.q(view, id) as TextView?
+                                val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvTitle != null) {
                                     id = ViewIds.tv_unit
-                                    val tvUnit = p0_2.q(view, id) as TextView?
+                                    val tvUnit = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (tvUnit != null) {
                                         id = ViewIds.tv_vip_tip
-                                        val tvVipTip = p0_2.q(view, id) as TextView?
+                                        val tvVipTip = ViewBindings.findChildViewById(view, id) as TextView?
                                         if (tvVipTip != null) {
                                             return ContentHolder(
                                                 ProfileHeaderBinding(

@@ -15,7 +15,7 @@ import com.ai.lib.view.AngleImageView;
 import com.google.android.play.core.assetpacks.h1_2;
 import com.google.android.play.core.assetpacks.i0_2;
 import com.google.android.play.core.assetpacks.n0_2;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.play.core.assetpacks.u_2;
 import com.google.android.play.core.internal.v_2;
 import com.google.android.play.core.internal.x_2;
@@ -65,18 +65,18 @@ public class ChatCreateRoleBinding implements y_2 {
         // idForId always holds the id tried last. When a lookup returns null, the exception below
         // names that id.
         int idForId = ViewIds.constraint_item;
-        ConstraintLayout constraint_item = (ConstraintLayout) p0_2.q(root, idForId);
+        ConstraintLayout constraint_item = (ConstraintLayout) ViewBindings.findChildViewById(root, idForId);
         if (constraint_item != null) {
             idForId = ViewIds.iv_head;
-            AngleImageView iv_head = (AngleImageView) p0_2.q(root, idForId);
+            AngleImageView iv_head = (AngleImageView) ViewBindings.findChildViewById(root, idForId);
 
             if (iv_head != null) {
                 idForId = ViewIds.tv_name;
-                TextView tv_name = (TextView) p0_2.q(root, idForId);
+                TextView tv_name = (TextView) ViewBindings.findChildViewById(root, idForId);
 
                 if (tv_name != null) {
                     idForId = ViewIds.view_head_back;
-                    View view_head_back = p0_2.q(root, idForId);
+                    View view_head_back = ViewBindings.findChildViewById(root, idForId);
                     if (view_head_back != null) {
                         // The layout's root view must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

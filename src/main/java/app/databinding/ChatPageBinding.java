@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.social.chats.view.CustomEditText;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.ViewIds;
 
@@ -61,34 +61,34 @@ public final class ChatPageBinding {
     @NonNull
     public static ChatPageBinding bind(@NonNull View root) {
         int id = ViewIds.edit_text;
-        CustomEditText editText = p0_2.q(root, id);
+        CustomEditText editText = ViewBindings.findChildViewById(root, id);
         if (editText != null) {
             id = ViewIds.iv_close_game_container;
-            ImageView ivCloseGameContainer = p0_2.q(root, id);
+            ImageView ivCloseGameContainer = ViewBindings.findChildViewById(root, id);
             if (ivCloseGameContainer != null) {
                 id = ViewIds.iv_heart_dream;
-                ImageView ivHeartDream = p0_2.q(root, id);
+                ImageView ivHeartDream = ViewBindings.findChildViewById(root, id);
                 if (ivHeartDream != null) {
                     id = ViewIds.iv_send;
-                    ImageView ivSend = p0_2.q(root, id);
+                    ImageView ivSend = ViewBindings.findChildViewById(root, id);
                     if (ivSend != null) {
                         id = ViewIds.iv_show_hide;
-                        ImageView ivShowHide = p0_2.q(root, id);
+                        ImageView ivShowHide = ViewBindings.findChildViewById(root, id);
                         if (ivShowHide != null) {
                             id = ViewIds.layout_game_retract;
-                            View layoutGameRetract = p0_2.q(root, id);
+                            View layoutGameRetract = ViewBindings.findChildViewById(root, id);
                             if (layoutGameRetract != null) {
                                 id = ViewIds.recycler_func;
-                                RecyclerView recyclerFunc = p0_2.q(root, id);
+                                RecyclerView recyclerFunc = ViewBindings.findChildViewById(root, id);
                                 if (recyclerFunc != null) {
                                     id = ViewIds.recycler_view;
-                                    RecyclerView recyclerView = p0_2.q(root, id);
+                                    RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
                                     if (recyclerView != null) {
                                         id = ViewIds.web_view_container;
-                                        FrameLayout webViewContainer = p0_2.q(root, id);
+                                        FrameLayout webViewContainer = ViewBindings.findChildViewById(root, id);
                                         if (webViewContainer != null) {
                                             id = ViewIds.loading;
-                                            ImageView loading = p0_2.q(root, id);
+                                            ImageView loading = ViewBindings.findChildViewById(root, id);
                                             if (loading != null) {
                                                 return new ChatPageBinding(root, editText, ivCloseGameContainer,
                                                         ivHeartDream, ivSend, ivShowHide, layoutGameRetract,

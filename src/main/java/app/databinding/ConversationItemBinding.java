@@ -15,7 +15,7 @@ import app.resource2.ViewIds;
 
 import com.ai.lib.view.AngleImageView;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -83,50 +83,50 @@ public final class ConversationItemBinding {
         // resourceId tracks the id tried last. The first of the ten lookups to return null ends
         // the chain, and the exception names that id, even though animation_view is not kept.
         int resourceId = ViewIds.animation_view;
-        LottieAnimationView animation_view = (LottieAnimationView) p0_2.q(rootView, resourceId);
+        LottieAnimationView animation_view = (LottieAnimationView) ViewBindings.findChildViewById(rootView, resourceId);
 
         if (animation_view != null) {
 
             resourceId = ViewIds.constant_image_msg;
-            ConstraintLayout constant_image_msg = (ConstraintLayout) p0_2.q(rootView, resourceId);
+            ConstraintLayout constant_image_msg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resourceId);
             if (constant_image_msg != null) {
 
                 resourceId = ViewIds.constant_loading;
-                ConstraintLayout constant_loading = (ConstraintLayout) p0_2.q(rootView, resourceId);
+                ConstraintLayout constant_loading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resourceId);
                 if (constant_loading != null) {
                     resourceId = ViewIds.fl_content;
-                    FrameLayout fl_content = (FrameLayout) p0_2.q(rootView, resourceId);
+                    FrameLayout fl_content = (FrameLayout) ViewBindings.findChildViewById(rootView, resourceId);
 
                     if (fl_content != null) {
 
                         resourceId = ViewIds.iv_pic;
-                        AngleImageView iv_pic = (AngleImageView) p0_2.q(rootView, resourceId);
+                        AngleImageView iv_pic = (AngleImageView) ViewBindings.findChildViewById(rootView, resourceId);
                         if (iv_pic != null) {
 
                             resourceId = ViewIds.loading;
-                            LottieAnimationView loading = (LottieAnimationView) p0_2.q(rootView, resourceId);
+                            LottieAnimationView loading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, resourceId);
 
                             if (loading != null) {
 
                                 resourceId = ViewIds.pic_blur;
-                                BlurView pic_blur = (BlurView) p0_2.q(rootView, resourceId);
+                                BlurView pic_blur = (BlurView) ViewBindings.findChildViewById(rootView, resourceId);
 
                                 if (pic_blur != null) {
 
                                     resourceId = ViewIds.pic_blur_card;
-                                    CardView pic_blur_card = (CardView) p0_2.q(rootView, resourceId);
+                                    CardView pic_blur_card = (CardView) ViewBindings.findChildViewById(rootView, resourceId);
 
 
                                     if (pic_blur_card != null) {
 
                                         resourceId = ViewIds.tv_content;
-                                        TextView tv_content = (TextView) p0_2.q(rootView, resourceId);
+                                        TextView tv_content = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
 
 
                                         if (tv_content != null) {
 
                                             resourceId = ViewIds.tv_image_content;
-                                            TextView tv_image_content = (TextView) p0_2.q(rootView, resourceId);
+                                            TextView tv_image_content = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
 
                                             if (tv_image_content != null) {
                                                 // The layout root must be a ConstraintLayout, or

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ai.lib.view.AngleImageView;
 import com.ai.lib.view.GradientTextView;
 import com.ai.social.view.HeaderPageView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shares fields across three layouts. root, header, avatarView and introView are Objects because
@@ -52,27 +52,27 @@ public final class DetailHeaderBinding {
     int id;
     missingId: {
       id = app.resource2.ViewIds.ll_coins;
-      LinearLayoutCompat llCoins = (LinearLayoutCompat) p0_2.q(view, id);
+      LinearLayoutCompat llCoins = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
       if (llCoins == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.rv_dh_tags;
-      RecyclerView rvDhTags = (RecyclerView) p0_2.q(view, id);
+      RecyclerView rvDhTags = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvDhTags == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.tv_dh_earnings;
-      GradientTextView tvDhEarnings = (GradientTextView) p0_2.q(view, id);
+      GradientTextView tvDhEarnings = (GradientTextView) ViewBindings.findChildViewById(view, id);
       if (tvDhEarnings == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.tv_dh_name;
-      TextView tvDhName = (TextView) p0_2.q(view, id);
+      TextView tvDhName = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDhName == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.tv_vp_self_intro;
-      TextView tvVpSelfIntro = (TextView) p0_2.q(view, id);
+      TextView tvVpSelfIntro = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvVpSelfIntro == null) {
         break missingId;
       }

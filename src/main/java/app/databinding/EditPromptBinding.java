@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.resource2.ViewIds;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the prompt sheet layout (dialog_set_vp_prompt); every field is final and
@@ -53,31 +53,31 @@ public final class EditPromptBinding {
 
     public static EditPromptBinding bind(@NonNull View root) {
         int id = ViewIds.btn_gen_vp;
-        TextView btnGenVp = p0_2.q(root, id);
+        TextView btnGenVp = ViewBindings.findChildViewById(root, id);
         if (btnGenVp != null) {
             id = ViewIds.btn_save_vp;
-            TextView btnSaveVp = p0_2.q(root, id);
+            TextView btnSaveVp = ViewBindings.findChildViewById(root, id);
             if (btnSaveVp != null) {
                 id = ViewIds.edit_introduction;
-                EditText editIntroduction = p0_2.q(root, id);
+                EditText editIntroduction = ViewBindings.findChildViewById(root, id);
                 if (editIntroduction != null) {
                     id = ViewIds.edit_name;
-                    EditText editName = p0_2.q(root, id);
+                    EditText editName = ViewBindings.findChildViewById(root, id);
                     if (editName != null) {
                         id = ViewIds.iv_close;
-                        ImageView ivClose = p0_2.q(root, id);
+                        ImageView ivClose = ViewBindings.findChildViewById(root, id);
                         if (ivClose != null) {
                             id = ViewIds.tv_create_vp_price;
-                            TextView tvCreateVpPrice = p0_2.q(root, id);
+                            TextView tvCreateVpPrice = ViewBindings.findChildViewById(root, id);
                             if (tvCreateVpPrice != null) {
                                 id = ViewIds.tv_label_intro;
-                                TextView tvLabelIntro = p0_2.q(root, id);
+                                TextView tvLabelIntro = ViewBindings.findChildViewById(root, id);
                                 if (tvLabelIntro != null) {
                                     id = ViewIds.tv_label_name;
-                                    TextView tvLabelName = p0_2.q(root, id);
+                                    TextView tvLabelName = ViewBindings.findChildViewById(root, id);
                                     if (tvLabelName != null) {
                                         id = ViewIds.tv_title;
-                                        TextView tvTitle = p0_2.q(root, id);
+                                        TextView tvTitle = ViewBindings.findChildViewById(root, id);
                                         if (tvTitle != null) {
                                             return new EditPromptBinding(root, btnGenVp, btnSaveVp, editIntroduction,
                                                     editName, ivClose, tvCreateVpPrice, tvLabelIntro, tvLabelName, tvTitle);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource2.ViewIds;
 
 import com.ai.lib.view.EmptyErrorView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_rank_list; layoutIncluded is the own-rank row (an item_rank_list
@@ -46,20 +46,20 @@ public final class FragmentRankListBinding {
     @NonNull
     public static FragmentRankListBinding bind(@NonNull View rootView) {
         int resourceId = ViewIds.btn_winners_list;
-        View btnWinnersList = p0_2.q(rootView, resourceId);
+        View btnWinnersList = ViewBindings.findChildViewById(rootView, resourceId);
         if (btnWinnersList != null) {
             resourceId = ViewIds.empty_error_view;
-            EmptyErrorView emptyErrorView = (EmptyErrorView) p0_2.q(rootView, resourceId);
+            EmptyErrorView emptyErrorView = (EmptyErrorView) ViewBindings.findChildViewById(rootView, resourceId);
             if (emptyErrorView != null) {
                 resourceId = ViewIds.layout_included;
-                View layoutIncluded = p0_2.q(rootView, resourceId);
+                View layoutIncluded = ViewBindings.findChildViewById(rootView, resourceId);
                 if (layoutIncluded != null) {
                     ItemRankListBinding layoutIncludedBinding = ItemRankListBinding.bind(layoutIncluded);
                     resourceId = ViewIds.recycler_rank;
-                    RecyclerView recyclerRank = (RecyclerView) p0_2.q(rootView, resourceId);
+                    RecyclerView recyclerRank = (RecyclerView) ViewBindings.findChildViewById(rootView, resourceId);
                     if (recyclerRank != null) {
                         resourceId = ViewIds.tv_goto_createvp;
-                        TextView tvGotoCreatevp = (TextView) p0_2.q(rootView, resourceId);
+                        TextView tvGotoCreatevp = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                         if (tvGotoCreatevp != null) {
                             return new FragmentRankListBinding(rootView, btnWinnersList, emptyErrorView, layoutIncludedBinding, recyclerRank, tvGotoCreatevp);
                         }

@@ -15,7 +15,7 @@ import com.ai.lib.view.EmptyErrorView;
 import com.ai.lib.view.FloatTouchContainerView;
 import com.ai.social.view.HeaderPageView;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -73,37 +73,37 @@ public final class HomePageBinding {
       // id always holds the ID of the lookup in progress, so after a break it names the view that
       // was missing.
       id = app.resource2.ViewIds.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) p0_2.q(view, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (animationView == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.empty_error_view;
-      EmptyErrorView emptyErrorView = (EmptyErrorView) p0_2.q(view, id);
+      EmptyErrorView emptyErrorView = (EmptyErrorView) ViewBindings.findChildViewById(view, id);
       if (emptyErrorView == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.fl_loading;
-      FrameLayout flLoading = (FrameLayout) p0_2.q(view, id);
+      FrameLayout flLoading = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (flLoading == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.home_vp_view_pager;
-      ViewPager2 homeVpViewPager = (ViewPager2) p0_2.q(view, id);
+      ViewPager2 homeVpViewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
       if (homeVpViewPager == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.ll_op_guide;
-      ViewStub llOpGuide = (ViewStub) p0_2.q(view, id);
+      ViewStub llOpGuide = (ViewStub) ViewBindings.findChildViewById(view, id);
       if (llOpGuide == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.srl_footer;
-      ClassicsFooter srlFooter = (ClassicsFooter) p0_2.q(view, id);
+      ClassicsFooter srlFooter = (ClassicsFooter) ViewBindings.findChildViewById(view, id);
       if (srlFooter == null) {
         break missingId;
       }
       id = app.resource2.ViewIds.swipeRefresh;
-      SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) p0_2.q(view, id);
+      SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
       if (swipeRefresh == null) {
         break missingId;
       }

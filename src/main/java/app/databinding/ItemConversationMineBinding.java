@@ -27,7 +27,7 @@ public final class ItemConversationMineBinding {
             parent.addView(root);
         }
         int id = ViewIds.tv_content;
-        TextView tvContent = (TextView) com.google.android.play.core.assetpacks.p0_2.q(root, id);
+        TextView tvContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (tvContent != null) {
             return new ItemConversationMineBinding((FrameLayout) root, tvContent);
         }

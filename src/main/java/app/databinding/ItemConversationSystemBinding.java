@@ -38,17 +38,17 @@ public final class ItemConversationSystemBinding {
         }
         // id holds the view tried last, so the exception names the first one missing.
         int id = ViewIds.constant_common_content;
-        ConstraintLayout constantCommonContent = (ConstraintLayout) com.google.android.play.core.assetpacks.p0_2.q(root, id);
+        ConstraintLayout constantCommonContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (constantCommonContent != null) {
             id = ViewIds.iv_icon;
-            ImageView ivIcon = (ImageView) com.google.android.play.core.assetpacks.p0_2.q(root, id);
+            ImageView ivIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivIcon != null) {
                 id = ViewIds.tv_content;
-                TextView tvContent = (TextView) com.google.android.play.core.assetpacks.p0_2.q(root, id);
+                TextView tvContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                 if (tvContent != null) {
                     // The tip message line.
                     id = ViewIds.tv_tip;
-                    TextView tvMsg = (TextView) com.google.android.play.core.assetpacks.p0_2.q(root, id);
+                    TextView tvMsg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
                     if (tvMsg != null) {
                         return new ItemConversationSystemBinding((ConstraintLayout) root, constantCommonContent, ivIcon,
                                 tvContent, tvMsg);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared binding of two layouts, picked by type: 0 is item_feed_back (ivAddImgSign, ivFeedback,
@@ -71,13 +71,13 @@ public final class ItemFeedBackBinding {
             parent.addView(rootView);
         }
         int resourceId = ViewIds.iv_add_img_sign;
-        ImageView ivAddImgSign = (ImageView) p0_2.q(rootView, resourceId);
+        ImageView ivAddImgSign = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
         if (ivAddImgSign != null) {
             resourceId = ViewIds.iv_feedback;
-            ImageView ivFeedback = (ImageView) p0_2.q(rootView, resourceId);
+            ImageView ivFeedback = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
             if (ivFeedback != null) {
                 resourceId = ViewIds.iv_feedback_delete;
-                ImageView ivFeedbackDelete = (ImageView) p0_2.q(rootView, resourceId);
+                ImageView ivFeedbackDelete = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
                 if (ivFeedbackDelete != null) {
                     return new ItemFeedBackBinding((ConstraintLayout) rootView, ivAddImgSign, ivFeedback, ivFeedbackDelete);
                 }

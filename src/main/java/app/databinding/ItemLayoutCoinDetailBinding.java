@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.resource2.ViewIds;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_layout_coin_detail; bind looks each one up and throws, naming the id, when one is missing.
@@ -52,25 +52,25 @@ public final class ItemLayoutCoinDetailBinding {
     @NonNull
     public static ItemLayoutCoinDetailBinding bind(@NonNull View rootView) {
         int resourceId = ViewIds.iv_income_icon;
-        ImageView ivIncomeIcon = (ImageView) p0_2.q(rootView, resourceId);
+        ImageView ivIncomeIcon = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
         if (ivIncomeIcon != null) {
             resourceId = ViewIds.tv_balance_value;
-            TextView tvBalanceValue = (TextView) p0_2.q(rootView, resourceId);
+            TextView tvBalanceValue = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (tvBalanceValue != null) {
                 resourceId = ViewIds.tv_income_desc;
-                TextView tvIncomeDesc = (TextView) p0_2.q(rootView, resourceId);
+                TextView tvIncomeDesc = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                 if (tvIncomeDesc != null) {
                     resourceId = ViewIds.tv_income_time;
-                    TextView tvIncomeTime = (TextView) p0_2.q(rootView, resourceId);
+                    TextView tvIncomeTime = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                     if (tvIncomeTime != null) {
                         resourceId = ViewIds.tv_income_title;
-                        TextView tvIncomeTitle = (TextView) p0_2.q(rootView, resourceId);
+                        TextView tvIncomeTitle = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                         if (tvIncomeTitle != null) {
                             resourceId = ViewIds.tv_income_value;
-                            TextView tvIncomeValue = (TextView) p0_2.q(rootView, resourceId);
+                            TextView tvIncomeValue = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                             if (tvIncomeValue != null) {
                                 resourceId = ViewIds.tv_label_income;
-                                TextView tvLabelIncome = (TextView) p0_2.q(rootView, resourceId);
+                                TextView tvLabelIncome = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                                 if (tvLabelIncome != null) {
                                     return new ItemLayoutCoinDetailBinding(rootView, ivIncomeIcon, tvBalanceValue, tvIncomeDesc, tvIncomeTime, tvIncomeTitle, tvIncomeValue, tvLabelIncome);
                                 }

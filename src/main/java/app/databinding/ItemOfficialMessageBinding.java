@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.resource2.ViewIds;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_official_message; bind looks each one up and throws, naming the id, when one is missing.
@@ -37,13 +37,13 @@ public final class ItemOfficialMessageBinding {
     @NonNull
     public static ItemOfficialMessageBinding bind(@NonNull View rootView) {
         int resourceId = ViewIds.constant_loading;
-        ConstraintLayout constantLoading = (ConstraintLayout) p0_2.q(rootView, resourceId);
+        ConstraintLayout constantLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resourceId);
         if (constantLoading != null) {
             resourceId = ViewIds.iv_pic;
-            ImageView ivPic = (ImageView) p0_2.q(rootView, resourceId);
+            ImageView ivPic = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
             if (ivPic != null) {
                 resourceId = ViewIds.tv_content;
-                TextView tvContent = (TextView) p0_2.q(rootView, resourceId);
+                TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                 if (tvContent != null) {
                     return new ItemOfficialMessageBinding(rootView, constantLoading, ivPic, tvContent);
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.resource2.ViewIds;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_personal_info_hobby; bind looks each one up and throws, naming the id, when one is missing.
@@ -37,13 +37,13 @@ public final class ItemPersonalInfoHobbyBinding {
     @NonNull
     public static ItemPersonalInfoHobbyBinding bind(@NonNull View rootView) {
         int resourceId = ViewIds.constant_container;
-        ConstraintLayout constantContainer = (ConstraintLayout) p0_2.q(rootView, resourceId);
+        ConstraintLayout constantContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resourceId);
         if (constantContainer != null) {
             resourceId = ViewIds.iv_icon;
-            ImageView ivIcon = (ImageView) p0_2.q(rootView, resourceId);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
             if (ivIcon != null) {
                 resourceId = ViewIds.tv_tag;
-                TextView tvTag = (TextView) p0_2.q(rootView, resourceId);
+                TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                 if (tvTag != null) {
                     return new ItemPersonalInfoHobbyBinding(rootView, constantContainer, ivIcon, tvTag);
                 }

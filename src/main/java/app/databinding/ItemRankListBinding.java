@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ai.lib.view.GradientTextView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.ViewIds;
 
@@ -43,16 +43,16 @@ public final class ItemRankListBinding {
     @NonNull
     public static ItemRankListBinding bind(@NonNull View root) {
         int id = ViewIds.tv_rank;
-        GradientTextView tvRank = p0_2.q(root, id);
+        GradientTextView tvRank = ViewBindings.findChildViewById(root, id);
         if (tvRank != null) {
             id = ViewIds.iv_pelralix_pic;
-            ImageView ivPelralixPic = p0_2.q(root, id);
+            ImageView ivPelralixPic = ViewBindings.findChildViewById(root, id);
             if (ivPelralixPic != null) {
                 id = ViewIds.iv_real_pic;
-                ImageView ivRealPic = p0_2.q(root, id);
+                ImageView ivRealPic = ViewBindings.findChildViewById(root, id);
                 if (ivRealPic != null) {
                     id = ViewIds.tv_money;
-                    TextView tvMoney = p0_2.q(root, id);
+                    TextView tvMoney = ViewBindings.findChildViewById(root, id);
                     if (tvMoney != null) {
                         return new ItemRankListBinding((ConstraintLayout) root, tvRank, ivPelralixPic, ivRealPic, tvMoney);
                     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.ViewIds;
 
@@ -108,28 +108,28 @@ public final class MediaItemBinding {
     @NonNull
     public static MediaItemBinding bind(@NonNull View root) {
         int id = ViewIds.iv_back;
-        ImageView ivBack = p0_2.q(root, id);
+        ImageView ivBack = ViewBindings.findChildViewById(root, id);
         if (ivBack != null) {
             id = ViewIds.btn_report_vp;
-            View btnReportVp = p0_2.q(root, id);
+            View btnReportVp = ViewBindings.findChildViewById(root, id);
             if (btnReportVp != null) {
                 id = ViewIds.btn_share;
-                View btnShare = p0_2.q(root, id);
+                View btnShare = ViewBindings.findChildViewById(root, id);
                 if (btnShare != null) {
                     id = ViewIds.iv_switch_chat;
-                    ImageView ivSwitchChat = p0_2.q(root, id);
+                    ImageView ivSwitchChat = ViewBindings.findChildViewById(root, id);
                     if (ivSwitchChat != null) {
                         id = ViewIds.tv_title;
-                        TextView titleText = p0_2.q(root, id);
+                        TextView titleText = ViewBindings.findChildViewById(root, id);
                         if (titleText != null) {
                             id = ViewIds.iv_head;
-                            ImageView avatarImage = p0_2.q(root, id);
+                            ImageView avatarImage = ViewBindings.findChildViewById(root, id);
                             if (avatarImage != null) {
                                 id = ViewIds.view_head_back;
-                                View viewHeadBack = p0_2.q(root, id);
+                                View viewHeadBack = ViewBindings.findChildViewById(root, id);
                                 if (viewHeadBack != null) {
                                     id = ViewIds.tv_switch_chat;
-                                    TextView expressionLabel = p0_2.q(root, id);
+                                    TextView expressionLabel = ViewBindings.findChildViewById(root, id);
                                     if (expressionLabel != null) {
                                         return new MediaItemBinding((ViewGroup) root, ivBack, btnReportVp, btnShare, ivSwitchChat,
                                                 titleText, avatarImage, viewHeadBack, expressionLabel);

@@ -15,7 +15,7 @@ import app.resource2.ViewIds;
 
 import com.ai.social.view.AiBirthdayPickerView;
 import com.ai.social.view.HeaderPageView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_persion_info; inflate looks each one up and throws, naming the id, when one is missing.
@@ -70,41 +70,41 @@ public final class PersonalInfoBinding {
         this.tvBtn = tvBtn;
         this.tvFemale = tvFemale;
         this.tvMale = tvMale;
-        this.tvHobbyTitle = (TextView) p0_2.q(root, ViewIds.tv_hobby_title);
+        this.tvHobbyTitle = (TextView) ViewBindings.findChildViewById(root, ViewIds.tv_hobby_title);
     }
 
     @NonNull
     public static PersonalInfoBinding inflate(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(LayoutIds.activity_persion_info, null, false);
         int resourceId = ViewIds.ai_time_picker_view;
-        AiBirthdayPickerView aiTimePickerView = (AiBirthdayPickerView) p0_2.q(rootView, resourceId);
+        AiBirthdayPickerView aiTimePickerView = (AiBirthdayPickerView) ViewBindings.findChildViewById(rootView, resourceId);
         if (aiTimePickerView != null) {
             resourceId = ViewIds.bar_title;
-            HeaderPageView barTitle = (HeaderPageView) p0_2.q(rootView, resourceId);
+            HeaderPageView barTitle = (HeaderPageView) ViewBindings.findChildViewById(rootView, resourceId);
             if (barTitle != null) {
                 resourceId = ViewIds.constant_content;
-                ConstraintLayout constantContent = (ConstraintLayout) p0_2.q(rootView, resourceId);
+                ConstraintLayout constantContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resourceId);
                 if (constantContent != null) {
                     resourceId = ViewIds.et_name;
-                    EditText etName = (EditText) p0_2.q(rootView, resourceId);
+                    EditText etName = (EditText) ViewBindings.findChildViewById(rootView, resourceId);
                     if (etName != null) {
                         resourceId = ViewIds.iv_head;
-                        ImageView ivHead = (ImageView) p0_2.q(rootView, resourceId);
+                        ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, resourceId);
                         if (ivHead != null) {
                             resourceId = ViewIds.recycler_hobby;
-                            RecyclerView recyclerHobby = (RecyclerView) p0_2.q(rootView, resourceId);
+                            RecyclerView recyclerHobby = (RecyclerView) ViewBindings.findChildViewById(rootView, resourceId);
                             if (recyclerHobby != null) {
                                 resourceId = ViewIds.tv_birth_value;
-                                TextView tvBirthValue = (TextView) p0_2.q(rootView, resourceId);
+                                TextView tvBirthValue = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                                 if (tvBirthValue != null) {
                                     resourceId = ViewIds.tv_btn;
-                                    TextView tvBtn = (TextView) p0_2.q(rootView, resourceId);
+                                    TextView tvBtn = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                                     if (tvBtn != null) {
                                         resourceId = ViewIds.tv_female;
-                                        TextView tvFemale = (TextView) p0_2.q(rootView, resourceId);
+                                        TextView tvFemale = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                                         if (tvFemale != null) {
                                             resourceId = ViewIds.tv_male;
-                                            TextView tvMale = (TextView) p0_2.q(rootView, resourceId);
+                                            TextView tvMale = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
                                             if (tvMale != null) {
                                                 return new PersonalInfoBinding(rootView, aiTimePickerView, barTitle, constantContent, etName, ivHead, recyclerHobby, tvBirthValue, tvBtn, tvFemale, tvMale);
                                             }

@@ -12,7 +12,7 @@ import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
 
 import com.ai.lib.view.EmptyErrorView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import provider.ValueProvider;
@@ -61,22 +61,22 @@ public final class RevenueDetailsBinding implements ValueProvider {
         View rootView = inflater.inflate(LayoutIds.activity_revenue_details, null, false);
 
         int resourceId = ViewIds.empty_error_view;
-        EmptyErrorView empty_error_view = (EmptyErrorView) p0_2.q(rootView, resourceId);
+        EmptyErrorView empty_error_view = (EmptyErrorView) ViewBindings.findChildViewById(rootView, resourceId);
         if (empty_error_view != null) {
 
             resourceId = ViewIds.fl_title_bar;
-            View fl_title_bar = p0_2.q(rootView, resourceId);
+            View fl_title_bar = ViewBindings.findChildViewById(rootView, resourceId);
             if (fl_title_bar != null) {
                 // The g_2 wrapper from g_2.a is stored, not the title bar view itself.
                 g_2 fl_title_bar2 = g_2.a(fl_title_bar);
 
                 resourceId = ViewIds.rv_revenue_list;
-                RecyclerView rv_revenue_list = (RecyclerView) p0_2.q(rootView, resourceId);
+                RecyclerView rv_revenue_list = (RecyclerView) ViewBindings.findChildViewById(rootView, resourceId);
 
                 if (rv_revenue_list != null) {
 
                     resourceId = ViewIds.swipeRefresh;
-                    SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) p0_2.q(rootView, resourceId);
+                    SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, resourceId);
 
 
                     if (swipeRefresh != null) {

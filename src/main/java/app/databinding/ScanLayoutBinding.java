@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ai.lib.view.DraggableContainer;
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -70,42 +70,42 @@ public final class ScanLayoutBinding {
     public static ScanLayoutBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(LayoutIds.activity_conversation, null, false);
         int id = ViewIds.constraint_parent;
-        ConstraintLayout contentLayout = p0_2.q(root, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, id);
         if (contentLayout != null) {
             id = ViewIds.constraint_level;
-            ConstraintLayout layout = p0_2.q(root, id);
+            ConstraintLayout layout = ViewBindings.findChildViewById(root, id);
             if (layout != null) {
                 id = ViewIds.title_bar;
-                View header = p0_2.q(root, id);
+                View header = ViewBindings.findChildViewById(root, id);
                 if (header != null) {
                     MediaItemBinding headerBinding = MediaItemBinding.bind(header);
                     id = ViewIds.fl_gift;
-                    FrameLayout frame = p0_2.q(root, id);
+                    FrameLayout frame = ViewBindings.findChildViewById(root, id);
                     if (frame != null) {
                         id = ViewIds.constraint_container;
-                        DraggableContainer container = p0_2.q(root, id);
+                        DraggableContainer container = ViewBindings.findChildViewById(root, id);
                         if (container != null) {
                             id = ViewIds.iv_close;
-                            ImageView closeButton = p0_2.q(root, id);
+                            ImageView closeButton = ViewBindings.findChildViewById(root, id);
                             if (closeButton != null) {
                                 id = ViewIds.iv_chat_bg;
-                                ImageView backgroundImage = p0_2.q(root, id);
+                                ImageView backgroundImage = ViewBindings.findChildViewById(root, id);
                                 if (backgroundImage != null) {
                                     id = ViewIds.iv_level;
-                                    ImageView iconImage = p0_2.q(root, id);
+                                    ImageView iconImage = ViewBindings.findChildViewById(root, id);
                                     if (iconImage != null) {
                                         id = ViewIds.lottie_heart_beat_level;
-                                        LottieAnimationView animationView = p0_2.q(root, id);
+                                        LottieAnimationView animationView = ViewBindings.findChildViewById(root, id);
                                         if (animationView != null) {
                                             id = ViewIds.panel_switch_layout;
-                                            View bottomSheet = p0_2.q(root, id);
+                                            View bottomSheet = ViewBindings.findChildViewById(root, id);
                                             if (bottomSheet != null) {
                                                 ChatPageBinding bottomSheetBinding = ChatPageBinding.bind(bottomSheet);
                                                 id = ViewIds.tv_level;
-                                                TextView titleText = p0_2.q(root, id);
+                                                TextView titleText = ViewBindings.findChildViewById(root, id);
                                                 if (titleText != null) {
                                                     id = ViewIds.iv_anim_level_up;
-                                                    ImageView ivAnimLevelUp = p0_2.q(root, id);
+                                                    ImageView ivAnimLevelUp = ViewBindings.findChildViewById(root, id);
                                                     if (ivAnimLevelUp != null) {
                                                         return new ScanLayoutBinding((ConstraintLayout) root, contentLayout, layout,
                                                                 headerBinding, frame, container, closeButton, backgroundImage,

@@ -53,25 +53,25 @@ public final class ScanViewBinding {
     }
 
     /**
-     * view must be the LinearLayout root, or the final cast throws. Each id goes to p0_2.q in
-     * turn, and the first null result ends the chain.
+     * view must be the LinearLayout root, or the final cast throws. Each id goes to
+     * ViewBindings.findChildViewById in turn, and the first null result ends the chain.
      */
     public static ScanViewBinding bind(View view) {
         // id is updated before each step, so the exception names the id that failed.
         int id = ViewIds.iv_gender_model;
-        ImageView modelImage = (ImageView) com.google.android.play.core.assetpacks.p0_2.q(view, id);
+        ImageView modelImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (modelImage != null) {
             id = ViewIds.iv_mask;
-            ImageView maskImage = (ImageView) com.google.android.play.core.assetpacks.p0_2.q(view, id);
+            ImageView maskImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (maskImage != null) {
                 id = ViewIds.iv_scanning_vp;
-                ImageView scanImage = (ImageView) com.google.android.play.core.assetpacks.p0_2.q(view, id);
+                ImageView scanImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (scanImage != null) {
                     id = ViewIds.tv_progress;
-                    TextView progressText = (TextView) com.google.android.play.core.assetpacks.p0_2.q(view, id);
+                    TextView progressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (progressText != null) {
                         id = ViewIds.tv_waiting_tips;
-                        TextView tipsText = (TextView) com.google.android.play.core.assetpacks.p0_2.q(view, id);
+                        TextView tipsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (tipsText != null) {
                             return new ScanViewBinding((LinearLayout) view, modelImage, maskImage, scanImage, progressText, tipsText);
                         }

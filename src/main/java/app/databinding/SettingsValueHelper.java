@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.e4_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.gms.internal.measurement.q4_2;
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource2.StringResources;
 import queue.QueueNode;
@@ -51,7 +51,7 @@ public class SettingsValueHelper implements o4_2 {
     public static SettingsValueHelper bind(@NonNull View rootView) {
 
         int idForId = ViewIds.tv_divider_title;
-        TextView tv_divider_title = (TextView) p0_2.q(rootView, idForId);
+        TextView tv_divider_title = (TextView) ViewBindings.findChildViewById(rootView, idForId);
         if (tv_divider_title != null) {
 
             return new SettingsValueHelper((ConstraintLayout) rootView, tv_divider_title);

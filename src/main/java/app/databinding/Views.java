@@ -15,7 +15,7 @@ public final class Views {
     @NonNull
     @SuppressWarnings("unchecked")
     public static <T extends View> T require(@NonNull View root, int id) {
-        View view = com.google.android.play.core.assetpacks.p0_2.q(root, id);
+        View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -24,7 +24,7 @@ import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import java.util.Objects
 
 /**
@@ -61,19 +61,19 @@ class CityListAdapter: BaseMultiItemAdapter<DHCityBean>() {
             // missingId always holds the id looked up most recently. When a lookup returns null,
             // the exception below names that view.
             var missingId: Int = ViewIds.iv_vp_img
-            val ivVpImg: ImageView? = p0_2.q(view, missingId)
+            val ivVpImg: ImageView? = ViewBindings.findChildViewById(view, missingId)
             if (ivVpImg != null) {
                 missingId = ViewIds.layout_container
-                val layoutContainer: ConstraintLayout? = p0_2.q(view, missingId)
+                val layoutContainer: ConstraintLayout? = ViewBindings.findChildViewById(view, missingId)
                 if (layoutContainer != null) {
                     missingId = ViewIds.rv_vp_tags
-                    val rvVpTags: RecyclerView? = p0_2.q(view, missingId)
+                    val rvVpTags: RecyclerView? = ViewBindings.findChildViewById(view, missingId)
                     if (rvVpTags != null) {
                         missingId = ViewIds.tv_city_name
-                        val tvCityName: TextView? = p0_2.q(view, missingId)
+                        val tvCityName: TextView? = ViewBindings.findChildViewById(view, missingId)
                         if (tvCityName != null) {
                             missingId = ViewIds.tv_vp_desc
-                            val tvVpDesc: TextView? = p0_2.q(view, missingId)
+                            val tvVpDesc: TextView? = ViewBindings.findChildViewById(view, missingId)
                             if (tvVpDesc != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

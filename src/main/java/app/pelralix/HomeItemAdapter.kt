@@ -37,7 +37,7 @@ import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Ref
 import xyz.doikki.videoplayer.util.L
 
@@ -242,40 +242,40 @@ class HomeItemAdapter constructor(
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HomeItemAdapter.HomeViewHolder {
         val view: View = LayoutInflater.from(context).inflate(LayoutIds.item_view_home_fragment, parent, false)
         var missingId: Int = ViewIds.fl_like_this
-        val flLikeThis: FrameLayout? = p0_2.q(view, missingId)
+        val flLikeThis: FrameLayout? = ViewBindings.findChildViewById(view, missingId)
         if (flLikeThis != null) {
             missingId = ViewIds.guideline1
-            val guideline1: Guideline? = p0_2.q(view, missingId)
+            val guideline1: Guideline? = ViewBindings.findChildViewById(view, missingId)
             if (guideline1 != null) {
                 missingId = ViewIds.guideline2
-                val guideline2: Guideline? = p0_2.q(view, missingId)
+                val guideline2: Guideline? = ViewBindings.findChildViewById(view, missingId)
                 if (guideline2 != null) {
                     missingId = ViewIds.home_item_girl
-                    val homeItemGirl: ImageView? = p0_2.q(view, missingId)
+                    val homeItemGirl: ImageView? = ViewBindings.findChildViewById(view, missingId)
                     if (homeItemGirl != null) {
                         missingId = ViewIds.home_item_like_her
-                        val homeItemLikeHer: ImageView? = p0_2.q(view, missingId)
+                        val homeItemLikeHer: ImageView? = ViewBindings.findChildViewById(view, missingId)
                         if (homeItemLikeHer != null) {
                             missingId = ViewIds.layout_intro
-                            val layoutIntroView: View? = p0_2.q(view, missingId)
+                            val layoutIntroView: View? = ViewBindings.findChildViewById(view, missingId)
                             if (layoutIntroView != null) {
                                 // The included layout is bound from its own root view rather than
                                 // looked up field by field.
                                 val layoutIntro: DetailHeaderBinding = DetailHeaderBinding.bind(layoutIntroView)
                                 missingId = ViewIds.lottie_like_this
-                                val lottieLikeThis: LottieAnimationView? = p0_2.q(view, missingId)
+                                val lottieLikeThis: LottieAnimationView? = ViewBindings.findChildViewById(view, missingId)
                                 if (lottieLikeThis != null) {
                                     missingId = ViewIds.touchable_view
-                                    val touchableView: View? = p0_2.q(view, missingId)
+                                    val touchableView: View? = ViewBindings.findChildViewById(view, missingId)
                                     if (touchableView != null) {
                                         missingId = ViewIds.videoPagerView
-                                        val videoPagerView: VideoPagerView? = p0_2.q(view, missingId)
+                                        val videoPagerView: VideoPagerView? = ViewBindings.findChildViewById(view, missingId)
                                         if (videoPagerView != null) {
                                             missingId = ViewIds.videoPagerViewContainer
-                                            val videoPagerViewContainer: FrameLayout? = p0_2.q(view, missingId)
+                                            val videoPagerViewContainer: FrameLayout? = ViewBindings.findChildViewById(view, missingId)
                                             if (videoPagerViewContainer != null) {
                                                 missingId = ViewIds.vp_mask_bottom
-                                                val vpMaskBottom: View? = p0_2.q(view, missingId)
+                                                val vpMaskBottom: View? = ViewBindings.findChildViewById(view, missingId)
                                                 if (vpMaskBottom != null) {
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws ClassCastException.

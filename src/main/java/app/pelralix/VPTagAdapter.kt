@@ -15,7 +15,7 @@ import com.ai.lib.network.server.response_model.VPTagBean
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 class VPTagAdapter(private val isCityTag: Boolean = false) : BaseQuickAdapter<VPTagBean, VPTagAdapter.TagViewHolder>(){
     class TagViewHolder(val binding: a_2) : RecyclerView.ViewHolder(binding.c as FrameLayout)
@@ -31,10 +31,10 @@ class VPTagAdapter(private val isCityTag: Boolean = false) : BaseQuickAdapter<VP
         val view = LayoutInflater.from(context).inflate(LayoutIds.layout_vp_tag, null, false)
         // 手动绑定视图，缺少控件时抛出异常
         var id = ViewIds.tv_city_tag
-        val tvCityTag = p0_2.q(view, id) as TextView?
+        val tvCityTag = ViewBindings.findChildViewById(view, id) as TextView?
         if (tvCityTag != null) {
             id = ViewIds.tv_vp_tag
-            val tvVpTag = p0_2.q(view, id) as TextView?
+            val tvVpTag = ViewBindings.findChildViewById(view, id) as TextView?
             if (tvVpTag != null) {
                 return TagViewHolder(a_2(view as FrameLayout, tvCityTag, tvVpTag))
             }

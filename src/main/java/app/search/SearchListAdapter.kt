@@ -16,7 +16,7 @@ import com.ai.lib.view.AngleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import imageoptions.ImageOptions
 import imagetransforms.ImageTransforms
 
@@ -50,16 +50,16 @@ class SearchListAdapter : BaseQuickAdapter<SearchedVPBean, RecyclerView.ViewHold
         val root = view as LinearLayoutCompat
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = ViewIds.ivVPImg
-        val avatarView = p0_2.q(view, missingId) as AngleImageView?
+        val avatarView = ViewBindings.findChildViewById(view, missingId) as AngleImageView?
         if (avatarView != null) {
             missingId = ViewIds.tvVpDesc
-            val descView = p0_2.q(view, missingId) as TextView?
+            val descView = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (descView != null) {
                 missingId = ViewIds.tvVpId
-                val idView = p0_2.q(view, missingId) as TextView?
+                val idView = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (idView != null) {
                     missingId = ViewIds.tvVpName
-                    val nameView = p0_2.q(view, missingId) as TextView?
+                    val nameView = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (nameView != null) {
                         // The root layout is passed twice, as the binding root and as the first
                         // view argument.

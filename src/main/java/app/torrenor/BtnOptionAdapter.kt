@@ -11,7 +11,7 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.social.game.data.GameBtnData
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one button per option, and each item's isSelect flag is drawn as the button's selected
@@ -32,7 +32,7 @@ class BtnOptionAdapter : BaseQuickAdapter<GameBtnData, BtnOptionAdapter.BtnOptio
         val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_btn_option, parent, false)
         val id = ViewIds.tv_btn
         // 缺少必需的子视图时抛出异常
-        val tvBtn = p0_2.q(view, id) as TextView?
+        val tvBtn = ViewBindings.findChildViewById(view, id) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val binding = BtnOptionBinding(view as ConstraintLayout, tvBtn)
         return BtnOptionViewHolder(binding)

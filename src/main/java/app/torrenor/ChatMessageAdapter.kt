@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * The chat list has three row kinds: the user's own messages, the other side's messages with
@@ -100,7 +100,7 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
         ): TextMessageViewHolder {
             val view = LayoutInflater.from(context).inflate(LayoutIds.item_play_game_mine, parent, false)
             val id = ViewIds.tv_content
-            val tvContent = p0_2.q(view, id) as TextView?
+            val tvContent = ViewBindings.findChildViewById(view, id) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             val binding = ItemPlayGameMineBinding(view as ConstraintLayout, tvContent)
             return TextMessageViewHolder(binding)
@@ -152,25 +152,25 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
             var id = ViewIds.constant_image_msg
             // id is updated before each lookup, so the exception names the first missing view in
             // this order.
-            val constantImageMsg = p0_2.q(view, id) as ConstraintLayout?
+            val constantImageMsg = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (constantImageMsg != null) {
                 id = ViewIds.fl_content
-                val flContent = p0_2.q(view, id) as FrameLayout?
+                val flContent = ViewBindings.findChildViewById(view, id) as FrameLayout?
                 if (flContent != null) {
                     id = ViewIds.iv_pic
-                    val ivPic = p0_2.q(view, id) as AngleImageView?
+                    val ivPic = ViewBindings.findChildViewById(view, id) as AngleImageView?
                     if (ivPic != null) {
                         id = ViewIds.loading
-                        val loading = p0_2.q(view, id) as LottieAnimationView?
+                        val loading = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
                         if (loading != null) {
                             id = ViewIds.recycler_view
-                            val recyclerView = p0_2.q(view, id) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
                             if (recyclerView != null) {
                                 id = ViewIds.tv_content
-                                val tvContent = p0_2.q(view, id) as TextView?
+                                val tvContent = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvContent != null) {
                                     id = ViewIds.tv_image_content
-                                    val tvImageContent = p0_2.q(view, id) as TextView?
+                                    val tvImageContent = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (tvImageContent != null) {
                                         val binding = ItemPlayGameOtherBinding(
                                             view as ConstraintLayout, constantImageMsg, flContent, ivPic,
@@ -311,7 +311,7 @@ class ChatMessageAdapter(activity : FragmentActivity, data: MutableList<ChatPars
         ): SystemMessageViewHolder {
             val view = LayoutInflater.from(context).inflate(LayoutIds.item_play_game_system, parent, false)
             val id = ViewIds.tv_content
-            val tvContent = p0_2.q(view, id) as TextView?
+            val tvContent = ViewBindings.findChildViewById(view, id) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             val binding = SystemMessageBinding(view as ConstraintLayout, tvContent)
             return SystemMessageViewHolder(binding)

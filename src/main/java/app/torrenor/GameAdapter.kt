@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import imageoptions.ImageOptions
 import imagetransforms.ImageTransforms
 
@@ -39,22 +39,22 @@ class GameAdapter : BaseQuickAdapter<TorreNorBean, ItemViewHolder>() {
         var id = ViewIds.animation_view
         // id is reassigned before each lookup, so the exception below names the first missing view
         // in this order.
-        val animationView = p0_2.q(view, id) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
         if (animationView != null) {
             id = ViewIds.card_view
-            val cardView = p0_2.q(view, id) as ConstraintLayout?
+            val cardView = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (cardView != null) {
                 id = ViewIds.fl_loading
-                val flLoading = p0_2.q(view, id) as FrameLayout?
+                val flLoading = ViewBindings.findChildViewById(view, id) as FrameLayout?
                 if (flLoading != null) {
                     id = ViewIds.iv_game
-                    val ivGame = p0_2.q(view, id) as AngleImageView?
+                    val ivGame = ViewBindings.findChildViewById(view, id) as AngleImageView?
                     if (ivGame != null) {
                         id = ViewIds.tv_game_name
-                        val tvGameName = p0_2.q(view, id) as TextView?
+                        val tvGameName = ViewBindings.findChildViewById(view, id) as TextView?
                         if (tvGameName != null) {
                             id = ViewIds.tv_game_user_amount
-                            val tvGameUserAmount = p0_2.q(view, id) as TextView?
+                            val tvGameUserAmount = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvGameUserAmount != null) {
                                 // The layout's root must be a ConstraintLayout or this cast
                                 // throws.

@@ -11,7 +11,7 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.response_model.GiftBean
 import com.bumptech.glide.Glide
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
@@ -63,19 +63,19 @@ class GiftAdapter(
         var id = ViewIds.iv_coin
         // Required views are looked up in order. On the first null, id still names the missing
         // view for the error below.
-        val ivCoin = p0_2.q(inflate, id) as ImageView?
+        val ivCoin = ViewBindings.findChildViewById(inflate, id) as ImageView?
         if (ivCoin != null) {
             id = ViewIds.iv_gift
-            val ivGift = p0_2.q(inflate, id) as ImageView?
+            val ivGift = ViewBindings.findChildViewById(inflate, id) as ImageView?
             if (ivGift != null) {
                 id = ViewIds.tv_gift_name
-                val tvGiftName = p0_2.q(inflate, id) as TextView?
+                val tvGiftName = ViewBindings.findChildViewById(inflate, id) as TextView?
                 if (tvGiftName != null) {
                     id = ViewIds.tv_gift_price
-                    val tvGiftPrice = p0_2.q(inflate, id) as TextView?
+                    val tvGiftPrice = ViewBindings.findChildViewById(inflate, id) as TextView?
                     if (tvGiftPrice != null) {
                         id = ViewIds.tv_vip_free
-                        val tvVipFree = p0_2.q(inflate, id) as TextView?
+                        val tvVipFree = ViewBindings.findChildViewById(inflate, id) as TextView?
                         if (tvVipFree != null) {
                             // The root view must be a ConstraintLayout or this cast throws.
                             var binding = ItemGiftBinding(inflate as ConstraintLayout, ivCoin, ivGift, tvGiftName, tvGiftPrice, tvVipFree)

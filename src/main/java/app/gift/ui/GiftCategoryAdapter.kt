@@ -11,7 +11,7 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.response_model.GiftBean
 import com.ai.lib.network.server.response_model.GiftCategoryBean
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each row is one category: a title and a three-column grid of its gifts.
@@ -57,10 +57,10 @@ class GiftCategoryAdapter(
         var id = ViewIds.rv_gift
         // rv_gift and then tv_gift are required. If either is missing, id names it for the error
         // below.
-        val rvGift = p0_2.q(inflate, id) as RecyclerView?
+        val rvGift = ViewBindings.findChildViewById(inflate, id) as RecyclerView?
         if (rvGift != null) {
             id = ViewIds.tv_gift
-            val tvGift = p0_2.q(inflate, id) as TextView?
+            val tvGift = ViewBindings.findChildViewById(inflate, id) as TextView?
             if (tvGift != null) {
                 // The root view must be a ConstraintLayout or this cast throws.
                 var binding = GiftCategoryBinding(inflate as ConstraintLayout, rvGift, tvGift)

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds dress-up items into cards showing the name, a price label, the selection state and an icon
@@ -100,28 +100,28 @@ class SyviNexAdapter :
         // Each lookup updates the id so a missing view can be reported by name
         var id = ViewIds.animation_view
         // A null result ends the chain, and id then still holds the view that was not found.
-        val animationView = p0_2.q(view, id) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
         if (animationView != null) {
             id = ViewIds.constant_loading
-            val constantLoading = p0_2.q(view, id) as ConstraintLayout?
+            val constantLoading = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (constantLoading != null) {
                 id = ViewIds.iv_coin
-                val ivCoin = p0_2.q(view, id) as ImageView?
+                val ivCoin = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (ivCoin != null) {
                     id = ViewIds.iv_pic
-                    val ivPic = p0_2.q(view, id) as AngleImageView?
+                    val ivPic = ViewBindings.findChildViewById(view, id) as AngleImageView?
                     if (ivPic != null) {
                         id = ViewIds.tv_money
-                        val tvMoney = p0_2.q(view, id) as TextView?
+                        val tvMoney = ViewBindings.findChildViewById(view, id) as TextView?
                         if (tvMoney != null) {
                             id = ViewIds.tv_name
-                            val tvName = p0_2.q(view, id) as TextView?
+                            val tvName = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvName != null) {
                                 id = ViewIds.tv_tag
-                                val tvTag = p0_2.q(view, id) as TextView?
+                                val tvTag = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvTag != null) {
                                     id = ViewIds.view_frame
-                                    val viewFrame = p0_2.q(view, id) as View?
+                                    val viewFrame = ViewBindings.findChildViewById(view, id) as View?
                                     if (viewFrame != null) {
                                         // The root must be a ConstraintLayout, because any other
                                         // root fails this cast.

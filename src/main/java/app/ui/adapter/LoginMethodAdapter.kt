@@ -12,7 +12,7 @@ import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.social.common.bean.LoginMethodBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each item must be a LoginMethodBean or null, or binding throws a ClassCastException.
@@ -26,10 +26,10 @@ class LoginMethodAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(context).inflate(LayoutIds.item_login_sheet, parent, false)
         // Id of the child view looked up last, reported when it is missing
         var viewId = ViewIds.iv_login_icon
-        val iconView = p0_2.q(view, viewId) as ImageView?
+        val iconView = ViewBindings.findChildViewById(view, viewId) as ImageView?
         if (iconView != null) {
             viewId = ViewIds.tv_login_method
-            val methodView = p0_2.q(view, viewId) as TextView?
+            val methodView = ViewBindings.findChildViewById(view, viewId) as TextView?
             if (methodView != null) {
                 val binding = ChattingFuncBinding(view as LinearLayoutCompat, iconView, methodView, 1)
                 return LoginMethodViewHolder(binding)

@@ -16,7 +16,7 @@ import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StyleResources
 import com.ai.lib.utils.AppSession
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import databinding.HeartBeatTaskBinding
 
 class PermissionDialogFragment : DialogFragment() {
@@ -44,11 +44,11 @@ class PermissionDialogFragment : DialogFragment() {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         // Any child that comes back null throws here, before the binding is built, so the binding
         // never holds a missing child view.
-        val ivBg = p0_2.q(rootView, IdRes.iv_bg) as ConstraintLayout? ?: missingView(IdRes.iv_bg)
-        val spacer = p0_2.q(rootView, IdRes.spacer) as Space? ?: missingView(IdRes.spacer)
-        val tvContent = p0_2.q(rootView, IdRes.tv_content) as TextView? ?: missingView(IdRes.tv_content)
-        val tvGoToSttings = p0_2.q(rootView, IdRes.tvGoToSttings) as TextView? ?: missingView(IdRes.tvGoToSttings)
-        val tvTitle = p0_2.q(rootView, IdRes.tv_title) as TextView? ?: missingView(IdRes.tv_title)
+        val ivBg = ViewBindings.findChildViewById(rootView, IdRes.iv_bg) as ConstraintLayout? ?: missingView(IdRes.iv_bg)
+        val spacer = ViewBindings.findChildViewById(rootView, IdRes.spacer) as Space? ?: missingView(IdRes.spacer)
+        val tvContent = ViewBindings.findChildViewById(rootView, IdRes.tv_content) as TextView? ?: missingView(IdRes.tv_content)
+        val tvGoToSttings = ViewBindings.findChildViewById(rootView, IdRes.tvGoToSttings) as TextView? ?: missingView(IdRes.tvGoToSttings)
+        val tvTitle = ViewBindings.findChildViewById(rootView, IdRes.tv_title) as TextView? ?: missingView(IdRes.tv_title)
         this.binding = HeartBeatTaskBinding(rootView as ConstraintLayout, ivBg, spacer, tvContent, tvGoToSttings, tvTitle, 0)
         return rootView
     }

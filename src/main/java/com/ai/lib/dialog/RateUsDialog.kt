@@ -23,7 +23,7 @@ import com.ai.lib.model.StarGuideStatusBean
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.view.ratingstar.RatingStarView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import databinding.RateUsDialogBinding
@@ -85,10 +85,10 @@ class RateUsDialog : DialogFragment() {
         // Fails the same way a generated view binding does when a required child view is absent
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val dialogMatchHor = p0_2.q(root, IdRes.dialog_match_hor) as LinearLayout? ?: missingView(IdRes.dialog_match_hor)
-        val rateUs = p0_2.q(root, IdRes.rate_us) as RatingStarView? ?: missingView(IdRes.rate_us)
-        val rateUsCancel = p0_2.q(root, IdRes.rate_us_cancel) as TextView? ?: missingView(IdRes.rate_us_cancel)
-        val rateUsOk = p0_2.q(root, IdRes.rate_us_ok) as TextView? ?: missingView(IdRes.rate_us_ok)
+        val dialogMatchHor = ViewBindings.findChildViewById(root, IdRes.dialog_match_hor) as LinearLayout? ?: missingView(IdRes.dialog_match_hor)
+        val rateUs = ViewBindings.findChildViewById(root, IdRes.rate_us) as RatingStarView? ?: missingView(IdRes.rate_us)
+        val rateUsCancel = ViewBindings.findChildViewById(root, IdRes.rate_us_cancel) as TextView? ?: missingView(IdRes.rate_us_cancel)
+        val rateUsOk = ViewBindings.findChildViewById(root, IdRes.rate_us_ok) as TextView? ?: missingView(IdRes.rate_us_ok)
         binding = RateUsDialogBinding(root as LinearLayout, dialogMatchHor, rateUs, rateUsCancel, rateUsOk)
 
         rateUsCancel.setOnSingleClickListener {

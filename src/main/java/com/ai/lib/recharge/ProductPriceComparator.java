@@ -2,7 +2,7 @@ package com.ai.lib.recharge;
 
 import com.ai.lib.pay_model.ProductExtJson;
 import com.ai.lib.pay_model.SubscriptionProductBean;
-import com.google.android.play.core.assetpacks.p0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class ProductPriceComparator<T> implements Comparator {
         // becomes a null price here, not a failure.
         ProductExtJson extJson = ((SubscriptionProductBean) o).getExtJson();
         ProductExtJson otherExtJson = ((SubscriptionProductBean) me).getExtJson();
-        return p0_2.m(extJson != null ? Float.valueOf(extJson.getPrice()) : null, otherExtJson != null ? Float.valueOf(otherExtJson.getPrice()) : null);
+        return ComparisonsKt.compareValues(extJson != null ? Float.valueOf(extJson.getPrice()) : null, otherExtJson != null ? Float.valueOf(otherExtJson.getPrice()) : null);
     }
 }

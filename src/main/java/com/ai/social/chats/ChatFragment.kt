@@ -40,7 +40,7 @@ import com.ai.social.h5.event.EventWebPageActivity
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.room.message.ChatMessageDaoImp
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -311,33 +311,33 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         // The do/while(false) acts as a block that can be broken out of. Any missing view jumps to
         // the throw below, and the success path returns from inside the block.
         bind@ do {
-            val btnRoleList: DrawableTextView = p0_2.q(view, id) ?: break@bind
+            val btnRoleList: DrawableTextView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.btn_search
-            val btnSearch: ImageView = p0_2.q(view, id) ?: break@bind
+            val btnSearch: ImageView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.constraint_create
-            val constraintCreate: ConstraintLayout = p0_2.q(view, id) ?: break@bind
+            val constraintCreate: ConstraintLayout = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.empty_error_view
-            val emptyErrorView: EmptyErrorView = p0_2.q(view, id) ?: break@bind
+            val emptyErrorView: EmptyErrorView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.iv_create
-            val ivCreate: AngleImageView = p0_2.q(view, id) ?: break@bind
+            val ivCreate: AngleImageView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.iv_create_banner
-            val ivCreateBanner: LinearLayoutCompat = p0_2.q(view, id) ?: break@bind
+            val ivCreateBanner: LinearLayoutCompat = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.ll_create
-            val llCreate: ConstraintLayout = p0_2.q(view, id) ?: break@bind
+            val llCreate: ConstraintLayout = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.loading_content
-            val loadingContent: FrameLayout = p0_2.q(view, id) ?: break@bind
+            val loadingContent: FrameLayout = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.recycler_chat
-            val recyclerChat: RecyclerView = p0_2.q(view, id) ?: break@bind
+            val recyclerChat: RecyclerView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.recycler_role
-            val recyclerRole: RecyclerView = p0_2.q(view, id) ?: break@bind
+            val recyclerRole: RecyclerView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.smartRefresh
-            val smartRefresh: SmartRefreshLayout = p0_2.q(view, id) ?: break@bind
+            val smartRefresh: SmartRefreshLayout = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.tv_chat_title
-            val tvChatTitle: TextView = p0_2.q(view, id) ?: break@bind
+            val tvChatTitle: TextView = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.view_bottom_line
-            val viewBottomLine: View = p0_2.q(view, id) ?: break@bind
+            val viewBottomLine: View = ViewBindings.findChildViewById(view, id) ?: break@bind
             id = ViewIds.view_func_entrance
-            val viewFuncEntrance: RecyclerView = p0_2.q(view, id) ?: break@bind
+            val viewFuncEntrance: RecyclerView = ViewBindings.findChildViewById(view, id) ?: break@bind
             // This cast assumes the layout root is a ConstraintLayout; any other root type throws
             // ClassCastException.
             val root = view as ConstraintLayout

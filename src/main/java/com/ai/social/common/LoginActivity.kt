@@ -33,7 +33,7 @@ import com.ai.social.common.vm.LoginViewModel
 import com.ai.social.h5.WebPageActivity
 import com.ai.social.manager.SocialViewModelManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.GsonBuilder
 import contract.IntentSenderContract
 import databinding.ChattingFuncBinding
@@ -167,10 +167,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         // missingId is updated before each lookup so the exception names the view that was
         // missing.
         var missingId = R.id.iv_background
-        val ivBackground = p0_2.q(view, missingId) as ImageView?
+        val ivBackground = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (ivBackground != null) {
             missingId = R.id.iv_logo
-            val ivLogo = p0_2.q(view, missingId) as ImageView?
+            val ivLogo = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (ivLogo != null) {
                 binding = ChattingFuncBinding(view as FrameLayout, ivBackground, ivLogo, 1)
                 setContentView(binding.root)

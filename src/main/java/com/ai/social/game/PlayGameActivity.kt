@@ -33,7 +33,7 @@ import com.ai.social.chats.steam.ChattingPrintState
 import com.ai.social.game.viewmodel.ChatRequestRunnable
 import com.ai.social.game.viewmodel.PlayGameViewModel
 import com.ai.social.manager.ChatPanelBinder
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import databinding.ActivityPlayGameBinding
 import app.game.OptionSelectListener
 import panel.KeyboardWatcher
@@ -158,38 +158,38 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
         val view = layoutInflater.inflate(LayoutIds.activity_play_game, null, false)
         // Binds every required child view; the id of the first missing one is reported
         val missingId = run {
-            val bottomBarrier = p0_2.q(view, ViewIds.bottom_barrier) as Barrier?
+            val bottomBarrier = ViewBindings.findChildViewById(view, ViewIds.bottom_barrier) as Barrier?
                 ?: return@run ViewIds.bottom_barrier
-            val constantEdit = p0_2.q(view, ViewIds.constant_edit) as ConstraintLayout?
+            val constantEdit = ViewBindings.findChildViewById(view, ViewIds.constant_edit) as ConstraintLayout?
                 ?: return@run ViewIds.constant_edit
-            val constrainBottom = p0_2.q(view, ViewIds.constrain_bottom) as ConstraintLayout?
+            val constrainBottom = ViewBindings.findChildViewById(view, ViewIds.constrain_bottom) as ConstraintLayout?
                 ?: return@run ViewIds.constrain_bottom
             val root = view as ConstraintLayout
-            val constraintTitle = p0_2.q(view, ViewIds.constraint_title) as ConstraintLayout?
+            val constraintTitle = ViewBindings.findChildViewById(view, ViewIds.constraint_title) as ConstraintLayout?
                 ?: return@run ViewIds.constraint_title
-            val contentView = p0_2.q(view, ViewIds.content_view) as CusContentContainer?
+            val contentView = ViewBindings.findChildViewById(view, ViewIds.content_view) as CusContentContainer?
                 ?: return@run ViewIds.content_view
-            val editText = p0_2.q(view, ViewIds.edit_text) as EditText?
+            val editText = ViewBindings.findChildViewById(view, ViewIds.edit_text) as EditText?
                 ?: return@run ViewIds.edit_text
-            val ivBack = p0_2.q(view, ViewIds.iv_back) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, ViewIds.iv_back) as ImageView?
                 ?: return@run ViewIds.iv_back
-            val ivChatBack = p0_2.q(view, ViewIds.iv_chat_back) as ImageView?
+            val ivChatBack = ViewBindings.findChildViewById(view, ViewIds.iv_chat_back) as ImageView?
                 ?: return@run ViewIds.iv_chat_back
-            val ivHead = p0_2.q(view, ViewIds.iv_head) as AngleImageView?
+            val ivHead = ViewBindings.findChildViewById(view, ViewIds.iv_head) as AngleImageView?
                 ?: return@run ViewIds.iv_head
-            val ivLevel = p0_2.q(view, ViewIds.iv_level) as ImageView?
+            val ivLevel = ViewBindings.findChildViewById(view, ViewIds.iv_level) as ImageView?
                 ?: return@run ViewIds.iv_level
-            val ivSend = p0_2.q(view, ViewIds.iv_send) as ImageView?
+            val ivSend = ViewBindings.findChildViewById(view, ViewIds.iv_send) as ImageView?
                 ?: return@run ViewIds.iv_send
-            val ivVoice = p0_2.q(view, ViewIds.iv_voice) as ImageView?
+            val ivVoice = ViewBindings.findChildViewById(view, ViewIds.iv_voice) as ImageView?
                 ?: return@run ViewIds.iv_voice
-            val panelSwitchLayout = p0_2.q(view, ViewIds.panel_switch_layout) as PanelSwitchLayout?
+            val panelSwitchLayout = ViewBindings.findChildViewById(view, ViewIds.panel_switch_layout) as PanelSwitchLayout?
                 ?: return@run ViewIds.panel_switch_layout
-            val recyclerView = p0_2.q(view, ViewIds.recycler_view) as EventRecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, ViewIds.recycler_view) as EventRecyclerView?
                 ?: return@run ViewIds.recycler_view
-            val tvLevel = p0_2.q(view, ViewIds.tv_level) as TextView?
+            val tvLevel = ViewBindings.findChildViewById(view, ViewIds.tv_level) as TextView?
                 ?: return@run ViewIds.tv_level
-            val tvName = p0_2.q(view, ViewIds.tv_name) as TextView?
+            val tvName = ViewBindings.findChildViewById(view, ViewIds.tv_name) as TextView?
                 ?: return@run ViewIds.tv_name
             binding = ActivityPlayGameBinding(
                 root, bottomBarrier, constantEdit, constrainBottom, root, constraintTitle,

@@ -29,7 +29,7 @@ import com.ai.social.gift.vm.GiftViewModel
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resources.StringResources as CommonStrings
 import app.databinding.DetailHeaderBinding
 import app.resource2.ColorRes
@@ -200,15 +200,15 @@ class GiftActivity : BaseActivity<GiftViewModel>() {
         val view = layoutInflater.inflate(LayoutIds.activity_gift, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val barTitle = p0_2.q(view, ViewIds.bar_title) as HeaderPageView?
+        val barTitle = ViewBindings.findChildViewById(view, ViewIds.bar_title) as HeaderPageView?
             ?: throw missingView(ViewIds.bar_title)
-        val ivQuestion = p0_2.q(view, ViewIds.iv_question) as ImageView?
+        val ivQuestion = ViewBindings.findChildViewById(view, ViewIds.iv_question) as ImageView?
             ?: throw missingView(ViewIds.iv_question)
-        val recyclerView = p0_2.q(view, ViewIds.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, ViewIds.recycler_view) as RecyclerView?
             ?: throw missingView(ViewIds.recycler_view)
-        val tvGift = p0_2.q(view, ViewIds.tv_gift) as TextView?
+        val tvGift = ViewBindings.findChildViewById(view, ViewIds.tv_gift) as TextView?
             ?: throw missingView(ViewIds.tv_gift)
-        val tvMoney = p0_2.q(view, ViewIds.tv_money) as TextView?
+        val tvMoney = ViewBindings.findChildViewById(view, ViewIds.tv_money) as TextView?
             ?: throw missingView(ViewIds.tv_money)
         val root = view as ConstraintLayout
         // binding is lateinit. Any access before this assignment throws.

@@ -20,7 +20,7 @@ import com.ai.lib.base.BaseActivity
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import kotlin.math.roundToInt
 
 class WebPageActivity : BaseActivity<UiStateViewModel>() {
@@ -99,9 +99,9 @@ class WebPageActivity : BaseActivity<UiStateViewModel>() {
         rootView?.fitsSystemWindows = true
         val view = layoutInflater.inflate(LayoutIds.activity_web_page, null, false)
         // Builds the binding by hand; the exception names the first view the layout lacks.
-        val headerView = p0_2.q(view, ViewIds.head_view) as HeaderPageView?
+        val headerView = ViewBindings.findChildViewById(view, ViewIds.head_view) as HeaderPageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.head_view))
-        val webView = p0_2.q(view, ViewIds.web_view) as BaseWebView?
+        val webView = ViewBindings.findChildViewById(view, ViewIds.web_view) as BaseWebView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.web_view))
         binding = HeaderBinding(view as ConstraintLayout, headerView, webView)
         setContentView(binding.layout)

@@ -24,7 +24,7 @@ import com.ai.lib.utils.show
 import com.ai.lib.view.EmptyErrorView
 import com.ai.social.home.dialog.TripConfirmDialog
 import com.ai.social.home.vm.ChangeCityViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.EmptyStateBinding
 import app.listeners.EventDispatcher
@@ -89,17 +89,17 @@ class ChangeCityActivity : BaseActivity<ChangeCityViewModel>() {
         // id is reassigned before each lookup, so the exception below names the first required
         // view that is missing.
         var id = ViewIds.empty_error_view
-        val emptyErrorView: EmptyErrorView? = p0_2.q(root, id)
+        val emptyErrorView: EmptyErrorView? = ViewBindings.findChildViewById(root, id)
         if (emptyErrorView != null) {
             id = ViewIds.fl_title_bar
-            val flTitleBar: View? = p0_2.q(root, id)
+            val flTitleBar: View? = ViewBindings.findChildViewById(root, id)
             if (flTitleBar != null) {
                 val navController = g_2.a(flTitleBar)
                 id = ViewIds.rv_city_list
-                val rvCityList: RecyclerView? = p0_2.q(root, id)
+                val rvCityList: RecyclerView? = ViewBindings.findChildViewById(root, id)
                 if (rvCityList != null) {
                     id = ViewIds.smartRefresh
-                    val refresh: SmartRefreshLayout? = p0_2.q(root, id)
+                    val refresh: SmartRefreshLayout? = ViewBindings.findChildViewById(root, id)
                     if (refresh != null) {
                         val rootView = root as ConstraintLayout
                         binding = EmptyStateBinding(

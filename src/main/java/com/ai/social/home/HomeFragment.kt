@@ -57,7 +57,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.room.message.ChatMessageDaoImp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -141,25 +141,25 @@ class HomeFragment : Fragment() {
         // missingId always holds the ID being looked up, so the exception below names the first
         // view that was absent. The binding is built only when all seven views are found.
         var missingId = ViewIds.btn_change_city
-        val btnChangeCity = p0_2.q(view, missingId) as DrawableTextView?
+        val btnChangeCity = ViewBindings.findChildViewById(view, missingId) as DrawableTextView?
         if (btnChangeCity != null) {
             missingId = ViewIds.btn_home_hot_list
-            val btnHomeHotList = p0_2.q(view, missingId) as ImageView?
+            val btnHomeHotList = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (btnHomeHotList != null) {
                 missingId = ViewIds.home_top_tabs_layout
-                val homeTopTabsLayout = p0_2.q(view, missingId) as MagicIndicator?
+                val homeTopTabsLayout = ViewBindings.findChildViewById(view, missingId) as MagicIndicator?
                 if (homeTopTabsLayout != null) {
                     missingId = ViewIds.home_view_pager
-                    val homeViewPager = p0_2.q(view, missingId) as ViewPager2?
+                    val homeViewPager = ViewBindings.findChildViewById(view, missingId) as ViewPager2?
                     if (homeViewPager != null) {
                         missingId = ViewIds.img_sign_in
-                        val imgSignIn = p0_2.q(view, missingId) as ImageView?
+                        val imgSignIn = ViewBindings.findChildViewById(view, missingId) as ImageView?
                         if (imgSignIn != null) {
                             missingId = ViewIds.img_valentine_event_entrance
-                            val imgValentineEventEntrance = p0_2.q(view, missingId) as ImageView?
+                            val imgValentineEventEntrance = ViewBindings.findChildViewById(view, missingId) as ImageView?
                             if (imgValentineEventEntrance != null) {
                                 missingId = ViewIds.layout_home_vp
-                                val layoutHomeVp = p0_2.q<View>(view, missingId)
+                                val layoutHomeVp = ViewBindings.findChildViewById<View>(view, missingId)
                                 if (layoutHomeVp != null) {
                                     // The layout root must be a FrameLayout, or this cast throws.
                                     binding = FragmentHomeBinding(

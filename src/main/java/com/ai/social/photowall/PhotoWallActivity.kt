@@ -20,7 +20,7 @@ import com.ai.social.chats.ChatEventHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ai.social.photowall.vm.PhotoWallViewModel
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.UploadTaskProvider
@@ -110,11 +110,11 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
         // null.
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val barTitle = p0_2.q<HeaderPageView>(view, ViewIds.bar_title)
+        val barTitle = ViewBindings.findChildViewById<HeaderPageView>(view, ViewIds.bar_title)
             ?: throw missingView(ViewIds.bar_title)
-        val recyclerView = p0_2.q<RecyclerView>(view, ViewIds.recycler_view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.recycler_view)
             ?: throw missingView(ViewIds.recycler_view)
-        val smartRefresh = p0_2.q<SmartRefreshLayout>(view, ViewIds.smartRefresh)
+        val smartRefresh = ViewBindings.findChildViewById<SmartRefreshLayout>(view, ViewIds.smartRefresh)
             ?: throw missingView(ViewIds.smartRefresh)
         val root = view as ConstraintLayout
         this.binding = UploadTaskProvider(root, barTitle, recyclerView, smartRefresh, 0)

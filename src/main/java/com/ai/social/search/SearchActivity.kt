@@ -52,7 +52,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.search.vm.LRUCacheSearchData
 import com.ai.social.search.vm.SearchViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
@@ -200,33 +200,33 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         // Each lookup first stores its id in missingId. If a view is absent, the block returns
         // early and the exception below names that id.
         run bind@{
-            val btnCancel = p0_2.q(view, missingId) as TextView? ?: return@bind
+            val btnCancel = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = ViewIds.btnClear
-            val btnClear = p0_2.q(view, missingId) as ImageView? ?: return@bind
+            val btnClear = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind
             missingId = ViewIds.btnClearConfirm
-            val btnClearConfirm = p0_2.q(view, missingId) as TextView? ?: return@bind
+            val btnClearConfirm = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = ViewIds.btnClearMask
-            val btnClearMask = p0_2.q(view, missingId) as View? ?: return@bind
+            val btnClearMask = ViewBindings.findChildViewById(view, missingId) as View? ?: return@bind
             missingId = ViewIds.editSearchKey
-            val editSearchKey = p0_2.q(view, missingId) as AppCompatEditText? ?: return@bind
+            val editSearchKey = ViewBindings.findChildViewById(view, missingId) as AppCompatEditText? ?: return@bind
             missingId = ViewIds.emptyView
-            val emptyView = p0_2.q(view, missingId) as EmptyErrorView? ?: return@bind
+            val emptyView = ViewBindings.findChildViewById(view, missingId) as EmptyErrorView? ?: return@bind
             missingId = ViewIds.flSearchArea
-            val flSearchArea = p0_2.q(view, missingId) as RelativeLayout? ?: return@bind
+            val flSearchArea = ViewBindings.findChildViewById(view, missingId) as RelativeLayout? ?: return@bind
             missingId = ViewIds.llSearchResult
-            val llSearchResult = p0_2.q(view, missingId) as LinearLayoutCompat? ?: return@bind
+            val llSearchResult = ViewBindings.findChildViewById(view, missingId) as LinearLayoutCompat? ?: return@bind
             missingId = ViewIds.rlRecentSearch
-            val rlRecentSearch = p0_2.q(view, missingId) as ConstraintLayout? ?: return@bind
+            val rlRecentSearch = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind
             missingId = ViewIds.rvRecentSearches
-            val rvRecentSearches = p0_2.q(view, missingId) as RecyclerView? ?: return@bind
+            val rvRecentSearches = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind
             missingId = ViewIds.rvSearchResult
-            val rvSearchResult = p0_2.q(view, missingId) as RecyclerView? ?: return@bind
+            val rvSearchResult = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind
             missingId = ViewIds.swipeRefresh
-            val swipeRefresh = p0_2.q(view, missingId) as SmartRefreshLayout? ?: return@bind
+            val swipeRefresh = ViewBindings.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@bind
             missingId = ViewIds.tvRecentSearch
-            val tvRecentSearch = p0_2.q(view, missingId) as TextView? ?: return@bind
+            val tvRecentSearch = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = ViewIds.tvSearchResult
-            val tvSearchResult = p0_2.q(view, missingId) as TextView? ?: return@bind
+            val tvSearchResult = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
 
             val root = view as ConstraintLayout
             binding = SearchActivityBinding(

@@ -41,7 +41,7 @@ import com.ai.social.settings.vm.S3UploadListener
 import aws.transfer.S3TransferHelper
 import com.ai.social.settings.vm.SettingsViewModel
 import com.ai.social.view.AiBirthdayPickerView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import io.reactivex.disposables.Disposable
 import permission.PermissionRequester
 import java.io.File
@@ -92,38 +92,38 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>() {
         var missingId: Int = ViewIds.ai_time_picker_view
         run {
             // Any missing view leaves run early and falls through to the throw.
-            val aiTimePickerView: AiBirthdayPickerView = p0_2.q(root, missingId) as AiBirthdayPickerView? ?: return@run
+            val aiTimePickerView: AiBirthdayPickerView = ViewBindings.findChildViewById(root, missingId) as AiBirthdayPickerView? ?: return@run
             missingId = ViewIds.btn_feedback_submit
-            val btnFeedBackSubmit: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val btnFeedBackSubmit: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.edt_feedback
-            val edtFeedBack: EditText = p0_2.q(root, missingId) as EditText? ?: return@run
+            val edtFeedBack: EditText = ViewBindings.findChildViewById(root, missingId) as EditText? ?: return@run
             missingId = ViewIds.fl_title_bar
-            val viewTitleBar: View = p0_2.q(root, missingId) ?: return@run
+            val viewTitleBar: View = ViewBindings.findChildViewById(root, missingId) ?: return@run
             val flTitleBar: androidx.navigation.g_2 = androidx.navigation.g_2.a(viewTitleBar)
             missingId = ViewIds.iv_if_reportlog
-            val ivIfReportlog: ImageView = p0_2.q(root, missingId) as ImageView? ?: return@run
+            val ivIfReportlog: ImageView = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run
             missingId = ViewIds.ll_content
-            val llContent: LinearLayoutCompat = p0_2.q(root, missingId) as LinearLayoutCompat? ?: return@run
+            val llContent: LinearLayoutCompat = ViewBindings.findChildViewById(root, missingId) as LinearLayoutCompat? ?: return@run
             missingId = ViewIds.ll_date_picker
-            val llDatePicker: LinearLayout = p0_2.q(root, missingId) as LinearLayout? ?: return@run
+            val llDatePicker: LinearLayout = ViewBindings.findChildViewById(root, missingId) as LinearLayout? ?: return@run
             missingId = ViewIds.ll_report_log
-            val llReportlog: LinearLayout = p0_2.q(root, missingId) as LinearLayout? ?: return@run
+            val llReportlog: LinearLayout = ViewBindings.findChildViewById(root, missingId) as LinearLayout? ?: return@run
             missingId = ViewIds.rv_feedback_image
-            val rvFeedbackImage: RecyclerView = p0_2.q(root, missingId) as RecyclerView? ?: return@run
+            val rvFeedbackImage: RecyclerView = ViewBindings.findChildViewById(root, missingId) as RecyclerView? ?: return@run
             missingId = ViewIds.tv_date_confirm
-            val tvDateConfirm: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvDateConfirm: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_feedback_activity
-            val tvFeedbackActivity: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvFeedbackActivity: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_feedback_proposal
-            val tvFeedbackProposal: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvFeedbackProposal: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_feedback_recharge
-            val tvFeedbackRecharge: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvFeedbackRecharge: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_feedback_time
-            val tvFeedbackTime: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvFeedbackTime: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_if_reportlog
-            val tvIfReportlog: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvIfReportlog: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_tips_edt
-            val tvTipsEdt: TextView = p0_2.q(root, missingId) as TextView? ?: return@run
+            val tvTipsEdt: TextView = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run
             this.binding = FeedBackBinding(
                 root as LinearLayout,
                 aiTimePickerView,

@@ -14,7 +14,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.settings.bean.MissionCenterTabBean
 import com.ai.social.settings.vm.MissionCenterViewModel
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ChatCreateRoleBinding
 import app.resource2.ColorRes
 import app.resource2.LayoutIds
@@ -64,16 +64,16 @@ class MissionCenterActivity : BaseActivity<MissionCenterViewModel>() {
         // missingId is set before each lookup, so after a null it still holds the id of the first
         // view that was not found.
         var missingId = ViewIds.bar_title
-        val barTitle = p0_2.q<HeaderPageView>(view, missingId)
+        val barTitle = ViewBindings.findChildViewById<HeaderPageView>(view, missingId)
         if (barTitle != null) {
             missingId = ViewIds.empty_error_view
-            val emptyErrorView = p0_2.q<EmptyErrorView>(view, missingId)
+            val emptyErrorView = ViewBindings.findChildViewById<EmptyErrorView>(view, missingId)
             if (emptyErrorView != null) {
                 missingId = ViewIds.magic_indicator
-                val magicIndicator = p0_2.q<MagicIndicator>(view, missingId)
+                val magicIndicator = ViewBindings.findChildViewById<MagicIndicator>(view, missingId)
                 if (magicIndicator != null) {
                     missingId = ViewIds.view_pager
-                    val viewPager = p0_2.q<ViewPager2>(view, missingId)
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, missingId)
                     if (viewPager != null) {
                         // Assumes the layout root is a ConstraintLayout; any other root fails here
                         // with a ClassCastException.

@@ -16,7 +16,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.settings.adapter.OfficialMessageAdapter
 import com.ai.social.view.HeaderPageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.ListPageBinding
 import app.billing.ListenerAdapter
@@ -68,16 +68,16 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
         // missingId always names the view being looked up, so the exception reports the first one
         // that is absent.
         var missingId = ViewIds.bar_title
-        val barTitle = p0_2.q<HeaderPageView>(view, missingId)
+        val barTitle = ViewBindings.findChildViewById<HeaderPageView>(view, missingId)
         if (barTitle != null) {
             missingId = ViewIds.empty_error_view
-            val emptyErrorView = p0_2.q<EmptyErrorView>(view, missingId)
+            val emptyErrorView = ViewBindings.findChildViewById<EmptyErrorView>(view, missingId)
             if (emptyErrorView != null) {
                 missingId = ViewIds.recycler_view
-                val recyclerView = p0_2.q<RecyclerView>(view, missingId)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                 if (recyclerView != null) {
                     missingId = ViewIds.smartRefresh
-                    val smartRefresh = p0_2.q<SmartRefreshLayout>(view, missingId)
+                    val smartRefresh = ViewBindings.findChildViewById<SmartRefreshLayout>(view, missingId)
                     if (smartRefresh != null) {
                         val root = view as ConstraintLayout
                         binding = ListPageBinding(root, barTitle, emptyErrorView, recyclerView, smartRefresh, 0)

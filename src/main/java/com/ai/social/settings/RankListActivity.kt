@@ -22,7 +22,7 @@ import com.ai.lib.view.pagertab.MagicIndicator
 import com.ai.social.h5.WebPageActivity
 import com.ai.social.settings.fragment.RankListFragment
 import com.ai.social.settings.vm.RankListViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ExternalStorageFactory
 import indicator.IndicatorPageChangeListener
 import app.resource2.ColorRes
@@ -105,22 +105,22 @@ class RankListActivity : BaseActivity<RankListViewModel>() {
         val view = layoutInflater.inflate(LayoutIds.activity_rank_list, null, false)
         // The lookup order sets which missing view is reported when several are absent.
         var missingId = ViewIds.empty_error_view
-        val emptyErrorView = p0_2.q<EmptyErrorView>(view, missingId)
+        val emptyErrorView = ViewBindings.findChildViewById<EmptyErrorView>(view, missingId)
         if (emptyErrorView != null) {
             missingId = ViewIds.fl_title
-            val flTitle = p0_2.q<FrameLayout>(view, missingId)
+            val flTitle = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
             if (flTitle != null) {
                 missingId = ViewIds.iv_head_back
-                val ivHeadBack = p0_2.q<ImageView>(view, missingId)
+                val ivHeadBack = ViewBindings.findChildViewById<ImageView>(view, missingId)
                 if (ivHeadBack != null) {
                     missingId = ViewIds.magic_indicator
-                    val magicIndicator = p0_2.q<MagicIndicator>(view, missingId)
+                    val magicIndicator = ViewBindings.findChildViewById<MagicIndicator>(view, missingId)
                     if (magicIndicator != null) {
                         missingId = ViewIds.tv_operation
-                        val tvOperation = p0_2.q<TextView>(view, missingId)
+                        val tvOperation = ViewBindings.findChildViewById<TextView>(view, missingId)
                         if (tvOperation != null) {
                             missingId = ViewIds.view_pager
-                            val viewPager = p0_2.q<ViewPager2>(view, missingId)
+                            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, missingId)
                             if (viewPager != null) {
                                 val root = view as ConstraintLayout
                                 binding = ExternalStorageFactory(

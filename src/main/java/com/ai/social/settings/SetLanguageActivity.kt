@@ -17,7 +17,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.settings.adapter.SpaceItemDecoration
 import com.ai.social.view.HeaderPageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ZipScanTask
 import app.resource2.StringResources as AppStrings
 import app.resource2.LayoutIds
@@ -57,8 +57,8 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
         val inflate = layoutInflater.inflate(LayoutIds.activity_set_language, null, false)
         // If the layout lacks a required view, creation fails right away with that view's resource
         // name instead of failing later.
-        val title = p0_2.q(inflate, ViewIds.bar_title) as HeaderPageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.bar_title)}")
-        val selectLanguageRecyclerView = p0_2.q(inflate, ViewIds.recycler_view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.recycler_view)}")
+        val title = ViewBindings.findChildViewById(inflate, ViewIds.bar_title) as HeaderPageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.bar_title)}")
+        val selectLanguageRecyclerView = ViewBindings.findChildViewById(inflate, ViewIds.recycler_view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.recycler_view)}")
         // initView casts binding.third to HeaderPageView and binding.second to RecyclerView. The
         // views passed here must end up in those fields, or those casts throw.
         binding = ZipScanTask(inflate as ConstraintLayout, selectLanguageRecyclerView, title, 0)
@@ -130,8 +130,8 @@ class SetLanguageActivity : BaseActivity<UiStateViewModel>() {
     class LanguageAdapter : BaseQuickAdapter<Pair<String, Boolean>, LanguageAdapter.LanguageViewHolder>() {
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): LanguageViewHolder {
             val inflate = LayoutInflater.from(context).inflate(LayoutIds.item_language, parent, false)
-            val selectIcon = p0_2.q(inflate, ViewIds.iv_select) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.iv_select)}")
-            val languageName = p0_2.q(inflate, ViewIds.tv_lang) as TextView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.tv_lang)}")
+            val selectIcon = ViewBindings.findChildViewById(inflate, ViewIds.iv_select) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.iv_select)}")
+            val languageName = ViewBindings.findChildViewById(inflate, ViewIds.tv_lang) as TextView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.tv_lang)}")
             return LanguageViewHolder(ZipScanTask(inflate as ConstraintLayout, languageName, selectIcon, 2))
         }
 

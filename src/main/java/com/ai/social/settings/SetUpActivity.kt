@@ -25,7 +25,7 @@ import com.ai.social.settings.vm.SetUpViewModel
 import com.ai.social.view.HeaderPageView
 import com.ai.social.view.item.SettingItemView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ListPageBinding
 import app.resource2.StringResources as AppStrings
 import app.resource2.DrawableRes
@@ -66,10 +66,10 @@ class SetUpActivity : BaseActivity<SetUpViewModel>() {
 		window.navigationBarColor = getColor(navbarColor)
 		decorView.getChildAt(0)?.fitsSystemWindows = true
 		val inflate = layoutInflater.inflate(LayoutIds.activity_set_up, null, false)
-		val title = p0_2.q(inflate, ViewIds.bar_title) as HeaderPageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.bar_title)}")
-		val llCancellAccount = p0_2.q(inflate, ViewIds.ll_cancell_account) as SettingItemView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.ll_cancell_account)}")
-		val recyclerView = p0_2.q(inflate, ViewIds.recycler_view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.recycler_view)}")
-		val llLogOut = p0_2.q(inflate, ViewIds.tv_log_out) as TextView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.tv_log_out)}")
+		val title = ViewBindings.findChildViewById(inflate, ViewIds.bar_title) as HeaderPageView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.bar_title)}")
+		val llCancellAccount = ViewBindings.findChildViewById(inflate, ViewIds.ll_cancell_account) as SettingItemView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.ll_cancell_account)}")
+		val recyclerView = ViewBindings.findChildViewById(inflate, ViewIds.recycler_view) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.recycler_view)}")
+		val llLogOut = ViewBindings.findChildViewById(inflate, ViewIds.tv_log_out) as TextView? ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(ViewIds.tv_log_out)}")
 		binding = ListPageBinding(inflate as ConstraintLayout, title, llCancellAccount, recyclerView, llLogOut, 1)
 		// inflate is the same root that the binding wraps.
 		setContentView(inflate)

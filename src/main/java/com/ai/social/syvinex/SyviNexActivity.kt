@@ -29,7 +29,7 @@ import com.ai.social.syvinex.vm.SyviNexViewModel
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import databinding.ActivityDressUpBinding
@@ -101,23 +101,23 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         val view = layoutInflater.inflate(LayoutIds.activity_dress_up, null, false)
         // Bind the layout's views; the id of the first missing one is reported below
         var missingId = ViewIds.bar_title
-        val barTitle = p0_2.q(view, missingId) as HeaderPageView?
+        val barTitle = ViewBindings.findChildViewById(view, missingId) as HeaderPageView?
         if (barTitle != null) {
             missingId = ViewIds.constant_bottom
-            val constantBottom = p0_2.q(view, missingId) as ConstraintLayout?
+            val constantBottom = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
             if (constantBottom != null) {
                 val rootLayout = view as ConstraintLayout
                 missingId = ViewIds.recycler_view
-                val recyclerView = p0_2.q(view, missingId) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = ViewIds.smartRefresh
-                    val smartRefresh = p0_2.q(view, missingId) as SmartRefreshLayout?
+                    val smartRefresh = ViewBindings.findChildViewById(view, missingId) as SmartRefreshLayout?
                     if (smartRefresh != null) {
                         missingId = ViewIds.tv_create
-                        val tvCreate = p0_2.q(view, missingId) as TextView?
+                        val tvCreate = ViewBindings.findChildViewById(view, missingId) as TextView?
                         if (tvCreate != null) {
                             missingId = ViewIds.tv_intro
-                            val tvIntro = p0_2.q(view, missingId) as TextView?
+                            val tvIntro = ViewBindings.findChildViewById(view, missingId) as TextView?
                             if (tvIntro != null) {
                                 // The root ConstraintLayout fills two binding slots.
                                 binding = ActivityDressUpBinding(rootLayout, barTitle, constantBottom, rootLayout, recyclerView, smartRefresh, tvCreate, tvIntro)

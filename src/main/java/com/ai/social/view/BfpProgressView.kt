@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import databinding.ViewBfpProgressBinding
 import app.resource2.AnimRes
 import app.resource2.LayoutIds
@@ -42,21 +42,21 @@ class BfpProgressView : ConstraintLayout {
         // Each required child is looked up in root. A null result throws NullPointerException
         // naming the resource, so a layout missing any of these ids fails here at construction
         // instead of later.
-        val ivProgressFail = p0_2.q(root, ViewIds.iv_progress_fail) as ImageView?
+        val ivProgressFail = ViewBindings.findChildViewById(root, ViewIds.iv_progress_fail) as ImageView?
             ?: throw missingView(ViewIds.iv_progress_fail)
-        val ivProgressGood = p0_2.q(root, ViewIds.iv_progress_good) as ImageView?
+        val ivProgressGood = ViewBindings.findChildViewById(root, ViewIds.iv_progress_good) as ImageView?
             ?: throw missingView(ViewIds.iv_progress_good)
-        val ivProgressGreat = p0_2.q(root, ViewIds.iv_progress_great) as ImageView?
+        val ivProgressGreat = ViewBindings.findChildViewById(root, ViewIds.iv_progress_great) as ImageView?
             ?: throw missingView(ViewIds.iv_progress_great)
-        val ivProgressPerfect = p0_2.q(root, ViewIds.iv_progress_perfect) as ImageView?
+        val ivProgressPerfect = ViewBindings.findChildViewById(root, ViewIds.iv_progress_perfect) as ImageView?
             ?: throw missingView(ViewIds.iv_progress_perfect)
-        val ivProgressTriangle = p0_2.q(root, ViewIds.iv_progress_triangle) as ImageView?
+        val ivProgressTriangle = ViewBindings.findChildViewById(root, ViewIds.iv_progress_triangle) as ImageView?
             ?: throw missingView(ViewIds.iv_progress_triangle)
         // lottie_progress is cast to ImageView, so the layout must declare it as an ImageView or a
         // subclass.
-        val lottieProgress = p0_2.q(root, ViewIds.lottie_progress) as ImageView?
+        val lottieProgress = ViewBindings.findChildViewById(root, ViewIds.lottie_progress) as ImageView?
             ?: throw missingView(ViewIds.lottie_progress)
-        val tvProgress = p0_2.q(root, ViewIds.tv_progress) as TextView?
+        val tvProgress = ViewBindings.findChildViewById(root, ViewIds.tv_progress) as TextView?
             ?: throw missingView(ViewIds.tv_progress)
 
         binding = ViewBfpProgressBinding(

@@ -32,7 +32,7 @@ import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.BfpProgressView
 import com.airbnb.lottie.LottieAnimationView
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.BfpChatBinding
 import app.databinding.ChatPanelBinding
 import libbinding.TitleLayoutBinding
@@ -345,44 +345,44 @@ class BfpChatActivity : BaseActivity<BfpChatViewModel>() {
 
         // Each required view is looked up explicitly. A missing id fails here with its resource
         // name, rather than later with a bare null.
-        val animationView = p0_2.q(rootView, ViewIds.animation_view) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(rootView, ViewIds.animation_view) as LottieAnimationView?
             ?: throw missingViewError(rootView, ViewIds.animation_view)
-        val ivChatBack = p0_2.q(rootView, ViewIds.iv_chat_back) as ImageView?
+        val ivChatBack = ViewBindings.findChildViewById(rootView, ViewIds.iv_chat_back) as ImageView?
             ?: throw missingViewError(rootView, ViewIds.iv_chat_back)
-        val titleView = p0_2.q(rootView, ViewIds.layout_title) as View?
+        val titleView = ViewBindings.findChildViewById(rootView, ViewIds.layout_title) as View?
             ?: throw missingViewError(rootView, ViewIds.layout_title)
-        val ivBack = p0_2.q(titleView, ViewIds.iv_back) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(titleView, ViewIds.iv_back) as ImageView?
             ?: throw missingViewError(titleView, ViewIds.iv_back)
-        val ivHead = p0_2.q(titleView, ViewIds.iv_head) as AngleImageView?
+        val ivHead = ViewBindings.findChildViewById(titleView, ViewIds.iv_head) as AngleImageView?
             ?: throw missingViewError(titleView, ViewIds.iv_head)
-        val ivReset = p0_2.q(titleView, ViewIds.iv_reset) as DrawableTextView?
+        val ivReset = ViewBindings.findChildViewById(titleView, ViewIds.iv_reset) as DrawableTextView?
             ?: throw missingViewError(titleView, ViewIds.iv_reset)
-        val tvName = p0_2.q(titleView, ViewIds.tv_name) as TextView?
+        val tvName = ViewBindings.findChildViewById(titleView, ViewIds.tv_name) as TextView?
             ?: throw missingViewError(titleView, ViewIds.tv_name)
-        val viewHeadBack = p0_2.q(titleView, ViewIds.view_head_back) as View?
+        val viewHeadBack = ViewBindings.findChildViewById(titleView, ViewIds.view_head_back) as View?
             ?: throw missingViewError(titleView, ViewIds.view_head_back)
         val titleBinding = TitleLayoutBinding(titleView as ConstraintLayout, ivBack, ivHead, ivReset, tvName, viewHeadBack)
 
-        val panelView = p0_2.q(rootView, ViewIds.panel_switch_layout) as View?
+        val panelView = ViewBindings.findChildViewById(rootView, ViewIds.panel_switch_layout) as View?
             ?: throw missingViewError(rootView, ViewIds.panel_switch_layout)
-        val bottomBarrier = p0_2.q(panelView, ViewIds.bottom_barrier) as Barrier?
+        val bottomBarrier = ViewBindings.findChildViewById(panelView, ViewIds.bottom_barrier) as Barrier?
             ?: throw missingViewError(panelView, ViewIds.bottom_barrier)
-        val constrainBottom = p0_2.q(panelView, ViewIds.constrain_bottom) as ConstraintLayout?
+        val constrainBottom = ViewBindings.findChildViewById(panelView, ViewIds.constrain_bottom) as ConstraintLayout?
             ?: throw missingViewError(panelView, ViewIds.constrain_bottom)
-        val contentView = p0_2.q(panelView, ViewIds.content_view) as CusContentContainer?
+        val contentView = ViewBindings.findChildViewById(panelView, ViewIds.content_view) as CusContentContainer?
             ?: throw missingViewError(panelView, ViewIds.content_view)
-        val editText = p0_2.q(panelView, ViewIds.edit_text) as AppCompatEditText?
+        val editText = ViewBindings.findChildViewById(panelView, ViewIds.edit_text) as AppCompatEditText?
             ?: throw missingViewError(panelView, ViewIds.edit_text)
-        val ivSend = p0_2.q(panelView, ViewIds.iv_send) as ImageView?
+        val ivSend = ViewBindings.findChildViewById(panelView, ViewIds.iv_send) as ImageView?
             ?: throw missingViewError(panelView, ViewIds.iv_send)
-        val recyclerView = p0_2.q(panelView, ViewIds.recycler_view) as EventRecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(panelView, ViewIds.recycler_view) as EventRecyclerView?
             ?: throw missingViewError(panelView, ViewIds.recycler_view)
         val panelBinding = ChatPanelBinding(
             panelView as PanelSwitchLayout, bottomBarrier, constrainBottom,
             contentView, editText, ivSend, recyclerView
         )
 
-        val viewProgress = p0_2.q(rootView, ViewIds.view_progress) as BfpProgressView?
+        val viewProgress = ViewBindings.findChildViewById(rootView, ViewIds.view_progress) as BfpProgressView?
             ?: throw missingViewError(rootView, ViewIds.view_progress)
 
         // The binding is assembled by hand from these views, so its field order must match the

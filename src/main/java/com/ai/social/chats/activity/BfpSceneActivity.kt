@@ -40,7 +40,7 @@ import com.ai.social.chats.vm.BfpSceneViewModel
 import com.ai.social.manager.SocialViewModelManager
 import com.bumptech.glide.Glide
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -141,38 +141,38 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
         val view = layoutInflater.inflate(LayoutIds.activity_boy_friend_power, null, false)
         // id is reassigned before each lookup so the exception below can report which view failed.
         var id = ViewIds.fl_title_bar
-        val titleBarView = p0_2.q(view, id) as View?
+        val titleBarView = ViewBindings.findChildViewById(view, id) as View?
         if (titleBarView != null) {
             val titleBar = g_2.a(titleBarView)
             id = ViewIds.iv_head
-            val headImage = p0_2.q(view, id) as AngleImageView?
+            val headImage = ViewBindings.findChildViewById(view, id) as AngleImageView?
             if (headImage != null) {
                 id = ViewIds.iv_share
-                val shareImage = p0_2.q(view, id) as ImageView?
+                val shareImage = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (shareImage != null) {
                     id = ViewIds.ll_scene_container
-                    val sceneContainer = p0_2.q(view, id) as LinearLayoutCompat?
+                    val sceneContainer = ViewBindings.findChildViewById(view, id) as LinearLayoutCompat?
                     if (sceneContainer != null) {
                         id = ViewIds.rv_bfp_scene_list
-                        val sceneList = p0_2.q(view, id) as RecyclerView?
+                        val sceneList = ViewBindings.findChildViewById(view, id) as RecyclerView?
                         if (sceneList != null) {
                             id = ViewIds.smartRefresh
-                            val refreshLayout = p0_2.q(view, id) as SmartRefreshLayout?
+                            val refreshLayout = ViewBindings.findChildViewById(view, id) as SmartRefreshLayout?
                             if (refreshLayout != null) {
                                 id = ViewIds.tv_bfp_desc
-                                val descText = p0_2.q(view, id) as TextView?
+                                val descText = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (descText != null) {
                                     id = ViewIds.tv_bfp_rank
-                                    val rankText = p0_2.q(view, id) as TextView?
+                                    val rankText = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (rankText != null) {
                                         id = ViewIds.tv_bfp_value
-                                        val valueText = p0_2.q(view, id) as GradientTextView?
+                                        val valueText = ViewBindings.findChildViewById(view, id) as GradientTextView?
                                         if (valueText != null) {
                                             id = ViewIds.tv_scene_title
-                                            val sceneTitle = p0_2.q(view, id) as GradientTextView?
+                                            val sceneTitle = ViewBindings.findChildViewById(view, id) as GradientTextView?
                                             if (sceneTitle != null) {
                                                 id = ViewIds.tv_user_name
-                                                val userNameText = p0_2.q(view, id) as GradientTextView?
+                                                val userNameText = ViewBindings.findChildViewById(view, id) as GradientTextView?
                                                 if (userNameText != null) {
                                                     val root = view as ConstraintLayout
                                                     binding = HomeLayoutBinding(

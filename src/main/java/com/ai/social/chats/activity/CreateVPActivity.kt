@@ -39,7 +39,7 @@ import com.ai.social.chats.fragment.EditVPPersonProfileFragment
 import com.ai.social.chats.vm.CreateVPViewModel
 import com.ai.social.manager.LaunchManager
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import databinding.CreateVPBinding
 import app.resource2.LayoutIds
 import app.resource2.StringResources as SocialStrings
@@ -270,16 +270,16 @@ class CreateVPActivity : BaseActivity<CreateVPViewModel>() {
         val root = layoutInflater.inflate(LayoutIds.activity_create_vp, null, false)
         // Each required view is looked up in turn. The first one missing sets resId and skips the
         // rest, ending in the exception below.
-        val btnCreate = p0_2.q(root, ViewIds.btn_create) as FrameLayout?
+        val btnCreate = ViewBindings.findChildViewById(root, ViewIds.btn_create) as FrameLayout?
         if (btnCreate != null) {
-            val flCreateContainer = p0_2.q(root, ViewIds.fl_create_container) as FrameLayout?
+            val flCreateContainer = ViewBindings.findChildViewById(root, ViewIds.fl_create_container) as FrameLayout?
             if (flCreateContainer != null) {
-                val flTitleBar = p0_2.q<View>(root, ViewIds.fl_title_bar)
+                val flTitleBar = ViewBindings.findChildViewById<View>(root, ViewIds.fl_title_bar)
                 if (flTitleBar != null) {
                     val titleBarBinding = g_2.a(flTitleBar)
-                    val llCreateGuide = p0_2.q(root, ViewIds.ll_create_guide) as LinearLayout?
+                    val llCreateGuide = ViewBindings.findChildViewById(root, ViewIds.ll_create_guide) as LinearLayout?
                     if (llCreateGuide != null) {
-                        val lottieGuide = p0_2.q(root, ViewIds.lottie_guide) as LottieAnimationView?
+                        val lottieGuide = ViewBindings.findChildViewById(root, ViewIds.lottie_guide) as LottieAnimationView?
                         if (lottieGuide != null) {
                             binding = CreateVPBinding(
                                 root as ConstraintLayout,

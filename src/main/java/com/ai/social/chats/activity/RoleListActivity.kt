@@ -31,7 +31,7 @@ import com.ai.social.chats.vm.RoleListViewModel
 import com.ai.social.manager.LaunchManager
 import com.ai.social.manager.SocialViewModelManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the created digital humans; the screen closes itself whenever the list comes back null or
@@ -81,14 +81,14 @@ class RoleListActivity : BaseActivity<RoleListViewModel>() {
         // Each lookup sets missingId before it searches, so the exception below names the first
         // view that failed.
         var missingId = ViewIds.btn_add_vp
-        val ivAdd = p0_2.q(view, missingId) as ImageView?
+        val ivAdd = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (ivAdd != null) {
             missingId = ViewIds.fl_title_bar
-            val titleBarView = p0_2.q<View>(view, missingId)
+            val titleBarView = ViewBindings.findChildViewById<View>(view, missingId)
             if (titleBarView != null) {
                 val flTitleBar = g_2.a(titleBarView)
                 missingId = ViewIds.rv_role_list
-                val rvRoleList = p0_2.q(view, missingId) as RecyclerView?
+                val rvRoleList = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
                 if (rvRoleList != null) {
                     val root = view as ConstraintLayout
                     binding = TitleBarBinding(root, ivAdd, flTitleBar, rvRoleList)

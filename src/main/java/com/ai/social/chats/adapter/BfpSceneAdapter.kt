@@ -16,7 +16,7 @@ import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.ai.lib.view.GradientTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 class BfpSceneAdapter : BaseQuickAdapter<BFPSceneBean, BfpSceneAdapter.BfpSceneViewHolder>() {
     class BfpSceneViewHolder(val binding: LayoutBoyFriendPowerSceneBinding) : RecyclerView.ViewHolder(binding.root)
@@ -68,15 +68,15 @@ class BfpSceneAdapter : BaseQuickAdapter<BFPSceneBean, BfpSceneAdapter.BfpSceneV
         // Id of the child view being looked up; reported if it is missing
         var missingId = ViewIds.iv_bfp_result
         run {
-            val ivBfpResult = p0_2.q<ImageView>(view, missingId) ?: return@run
+            val ivBfpResult = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = ViewIds.iv_bfp_score
-            val ivBfpScore = p0_2.q<GradientTextView>(view, missingId) ?: return@run
+            val ivBfpScore = ViewBindings.findChildViewById<GradientTextView>(view, missingId) ?: return@run
             missingId = ViewIds.iv_bg_bfp_scene
-            val ivBgBfpScene = p0_2.q<ImageView>(view, missingId) ?: return@run
+            val ivBgBfpScene = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_bfp_scene_name
-            val tvBfpSceneName = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvBfpSceneName = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_start_flirt
-            val tvStartFlirt = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvStartFlirt = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             val binding = LayoutBoyFriendPowerSceneBinding(
                 view as ConstraintLayout,
                 ivBfpResult,

@@ -29,7 +29,7 @@ import com.ai.social.manager.MyFlexboxLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseMultiItemAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ConversationItemBinding
 import app.databinding.ItemConversationDirectHrtCardBinding
 import app.databinding.ItemConversationMineBinding
@@ -160,7 +160,7 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                     val layoutProfile = ViewIds.layout_profile
                     // A layout without layout_profile fails here, when the holder is created, with
                     // the resource name in the message.
-                    val profileView = p0_2.q<View>(view, layoutProfile)
+                    val profileView = ViewBindings.findChildViewById<View>(view, layoutProfile)
                     if (profileView == null) {
                         val resourceName = view.resources.getResourceName(layoutProfile)
                         throw NullPointerException("Missing required view with ID: $resourceName")
@@ -222,26 +222,26 @@ class ChatMessageAdapter2(val activity: ConversationActivity, data: List<ChatPar
                     var id = ViewIds.action_container
                     // id is overwritten before each lookup, so when a lookup fails it still holds
                     // the ID that was not found.
-                    val actionContainer = p0_2.q(view, id) as ConstraintLayout?
+                    val actionContainer = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
                     if (actionContainer != null) {
                         val root = view as ConstraintLayout
                         id = ViewIds.rl_msg_container
-                        val rlMsgContainer = p0_2.q(view, id) as RelativeLayout?
+                        val rlMsgContainer = ViewBindings.findChildViewById(view, id) as RelativeLayout?
                         if (rlMsgContainer != null) {
                             id = ViewIds.tv_bully
-                            val tvBully = p0_2.q(view, id) as TextView?
+                            val tvBully = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvBully != null) {
                                 id = ViewIds.tv_love
-                                val tvLove = p0_2.q(view, id) as TextView?
+                                val tvLove = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvLove != null) {
                                     id = ViewIds.tv_msg_content
-                                    val tvMsgContent = p0_2.q(view, id) as TextView?
+                                    val tvMsgContent = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (tvMsgContent != null) {
                                         id = ViewIds.tv_satisfy
-                                        val tvSatisfy = p0_2.q(view, id) as TextView?
+                                        val tvSatisfy = ViewBindings.findChildViewById(view, id) as TextView?
                                         if (tvSatisfy != null) {
                                             id = ViewIds.view_background
-                                            val viewBackground = p0_2.q<View>(view, id)
+                                            val viewBackground = ViewBindings.findChildViewById<View>(view, id)
                                             if (viewBackground != null) {
                                                 // The same root view is passed twice, once as the
                                                 // binding root and once as the layout root.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ChattingFuncBinding
 import com.ai.social.chats.bean.ConversionFunBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -32,10 +32,10 @@ class ChattingFuncAdapter:BaseQuickAdapter<Any,RecyclerView.ViewHolder>() {
         val view = layoutInflater.inflate(LayoutIds.item_heart_chatting_func,parent,false)
         // id tracks the current lookup, so the error names the missing view.
         var id = ViewIds.iv_func_icon
-        val ivFuncIcon = p0_2.q<ImageView>(view, id)
+        val ivFuncIcon = ViewBindings.findChildViewById<ImageView>(view, id)
         if (ivFuncIcon != null) {
             id = ViewIds.tv_func_name
-            val tvFuncName = p0_2.q<TextView>(view, id)
+            val tvFuncName = ViewBindings.findChildViewById<TextView>(view, id)
             if (tvFuncName != null) {
                 // The root must be a LinearLayout, or this cast throws.
                 val binding  = ChattingFuncBinding(view as LinearLayout, ivFuncIcon, tvFuncName, 2)

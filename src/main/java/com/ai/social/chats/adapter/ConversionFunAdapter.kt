@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.bean.ConversionFunBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemConversionFunBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -33,13 +33,13 @@ class ConversionFunAdapter :
             .inflate(LayoutIds.item_conversion_fun, parent, false)
         // id tracks the view being looked up so a missing one can be reported
         var id = ViewIds.constant_item
-        val layout = p0_2.q(view, id) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
         if (layout != null) {
             id = ViewIds.iv_logo
-            val logo = p0_2.q(view, id) as ImageView?
+            val logo = ViewBindings.findChildViewById(view, id) as ImageView?
             if (logo != null) {
                 id = ViewIds.tv_title
-                val title = p0_2.q(view, id) as TextView?
+                val title = ViewBindings.findChildViewById(view, id) as TextView?
                 if (title != null) {
                     // The inflated root must itself be a ConstraintLayout, or this cast throws
                     // ClassCastException.

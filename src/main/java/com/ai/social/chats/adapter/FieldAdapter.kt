@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemCreateVpBasicBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -36,13 +36,13 @@ class FieldAdapter(val activity: Activity, val viewModel: CreateVPViewModel) :
             .inflate(LayoutIds.item_create_vp_basic, parent, false)
         // id tracks the view being looked up so a missing one can be reported
         var id = ViewIds.rv_create_vp_field_items
-        val fieldItems = p0_2.q(view, id) as RecyclerView?
+        val fieldItems = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (fieldItems != null) {
             id = ViewIds.tv_create_field_name
-            val fieldName = p0_2.q(view, id) as TextView?
+            val fieldName = ViewBindings.findChildViewById(view, id) as TextView?
             if (fieldName != null) {
                 id = ViewIds.tv_required_sign
-                val requiredSign = p0_2.q(view, id) as TextView?
+                val requiredSign = ViewBindings.findChildViewById(view, id) as TextView?
                 if (requiredSign != null) {
                     val viewBinding =
                         ItemCreateVpBasicBinding(view as ConstraintLayout, fieldItems, fieldName, requiredSign)

@@ -13,7 +13,7 @@ import com.ai.social.chats.bean.FieldBean
 import com.ai.social.chats.bean.OptionBean
 import com.ai.social.chats.vm.CreateVPViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemHolder
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -40,10 +40,10 @@ class FieldOptionsAdapter(val viewModel: CreateVPViewModel, val fieldBean: Field
         val layout = view as ConstraintLayout
         // id tracks the view being looked up so a missing one can be reported
         var id = ViewIds.edit_custom_field
-        val editCustomField = p0_2.q(view, id) as EditText?
+        val editCustomField = ViewBindings.findChildViewById(view, id) as EditText?
         if (editCustomField != null) {
             id = ViewIds.tv_field_option
-            val fieldOption = p0_2.q(view, id) as TextView?
+            val fieldOption = ViewBindings.findChildViewById(view, id) as TextView?
             if (fieldOption != null) {
                 val fieldOptionViewHolder = ItemHolder(layout, layout, editCustomField, fieldOption, 0)
                 return FieldOptionViewHolder(fieldOptionViewHolder)

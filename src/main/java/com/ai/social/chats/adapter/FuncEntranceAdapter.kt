@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.MediaBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -38,13 +38,13 @@ class FuncEntranceAdapter :
             .inflate(LayoutIds.item_func_entrance_layout, parent, false)
         // id tracks the view being looked up so a missing one can be reported
         var id = ViewIds.ivFuncImg
-        val funcImg = p0_2.q(view, id) as ImageView?
+        val funcImg = ViewBindings.findChildViewById(view, id) as ImageView?
         if (funcImg != null) {
             id = ViewIds.tvFuncName
-            val funcName = p0_2.q(view, id) as TextView?
+            val funcName = ViewBindings.findChildViewById(view, id) as TextView?
             if (funcName != null) {
                 id = ViewIds.view_loading
-                val viewLoading = p0_2.q(view, id) as LottieAnimationView?
+                val viewLoading = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
                 if (viewLoading != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     val bind = MediaBinding(view as ConstraintLayout, funcImg, funcName, viewLoading)

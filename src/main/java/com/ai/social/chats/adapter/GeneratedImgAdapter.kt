@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.GeneratedImgBinding
 import net.center.blurview.ShapeBlurView
 import app.resource2.LayoutIds
@@ -48,25 +48,25 @@ class GeneratedImgAdapter(private val glideContext: Context) :
             .inflate(LayoutIds.item_created_vp_img, parent, false)
         // id tracks the view being looked up so a missing one can be reported
         var id = ViewIds.animation_view
-        val animationView = p0_2.q(view, id) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
         if (animationView != null) {
             id = ViewIds.bg_stroke
-            val bgStroke = p0_2.q(view, id) as View?
+            val bgStroke = ViewBindings.findChildViewById(view, id) as View?
             if (bgStroke != null) {
                 id = ViewIds.blurred_bg
-                val blurredBg = p0_2.q(view, id) as ShapeBlurView?
+                val blurredBg = ViewBindings.findChildViewById(view, id) as ShapeBlurView?
                 if (blurredBg != null) {
                     id = ViewIds.constant_loading
-                    val constantLoading = p0_2.q(view, id) as ConstraintLayout?
+                    val constantLoading = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
                     if (constantLoading != null) {
                         id = ViewIds.iv_vp_img
-                        val ivVpImg = p0_2.q(view, id) as AngleImageView?
+                        val ivVpImg = ViewBindings.findChildViewById(view, id) as AngleImageView?
                         if (ivVpImg != null) {
                             id = ViewIds.layout_blur_view
-                            val layoutBlurView = p0_2.q(view, id) as ConstraintLayout?
+                            val layoutBlurView = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
                             if (layoutBlurView != null) {
                                 id = ViewIds.tv_sensitive_tile
-                                val tvSensitiveTile = p0_2.q(view, id) as TextView?
+                                val tvSensitiveTile = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvSensitiveTile != null) {
                                     // The root must be a FrameLayout, or this cast throws
                                     // ClassCastException.

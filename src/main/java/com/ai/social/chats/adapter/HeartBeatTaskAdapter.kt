@@ -9,7 +9,7 @@ import androidx.paging.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.HeartBeatTaskResponse
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -45,10 +45,10 @@ class HeartBeatTaskAdapter :
         // id holds the view being looked up, so the exception reports the missing one by resource
         // name.
         var id = ViewIds.tv_content
-        val tvContent = p0_2.q<TextView>(view, id)
+        val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
         if (tvContent != null) {
             id = ViewIds.tv_progress
-            val tvProgress = p0_2.q<TextView>(view, id)
+            val tvProgress = ViewBindings.findChildViewById<TextView>(view, id)
             if (tvProgress != null) {
                 // The root must be a ConstraintLayout. TaskViewHolder also casts binding.c to
                 // ConstraintLayout for its item view.

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseMultiItemAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.AiRequestPushPermissionBinding
 import app.databinding.DirectCardBinding
 import app.resource2.DrawableRes
@@ -36,22 +36,22 @@ class HeartIntroListAdapter :
                     // id is reassigned before each lookup. If a lookup returns null, id still
                     // holds that view's id, and the exception below names it.
                     var id = ViewIds.bg_item
-                    val bgItem = p0_2.q<RelativeLayout>(view, id)
+                    val bgItem = ViewBindings.findChildViewById<RelativeLayout>(view, id)
                     if (bgItem != null) {
                         id = ViewIds.iv_lock
-                        val ivLock = p0_2.q<ImageView>(view, id)
+                        val ivLock = ViewBindings.findChildViewById<ImageView>(view, id)
                         if (ivLock != null) {
                             id = ViewIds.iv_pic
-                            val ivPic = p0_2.q<AngleImageView>(view, id)
+                            val ivPic = ViewBindings.findChildViewById<AngleImageView>(view, id)
                             if (ivPic != null) {
                                 id = ViewIds.tv_content
-                                val tvContent = p0_2.q<TextView>(view, id)
+                                val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (tvContent != null) {
                                     id = ViewIds.tv_level
-                                    val tvLevel = p0_2.q<TextView>(view, id)
+                                    val tvLevel = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (tvLevel != null) {
                                         id = ViewIds.tv_title
-                                        val tvTitle = p0_2.q<TextView>(view, id)
+                                        val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
                                         if (tvTitle != null) {
                                             // The inflated root is cast to FrameLayout. A layout
                                             // with any other root type throws ClassCastException
@@ -110,25 +110,25 @@ class HeartIntroListAdapter :
                 // The same id tracking applies here across seven required views. The error names
                 // the first missing one in this order.
                 var id = ViewIds.bg_item
-                val bgItem = p0_2.q<ConstraintLayout>(view, id)
+                val bgItem = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
                 if (bgItem != null) {
                     id = ViewIds.btn_unlock_heart_lvl
-                    val btnUnlockHeartLvl = p0_2.q<TextView>(view, id)
+                    val btnUnlockHeartLvl = ViewBindings.findChildViewById<TextView>(view, id)
                     if (btnUnlockHeartLvl != null) {
                         id = ViewIds.iv_apng_bg
-                        val ivApngBg = p0_2.q<LottieAnimationView>(view, id)
+                        val ivApngBg = ViewBindings.findChildViewById<LottieAnimationView>(view, id)
                         if (ivApngBg != null) {
                             id = ViewIds.iv_pic
-                            val ivPic = p0_2.q<AngleImageView>(view, id)
+                            val ivPic = ViewBindings.findChildViewById<AngleImageView>(view, id)
                             if (ivPic != null) {
                                 id = ViewIds.tv_content
-                                val tvContent = p0_2.q<TextView>(view, id)
+                                val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (tvContent != null) {
                                     id = ViewIds.tv_level
-                                    val tvLevel = p0_2.q<TextView>(view, id)
+                                    val tvLevel = ViewBindings.findChildViewById<TextView>(view, id)
                                     if (tvLevel != null) {
                                         id = ViewIds.tv_title
-                                        val tvTitle = p0_2.q<TextView>(view, id)
+                                        val tvTitle = ViewBindings.findChildViewById<TextView>(view, id)
                                         if (tvTitle != null) {
                                             val binding = DirectCardBinding(
                                                 view as FrameLayout, bgItem, btnUnlockHeartLvl, ivApngBg, ivPic,

@@ -11,7 +11,7 @@ import com.ai.lib.view.AngleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemHeartBeatIntroValueBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -41,10 +41,10 @@ class HeartRuleListAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         // id follows the current lookup, so the exception names whichever required view was
         // missing.
         var id = ViewIds.iv_head
-        val ivHead = p0_2.q<AngleImageView>(view, id)
+        val ivHead = ViewBindings.findChildViewById<AngleImageView>(view, id)
         if (ivHead != null) {
             id = ViewIds.tv_content
-            val tvContent = p0_2.q<TextView>(view, id)
+            val tvContent = ViewBindings.findChildViewById<TextView>(view, id)
             if (tvContent != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 val binding = ItemHeartBeatIntroValueBinding(view as ConstraintLayout, ivHead, tvContent)

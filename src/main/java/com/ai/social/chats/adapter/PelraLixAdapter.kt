@@ -17,7 +17,7 @@ import com.ai.lib.view.GradientTextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import imageoptions.ImageOptions
 import imagetransforms.ImageTransforms
 
@@ -44,28 +44,28 @@ class PelraLixAdapter : BaseQuickAdapter<PelraLixInfoListBean, PelraLixAdapter.P
         // Id of the child view being looked up; reported if it is missing
         var missingId = ViewIds.btn_del_vp
         run {
-            val btnDelVp = p0_2.q<TextView>(view, missingId) ?: return@run
+            val btnDelVp = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.btn_detail_revenue
-            val btnDetailRevenue = p0_2.q<TextView>(view, missingId) ?: return@run
+            val btnDetailRevenue = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.btn_edit_vp
-            val btnEditVp = p0_2.q<ImageView>(view, missingId) ?: return@run
+            val btnEditVp = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = ViewIds.iv_my_vp_img
-            val ivMyVpImg = p0_2.q<AngleImageView>(view, missingId) ?: return@run
+            val ivMyVpImg = ViewBindings.findChildViewById<AngleImageView>(view, missingId) ?: return@run
             missingId = ViewIds.ll_today_revenue
-            val llTodayRevenue = p0_2.q<LinearLayout>(view, missingId) ?: return@run
+            val llTodayRevenue = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = ViewIds.ll_total_revenue
-            val llTotalRevenue = p0_2.q<LinearLayout>(view, missingId) ?: return@run
+            val llTotalRevenue = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             val root = view as ConstraintLayout
             missingId = ViewIds.tv_my_vp_desc
-            val tvMyVpDesc = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvMyVpDesc = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_my_vp_name
-            val tvMyVpName = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvMyVpName = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_today_revenue
-            val tvTodayRevenue = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvTodayRevenue = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_total_revenue
-            val tvTotalRevenue = p0_2.q<TextView>(view, missingId) ?: return@run
+            val tvTotalRevenue = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = ViewIds.tv_vp_id
-            val tvVpId = p0_2.q<GradientTextView>(view, missingId) ?: return@run
+            val tvVpId = ViewBindings.findChildViewById<GradientTextView>(view, missingId) ?: return@run
             val binding = RoleListBinding(
                 root,
                 btnDelVp,

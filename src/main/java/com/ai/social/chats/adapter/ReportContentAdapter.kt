@@ -15,7 +15,7 @@ import com.ai.lib.network.server.social_model.ReportContentItem
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.vm.ConversationViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import databinding.LayoutReportContentBinding
 import report.ReportContentBinding
 import app.resource2.LayoutIds
@@ -49,13 +49,13 @@ class ReportItemAdapter(val viewModel:ConversationViewModel,val chosenItems:Muta
         val viewHolder : ReportItemViewHolder
         val view = LayoutInflater.from(context).inflate(LayoutIds.layout_report_content_item, parent, false)
         var id = ViewIds.btn_choose_item
-        val btnChooseItem = p0_2.q<CheckBox>(view, id)
+        val btnChooseItem = ViewBindings.findChildViewById<CheckBox>(view, id)
         if (btnChooseItem != null) {
             // The root is the row container itself, so it is passed to the binding twice: as the
             // root and as itemReportContent.
             val itemReportContent = view as LinearLayoutCompat
             id = ViewIds.tv_report_item_desc
-            val tvReportItemDesc = p0_2.q<TextView>(view, id)
+            val tvReportItemDesc = ViewBindings.findChildViewById<TextView>(view, id)
             if (tvReportItemDesc != null) {
                 val binding : ReportContentBinding = ReportContentBinding(itemReportContent, btnChooseItem, itemReportContent, tvReportItemDesc)
 
@@ -134,10 +134,10 @@ class ReportContentAdapter(val viewModel: ConversationViewModel) :
             .inflate(LayoutIds.layout_report_content, parent, false)
         // Id of the child view that is looked up; reported if it is missing
         var missingId = ViewIds.rv_report_items
-        val rvReportItems: RecyclerView? = p0_2.q(view, missingId)
+        val rvReportItems: RecyclerView? = ViewBindings.findChildViewById(view, missingId)
         if (rvReportItems != null) {
             missingId = ViewIds.tv_report_class_title
-            val tvReportClassTitle: TextView? = p0_2.q(view, missingId)
+            val tvReportClassTitle: TextView? = ViewBindings.findChildViewById(view, missingId)
             if (tvReportClassTitle != null) {
                 // The cast fails if the layout root is not a ConstraintLayout.
                 val binding = LayoutReportContentBinding(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.VPIncomeDetailBean
 import com.ai.lib.utils.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ItemLayoutRevenueDetailBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -40,28 +40,28 @@ class RevenueDetailAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         // Eight child views are required, checked in this order. id always holds the one being
         // checked, so the exception names the first view that is missing.
         var id = ViewIds.iv_icon_coin
-        val ivIconCoin = p0_2.q<ImageView>(view, id)
+        val ivIconCoin = ViewBindings.findChildViewById<ImageView>(view, id)
         if (ivIconCoin != null) {
             id = ViewIds.iv_income_icon
-            val ivIncomeIcon = p0_2.q<ImageView>(view, id)
+            val ivIncomeIcon = ViewBindings.findChildViewById<ImageView>(view, id)
             if (ivIncomeIcon != null) {
                 id = ViewIds.tv_income_desc
-                val tvIncomeDesc = p0_2.q<TextView>(view, id)
+                val tvIncomeDesc = ViewBindings.findChildViewById<TextView>(view, id)
                 if (tvIncomeDesc != null) {
                     id = ViewIds.tv_income_time
-                    val tvIncomeTime = p0_2.q<TextView>(view, id)
+                    val tvIncomeTime = ViewBindings.findChildViewById<TextView>(view, id)
                     if (tvIncomeTime != null) {
                         id = ViewIds.tv_income_title
-                        val tvIncomeTitle = p0_2.q<TextView>(view, id)
+                        val tvIncomeTitle = ViewBindings.findChildViewById<TextView>(view, id)
                         if (tvIncomeTitle != null) {
                             id = ViewIds.tv_income_value
-                            val tvIncomeValue = p0_2.q<TextView>(view, id)
+                            val tvIncomeValue = ViewBindings.findChildViewById<TextView>(view, id)
                             if (tvIncomeValue != null) {
                                 id = ViewIds.tv_label_income
-                                val tvLabelIncome = p0_2.q<TextView>(view, id)
+                                val tvLabelIncome = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (tvLabelIncome != null) {
                                     id = ViewIds.view_place_holder
-                                    val viewPlaceHolder = p0_2.q<View>(view, id)
+                                    val viewPlaceHolder = ViewBindings.findChildViewById<View>(view, id)
                                     if (viewPlaceHolder != null) {
                                         // The binding takes the views in this exact order. The
                                         // root must be a ConstraintLayout.

@@ -17,7 +17,7 @@ import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.DialogEditVpinfoBinding
 import com.ai.lib.utils.EmulatorChecker
 import ui.ActivityHelper
@@ -59,28 +59,28 @@ class EditVPInfoDialog : BottomSheetDialogFragment() {
         // missingId is updated before each lookup. If a lookup fails, the exception after the
         // chain names the first view that was not found.
         var missingId = ViewIds.dialog_confirm
-        val dialogConfirm = p0_2.q(root, missingId) as TextView?
+        val dialogConfirm = ViewBindings.findChildViewById(root, missingId) as TextView?
         if (dialogConfirm != null) {
             missingId = ViewIds.edit_introduction
-            val editIntroduction = p0_2.q(root, missingId) as EditText?
+            val editIntroduction = ViewBindings.findChildViewById(root, missingId) as EditText?
             if (editIntroduction != null) {
                 missingId = ViewIds.edit_name
-                val editName = p0_2.q(root, missingId) as TextView?
+                val editName = ViewBindings.findChildViewById(root, missingId) as TextView?
                 if (editName != null) {
                     missingId = ViewIds.iv_close
-                    val ivClose = p0_2.q(root, missingId) as ImageView?
+                    val ivClose = ViewBindings.findChildViewById(root, missingId) as ImageView?
                     if (ivClose != null) {
                         missingId = ViewIds.tv_label_intro
-                        val tvLabelIntro = p0_2.q(root, missingId) as TextView?
+                        val tvLabelIntro = ViewBindings.findChildViewById(root, missingId) as TextView?
                         if (tvLabelIntro != null) {
                             missingId = ViewIds.tv_label_name
-                            val tvLabelName = p0_2.q(root, missingId) as TextView?
+                            val tvLabelName = ViewBindings.findChildViewById(root, missingId) as TextView?
                             if (tvLabelName != null) {
                                 missingId = ViewIds.tv_title
-                                val tvTitle = p0_2.q(root, missingId) as TextView?
+                                val tvTitle = ViewBindings.findChildViewById(root, missingId) as TextView?
                                 if (tvTitle != null) {
                                     missingId = ViewIds.view_place_holder
-                                    val viewPlaceHolder = p0_2.q(root, missingId) as View?
+                                    val viewPlaceHolder = ViewBindings.findChildViewById(root, missingId) as View?
                                     if (viewPlaceHolder != null) {
                                         binding = DialogEditVpinfoBinding(
                                             layout, layout, dialogConfirm, editIntroduction, editName,

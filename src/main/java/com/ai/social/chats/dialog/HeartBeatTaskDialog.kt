@@ -21,7 +21,7 @@ import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.adapter.HeartBeatTaskAdapter
 import com.ai.social.chats.vm.ConversationViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resource2.StyleResources
 import app.databinding.DialogHeartBeatTaskBinding
 
@@ -58,19 +58,19 @@ class HeartBeatTaskDialog : DialogFragment() {
         // missingId is updated before each lookup. If a lookup fails, the exception after the
         // chain names the first view that was not found.
         var missingId = ViewIds.iv_close
-        val ivClose = p0_2.q(root, missingId) as ImageView?
+        val ivClose = ViewBindings.findChildViewById(root, missingId) as ImageView?
         if (ivClose != null) {
             missingId = ViewIds.recycler_view
-            val recyclerView = p0_2.q(root, missingId) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(root, missingId) as RecyclerView?
             if (recyclerView != null) {
                 missingId = ViewIds.tv_intro
-                val tvIntro = p0_2.q(root, missingId) as TextView?
+                val tvIntro = ViewBindings.findChildViewById(root, missingId) as TextView?
                 if (tvIntro != null) {
                     missingId = ViewIds.tv_tip
-                    val tvTip = p0_2.q(root, missingId) as TextView?
+                    val tvTip = ViewBindings.findChildViewById(root, missingId) as TextView?
                     if (tvTip != null) {
                         missingId = ViewIds.tv_title
-                        val tvTitle = p0_2.q(root, missingId) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(root, missingId) as TextView?
                         if (tvTitle != null) {
                             binding = DialogHeartBeatTaskBinding(
                                 root as ConstraintLayout, ivClose, recyclerView, tvIntro, tvTip, tvTitle

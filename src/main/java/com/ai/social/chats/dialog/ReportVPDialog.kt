@@ -20,7 +20,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.view.EmptyErrorView
 import com.ai.social.chats.adapter.ReportContentAdapter
 import com.ai.social.chats.vm.ConversationViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.DialogReportVpTortsBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -52,7 +52,7 @@ class ReportVPDialog: DialogFragment() {
     ): View {
         val rootView = inflater.inflate(LayoutIds.dialog_report_vp_torts, null, false)
         // Finds a required child view, throwing when the layout lacks it
-        fun requireChild(id: Int): View = p0_2.q(rootView, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         val btnReportVp = requireChild(ViewIds.btn_report_vp) as TextView
         val emptyErrorView = requireChild(ViewIds.empty_error_view) as EmptyErrorView

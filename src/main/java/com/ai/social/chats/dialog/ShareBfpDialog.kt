@@ -22,7 +22,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.view.AngleImageView
 import com.ai.social.photowall.view.SharePanel
 import com.ai.social.utils.pageexit.PageExitObserver
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ShareBfpBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
@@ -76,7 +76,7 @@ class ShareBfpDialog : DialogFragment(), PageExitCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = LayoutInflater.from(context).inflate(LayoutIds.dialog_share_bfp, container, false)
         // Finds a required child view, throwing when the layout lacks it
-        fun requireChild(id: Int): View = p0_2.q(rootView, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         val animationView = requireChild(ViewIds.animation_view) as LottieAnimationView
         val ivBfpAvatar = requireChild(ViewIds.iv_bfp_avatar) as AngleImageView

@@ -55,7 +55,7 @@ import com.ai.social.chats.vm.CreateVPPollingViewModel
 import com.ai.social.chats.vm.CreateVPViewModel
 import com.ai.social.manager.SocialViewModelManager
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 import java.io.File
 import java.net.HttpURLConnection
@@ -165,44 +165,44 @@ class CreateVPResultFragment : Fragment() {
         var missingId = ViewIds.btn_change_vp
         // missingId is set before each lookup, so when one lookup returns null the exception below
         // names that view.
-        val btnChangeVp = p0_2.q(view, missingId) as TextView?
+        val btnChangeVp = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (btnChangeVp != null) {
             missingId = ViewIds.btn_confirm_vp
-            val btnConfirmVp = p0_2.q(view, missingId) as TextView?
+            val btnConfirmVp = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (btnConfirmVp != null) {
                 missingId = ViewIds.btn_create_in_bg
-                val btnCreateInBg = p0_2.q(view, missingId) as TextView?
+                val btnCreateInBg = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (btnCreateInBg != null) {
                     missingId = ViewIds.btn_share_agree
-                    val btnShareAgree = p0_2.q(view, missingId) as CheckBox?
+                    val btnShareAgree = ViewBindings.findChildViewById(view, missingId) as CheckBox?
                     if (btnShareAgree != null) {
                         // The root must be a RelativeLayout, and it fills two slots in the
                         // binding.
                         val rootLayout = view as RelativeLayout
                         missingId = ViewIds.layout_bottom
-                        val layoutBottom = p0_2.q(view, missingId) as ConstraintLayout?
+                        val layoutBottom = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
                         if (layoutBottom != null) {
                             missingId = ViewIds.rl_tips
-                            val rlTips = p0_2.q(view, missingId) as RelativeLayout?
+                            val rlTips = ViewBindings.findChildViewById(view, missingId) as RelativeLayout?
                             if (rlTips != null) {
                                 missingId = ViewIds.tab_three
-                                val tabThree = p0_2.q(view, missingId) as LinearLayout?
+                                val tabThree = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
                                 if (tabThree != null) {
                                     missingId = ViewIds.tips
-                                    val tips = p0_2.q(view, missingId) as TextView?
+                                    val tips = ViewBindings.findChildViewById(view, missingId) as TextView?
                                     if (tips != null) {
                                         missingId = ViewIds.tv_change_vp_price
-                                        val tvChangeVpPrice = p0_2.q(view, missingId) as DrawableTextView?
+                                        val tvChangeVpPrice = ViewBindings.findChildViewById(view, missingId) as DrawableTextView?
                                         if (tvChangeVpPrice != null) {
                                             missingId = ViewIds.tv_terms
-                                            val tvTerms = p0_2.q(view, missingId) as TextView?
+                                            val tvTerms = ViewBindings.findChildViewById(view, missingId) as TextView?
                                             if (tvTerms != null) {
                                                 missingId = ViewIds.view_scanning_vp
-                                                val viewScanningVp = p0_2.q(view, missingId) as View?
+                                                val viewScanningVp = ViewBindings.findChildViewById(view, missingId) as View?
                                                 if (viewScanningVp != null) {
                                                     val scanViewBinding = ScanViewBinding.bind(viewScanningVp)
                                                     missingId = ViewIds.view_vp_images
-                                                    val viewVpImages = p0_2.q(view, missingId) as BannerLayout?
+                                                    val viewVpImages = ViewBindings.findChildViewById(view, missingId) as BannerLayout?
                                                     if (viewVpImages != null) {
                                                         binding = FragmentCreateVpResultBinding(
                                                             rootLayout,

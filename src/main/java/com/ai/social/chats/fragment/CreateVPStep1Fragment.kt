@@ -16,7 +16,7 @@ import com.ai.lib.recharge.RechargeTouchListener
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.adapter.FieldAdapter
 import com.ai.social.chats.vm.CreateVPViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -44,10 +44,10 @@ class CreateVPStep1Fragment : Fragment() {
         // exception names the view that was absent.
         val view = inflater.inflate(LayoutIds.fragment_edit_vp_base_info, container, false)
         var missingId = ViewIds.btn_create_next
-        val btnCreateNext = p0_2.q(view, missingId) as TextView?
+        val btnCreateNext = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (btnCreateNext != null) {
             missingId = ViewIds.rv_create_vp_basic
-            val rvCreateVpBasic = p0_2.q(view, missingId) as RecyclerView?
+            val rvCreateVpBasic = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
             if (rvCreateVpBasic != null) {
                 // binding is assigned only when both views exist; every other path throws. This
                 // keeps the lateinit initialized by the time onViewCreated runs.

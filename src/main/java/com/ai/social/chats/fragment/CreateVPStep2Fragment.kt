@@ -31,7 +31,7 @@ import com.ai.social.chats.ChatEventHandler
 import com.ai.social.chats.SwitchingCallback
 import com.ai.social.chats.activity.UCropActivity
 import com.ai.social.chats.vm.CreateVPViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 /**
@@ -127,25 +127,25 @@ class CreateVPStep2Fragment : Fragment() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_edit_vp_more_info, container, false)
         var missingId = ViewIds.btn_change_prev
-        val btnChangePrev = p0_2.q(view, missingId) as TextView?
+        val btnChangePrev = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (btnChangePrev != null) {
             missingId = ViewIds.btn_gen_vp
-            val btnGenVp = p0_2.q(view, missingId) as TextView?
+            val btnGenVp = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (btnGenVp != null) {
                 missingId = ViewIds.et_based_txt
-                val etBasedTxt = p0_2.q(view, missingId) as EditText?
+                val etBasedTxt = ViewBindings.findChildViewById(view, missingId) as EditText?
                 if (etBasedTxt != null) {
                     missingId = ViewIds.iv_add_img_sign
-                    val ivAddImgSign = p0_2.q(view, missingId) as ImageView?
+                    val ivAddImgSign = ViewBindings.findChildViewById(view, missingId) as ImageView?
                     if (ivAddImgSign != null) {
                         missingId = ViewIds.iv_avatar_progress
-                        val ivAvatarProgress = p0_2.q(view, missingId) as ImageView?
+                        val ivAvatarProgress = ViewBindings.findChildViewById(view, missingId) as ImageView?
                         if (ivAvatarProgress != null) {
                             missingId = ViewIds.iv_progress
-                            val ivProgress = p0_2.q(view, missingId) as ImageView?
+                            val ivProgress = ViewBindings.findChildViewById(view, missingId) as ImageView?
                             if (ivProgress != null) {
                                 missingId = ViewIds.iv_upload_base_pic
-                                val ivUploadBasePic = p0_2.q(view, missingId) as ImageView?
+                                val ivUploadBasePic = ViewBindings.findChildViewById(view, missingId) as ImageView?
                                 if (ivUploadBasePic != null) {
                                     binding = FragmentEditVpMoreInfoBinding(
                                         view, btnChangePrev, btnGenVp, etBasedTxt,

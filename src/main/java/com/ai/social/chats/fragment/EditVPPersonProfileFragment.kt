@@ -34,7 +34,7 @@ import com.ai.social.chats.view.DynamicHeightViewPager
 import com.ai.social.chats.vm.CreateVPViewModel
 import com.ai.social.manager.SocialViewModelManager
 import com.google.android.material.tabs.TabLayout
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import ui.ActivityHelper
 import java.util.regex.Pattern
 import net.center.blurview.ShapeBlurView
@@ -59,33 +59,33 @@ class EditVPPersonProfileFragment : Fragment(){
         // 逐个查找必需的子控件，缺失时报告第一个缺失的 id
         var viewId = ViewIds.blurred_bg
         run {
-            val blurredBg = p0_2.q(view, viewId) as ShapeBlurView? ?: return@run
+            val blurredBg = ViewBindings.findChildViewById(view, viewId) as ShapeBlurView? ?: return@run
             viewId = ViewIds.btnSave
-            val btnSave = p0_2.q(view, viewId) as TextView? ?: return@run
+            val btnSave = ViewBindings.findChildViewById(view, viewId) as TextView? ?: return@run
             viewId = ViewIds.editIntroductionEt
-            val editIntroductionEt = p0_2.q(view, viewId) as CustomEditText? ?: return@run
+            val editIntroductionEt = ViewBindings.findChildViewById(view, viewId) as CustomEditText? ?: return@run
             viewId = ViewIds.editPersonName
-            val editPersonName = p0_2.q(view, viewId) as EditText? ?: return@run
+            val editPersonName = ViewBindings.findChildViewById(view, viewId) as EditText? ?: return@run
             viewId = ViewIds.generate1HolderFl
-            val generate1HolderFl = p0_2.q(view, viewId) as FrameLayout? ?: return@run
+            val generate1HolderFl = ViewBindings.findChildViewById(view, viewId) as FrameLayout? ?: return@run
             viewId = ViewIds.generate1LL
-            val generate1LL = p0_2.q(view, viewId) as ImageView? ?: return@run
+            val generate1LL = ViewBindings.findChildViewById(view, viewId) as ImageView? ?: return@run
             viewId = ViewIds.generate2Fl
-            val generate2Fl = p0_2.q(view, viewId) as ImageView? ?: return@run
+            val generate2Fl = ViewBindings.findChildViewById(view, viewId) as ImageView? ?: return@run
             viewId = ViewIds.scrollView
-            val scrollView = p0_2.q(view, viewId) as ScrollView? ?: return@run
+            val scrollView = ViewBindings.findChildViewById(view, viewId) as ScrollView? ?: return@run
             viewId = ViewIds.tagTabs
-            val tagTabs = p0_2.q(view, viewId) as TabLayout? ?: return@run
+            val tagTabs = ViewBindings.findChildViewById(view, viewId) as TabLayout? ?: return@run
             viewId = ViewIds.tagViewPager
-            val tagViewPager = p0_2.q(view, viewId) as DynamicHeightViewPager? ?: return@run
+            val tagViewPager = ViewBindings.findChildViewById(view, viewId) as DynamicHeightViewPager? ?: return@run
             viewId = ViewIds.tvCreateVpPrice
-            val tvCreateVpPrice = p0_2.q(view, viewId) as DrawableTextView? ?: return@run
+            val tvCreateVpPrice = ViewBindings.findChildViewById(view, viewId) as DrawableTextView? ?: return@run
             viewId = ViewIds.tvIntro
-            val tvIntro = p0_2.q(view, viewId) as TextView? ?: return@run
+            val tvIntro = ViewBindings.findChildViewById(view, viewId) as TextView? ?: return@run
             viewId = ViewIds.tvPersonName
-            val tvPersonName = p0_2.q(view, viewId) as TextView? ?: return@run
+            val tvPersonName = ViewBindings.findChildViewById(view, viewId) as TextView? ?: return@run
             viewId = ViewIds.tvPersonTag
-            val tvPersonTag = p0_2.q(view, viewId) as TextView? ?: return@run
+            val tvPersonTag = ViewBindings.findChildViewById(view, viewId) as TextView? ?: return@run
             binding = ActivityEditPromptAndAddTagsBinding(
                 view as LinearLayout, blurredBg, btnSave, editIntroductionEt,
                 editPersonName, generate1HolderFl, generate1LL, generate2Fl, scrollView, tagTabs,

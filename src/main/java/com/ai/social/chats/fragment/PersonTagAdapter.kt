@@ -13,7 +13,7 @@ import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Each item has two selection states. The tag's flag drives the check icon and text colour, while
@@ -68,16 +68,16 @@ class PersonTagAdapter : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
         // id always holds the last looked-up ID, so the exception names the first missing view.
         var id = ViewIds.retryIv
 
-        val firstProvider = p0_2.q(view, id) as ImageView?
+        val firstProvider = ViewBindings.findChildViewById(view, id) as ImageView?
         if (firstProvider != null) {
             // The layout root must be a LinearLayout, since the view holder also casts it back as
             // its item view.
             val root = view as LinearLayout
             id = ViewIds.titleTagLl
-            val secondProvider = p0_2.q(view, id) as LinearLayout?
+            val secondProvider = ViewBindings.findChildViewById(view, id) as LinearLayout?
             if (secondProvider != null) {
                 id = ViewIds.titleTagTv
-                val fifthProvider = p0_2.q(view, id) as TextView?
+                val fifthProvider = ViewBindings.findChildViewById(view, id) as TextView?
                 if (fifthProvider != null) {
                     // onBindViewHolder reads retryIv as the icon, titleTagLl as the container and
                     // titleTagTv as the label.

@@ -31,7 +31,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.DialogDigitalHumanPictureBinding
 import app.pelralix.VPTagAdapter
 import imageoptions.ImageOptions
@@ -69,21 +69,21 @@ class PelraLixPictureDialog: DialogFragment() {
         // Looks up each required child view; the id of the first missing one is reported below
         var missingId = ViewIds.cl_container
         run {
-            val clContainer = p0_2.q(view, missingId) as ConstraintLayout? ?: return@run
+            val clContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = ViewIds.cl_container_picture
-            val clContainerPicture = p0_2.q(view, missingId) as ConstraintLayout? ?: return@run
+            val clContainerPicture = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = ViewIds.iv_close
-            val ivClose = p0_2.q(view, missingId) as ImageView? ?: return@run
+            val ivClose = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = ViewIds.iv_vp_img
-            val ivVpImg = p0_2.q(view, missingId) as AngleImageView? ?: return@run
+            val ivVpImg = ViewBindings.findChildViewById(view, missingId) as AngleImageView? ?: return@run
             missingId = ViewIds.rv_dh_tags
-            val rvDhTags = p0_2.q(view, missingId) as RecyclerView? ?: return@run
+            val rvDhTags = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@run
             missingId = ViewIds.tv_go_chat
-            val tvGoChat = p0_2.q(view, missingId) as TextView? ?: return@run
+            val tvGoChat = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_vp_desc
-            val tvVpDesc = p0_2.q(view, missingId) as TextView? ?: return@run
+            val tvVpDesc = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = ViewIds.tv_vp_name
-            val tvVpName = p0_2.q(view, missingId) as TextView? ?: return@run
+            val tvVpName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             val binding = DialogDigitalHumanPictureBinding(
                 view as ConstraintLayout,
                 clContainer,

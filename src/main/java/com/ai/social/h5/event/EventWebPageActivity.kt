@@ -16,7 +16,7 @@ import com.ai.social.h5.WebChromeClientListener
 import com.ai.social.h5.event.jstoapp.listener.OnExternalPageResultListener
 import com.ai.social.utils.pageexit.PageExitObserver
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.WebViewBinding
 import kotlin.coroutines.resume
 import kotlin.math.roundToInt
@@ -54,7 +54,7 @@ class EventWebPageActivity : BaseActivity<EventWebPageViewModel>(), PageExitCall
 
         val view = layoutInflater.inflate(LayoutIds.activity_event_web_page, null, false)
         val webViewId = ViewIds.web_view
-        val webView = p0_2.q(view, webViewId) as BaseWebView?
+        val webView = ViewBindings.findChildViewById(view, webViewId) as BaseWebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(webViewId)
             )

@@ -36,7 +36,7 @@ import com.ai.social.photowall.view.SharePanel
 import com.ai.social.utils.pageexit.PageExitObserver
 import com.ai.social.utils.SocialUtils
 import com.bumptech.glide.Glide
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 class SharePictureDialog : DialogFragment(), PageExitCallback {
@@ -87,28 +87,28 @@ class SharePictureDialog : DialogFragment(), PageExitCallback {
         val view = LayoutInflater.from(context).inflate(LayoutIds.dialog_share_picture, container, false)
         // Each required child is looked up in turn; the first missing one is reported by its id
         var id = ViewIds.iv_vp_img
-        val avatarImage = p0_2.q(view, id) as AngleImageView?
+        val avatarImage = ViewBindings.findChildViewById(view, id) as AngleImageView?
         if (avatarImage != null) {
             id = ViewIds.layout_share_view
-            val shareView = p0_2.q(view, id) as ConstraintLayout?
+            val shareView = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (shareView != null) {
                 id = ViewIds.ll_logo
-                val logoLayout = p0_2.q(view, id) as LinearLayoutCompat?
+                val logoLayout = ViewBindings.findChildViewById(view, id) as LinearLayoutCompat?
                 if (logoLayout != null) {
                     id = ViewIds.ll_share
-                    val footer = p0_2.q(view, id) as LinearLayout?
+                    val footer = ViewBindings.findChildViewById(view, id) as LinearLayout?
                     if (footer != null) {
                         id = ViewIds.shareList
-                        val shareList = p0_2.q(view, id) as RecyclerView?
+                        val shareList = ViewBindings.findChildViewById(view, id) as RecyclerView?
                         if (shareList != null) {
                             id = ViewIds.tv_share_vp_desc
-                            val titleText = p0_2.q(view, id) as TextView?
+                            val titleText = ViewBindings.findChildViewById(view, id) as TextView?
                             if (titleText != null) {
                                 id = ViewIds.tv_share_vp_name
-                                val subtitleText = p0_2.q(view, id) as TextView?
+                                val subtitleText = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (subtitleText != null) {
                                     id = ViewIds.tvSlogan
-                                    val actionText = p0_2.q(view, id) as TextView?
+                                    val actionText = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (actionText != null) {
                                         binding = DialogSharePictureBinding(
                                             view as ConstraintLayout, avatarImage, shareView,

@@ -28,7 +28,7 @@ import com.ai.social.photowall.vm.PhotoWallViewModel
 import com.ai.social.view.HeaderPageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.SyviNexLoadingBinding
 import imageoptions.ImageOptions
 import imagetransforms.ImageTransforms
@@ -63,38 +63,38 @@ class ShowPictureDialog : DialogFragment() {
         val view = inflater.inflate(LayoutIds.dialog_show_pic, container, false)
         // 逐个查找必需的子 View，缺失时抛出异常
         var missingId = ViewIds.bar_title
-        val barTitle = p0_2.q(view, missingId) as HeaderPageView?
+        val barTitle = ViewBindings.findChildViewById(view, missingId) as HeaderPageView?
         if (barTitle != null) {
             val root = view as ConstraintLayout
             missingId = ViewIds.iv_pic
-            val ivPic = p0_2.q(view, missingId) as ImageView?
+            val ivPic = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (ivPic != null) {
                 missingId = ViewIds.iv_save
-                val ivSave = p0_2.q(view, missingId) as ImageView?
+                val ivSave = ViewBindings.findChildViewById(view, missingId) as ImageView?
                 if (ivSave != null) {
                     missingId = ViewIds.iv_share
-                    val ivShare = p0_2.q(view, missingId) as ImageView?
+                    val ivShare = ViewBindings.findChildViewById(view, missingId) as ImageView?
                     if (ivShare != null) {
                         missingId = ViewIds.iv_wallpaper
-                        val ivWallpaper = p0_2.q(view, missingId) as ImageView?
+                        val ivWallpaper = ViewBindings.findChildViewById(view, missingId) as ImageView?
                         if (ivWallpaper != null) {
                             missingId = ViewIds.ll_save
-                            val llSave = p0_2.q(view, missingId) as LinearLayout?
+                            val llSave = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
                             if (llSave != null) {
                                 missingId = ViewIds.ll_share
-                                val llShare = p0_2.q(view, missingId) as LinearLayout?
+                                val llShare = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
                                 if (llShare != null) {
                                     missingId = ViewIds.ll_wallpaper
-                                    val llWallpaper = p0_2.q(view, missingId) as LinearLayout?
+                                    val llWallpaper = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
                                     if (llWallpaper != null) {
                                         missingId = ViewIds.tv_save
-                                        val tvSave = p0_2.q(view, missingId) as TextView?
+                                        val tvSave = ViewBindings.findChildViewById(view, missingId) as TextView?
                                         if (tvSave != null) {
                                             missingId = ViewIds.tv_share
-                                            val tvShare = p0_2.q(view, missingId) as TextView?
+                                            val tvShare = ViewBindings.findChildViewById(view, missingId) as TextView?
                                             if (tvShare != null) {
                                                 missingId = ViewIds.tv_wallpaper
-                                                val tvWallpaper = p0_2.q(view, missingId) as TextView?
+                                                val tvWallpaper = ViewBindings.findChildViewById(view, missingId) as TextView?
                                                 if (tvWallpaper != null) {
                                                     // 初始化 ViewBinding
                                                     binding = SyviNexLoadingBinding(

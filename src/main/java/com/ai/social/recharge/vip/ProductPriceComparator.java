@@ -2,7 +2,7 @@ package com.ai.social.recharge.vip;
 
 import com.ai.lib.pay_model.ProductExtJson;
 import com.ai.lib.pay_model.SubscriptionProductBean;
-import com.google.android.play.core.assetpacks.p0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class ProductPriceComparator<T> implements Comparator {
         ProductExtJson extJson = ((SubscriptionProductBean) obj).getExtJson();
         Float valueOf = extJson != null ? Float.valueOf(extJson.getPrice()) : null;
         ProductExtJson extJson2 = ((SubscriptionProductBean) obj2).getExtJson();
-        return p0_2.m(valueOf, extJson2 != null ? Float.valueOf(extJson2.getPrice()) : null);
+        return ComparisonsKt.compareValues(valueOf, extJson2 != null ? Float.valueOf(extJson2.getPrice()) : null);
     }
 }

@@ -13,7 +13,7 @@ import com.ai.lib.view.GradientTextView
 import com.ai.social.R
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists privileges, each with an icon loaded from a URL and a description in a purple-to-white
@@ -46,10 +46,10 @@ class PrivilegeAdapter : BaseQuickAdapter<PrivilegeContent, PrivilegeAdapter.Pri
             .inflate(R.layout.item_coin_privilege, parent, false)
         // Bind the item views, failing on the first missing id
         var missingId = R.id.iv_privilege_icon
-        val ivPrivilegeIcon: ImageView? = p0_2.q(view, missingId)
+        val ivPrivilegeIcon: ImageView? = ViewBindings.findChildViewById(view, missingId)
         if (ivPrivilegeIcon != null) {
             missingId = R.id.tv_privilege_desc
-            val tvPrivilegeDesc: GradientTextView? = p0_2.q(view, missingId)
+            val tvPrivilegeDesc: GradientTextView? = ViewBindings.findChildViewById(view, missingId)
             if (tvPrivilegeDesc != null) {
                 return PrivilegeViewHolder(
                     ItemCoinPrivilegeBinding(view as LinearLayoutCompat, ivPrivilegeIcon, tvPrivilegeDesc),

@@ -13,7 +13,7 @@ import com.ai.social.R
 import com.ai.social.settings.bean.RechargePriceBean
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Recharge price options. The chosen option is marked through the selected state of the container.
@@ -67,19 +67,19 @@ class RechargePriceAdapter :
             .inflate(R.layout.item_recharge_price, parent, false)
         // Bind the item views, failing on the first missing id
         var missingId = R.id.iv_coins_icon
-        val ivCoinsIcon: ImageView? = p0_2.q(view, missingId)
+        val ivCoinsIcon: ImageView? = ViewBindings.findChildViewById(view, missingId)
         if (ivCoinsIcon != null) {
             // The inflated root is the price container itself, so it fills both the first and
             // third binding arguments.
             val clPriceContainer = view as ConstraintLayout
             missingId = R.id.tv_coin_desc
-            val tvCoinDesc: TextView? = p0_2.q(view, missingId)
+            val tvCoinDesc: TextView? = ViewBindings.findChildViewById(view, missingId)
             if (tvCoinDesc != null) {
                 missingId = R.id.tv_coin_price
-                val tvCoinPrice: GradientTextView? = p0_2.q(view, missingId)
+                val tvCoinPrice: GradientTextView? = ViewBindings.findChildViewById(view, missingId)
                 if (tvCoinPrice != null) {
                     missingId = R.id.tv_recharge_coins
-                    val tvRechargeCoins: GradientTextView? = p0_2.q(view, missingId)
+                    val tvRechargeCoins: GradientTextView? = ViewBindings.findChildViewById(view, missingId)
                     if (tvRechargeCoins != null) {
                         return RechargePriceViewHolder(
                             ItemRechargePriceBinding(

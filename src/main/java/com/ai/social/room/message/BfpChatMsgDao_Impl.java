@@ -9,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.room.util.CursorUtil;
 
 import helper.ActivityHelper;
 
@@ -198,15 +198,15 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
             public List<BfpChatMsgEntry> call() {
                 Cursor cursor = ActivityHelper.query(BfpChatMsgDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int msgTypeIndex = p0_2.t(cursor, "msgType");
-                    int messageIdIndex = p0_2.t(cursor, "messageId");
-                    int sceneIdIndex = p0_2.t(cursor, "sceneId");
-                    int sendTimeIndex = p0_2.t(cursor, "sendTime");
-                    int msgFromIndex = p0_2.t(cursor, "msgFrom");
-                    int contentIndex = p0_2.t(cursor, "content");
-                    int errorMsgIndex = p0_2.t(cursor, "errorMsg");
-                    int textStatueIndex = p0_2.t(cursor, "textStatue");
-                    int uidIndex = p0_2.t(cursor, "uid");
+                    int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sceneId");
+                    int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendTime");
+                    int msgFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgFrom");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int errorMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMsg");
+                    int textStatueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textStatue");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -258,15 +258,15 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
             public List<BfpChatMsgEntry> call() {
                 Cursor cursor = ActivityHelper.query(BfpChatMsgDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int msgTypeIndex = p0_2.t(cursor, "msgType");
-                    int messageIdIndex = p0_2.t(cursor, "messageId");
-                    int sceneIdIndex = p0_2.t(cursor, "sceneId");
-                    int sendTimeIndex = p0_2.t(cursor, "sendTime");
-                    int msgFromIndex = p0_2.t(cursor, "msgFrom");
-                    int contentIndex = p0_2.t(cursor, "content");
-                    int errorMsgIndex = p0_2.t(cursor, "errorMsg");
-                    int textStatueIndex = p0_2.t(cursor, "textStatue");
-                    int uidIndex = p0_2.t(cursor, "uid");
+                    int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sceneId");
+                    int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendTime");
+                    int msgFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgFrom");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int errorMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMsg");
+                    int textStatueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textStatue");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String str2 = null;
@@ -309,15 +309,15 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
                 BfpChatMsgEntry bfpChatMsgEntry;
                 Cursor cursor = ActivityHelper.query(BfpChatMsgDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int msgTypeIndex = p0_2.t(cursor, "msgType");
-                    int messageIdIndex = p0_2.t(cursor, "messageId");
-                    int sceneIdIndex = p0_2.t(cursor, "sceneId");
-                    int sendTimeIndex = p0_2.t(cursor, "sendTime");
-                    int msgFromIndex = p0_2.t(cursor, "msgFrom");
-                    int contentIndex = p0_2.t(cursor, "content");
-                    int errorMsgIndex = p0_2.t(cursor, "errorMsg");
-                    int textStatueIndex = p0_2.t(cursor, "textStatue");
-                    int uidIndex = p0_2.t(cursor, "uid");
+                    int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sceneId");
+                    int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendTime");
+                    int msgFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgFrom");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int errorMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMsg");
+                    int textStatueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textStatue");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     // When no row matches, the result is null rather than an exception.
                     if (cursor.moveToFirst()) {
                         BfpChatMsgEntry bfpChatMsgEntry2 = new BfpChatMsgEntry(cursor.isNull(msgTypeIndex) ? null : cursor.getString(msgTypeIndex), cursor.getLong(messageIdIndex), cursor.isNull(sceneIdIndex) ? null : cursor.getString(sceneIdIndex), cursor.getLong(sendTimeIndex), cursor.getInt(msgFromIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex), cursor.getInt(textStatueIndex));
@@ -351,15 +351,15 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
             public List<BfpChatMsgEntry> call() {
                 Cursor cursor = ActivityHelper.query(BfpChatMsgDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int msgTypeIndex = p0_2.t(cursor, "msgType");
-                    int messageIdIndex = p0_2.t(cursor, "messageId");
-                    int sceneIdIndex = p0_2.t(cursor, "sceneId");
-                    int sendTimeIndex = p0_2.t(cursor, "sendTime");
-                    int msgFromIndex = p0_2.t(cursor, "msgFrom");
-                    int contentIndex = p0_2.t(cursor, "content");
-                    int errorMsgIndex = p0_2.t(cursor, "errorMsg");
-                    int textStatueIndex = p0_2.t(cursor, "textStatue");
-                    int uidIndex = p0_2.t(cursor, "uid");
+                    int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sceneId");
+                    int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendTime");
+                    int msgFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgFrom");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int errorMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMsg");
+                    int textStatueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textStatue");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String str2 = null;
@@ -419,15 +419,15 @@ public final class BfpChatMsgDao_Impl implements BfpChatMsgDao {
             public List<BfpChatMsgEntry> call() {
                 Cursor cursor = ActivityHelper.query(BfpChatMsgDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int msgTypeIndex = p0_2.t(cursor, "msgType");
-                    int messageIdIndex = p0_2.t(cursor, "messageId");
-                    int sceneIdIndex = p0_2.t(cursor, "sceneId");
-                    int sendTimeIndex = p0_2.t(cursor, "sendTime");
-                    int msgFromIndex = p0_2.t(cursor, "msgFrom");
-                    int contentIndex = p0_2.t(cursor, "content");
-                    int errorMsgIndex = p0_2.t(cursor, "errorMsg");
-                    int textStatueIndex = p0_2.t(cursor, "textStatue");
-                    int uidIndex = p0_2.t(cursor, "uid");
+                    int msgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+                    int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sceneId");
+                    int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendTime");
+                    int msgFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgFrom");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int errorMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMsg");
+                    int textStatueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textStatue");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String str2 = null;

@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.play.core.assetpacks.p0_2;
+import androidx.room.util.CursorUtil;
 
 import helper.ActivityHelper;
 
@@ -183,9 +183,9 @@ public final class PushedMsgDao_Impl implements PushedMsgDao {
                     PushedMsgEntry pushedMsgEntry = null;
                     Cursor cursor = ActivityHelper.query(__db, _statement, false, null);
                     try {
-                        int columnIndexOrThrow = p0_2.t(cursor, "pelraLixId");
-                        int columnIndexOrThrow2 = p0_2.t(cursor, "newMsgNum");
-                        int columnIndexOrThrow3 = p0_2.t(cursor, "uid");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "pelraLixId");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "newMsgNum");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                         // Only the first row is read. No match returns null, and if several rows
                         // share the id, the query does not fix which one comes back.
                         if (cursor.moveToFirst()) {
@@ -221,9 +221,9 @@ public final class PushedMsgDao_Impl implements PushedMsgDao {
                 public List<PushedMsgEntry> call() {
                     Cursor cursor = ActivityHelper.query(__db, _statement, false, null);
                     try {
-                        int columnIndexOrThrow = p0_2.t(cursor, "pelraLixId");
-                        int columnIndexOrThrow2 = p0_2.t(cursor, "newMsgNum");
-                        int columnIndexOrThrow3 = p0_2.t(cursor, "uid");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "pelraLixId");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "newMsgNum");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                         // getCount presizes the list. An empty table returns an empty list, never
                         // null.
                         ArrayList<PushedMsgEntry> arrayList = new ArrayList<>(cursor.getCount());
@@ -256,9 +256,9 @@ public final class PushedMsgDao_Impl implements PushedMsgDao {
                 public List<PushedMsgEntry> call() {
                     Cursor cursor = ActivityHelper.query(__db, _statement, false, null);
                     try {
-                        int columnIndexOrThrow = p0_2.t(cursor, "pelraLixId");
-                        int columnIndexOrThrow2 = p0_2.t(cursor, "newMsgNum");
-                        int columnIndexOrThrow3 = p0_2.t(cursor, "uid");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "pelraLixId");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "newMsgNum");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                         ArrayList<PushedMsgEntry> arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             PushedMsgEntry pushedMsgEntry = new PushedMsgEntry(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2));

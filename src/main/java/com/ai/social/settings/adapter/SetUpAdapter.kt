@@ -13,7 +13,7 @@ import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.ai.social.settings.bean.SettingFunBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.SetUpItemBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -36,19 +36,19 @@ class SetUpAdapter : BaseQuickAdapter<SettingFunBean, SetUpAdapter.SetUpViewHold
         val view = inflater.inflate(LayoutIds.item_set_up, parent, false)
         // Look up every required child view; the first missing id is reported
         var id = ViewIds.iv_pic
-        val ivPic = p0_2.q(view, id) as ImageView?
+        val ivPic = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivPic != null) {
             id = ViewIds.ll_play
-            val llPlay = p0_2.q(view, id) as LinearLayout?
+            val llPlay = ViewBindings.findChildViewById(view, id) as LinearLayout?
             if (llPlay != null) {
                 id = ViewIds.tv_name
-                val tvName = p0_2.q(view, id) as TextView?
+                val tvName = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvName != null) {
                     id = ViewIds.tv_value
-                    val tvValue = p0_2.q(view, id) as TextView?
+                    val tvValue = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvValue != null) {
                         id = ViewIds.view_line
-                        val viewLine: View? = p0_2.q(view, id)
+                        val viewLine: View? = ViewBindings.findChildViewById(view, id)
                         if (viewLine != null) {
                             // The root is cast to ConstraintLayout, so a layout with another root
                             // type throws ClassCastException here.

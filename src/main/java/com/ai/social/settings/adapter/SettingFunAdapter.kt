@@ -18,7 +18,7 @@ import com.ai.lib.utils.show
 import com.ai.social.settings.bean.SettingFunBean
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.SettingFunItemBinding
 import app.resource2.ColorRes
 import app.resource2.DrawableRes
@@ -35,19 +35,19 @@ class SettingFunAdapter : BaseQuickAdapter<SettingFunBean, SettingFunAdapter.Set
         val view = inflater.inflate(LayoutIds.item_setting_fun, parent, false)
         // Look up every required child view; the first missing id is reported
         var id = ViewIds.fl_dynamic_container
-        val flDynamicContainer = p0_2.q(view, id) as FrameLayout?
+        val flDynamicContainer = ViewBindings.findChildViewById(view, id) as FrameLayout?
         if (flDynamicContainer != null) {
             id = ViewIds.icon_arrow_right
-            val iconArrowRight = p0_2.q(view, id) as ImageView?
+            val iconArrowRight = ViewBindings.findChildViewById(view, id) as ImageView?
             if (iconArrowRight != null) {
                 id = ViewIds.iv_pic
-                val ivPic = p0_2.q(view, id) as ImageView?
+                val ivPic = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (ivPic != null) {
                     id = ViewIds.tv_title
-                    val tvTitle = p0_2.q(view, id) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvTitle != null) {
                         id = ViewIds.view_dot
-                        val viewDot: View? = p0_2.q(view, id)
+                        val viewDot: View? = ViewBindings.findChildViewById(view, id)
                         if (viewDot != null) {
                             return SettingFunViewHolder(
                                 SettingFunItemBinding(

@@ -11,7 +11,7 @@ import com.ai.lib.network.server.response_model.SignInListResponse
 import com.ai.lib.utils.hide
 import com.ai.lib.utils.show
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.SignInItemBinding
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
@@ -46,22 +46,22 @@ class SignInAdapter : BaseQuickAdapter<SignInListResponse, SignInAdapter.SignInV
         val view = inflater.inflate(LayoutIds.item_sign_in, parent, false)
         // Look up every required child view; the first missing id is reported
         var id = ViewIds.constant_content
-        val constantContent = p0_2.q(view, id) as ConstraintLayout?
+        val constantContent = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
         if (constantContent != null) {
             id = ViewIds.iv_icon
-            val ivIcon = p0_2.q(view, id) as ImageView?
+            val ivIcon = ViewBindings.findChildViewById(view, id) as ImageView?
             if (ivIcon != null) {
                 id = ViewIds.iv_sign_gift
-                val ivSignGift = p0_2.q(view, id) as ImageView?
+                val ivSignGift = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (ivSignGift != null) {
                     id = ViewIds.iv_sign_ok
-                    val ivSignOk = p0_2.q(view, id) as ImageView?
+                    val ivSignOk = ViewBindings.findChildViewById(view, id) as ImageView?
                     if (ivSignOk != null) {
                         id = ViewIds.tv_coin
-                        val tvCoin = p0_2.q(view, id) as TextView?
+                        val tvCoin = ViewBindings.findChildViewById(view, id) as TextView?
                         if (tvCoin != null) {
                             id = ViewIds.tv_time
-                            val tvTime = p0_2.q(view, id) as TextView?
+                            val tvTime = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvTime != null) {
                                 return SignInViewHolder(
                                     SignInItemBinding(

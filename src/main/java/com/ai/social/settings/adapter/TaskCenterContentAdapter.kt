@@ -17,7 +17,7 @@ import com.ai.lib.utils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.RowBinding
 import app.resources.DrawableRes
 import com.bumptech.glide.request.RequestOptions
@@ -45,22 +45,22 @@ class TaskCenterContentAdapter(var listener: OnTaskItemClickListener) :
         val view = inflater.inflate(LayoutIds.item_task_center, parent, false)
         // Look up every required child view; the first missing id is reported
         var id = ViewIds.iv_coin
-        val ivCoin = p0_2.q(view, id) as ImageView?
+        val ivCoin = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivCoin != null) {
             id = ViewIds.iv_pic
-            val ivPic = p0_2.q(view, id) as ImageView?
+            val ivPic = ViewBindings.findChildViewById(view, id) as ImageView?
             if (ivPic != null) {
                 id = ViewIds.tv_btn
-                val tvBtn = p0_2.q(view, id) as TextView?
+                val tvBtn = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvBtn != null) {
                     id = ViewIds.tv_coin
-                    val tvCoin = p0_2.q(view, id) as TextView?
+                    val tvCoin = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvCoin != null) {
                         id = ViewIds.tv_title
-                        val tvTitle = p0_2.q(view, id) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
                         if (tvTitle != null) {
                             id = ViewIds.view_line
-                            val viewLine: View? = p0_2.q(view, id)
+                            val viewLine: View? = ViewBindings.findChildViewById(view, id)
                             if (viewLine != null) {
                                 return TaskItemViewHolder(
                                     RowBinding(

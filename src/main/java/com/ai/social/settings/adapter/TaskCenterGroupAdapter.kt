@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ai.lib.network.server.response_model.TaskCenterBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ZipScanTask
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
@@ -32,10 +32,10 @@ class TaskCenterGroupAdapter(private var listener: OnTaskItemClickListener) :
         val view = inflater.inflate(LayoutIds.item_taks_center_title, parent, false)
         // Look up every required child view; the first missing id is reported
         var id = ViewIds.recycler_task
-        val recyclerTask = p0_2.q(view, id) as RecyclerView?
+        val recyclerTask = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (recyclerTask != null) {
             id = ViewIds.tv_title
-            val tvTitle = p0_2.q(view, id) as TextView?
+            val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
             if (tvTitle != null) {
                 return TaskCenterGroupViewHolder(
                     ZipScanTask(view as ConstraintLayout, recyclerTask, tvTitle),

@@ -24,7 +24,7 @@ import com.ai.lib.base.BaseFragment
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import keyboard.KeyboardUtils
 
 /**
@@ -51,13 +51,13 @@ class BindEmailFragment : BaseFragment<UiStateViewModel>() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_bind_email, container, false)
         var missingId = ViewIds.bar_title
-        val barTitle = p0_2.q(view, missingId) as HeaderPageView?
+        val barTitle = ViewBindings.findChildViewById(view, missingId) as HeaderPageView?
         if (barTitle != null) {
             missingId = ViewIds.btnVerify
-            val btnVerify = p0_2.q(view, missingId) as Button?
+            val btnVerify = ViewBindings.findChildViewById(view, missingId) as Button?
             if (btnVerify != null) {
                 missingId = ViewIds.editEmail
-                val editEmail = p0_2.q(view, missingId) as EditText?
+                val editEmail = ViewBindings.findChildViewById(view, missingId) as EditText?
                 if (editEmail != null) {
                     val root = view as ConstraintLayout
                     binding = SchedulerFactory(root, barTitle, btnVerify, editEmail, 0)

@@ -21,7 +21,7 @@ import com.ai.lib.base.BaseFragment
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
     // Variant 0: header is the title bar, button/secondButton change/delete, inputView the eye
@@ -115,22 +115,22 @@ class DisplayEmailFragment : BaseFragment<UiStateViewModel>(){
         // The id is updated before each lookup, so the exception names the first view that is
         // missing.
         var id = R.id.bar_title
-        val barTitle: HeaderPageView? = p0_2.q(view, id)
+        val barTitle: HeaderPageView? = ViewBindings.findChildViewById(view, id)
         if (barTitle != null) {
             id = R.id.btnChange
-            val btnChange: Button? = p0_2.q(view, id)
+            val btnChange: Button? = ViewBindings.findChildViewById(view, id)
             if (btnChange != null) {
                 id = R.id.btnDelete
-                val btnDelete: Button? = p0_2.q(view, id)
+                val btnDelete: Button? = ViewBindings.findChildViewById(view, id)
                 if (btnDelete != null) {
                     id = R.id.iv_eye
-                    val ivEye: ImageView? = p0_2.q(view, id)
+                    val ivEye: ImageView? = ViewBindings.findChildViewById(view, id)
                     if (ivEye != null) {
                         id = R.id.tvEmail
-                        val tvEmail: TextView? = p0_2.q(view, id)
+                        val tvEmail: TextView? = ViewBindings.findChildViewById(view, id)
                         if (tvEmail != null) {
                             id = R.id.tvInfo
-                            val tvInfo: TextView? = p0_2.q(view, id)
+                            val tvInfo: TextView? = ViewBindings.findChildViewById(view, id)
                             if (tvInfo != null) {
                                 // Assumes the layout root is a ConstraintLayout. Any other root
                                 // makes this cast throw.

@@ -20,7 +20,7 @@ import com.ai.lib.view.AngleImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resources.StyleResources
 import app.databinding.DialogDisplayVpInfoBinding
 import imageoptions.ImageOptions
@@ -28,7 +28,7 @@ import imagetransforms.ImageTransforms
 
 // Looks up a required child view, failing with the missing view's resource name.
 private fun <T : View> requireChildView(root: View, id: Int): T =
-    p0_2.q<T>(root, id)
+    ViewBindings.findChildViewById<T>(root, id)
         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
 /**

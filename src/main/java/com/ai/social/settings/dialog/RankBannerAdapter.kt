@@ -14,7 +14,7 @@ import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.network.server.social_model.RankBannerInfo
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 class RankBannerAdapter(private val rankBannerInfos: List<RankBannerInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -60,7 +60,7 @@ class RankBannerAdapter(private val rankBannerInfos: List<RankBannerInfo>) : Rec
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_rank_banner, parent, false)
-        val tvText = p0_2.q(view, ViewIds.tvText) as TextView?
+        val tvText = ViewBindings.findChildViewById(view, ViewIds.tvText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ViewIds.tvText))
         val binding = k_2(view as LinearLayout, tvText)
         return RankBannerViewHolder(binding)

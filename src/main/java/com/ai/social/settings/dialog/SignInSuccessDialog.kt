@@ -13,13 +13,13 @@ import androidx.room.u_2
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 import com.ai.lib.utils.AppSession
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resources.StyleResources
 import app.databinding.ItemFeedBackBinding
 
 // Looks up a required child view, failing with the missing view's resource name.
 private fun <T : View> requireChildView(root: View, id: Int): T =
-    p0_2.q<T>(root, id)
+    ViewBindings.findChildViewById<T>(root, id)
         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
 /**

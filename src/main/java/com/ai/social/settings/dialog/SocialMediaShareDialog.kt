@@ -21,7 +21,7 @@ import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.social.chats.DispatchingCallback
 import com.ai.social.photowall.view.GridSpacingDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Grid of share targets read from the "TAG_MediaConfigList" argument. With no targets the dialog
@@ -54,8 +54,8 @@ class SocialMediaShareDialog : DialogFragment() {
         val view = LayoutInflater.from(context).inflate(LayoutIds.dialog_social_media_share, container, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val llShare = p0_2.q(view, ViewIds.ll_share) as LinearLayout? ?: missingView(ViewIds.ll_share)
-        val recyclerView = p0_2.q(view, ViewIds.recycler_view) as RecyclerView? ?: missingView(ViewIds.recycler_view)
+        val llShare = ViewBindings.findChildViewById(view, ViewIds.ll_share) as LinearLayout? ?: missingView(ViewIds.ll_share)
+        val recyclerView = ViewBindings.findChildViewById(view, ViewIds.recycler_view) as RecyclerView? ?: missingView(ViewIds.recycler_view)
         binding = ZipScanTask(view as ConstraintLayout, llShare, recyclerView, 1)
         return binding.layout
     }

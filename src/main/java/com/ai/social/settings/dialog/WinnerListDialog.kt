@@ -25,7 +25,7 @@ import com.ai.lib.network.server.social_model.RankBannerInfo
 import com.ai.lib.utils.AppSession
 import com.ai.lib.utils.setOnSingleClickListener
 import com.ai.lib.view.GradientTextView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * The caller must set rankBannerInfoList, and also period and source, before the view is created.
@@ -51,12 +51,12 @@ class WinnerListDialog : DialogFragment() {
         val view = inflater.inflate(LayoutIds.dialog_winner_list, container, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val btnCloseDlg = p0_2.q(view, ViewIds.btn_close_dlg) as ImageView? ?: missingView(ViewIds.btn_close_dlg)
-        val btnSeeMore = p0_2.q(view, ViewIds.btn_see_more) as TextView? ?: missingView(ViewIds.btn_see_more)
-        val rvWinners = p0_2.q(view, ViewIds.rv_winners) as RecyclerView? ?: missingView(ViewIds.rv_winners)
-        val tvWinnerDlgSubtitle = p0_2.q(view, ViewIds.tv_winner_dlg_subtitle) as GradientTextView?
+        val btnCloseDlg = ViewBindings.findChildViewById(view, ViewIds.btn_close_dlg) as ImageView? ?: missingView(ViewIds.btn_close_dlg)
+        val btnSeeMore = ViewBindings.findChildViewById(view, ViewIds.btn_see_more) as TextView? ?: missingView(ViewIds.btn_see_more)
+        val rvWinners = ViewBindings.findChildViewById(view, ViewIds.rv_winners) as RecyclerView? ?: missingView(ViewIds.rv_winners)
+        val tvWinnerDlgSubtitle = ViewBindings.findChildViewById(view, ViewIds.tv_winner_dlg_subtitle) as GradientTextView?
             ?: missingView(ViewIds.tv_winner_dlg_subtitle)
-        val winnerDlgContainer = p0_2.q(view, ViewIds.winner_dlg_container) as LinearLayoutCompat?
+        val winnerDlgContainer = ViewBindings.findChildViewById(view, ViewIds.winner_dlg_container) as LinearLayoutCompat?
             ?: missingView(ViewIds.winner_dlg_container)
         binding = DialogWinnerListBinding(
             view as ConstraintLayout, btnCloseDlg, btnSeeMore, rvWinners, tvWinnerDlgSubtitle, winnerDlgContainer

@@ -17,7 +17,7 @@ import com.ai.social.chats.activity.LiveDataObserver
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.settings.adapter.SignInAdapter
 import com.ai.social.settings.vm.MissionCenterViewModel
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
 
@@ -72,12 +72,12 @@ class SignInFragment : BaseFragment<MissionCenterViewModel>() {
 
         val view = inflater.inflate(LayoutIds.fragment_sign_in, container, false)
         var id = ViewIds.recycler_sign
-        val recyclerSign = p0_2.q(view, id) as RecyclerView?
+        val recyclerSign = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (recyclerSign != null) {
             // id is reassigned before the second lookup, so the exception below names whichever
             // view came back null.
             id = ViewIds.tv_sign_in
-            val tvSignIn = p0_2.q(view, id) as TextView?
+            val tvSignIn = ViewBindings.findChildViewById(view, id) as TextView?
             if (tvSignIn != null) {
                 val rootLayout: ConstraintLayout = view as ConstraintLayout
                 binding = BuilderFactory(rootLayout, recyclerSign, tvSignIn)

@@ -18,7 +18,7 @@ import com.ai.social.settings.adapter.TaskCenterGroupAdapter
 import com.ai.social.settings.vm.MissionCenterViewModel
 import com.ai.social.utils.pageexit.PageExitObserver
 import com.example.loglib.AILog
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.TaskCenterBinding
 import pagecallback.PageExitCallback
 import app.resource2.LayoutIds
@@ -91,7 +91,7 @@ class TaskCenterFragment : BaseFragment<MissionCenterViewModel>(), PageExitCallb
     ): View {
         val view = inflater.inflate(LayoutIds.fragment_task_center, container, false)
         val id = ViewIds.recycler_task
-        val recyclerTask = p0_2.q(view, id) as RecyclerView?
+        val recyclerTask = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (recyclerTask == null) {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -27,7 +27,7 @@ import com.ai.social.chats.activity.LiveDataObserver
 import com.ai.social.syvinex.bean.SyviNexLoadingBean
 import com.ai.social.manager.SocialViewModelManager
 import com.ai.social.view.HeaderPageView
-import com.google.android.play.core.assetpacks.p0_2
+import androidx.viewbinding.ViewBindings
 
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.github.penfeizhou.animation.loader.AssetStreamLoader
@@ -58,30 +58,30 @@ class SyviNexLoadingDialog(
         // fill the screen in onStart instead.
         val view = inflater.inflate(LayoutIds.dialog_dress_up_loading, null, false)
         // Every view below is required. A missing id fails fast with its resource name.
-        val barTitle = p0_2.q(view, ViewIds.bar_title) as HeaderPageView?
+        val barTitle = ViewBindings.findChildViewById(view, ViewIds.bar_title) as HeaderPageView?
             ?: throw missingViewException(view, ViewIds.bar_title)
-        val constantWaiting = p0_2.q(view, ViewIds.constant_waiting) as ConstraintLayout?
+        val constantWaiting = ViewBindings.findChildViewById(view, ViewIds.constant_waiting) as ConstraintLayout?
             ?: throw missingViewException(view, ViewIds.constant_waiting)
         val constantWaitingBottom =
-            p0_2.q(view, ViewIds.constant_waiting_bottom) as ConstraintLayout?
+            ViewBindings.findChildViewById(view, ViewIds.constant_waiting_bottom) as ConstraintLayout?
                 ?: throw missingViewException(view, ViewIds.constant_waiting_bottom)
-        val ivFail = p0_2.q(view, ViewIds.iv_fail) as ImageView?
+        val ivFail = ViewBindings.findChildViewById(view, ViewIds.iv_fail) as ImageView?
             ?: throw missingViewException(view, ViewIds.iv_fail)
-        val ivLoading = p0_2.q(view, ViewIds.iv_loading) as ImageView?
+        val ivLoading = ViewBindings.findChildViewById(view, ViewIds.iv_loading) as ImageView?
             ?: throw missingViewException(view, ViewIds.iv_loading)
-        val llRetry = p0_2.q(view, ViewIds.ll_retry) as LinearLayoutCompat?
+        val llRetry = ViewBindings.findChildViewById(view, ViewIds.ll_retry) as LinearLayoutCompat?
             ?: throw missingViewException(view, ViewIds.ll_retry)
-        val tvBack = p0_2.q(view, ViewIds.tv_back) as TextView?
+        val tvBack = ViewBindings.findChildViewById(view, ViewIds.tv_back) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_back)
-        val tvBackstageChange = p0_2.q(view, ViewIds.tv_backstage_change) as TextView?
+        val tvBackstageChange = ViewBindings.findChildViewById(view, ViewIds.tv_backstage_change) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_backstage_change)
-        val tvRetry = p0_2.q(view, ViewIds.tv_retry) as TextView?
+        val tvRetry = ViewBindings.findChildViewById(view, ViewIds.tv_retry) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_retry)
-        val tvWaitContent = p0_2.q(view, ViewIds.tv_wait_content) as TextView?
+        val tvWaitContent = ViewBindings.findChildViewById(view, ViewIds.tv_wait_content) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_wait_content)
-        val tvWaitFail = p0_2.q(view, ViewIds.tv_wait_fail) as TextView?
+        val tvWaitFail = ViewBindings.findChildViewById(view, ViewIds.tv_wait_fail) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_wait_fail)
-        val tvWaitIntro = p0_2.q(view, ViewIds.tv_wait_intro) as TextView?
+        val tvWaitIntro = ViewBindings.findChildViewById(view, ViewIds.tv_wait_intro) as TextView?
             ?: throw missingViewException(view, ViewIds.tv_wait_intro)
         // The inflated root must be a ConstraintLayout, or this cast throws.
         binding = SyviNexLoadingBinding(
