@@ -57,7 +57,7 @@ import java.util.zip.ZipOutputStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class AIApplication : BaseApplication() {
 
@@ -181,7 +181,7 @@ class AIApplication : BaseApplication() {
             tracker.setGlobalParameters(parameters)
         }
 
-        CoroutineScope(m0_2.b).launch  {
+        CoroutineScope(Dispatchers.IO).launch  {
             val sp = AppSession.application.getSharedPreferences("social_sp", Context.MODE_PRIVATE)
             val gadid = sp.getString("gaid", "")
             // The advertising id lookup blocks, so it runs inside the coroutine and is skipped

@@ -20,7 +20,7 @@ import java.util.ServiceLoader
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.json.JSONObject
 
@@ -72,7 +72,7 @@ object PushHelper : PushListener {
             return
         }
 
-        CoroutineScope(m0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             run {
                 try {
                     AILog.tag("logUser").i("begin deviceActivate")

@@ -16,7 +16,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 
 object AiSocialImageUtils {
     /** Icons: cropped to fill, corners rounded by 750 px (so small icons come out round-ended). */
@@ -102,7 +102,7 @@ object AiSocialImageUtils {
 
     fun saveImageToFile(imgUrl: String, callBack: (File) -> Unit) {
         if (imgUrl.isEmpty()) return
-        CoroutineScope(m0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (imgUrl.isNotEmpty()) {
                 // The name is a millisecond timestamp, so two calls in the same millisecond share
                 // one path.

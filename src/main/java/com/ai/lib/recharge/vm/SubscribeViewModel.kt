@@ -49,7 +49,7 @@ import java.util.Collections
 import java.util.Locale
 import javax.crypto.Cipher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import sdk.BillingProvider
 import sdk.BytesBase64Encoder
@@ -529,7 +529,7 @@ class SubscribeViewModel : UiStateViewModel(), DefaultLifecycleObserver {
                 if (!isReDeliver) toastMsg("msg:${msg}")
             },
             showLoading = !isReDeliver,
-            scope = CoroutineScope(m0_2.b)
+            scope = CoroutineScope(Dispatchers.IO)
         )
     }
 
