@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.viewbinding.ViewBindings
 import imagetransforms.ImageTransforms
-import y4.d_2
+import com.bumptech.glide.request.RequestOptions
 
 class OldPrivilegeAdapter : BaseQuickAdapter<SpecialBean, OldPrivilegeAdapter.OldPrivilegeHolder>() {
 
@@ -26,7 +26,7 @@ class OldPrivilegeAdapter : BaseQuickAdapter<SpecialBean, OldPrivilegeAdapter.Ol
     ) {
         // A null item binds nothing, so the recycled holder shows its earlier image and name.
         item?.run {
-            val requestOptions = d_2.b(ImageTransforms.DEFAULT)
+            val requestOptions = RequestOptions.bitmapTransform(ImageTransforms.DEFAULT)
             Glide.with(context)
                 .load(imgUrl)
                 .apply(requestOptions)

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.viewbinding.ViewBindings
 import imagetransforms.ImageTransforms
-import y4.d_2
+import com.bumptech.glide.request.RequestOptions
 
 class VipPrivilegeAdapter : BaseQuickAdapter<SpecialBean, VipPrivilegeAdapter.PrivilegeHolder>() {
 
@@ -27,7 +27,7 @@ class VipPrivilegeAdapter : BaseQuickAdapter<SpecialBean, VipPrivilegeAdapter.Pr
         // A null item leaves the recycled holder's image and name as they were.
         item?.run {
 
-            val requestOptions = d_2.b(ImageTransforms.DEFAULT)
+            val requestOptions = RequestOptions.bitmapTransform(ImageTransforms.DEFAULT)
 
             Glide.with(context)
                 .load(imgUrl)

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.databinding.MediaBinding
 import app.resource2.LayoutIds
 import app.resource2.ViewIds
-import y4.d_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Items are expected to be ChatViewGameBean. A null item leaves the recycled row unchanged.
@@ -69,7 +69,7 @@ class FuncEntranceAdapter :
             holder.binding.lottieAnimationView.show()
             Glide.with(AppSession.application)
                 .load(it.backgroudUrl)
-                .apply(d_2.b(AiSocialImageUtils.imageCache))
+                .apply(RequestOptions.bitmapTransform(AiSocialImageUtils.imageCache))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(GameBgLoadListener(holder))
                 .into(holder.binding.imageView)
