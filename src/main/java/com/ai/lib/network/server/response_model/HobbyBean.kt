@@ -2,28 +2,28 @@ package com.ai.lib.network.server.response_model
 
 import java.io.Serializable
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 兴趣爱好
  */
 class HobbyBean : Serializable {
 
-    @b_2("backgroundUrl")
+    @SerializedName("backgroundUrl")
     var backgroundUrl: String = ""
 
     /**
      * Defaults to -1 until a code is set; PersonHobbyBean holds code as a String.
      */
-    @b_2("code")
+    @SerializedName("code")
     var code: Int = -1
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String = ""
 
-    @b_2("iconUrl")
+    @SerializedName("iconUrl")
     var iconUrl: String = ""
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String = ""
 }

@@ -1,78 +1,78 @@
 package com.ai.lib.network.server.response_model
 
 import java.io.Serializable
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to the JSON key named in its SerializedField annotation.
+ * Each property is bound to the JSON key named in its SerializedName annotation.
  */
 class UserInfo() : Serializable {
-    @SerializedField("age")
+    @SerializedName("age")
     var age: Int = 0
-    @SerializedField("balance")
+    @SerializedName("balance")
     var balance: Long = 0
-    @SerializedField("expireObtainCoins")
+    @SerializedName("expireObtainCoins")
     var expireObtainCoins: Int = 0
-    @SerializedField("hadFreetrial")
+    @SerializedName("hadFreetrial")
     var hadFreetrial: Boolean = false
-    @SerializedField("heartLevel")
+    @SerializedName("heartLevel")
     var heartLevel: Int = 0
-    @SerializedField("loginId")
+    @SerializedName("loginId")
     var loginId: Int = 0
     /**
      * JSON key differs from the property name; stays null when the key is absent.
      */
-    @SerializedField("subscriptedProduct")
+    @SerializedName("subscriptedProduct")
     var productList: ArrayList<HasSubscriptionProductBean>? = null
-    @SerializedField("soonExpireState")
+    @SerializedName("soonExpireState")
     var soonExpireState: Boolean = false
-    @SerializedField("vipExpireTime")
+    @SerializedName("vipExpireTime")
     var vipExpireTime: Long = 0
-    @SerializedField("vipObtainCoins")
+    @SerializedName("vipObtainCoins")
     var vipObtainCoins: Int = 0
-    @SerializedField("vipObtainCoinsState")
+    @SerializedName("vipObtainCoinsState")
     var vipObtainCoinsState: Int = 0
-    @SerializedField("vipState")
+    @SerializedName("vipState")
         var vipState: Int = 0
-    @SerializedField("birthday")
+    @SerializedName("birthday")
     var birthday: String = ""
     /**
      * Defaults to 1, not 0, when the key is absent.
      */
-    @SerializedField("gender")
+    @SerializedName("gender")
     var gender: Int = 1
-        @SerializedField("userSeq")
+        @SerializedName("userSeq")
         var userSeq = ""
-    @SerializedField("name")
+    @SerializedName("name")
     var name: String=""
-    @SerializedField("relationHobbyCode")
+    @SerializedName("relationHobbyCode")
     var relationHobbyCode: String = ""
-    @SerializedField("relationHobbyConfigVos")
+    @SerializedName("relationHobbyConfigVos")
     var relationHobbyConfigVos: MutableList<HobbyBean> = mutableListOf()
-    @SerializedField("relationProductCode")
+    @SerializedName("relationProductCode")
     var relationProductCode: String = ""
     /**
      * The property spelling differs from the key "userId"; renaming the property leaves the key
      * unchanged.
      */
-    @SerializedField("userId")
+    @SerializedName("userId")
     var uesrId: String = ""
-        @SerializedField("iconUrl")
+        @SerializedName("iconUrl")
         var iconUrl: String = ""
-        @SerializedField("businessRegionCode")
+        @SerializedName("businessRegionCode")
         var businessRegionCode: String = ""
         /**
          * Longer than 8 characters makes validCityName return abbreviationName instead.
          */
-        @SerializedField("businessRegionName")
+        @SerializedName("businessRegionName")
         var businessRegionName: String = ""
-        @SerializedField("abbreviationName")
+        @SerializedName("abbreviationName")
         var abbreviationName: String = ""
         /**
          * bindEmailRewarded treats either this or historyEmail being non-empty as bound.
          */
-        @SerializedField("email")
+        @SerializedName("email")
         var email: String = ""
-        @SerializedField("historyEmail")
+        @SerializedName("historyEmail")
         var historyEmail: String = ""
 }
