@@ -50,7 +50,7 @@ import app.databinding.ChatFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -150,7 +150,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         binding.viewFuncEntrance.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         binding.viewFuncEntrance.adapter = funcEntranceAdapter
         binding.viewFuncEntrance.isNestedScrollingEnabled = false
-        binding.smartRefresh.setRefreshHeader(RefreshHeaderView(requireActivity()))
+        binding.smartRefresh.setRefreshHeader(ClassicsHeader(requireActivity()))
         binding.smartRefresh.setRefreshFooter(ClassicsFooter(requireActivity(), null))
         binding.smartRefresh.setEnableAutoLoadMore(false)
         binding.smartRefresh.setOnLoadMoreListener(DispatchingCallback(this, 0))

@@ -28,7 +28,7 @@ import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import player.HomeRenderViewFactory
 import player.HomeVideoController
 import preload.VideoPreloadManager
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -232,7 +232,7 @@ class HomeFragment : Fragment() {
         viewPager.adapter = vpLayout.adapter
         //下拉刷新
         val refreshLayout = vpLayout.binding.refreshLayout as SmartRefreshLayout
-        refreshLayout.setRefreshHeader(RefreshHeaderView(vpLayout.activity))
+        refreshLayout.setRefreshHeader(ClassicsHeader(vpLayout.activity))
         refreshLayout.setRefreshFooter(vpLayout.binding.tvRefreshing as ClassicsFooter)
         refreshLayout.setHeaderHeight(110f)
         refreshLayout.setFooterHeightPx(dp2px(30f, vpLayout.activity))

@@ -22,7 +22,7 @@ import app.databinding.HomePageBinding
 import com.yalantis.ucrop.util.dp2px
 import app.pelralix.HomeItemAdapter
 import app.resources.StringResources as LibStringResources
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.resource2.DrawableRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -209,7 +209,7 @@ class HomeVPCategoryFragment : Fragment() {
 
         // 设置适配器
         recyclerView.adapter = adapter
-        (binding.refreshLayout as SmartRefreshLayout).setRefreshHeader(RefreshHeaderView(requireActivity()))
+        (binding.refreshLayout as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(requireActivity()))
         // This cast throws if the bound view is not a ClassicsFooter.
         (binding.refreshLayout as SmartRefreshLayout).setRefreshFooter(binding.tvRefreshing as ClassicsFooter)
         (binding.refreshLayout as SmartRefreshLayout).setHeaderHeight(110f)

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.UploadTaskProvider
 import java.util.ServiceLoader
 import app.photowall.PhotoWallAdapter
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import sharesdk.ISparkShareInterface
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -137,7 +137,7 @@ class PhotoWallActivity : BaseActivity<PhotoWallViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         HeaderPageView.configure(headerView, title = getString(StringResources.photo_str))
-        refreshLayout.setRefreshHeader(RefreshHeaderView(this))
+        refreshLayout.setRefreshHeader(ClassicsHeader(this))
         refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
         refreshLayout.setOnRefreshListener {
             // Set before the request because the observer reads this flag to decide between

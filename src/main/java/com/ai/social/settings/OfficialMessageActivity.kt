@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.databinding.ListPageBinding
 import app.billing.ListenerAdapter
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.resource2.ColorRes
 import app.resource2.LayoutIds
 import app.resource2.StringResources
@@ -109,7 +109,7 @@ class OfficialMessageActivity : BaseActivity<UiStateViewModel>() {
             finish()
         }
         (binding.emptyView as SmartRefreshLayout).apply {
-            setRefreshHeader(RefreshHeaderView(this@OfficialMessageActivity))
+            setRefreshHeader(ClassicsHeader(this@OfficialMessageActivity))
             setEnableLoadMore(false)
             // Pull-to-refresh behaviour for this page comes from
             // SettingsRefreshListener.OFFICIAL_MESSAGE.

@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import databinding.ActivityDressUpBinding
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.resource2.LayoutIds
 import app.resource2.StringResources
 import app.resource2.ViewIds
@@ -156,7 +156,7 @@ class SyviNexActivity : BaseActivity<SyviNexViewModel>() {
         }
 
         binding.smartRefresh.apply {
-            setRefreshHeader(RefreshHeaderView(this@SyviNexActivity))
+            setRefreshHeader(ClassicsHeader(this@SyviNexActivity))
             setEnableLoadMore(false)
             // Pull-to-refresh refetches the same code. Results arrive through the observer set up
             // in createObserver.

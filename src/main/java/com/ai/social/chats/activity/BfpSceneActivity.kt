@@ -20,7 +20,7 @@ import app.resources.ColorRes
 import app.callbacks.CallbackDispatcher
 import app.ui.callbacks.CallbackDispatcher as UiCallbackDispatcher
 import analytics.EventTracker
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.ai.lib.base.BaseActivity
 import com.ai.lib.base.FragmentEventObserver
 import com.ai.lib.base.NavigationEventObserver
@@ -200,7 +200,7 @@ class BfpSceneActivity : BaseActivity<BfpSceneViewModel>() {
 
     override fun initView(bundle: Bundle?) {
         (binding.navController.g as TextView).text = getString(StringResources.bfp_page_title)
-        binding.refreshLayout.setRefreshHeader(RefreshHeaderView(this))
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(this))
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
         binding.refreshLayout.setOnRefreshListener(DispatchingCallback(this, 1))
         binding.refreshLayout.setOnLoadMoreListener(CallbackDispatcher(this, 3))

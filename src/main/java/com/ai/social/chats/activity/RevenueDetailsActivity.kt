@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RevenueDetailsBinding
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
 
@@ -119,7 +119,7 @@ class RevenueDetailsActivity : BaseActivity<RevenueDetailsViewModel>() {
             isNestedScrollingEnabled = false
         }
 
-        (binding.fifthProvider as SmartRefreshLayout).setRefreshHeader(RefreshHeaderView(this))
+        (binding.fifthProvider as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(this))
         (binding.fifthProvider as SmartRefreshLayout).setRefreshFooter(ClassicsFooter(this))
     }
 

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ai.social.settings.adapter.CoinDetailAdapter
 import com.ai.social.settings.vm.CoinStatementsViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import refresh.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 /**
  * Paged coin statement list. Every page, whether from a refresh or a load-more, arrives through
@@ -135,7 +135,7 @@ class CoinStatementActivity : BaseActivity<CoinStatementsViewModel>() {
             isNestedScrollingEnabled = false
         }
         refreshLayout.apply {
-            setRefreshHeader(RefreshHeaderView(this@CoinStatementActivity))
+            setRefreshHeader(ClassicsHeader(this@CoinStatementActivity))
             setRefreshFooter(ClassicsFooter(this@CoinStatementActivity))
         }
     }
