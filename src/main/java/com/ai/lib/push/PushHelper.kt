@@ -7,6 +7,9 @@ import analytics.EventTracker
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import android.text.TextUtils
 import android.util.Log
 
@@ -164,8 +167,8 @@ object PushHelper : PushListener {
     }
 
     fun isGooglePlayServicesAvailable(context: Context): Boolean {
-        val api = x7.c_2.d
-        return api.b(context, x7.d_2.a) == 0
+        val api = GoogleApiAvailability.getInstance()
+        return api.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
     }
 
     fun isIntentFromPush(intent: Intent?): Boolean {
