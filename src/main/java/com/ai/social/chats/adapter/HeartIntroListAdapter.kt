@@ -77,24 +77,22 @@ class HeartIntroListAdapter :
                     return false
                 }
 
-            // The cast relies on type 0 holders always coming from the onCreate above. A null item
-            // skips binding, so the views keep their previous content.
+            // A null item skips binding, so the views keep their previous content.
             override fun onBind(holder: LevelViewHolder, position: Int, item: HeartIntroListResponse?) {
-                val viewHolder: LevelViewHolder = holder as LevelViewHolder
                 if(item != null){
                     // DiskCacheStrategy.ALL keeps both the source image and the transformed result
                     // in Glide's disk cache.
                     Glide.with(context).load(item.iconUrl)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(viewHolder.binding.ivPic)
-                    viewHolder.binding.tvContent.setText(item.levelDescription)
+                        .into(holder.binding.ivPic)
+                    holder.binding.tvContent.setText(item.levelDescription)
                     // The level is shown with an L prefix, so level 3 shows "L3".
-                    viewHolder.binding.tvLevel.setText(StringBuilder().append('L').append(item.level).toString())
+                    holder.binding.tvLevel.setText(StringBuilder().append('L').append(item.level).toString())
                     // The selected state is rewritten on every bind, so a recycled row never keeps
                     // an earlier row's selection.
-                    viewHolder.binding.bgItem.isSelected = item.state
-                    viewHolder.binding.tvTitle.show()
-                    viewHolder.binding.tvTitle.setText(item.levelTitle)
+                    holder.binding.bgItem.isSelected = item.state
+                    holder.binding.tvTitle.show()
+                    holder.binding.tvTitle.setText(item.levelTitle)
                 }
             }
 
@@ -151,20 +149,18 @@ class HeartIntroListAdapter :
             }
 
             override fun onBind(holder: DynamicViewHolder, position: Int, item: HeartIntroListResponse?) {
-                // Only position 0 reaches this type, so this cast always sees a DynamicViewHolder.
-                val viewHolder: DynamicViewHolder = holder  as DynamicViewHolder
                 if(item != null){
                     // The same head icon shows while the image loads and replaces a failed load.
                     Glide.with(context).load(item.dynamicUrl)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(DrawableRes.icon_hrtlvl_head)
                         .error(DrawableRes.icon_hrtlvl_head)
-                        .into(viewHolder.binding.ivPic)
-                    viewHolder.binding.tvContent.setText(item.levelDescription)
+                        .into(holder.binding.ivPic)
+                    holder.binding.tvContent.setText(item.levelDescription)
                     // The level uses the same "L" prefix as the level row, for example "L1".
-                    viewHolder.binding.tvLevel.setText(StringBuilder().append('L').append(item.level).toString())
-                    viewHolder.binding.tvLevel.show()
-                    viewHolder.binding.tvTitle.setText(item.levelTitle)
+                    holder.binding.tvLevel.setText(StringBuilder().append('L').append(item.level).toString())
+                    holder.binding.tvLevel.show()
+                    holder.binding.tvTitle.setText(item.levelTitle)
                 }
 
 
