@@ -103,7 +103,8 @@ class ConversationStateObserver(val activity: ConversationActivity, val kind: In
                 }
             }
             else -> {
-                val message = value as ChatParseMessage
+                // A gift tip posts null here; there is no message to merge then.
+                val message = value as? ChatParseMessage ?: return
                 val i2 = ConversationActivity.defaultIndex
                 val application = AppSession.application
                 // Only messages whose content is an empty string are merged. All others are
