@@ -6,6 +6,7 @@ import com.ai.social.chats.activity.ConversationActivity
 import com.ai.social.chats.bean.ChatParseMessage
 import com.ai.social.chats.steam.ChattingMsgState
 import com.ai.social.common.TestApp
+import com.ai.social.h5.event.jstoapp.bean.GoChatData
 import com.ai.lib.dialog.CommonDialog
 import com.ai.lib.network.server.social_model.ChattingRequest
 import com.ai.lib.recharge.RechargeGuideDialog
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The conversation with a partner: the streamed greeting and replies, stored in Room. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +60,10 @@ class ConversationTest {
     }
 
     /** Opens the conversation as LaunchManager.startConversation does. */
-    private fun open(code: String): ActivityController<ConversationActivity> {
+    private fun open(code: String, goChat: GoChatData? = null): ActivityController<ConversationActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ConversationActivity::class.java)
             .putExtra("VirtualHumanCode", code).putExtra("FROM", "Home")
+        goChat?.let { intent.putExtra("GoChatData", it) }
         return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup()
     }
 
@@ -120,6 +123,26 @@ class ConversationTest {
         val a = open(code).get()
         idleUntil { replies(a).isNotEmpty() && a.mViewModel.canSendMessage }
         return a
+    }
+
+    @Test
+    fun anEventGiftIsRedeemedOnceThoughThePageStartsAgain() {
+        TestApp.guestLogin()
+        val redeemed = AtomicInteger()
+        val path = "/social/user/prizeBag/use/callback"
+        TestApp.server.route(path) { redeemed.incrementAndGet(); true }
+        try {
+            val server = TestApp.server.baseUrl()
+            val c = open("vp1003", GoChatData.GoChatGiftData("vp1003", "g_rose", "bag1", "$server/files/gift/g_rose.json", "Rose"))
+            idleUntil { redeemed.get() == 1 }
+            // The user switches to another app and back.
+            c.pause().stop().start().resume()
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, redeemed.get())
+        } finally {
+            TestApp.server.routes().remove(path)
+        }
     }
 
     @Test
