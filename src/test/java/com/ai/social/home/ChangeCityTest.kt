@@ -163,7 +163,10 @@ class ChangeCityTest {
             user.balance = 1000
             ShareDataManager.userInfoViewModel.rechargeResult.value = "CityChange" to "recharge_success"
             idleUntil { cities.isFinishing }
-            ShadowLooper.idleMainLooper()
+            // Home reloads its feed for Tokyo once.
+            val inTokyo = TestApp.server.state().partners.values
+                .filter { it.regions.isEmpty() || "TYO" in it.regions }.map { it.code }.take(10)
+            idleUntil { home.vpLayout.vpDataList.map { it.code } == inTokyo }
             assertEquals(1, tickets.get())
         } finally {
             server.route("/social/homepage/buyAirPlaneTicket", buy)
