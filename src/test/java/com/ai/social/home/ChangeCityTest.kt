@@ -51,6 +51,8 @@ class ChangeCityTest {
         user.vipExpireTime = 0
         user.businessRegionCode = "NYC"
         user.lastSignIn = TestApp.server.state().today()   // today's sign-in reward is already paid
+        // The city an earlier test switched to would be replayed to the new home page.
+        SocialViewModelManager.homeViewModel.switchCity.value = null
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         idleUntil { AppSession.getUserInfo().balance == balance && home.vpLayout.vpDataList.isNotEmpty() }
