@@ -86,50 +86,17 @@ class CreateVPStep3Fragment : Fragment() {
                                 progressAnim.cancel()
                             }
 
-                            binding.llCreatingView.hide()
-                            binding.emptyErrorView.show()
-                            EmptyErrorView.updateView(binding.emptyErrorView,
-                                DrawableRes.icon_syvinex_fail, getString(
-                                    StringResources.create_vp_fail
-                                ), "", getString(LibStrings.retry)
-                            )
-                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
-                                retryPending = true
-                                binding.emptyErrorView.hide()
-                                (requireActivity() as CreateVPActivity).resetFragments()
-                            })
+                            showCreateFailed()
                         }, timeout = {
                             if (progressAnim.isRunning) {
                                 progressAnim.cancel()
                             }
 
-                            binding.llCreatingView.hide()
-                            binding.emptyErrorView.show()
-                            EmptyErrorView.updateView(binding.emptyErrorView,
-                                DrawableRes.icon_syvinex_fail, getString(
-                                    StringResources.create_vp_fail
-                                ), "", getString(LibStrings.retry)
-                            )
-                            binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
-                                retryPending = true
-                                binding.emptyErrorView.hide()
-                                (requireActivity() as CreateVPActivity).resetFragments()
-                            })
+                            showCreateFailed()
                         }
                     )
                 }, fail = {
-                    binding.llCreatingView.hide()
-                    binding.emptyErrorView.show()
-                    EmptyErrorView.updateView(binding.emptyErrorView,
-                        DrawableRes.icon_syvinex_fail, getString(
-                            StringResources.create_vp_fail
-                        ), "", getString(LibStrings.retry)
-                    )
-                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
-                        retryPending = true
-                        binding.emptyErrorView.hide()
-                        (requireActivity() as CreateVPActivity).resetFragments()
-                    })
+                    showCreateFailed()
                 })
         } else {
             val progressAnim = ValueAnimator.ofFloat(0.00f, 0.99f)
@@ -161,35 +128,13 @@ class CreateVPStep3Fragment : Fragment() {
                         progressAnim.cancel()
                     }
 
-                    binding.llCreatingView.hide()
-                    binding.emptyErrorView.show()
-                    EmptyErrorView.updateView(binding.emptyErrorView,
-                        DrawableRes.icon_syvinex_fail, getString(
-                            StringResources.create_vp_fail
-                        ), "", getString(LibStrings.retry)
-                    )
-                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
-                        retryPending = true
-                        binding.emptyErrorView.hide()
-                        (requireActivity() as CreateVPActivity).resetFragments()
-                    })
+                    showCreateFailed()
                 }, timeout = {
                     if (progressAnim.isRunning) {
                         progressAnim.cancel()
                     }
 
-                    binding.llCreatingView.hide()
-                    binding.emptyErrorView.show()
-                    EmptyErrorView.updateView(binding.emptyErrorView,
-                        DrawableRes.icon_syvinex_fail, getString(
-                            StringResources.create_vp_fail
-                        ), "", getString(LibStrings.retry)
-                    )
-                    binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
-                        retryPending = true
-                        binding.emptyErrorView.hide()
-                        (requireActivity() as CreateVPActivity).resetFragments()
-                    })
+                    showCreateFailed()
                 }
             )
         }
@@ -199,6 +144,22 @@ class CreateVPStep3Fragment : Fragment() {
         // request.
         AppSession.setLogId("")
         viewModel.queryRealtimeTips()
+    }
+
+    /** Swaps the creating view for the error view, whose retry sends a fresh creation request. */
+    private fun showCreateFailed() {
+        binding.llCreatingView.hide()
+        binding.emptyErrorView.show()
+        EmptyErrorView.updateView(binding.emptyErrorView,
+            DrawableRes.icon_syvinex_fail, getString(
+                StringResources.create_vp_fail
+            ), "", getString(LibStrings.retry)
+        )
+        binding.emptyErrorView.tvErrorRetry.setOnSingleClickListener(onClickListener = {
+            retryPending = true
+            binding.emptyErrorView.hide()
+            (requireActivity() as CreateVPActivity).resetFragments()
+        })
     }
 
     @SuppressLint("SetTextI18n")
