@@ -99,6 +99,24 @@ class ChangeCityTest {
         return shown
     }
 
+    /** Runs [block] with the recharge guide free to open and the ticket purchases counted. */
+    private fun countingTickets(block: (AtomicInteger) -> Unit) {
+        RechargeGuideDialog.showing = false
+        val server = TestApp.server
+        val tickets = AtomicInteger()
+        val buy = server.routes()["/social/homepage/buyAirPlaneTicket"]!!
+        server.route("/social/homepage/buyAirPlaneTicket") { tickets.incrementAndGet(); buy.handle(it) }
+        try {
+            block(tickets)
+        } finally {
+            server.route("/social/homepage/buyAirPlaneTicket", buy)
+        }
+    }
+
+    /** The codes of the first page of partners the home feed lists for the city [code]. */
+    private fun feedOf(code: String) = TestApp.server.state().partners.values
+        .filter { it.regions.isEmpty() || code in it.regions }.map { it.code }.take(10)
+
     @Test
     fun ticketMovesTheUserAndReloadsHome() {
         val (home, user) = homeWith(100)
@@ -113,19 +131,12 @@ class ChangeCityTest {
         // Home shows the new city (a name over 8 letters by its short form) and reloads its feed
         // with the partners of Los Angeles.
         assertEquals("LA", home.binding.btnChangeCity.text.toString())
-        val inLA = TestApp.server.state().partners.values
-            .filter { it.regions.isEmpty() || "LAX" in it.regions }.map { it.code }.take(10)
-        idleUntil { home.vpLayout.vpDataList.map { it.code } == inLA }
+        idleUntil { home.vpLayout.vpDataList.map { it.code } == feedOf("LAX") }
     }
 
     @Test
     fun tooFewCoinsOpensTheRechargeGuideAndBuysNoTicket() {
-        RechargeGuideDialog.showing = false
-        val server = TestApp.server
-        val tickets = AtomicInteger()
-        val buy = server.routes()["/social/homepage/buyAirPlaneTicket"]!!
-        server.route("/social/homepage/buyAirPlaneTicket") { tickets.incrementAndGet(); buy.handle(it) }
-        try {
+        countingTickets { tickets ->
             val (home, user) = homeWith(10)
             val cities = pickCity(home, "TYO")
             confirmTrip(cities)
@@ -138,19 +149,12 @@ class ChangeCityTest {
             assertEquals(10L, user.balance)
             assertEquals("NYC", user.businessRegionCode)
             guide.dismiss()
-        } finally {
-            server.route("/social/homepage/buyAirPlaneTicket", buy)
         }
     }
 
     @Test
     fun aRechargeAfterTwoShortTriesBuysOneTicket() {
-        RechargeGuideDialog.showing = false
-        val server = TestApp.server
-        val tickets = AtomicInteger()
-        val buy = server.routes()["/social/homepage/buyAirPlaneTicket"]!!
-        server.route("/social/homepage/buyAirPlaneTicket") { tickets.incrementAndGet(); buy.handle(it) }
-        try {
+        countingTickets { tickets ->
             val (home, user) = homeWith(10)
             val cities = pickCity(home, "TYO")
             // Each try with too few coins opens the recharge guide, which the user closes.
@@ -166,12 +170,8 @@ class ChangeCityTest {
             ShareDataManager.userInfoViewModel.rechargeResult.value = "CityChange" to "recharge_success"
             idleUntil { cities.isFinishing }
             // Home reloads its feed for Tokyo once.
-            val inTokyo = TestApp.server.state().partners.values
-                .filter { it.regions.isEmpty() || "TYO" in it.regions }.map { it.code }.take(10)
-            idleUntil { home.vpLayout.vpDataList.map { it.code } == inTokyo }
+            idleUntil { home.vpLayout.vpDataList.map { it.code } == feedOf("TYO") }
             assertEquals(1, tickets.get())
-        } finally {
-            server.route("/social/homepage/buyAirPlaneTicket", buy)
         }
     }
 
