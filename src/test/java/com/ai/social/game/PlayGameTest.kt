@@ -9,6 +9,8 @@ import com.ai.lib.dialog.LoadingDialog
 import com.ai.lib.network.server.social_model.TorreNorBean
 import com.ai.lib.utils.AppSession
 import com.ai.social.chats.ConversationScreen
+import com.ai.social.chats.bean.ChatParseMessage
+import com.ai.social.chats.event.ChattingPrintMessageInterceptor
 import com.ai.social.chats.ConversationScreen.idleUntil
 import com.ai.social.chats.ConversationScreen.layOut
 import com.ai.social.chats.ConversationScreen.st
@@ -143,5 +145,17 @@ class PlayGameTest {
         ShadowLooper.idleMainLooper()
         send(a, "A piano")
         assertEquals(listOf("A piano"), mine(a))
+    }
+
+    @Test
+    fun optionsSplitAcrossChunksAreListedInTheirOrder() {
+        // Each tick hands the interceptor the whole reply so far; here the first one ends inside an option.
+        val interceptor = ChattingPrintMessageInterceptor()
+        val reply = ChatParseMessage(content = "Which way? [sparkbtn]Le")
+        interceptor.onMessagePrint(reply)
+        reply.content = "Which way? [sparkbtn]Left[/sparkbtn][sparkbtn]Right[/sparkbtn]"
+        interceptor.onMessagePrint(reply)
+        assertEquals(listOf("Left", "Right"), reply.textOptions)
+        assertEquals("Which way? LeftRight", reply.second.joinToString(""))
     }
 }

@@ -12,8 +12,8 @@ class ChattingPrintMessageInterceptor : ChatTypingPrinter.PrintListener {
     private val logger = AILog.tag("ChattingPrintMessageInterceptor").build()
 
     /**
-     * -1 is plain text, 0 is matching the opening tag, 1 is inside a button; kept in fields so a
-     * tag split across calls carries on.
+     * -1 is plain text, 0 is matching the opening tag, 1 is inside a button. Each call is handed
+     * the whole content so far, so each call parses it from the start.
      */
     var state = -1
     var matchIndex = -1
@@ -24,6 +24,11 @@ class ChattingPrintMessageInterceptor : ChatTypingPrinter.PrintListener {
     val checkedBuffer: ArrayList<Char> by lazy { ArrayList<Char>() } // [sparkbtn]缓存
 
     override fun onMessagePrint(message: ChatParseMessage): Boolean {
+        state = -1
+        matchIndex = -1
+        pendingText = ""
+        checkedBuffer.clear()
+        message.second.clear()
         val cs = (message.content as String).toCharArray()
         val len = cs.size
         for (i in 0 until len) {
