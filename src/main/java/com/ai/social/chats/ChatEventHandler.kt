@@ -34,6 +34,7 @@ import java.util.concurrent.ScheduledFuture
 import loading.LoadingDrawable
 import okhttp3.Call
 import okhttp3.EventListener
+import org.json.JSONObject
 import provider.ResultProvider
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import app.resource2.StringResources
@@ -89,7 +90,12 @@ class ChatEventHandler(
                     }
 
                     "photo" -> {
-                        val params = "{\"pelraLixCode\":\"" + chatPageView.pelraLixCode + "\",\"pelraLixDesc\":\"" + chatPageView.pelraLixInfo?.pelraLixDescription + "\",\"VirtualHumanName\":\"" + chatPageView.pelraLixInfo?.pelraLixName + "\",\"FROM\":\"Conversation\",\"showType\":\"0\"}"
+                        // Built through JSONObject, so quotes and line breaks in the free text
+                        // are escaped; a null pelraLixInfo still gives the text null.
+                        val params = JSONObject().put("pelraLixCode", chatPageView.pelraLixCode)
+                            .put("pelraLixDesc", "${chatPageView.pelraLixInfo?.pelraLixDescription}")
+                            .put("VirtualHumanName", "${chatPageView.pelraLixInfo?.pelraLixName}")
+                            .put("FROM", "Conversation").put("showType", "0").toString()
                         LaunchManager.openPage(
                             chatPageView.activity,
                             "Photo",

@@ -27,6 +27,8 @@ import storage.ChatDao
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import org.json.JSONObject
+import java.util.concurrent.CancellationException
 
 /**
  * A switching callback that forwards each callback method to the target object,
@@ -94,11 +96,12 @@ class SwitchingCallback(val target: Any, val kind: Int) :
                     }
 
                     "photo" -> {
-                        // The same hand-built JSON as dress_up, with the description and source added.
-                        val json = "{\"pelraLixCode\":\"${mainView.pelraLixInfo?.code}" +
-                                "\",\"pelraLixDesc\":\"${mainView.pelraLixInfo?.pelraLixDescription}" +
-                                "\",\"VirtualHumanName\":\"${mainView.pelraLixInfo?.pelraLixName}" +
-                                "\",\"FROM\":\"HeartChatting\",\"showType\":\"1\"}"
+                        // Built through JSONObject, so quotes and line breaks in the free text
+                        // are escaped; a null pelraLixInfo still gives the text null.
+                        val json = JSONObject().put("pelraLixCode", "${mainView.pelraLixInfo?.code}")
+                            .put("pelraLixDesc", "${mainView.pelraLixInfo?.pelraLixDescription}")
+                            .put("VirtualHumanName", "${mainView.pelraLixInfo?.pelraLixName}")
+                            .put("FROM", "HeartChatting").put("showType", "1").toString()
                         LaunchManager.openPage(mainView.activity, "Photo", json)
                     }
                 }
@@ -234,8 +237,10 @@ class SwitchingCallback(val target: Any, val kind: Int) :
         // The task's outcome is copied into the target TaskCompletionSource.
         @Suppress("UNCHECKED_CAST")
         val source = target as TaskCompletionSource<Any?>
+        // A cancelled task carries no exception; it completes the source with a
+        // CancellationException, so nothing waiting on it hangs.
         if (task.isSuccessful) source.setResult(task.result)
-        else task.exception?.let { source.setException(it) }
+        else source.setException(task.exception ?: CancellationException())
         return null
     }
 

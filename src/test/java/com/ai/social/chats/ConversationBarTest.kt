@@ -102,6 +102,20 @@ class ConversationBarTest {
     }
 
     @Test
+    fun photoEntryCarriesADescriptionWithQuotesAndLineBreaks() {
+        val partner = TestApp.server.state().partners["vp1006"]!!
+        val description = partner.description
+        partner.description = "I say \"GG\" a lot.\nAsk me \\ anything."
+        try {
+            val photo = tapEntry(greeted("vp1006"), 2)!!
+            assertEquals("vp1006", photo.getStringExtra("pelraLixCode"))
+            assertEquals(partner.description, photo.getStringExtra("pelraLixDesc"))
+        } finally {
+            partner.description = description
+        }
+    }
+
+    @Test
     fun chosenDressComesBackAsTipAndPicture() {
         val a = greeted("vp1009")
         // What the dress-up screen hands back once a dress is bought and shown.
