@@ -16,6 +16,7 @@ import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.h5.JsActionEvent
 import com.ai.social.h5.event.jstoapp.bean.GoChatData
+import com.android.billingclient.api.HostBillingClient
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +113,27 @@ class EventWebPageTest {
         post(a, "goChat", JSONObject(gift.toString()).put("bagCode", ""))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNull(started(a))
+    }
+
+    @Test
+    fun aSubscriptionOpensThePartnerOfTheLatestRequest() {
+        TestApp.guestLogin()
+        TestApp.destroyScreens()
+        user.vipExpireTime = 0
+        idleUntil { !AppSession.isVip().also { if (it) ShareDataManager.userInfoViewModel.requestUserInfo() } }
+        SubscribeVIPDialog.isShowing = false
+        val a = open(page)
+        fun subscribeDialog() = a.supportFragmentManager.findFragmentByTag("SubscribeVIPDialog") as SubscribeVIPDialog?
+        // Kai is for subscribers: the user closes the offer, then asks for Chloe, who is too.
+        post(a, "goChat", JSONObject().put("id", "vp1003"))
+        idleUntil { subscribeDialog() != null }
+        subscribeDialog()!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        post(a, "goChat", JSONObject().put("id", "vp1009"))
+        idleUntil { subscribeDialog()?.productList?.isNotEmpty() == true }
+        HostBillingClient.payNext()
+        subscribeDialog()!!.binding.btnSubscribeVip.performClick()
+        assertChatOpened(a, "vp1009")
     }
 
     @Test

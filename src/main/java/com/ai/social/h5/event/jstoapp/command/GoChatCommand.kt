@@ -65,8 +65,10 @@ class GoChatCommand : BaseCommand {
             // passes to SubscribeVIPDialog.
             if (pair.first != "H5EventVlt") return@observe
             answered = true
+            // The chat opens with the partner of the page's latest request, which is the one the
+            // subscription was asked for.
             if (pair.second == "subscribe_vip_SUCC") {
-                doChatWithVP(activity, vpdCode)
+                doChatWithVP(activity, goChatData?.pelraLixCode ?: vpdCode)
             }
             // Resetting the value keeps the same success result from being delivered again
             // to later observers.
@@ -152,8 +154,9 @@ class GoChatCommand : BaseCommand {
     }
 
     fun doChatWithVP(activity: Activity, vpCode: String) {
-        // The host activity always finishes after the conversation is launched.
-        LaunchManager.startConversation(activity, vpCode, "H5EventVlt", goChatData)
+        // The host activity always finishes after the conversation is launched. The request's gift
+        // or dress goes along only while the latest request is for this partner.
+        LaunchManager.startConversation(activity, vpCode, "H5EventVlt", goChatData?.takeIf { it.pelraLixCode == vpCode })
         activity.finish()
     }
 
