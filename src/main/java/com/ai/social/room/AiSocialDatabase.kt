@@ -33,27 +33,36 @@ abstract class AiSocialDatabase : RoomDatabase() {
         private var aiSocialDatabase: AiSocialDatabase? = null
 
         /**
-         * Each user id gets its own database file, named "social-" followed by that id.
+         * Each user id gets its own database file, named "social-" followed by that id. It is the
+         * name of the instance built last, so it stays the signed-out user's until another user's
+         * database is opened.
          */
         private var dbName: String = "social-${AppSession.getUserId()}"
 
         fun getDatabase(context: Context): AiSocialDatabase =
-            aiSocialDatabase ?: synchronized(this) {
-                // With no migrations registered, a schema version change drops and recreates every
-                // table, so all stored messages are lost.
-                Room.databaseBuilder(context.applicationContext, AiSocialDatabase::class.java, dbName)
-                    .fallbackToDestructiveMigration()
-                    .build()
-                    .also {
-                        aiSocialDatabase = it
-                    }
+            aiSocialDatabase?.takeIf { dbName == "social-${AppSession.getUserId()}" } ?: synchronized(this) {
+                // Checked again under the lock, so two threads build one instance; another user's
+                // instance is closed before this user's is built.
+                aiSocialDatabase?.takeIf { dbName == "social-${AppSession.getUserId()}" } ?: run {
+                    aiSocialDatabase?.close()
+                    dbName = "social-${AppSession.getUserId()}"
+                    // With no migrations registered, a schema version change drops and recreates
+                    // every table, so all stored messages are lost.
+                    Room.databaseBuilder(context.applicationContext, AiSocialDatabase::class.java, dbName)
+                        .fallbackToDestructiveMigration()
+                        .build()
+                        .also {
+                            aiSocialDatabase = it
+                        }
+                }
             }
 
         fun deleteDatabase() {
             val applicationContext = AppState.getInstance()!!.mContext.applicationContext
+            aiSocialDatabase?.close()
             applicationContext.deleteDatabase(dbName)
             // Clearing the reference makes the next getDatabase call build a new instance for
-            // dbName.
+            // the user then signed in.
             aiSocialDatabase = null
         }
     }

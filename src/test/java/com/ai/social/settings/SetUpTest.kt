@@ -11,9 +11,12 @@ import com.ai.social.common.LoginActivity
 import com.ai.social.common.TestApp
 import com.ai.social.common.TestApp.idleUntil
 import com.ai.social.h5.WebPageActivity
+import com.ai.social.room.message.ChatMessageDaoImp
+import com.ai.social.room.message.ChatMessageEntry
 import com.ai.social.settings.dialog.CheckVersionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,9 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
 
 /** Set-up: about, clear cache, check version, log out and delete account. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +70,27 @@ class SetUpTest {
         assertEquals("", AppSession.getUserId())
         assertNull(TestApp.server.state().tokens[token])
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUserSigningInAfterALogOutGetsAMessageStoreOfTheirOwn() {
+        val activity = open()
+        val app = RuntimeEnvironment.getApplication()
+        val guest = AppSession.getUserId()!!
+        runBlocking { ChatMessageDaoImp().insertMsg(app, ChatMessageEntry("TEXT", 1L, "vp_gone", guest, content = "Left for later")) }
+        activity.findViewById<TextView>(ViewIds.tv_log_out)!!.performClick()
+        confirm()
+        idleUntil { AppSession.loginToken.isNullOrEmpty() }
+        // Another account signs in on this phone, with Facebook.
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        TestApp.laidOutLoginRows().getChildAt(1).performClick()
+        idleUntil { !AppSession.loginToken.isNullOrEmpty() }
+        assertNotEquals(guest, AppSession.getUserId())
+        assertTrue(runBlocking { ChatMessageDaoImp().getAllMsg(app) }!!.none { it.content == "Left for later" })
+        // Back as the guest, the message is there again.
+        TestApp.guestLogin()
+        assertTrue(runBlocking { ChatMessageDaoImp().getAllMsg(app) }!!.any { it.content == "Left for later" })
     }
 
     @Test
