@@ -1,6 +1,7 @@
 package com.ai.social.syvinex
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.TextView
 import app.resources.IdRes
 import com.ai.lib.dialog.CommonDialog
@@ -16,6 +17,9 @@ import com.ai.social.chats.ConversationScreen.st
 import com.ai.social.chats.ConversationScreen.user
 import com.ai.social.chats.bean.ChatImageBean
 import com.ai.social.common.TestApp
+import com.ai.social.common.bean.TopPushCommonBean
+import com.ai.social.common.dialog.DialogTopMessage
+import com.ai.social.manager.DialogTopMessageManager
 import com.ai.social.recharge.vip.VipCenterActivity
 import com.ai.social.syvinex.dialog.SyviNexLoadingDialog
 import org.junit.After
@@ -29,7 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Dressing the partner up in SyviNexActivity, opened with the extras of the chat's dress-up entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +53,8 @@ class DressUpTest {
     @After
     fun close() = ConversationScreen.closeConversations()
 
+    private lateinit var controller: ActivityController<SyviNexActivity>
+
     private fun openDresses(code: String, showType: String, balance: Long): SyviNexActivity {
         user.balance = balance
         user.vipExpireTime = 0
@@ -60,7 +69,8 @@ class DressUpTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), SyviNexActivity::class.java)
             .putExtra("pelraLixCode", code).putExtra("showType", showType)
             .putExtra("heartUpgrade", "0").putExtra("VirtualHumanName", st.partners[code]!!.name)
-        val s = Robolectric.buildActivity(SyviNexActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SyviNexActivity::class.java, intent).setup()
+        val s = controller.get()
         idleUntil { s.syviNexList.size == st.dresses.size }
         return s
     }
@@ -121,5 +131,32 @@ class DressUpTest {
         idleUntil { s.supportFragmentManager.findFragmentByTag("RechargeGuideDialog") is RechargeGuideDialog }
         assertEquals(50, user.balance)
         assertFalse("${user.userId}|vp1004|d_evening" in st.boughtDresses)
+    }
+
+    @Test
+    fun theLoadingDialogComesBackWithItsRequestAfterARotation() {
+        TestApp.guestLogin()
+        choose(openDresses("vp1004", "1", 0), "Casual wear")
+        idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SyviNexLoadingDialog") != null }
+        controller.recreate()
+        val loading = controller.get().supportFragmentManager.findFragmentByTag("SyviNexLoadingDialog") as SyviNexLoadingDialog
+        assertEquals("d_casual", loading.loadingBean.dressCode)
+        idleUntil { controller.get().isFinishing }
+    }
+
+    @Test
+    fun aFailureNoticeClosesItselfThoughTheAppWentToTheBackground() {
+        TestApp.guestLogin()
+        val s = openDresses("vp1004", "0", 0)
+        // What the dress-up view model shows when a change fails while another screen is on top.
+        val notice = DialogTopMessage().apply {
+            arguments = Bundle().apply { putParcelable("MESSAGE", TopPushCommonBean(dlgType = "CHANGED", code = "vp1004", isSuccess = false)) }
+        }
+        notice.show(s.supportFragmentManager, DialogTopMessage::class.java.name)
+        ShadowLooper.idleMainLooper()
+        controller.pause().stop()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertFalse(notice.isAdded)
+        assertFalse(notice in DialogTopMessageManager.messages)
     }
 }

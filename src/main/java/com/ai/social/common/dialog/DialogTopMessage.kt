@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.DialogFragment
 import app.resources.StyleResources
 import com.ai.lib.utils.AppSession
@@ -69,12 +70,13 @@ class DialogTopMessage : DialogFragment() {
             binding.commonTopDlg.hide()
             binding.constantFail.show()
 
-            // The failure notice closes itself after 3000 ms; this removes the entry before
-            // dismiss(), and onDestroy removes it once more.
-            AppSession.mainThreadHandler.postDelayed({
+            // The failure notice closes itself after 3000 ms, even once the app has gone to the
+            // background; this removes the entry before the dismiss, and onDestroy removes it once
+            // more and drops the close that has not run yet.
+            HandlerCompat.postDelayed(AppSession.mainThreadHandler, {
                 DialogTopMessageManager.messages.remove(this)
-                this.dismiss()
-            }, 3000)
+                this.dismissAllowingStateLoss()
+            }, this, 3000)
         }
         binding.commonTopDlg.setOnSingleClickListener {
         }
@@ -84,6 +86,7 @@ class DialogTopMessage : DialogFragment() {
     }
 
     override fun onDestroy() {
+        AppSession.mainThreadHandler.removeCallbacksAndMessages(this)
         DialogTopMessageManager.messages.remove(this)
         super.onDestroy()
     }

@@ -10,4 +10,4 @@ data class SyviNexLoadingBean(
     var showType: String,
     var heartUpgrade: String,
     var virtualHumanName: String,
-)
+) : java.io.Serializable

@@ -33,11 +33,18 @@ import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 /**
- * Full-screen loading dialog for a dress change. It keeps the request so retry can send it again.
+ * Full-screen loading dialog for a dress change. It keeps the request in its arguments, so retry
+ * can send it again and the system can re-create the dialog.
  */
-class SyviNexLoadingDialog(
+class SyviNexLoadingDialog() : DialogFragment() {
+
+    constructor(loadingBean: SyviNexLoadingBean) : this() {
+        arguments = Bundle().apply { putSerializable("loadingBean", loadingBean) }
+    }
+
+    @Suppress("DEPRECATION")
     val loadingBean: SyviNexLoadingBean
-) : DialogFragment() {
+        get() = requireArguments().getSerializable("loadingBean") as SyviNexLoadingBean
 
     lateinit var binding: SyviNexLoadingBinding
     var lottieDrawable: APNGDrawable? = null
