@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.resource2.StringResources
 import app.resource2.ViewIds
 import app.resources.IdRes
 import com.ai.lib.dialog.CommonDialog
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubState
@@ -55,6 +57,7 @@ class RankListTest {
     private val user: StubState.User get() = state.users[AppSession.getUserId()]!!
     private val earnings = mutableMapOf<String, Long>()
     private lateinit var activity: RankListActivity
+    private lateinit var controller: ActivityController<RankListActivity>
 
     /** Makes [code] the best earner of the list, putting its earnings back after the test. */
     private fun topEarner(code: String) {
@@ -79,7 +82,8 @@ class RankListTest {
         SocialViewModelManager.homeViewModel.getConfigInfo()
         idleUntil { !AppSession.getConfigInfo().rankLinkUrl.isNullOrEmpty() }
         val intent = Intent(RuntimeEnvironment.getApplication(), RankListActivity::class.java).putExtra("FROM", "Homepage")
-        activity = Robolectric.buildActivity(RankListActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(RankListActivity::class.java, intent).setup()
+        activity = controller.get()
         idleUntil { page()?.let { rows(it).adapter!!.itemCount > 0 } == true }
         return page()!!
     }
@@ -173,6 +177,20 @@ class RankListTest {
         val link = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(AppSession.getConfigInfo().rankLinkUrl, link.dataString)
+    }
+
+    @Test
+    fun winnersDialogKeepsItsListWhenTheScreenIsRecreated() {
+        val page = openRanks()
+        idleUntil { page.viewModel.rankBannerInfos["month"] != null }
+        page.requireView().findViewById<View>(ViewIds.btn_winners_list)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val shown = (activity.supportFragmentManager.findFragmentByTag("WinnerListDialog") as WinnerListDialog).rankBannerInfoList
+        controller.recreate()
+        val winners = controller.get().supportFragmentManager.findFragmentByTag("WinnerListDialog") as WinnerListDialog
+        assertEquals(shown, winners.rankBannerInfoList)
+        assertEquals(activity.getString(StringResources.rank_winners_dlg_subtitle, "Month"),
+            text(winners.requireView(), ViewIds.tv_winner_dlg_subtitle))
     }
 
     @Test

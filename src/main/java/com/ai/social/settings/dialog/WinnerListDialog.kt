@@ -29,7 +29,8 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * The caller must set rankBannerInfoList, and also period and source, before the view is created.
- * An unset list throws UninitializedPropertyAccessException.
+ * An unset list throws UninitializedPropertyAccessException. The dialog saves all three, so one the
+ * system re-creates gets them back.
  */
 class WinnerListDialog : DialogFragment() {
 
@@ -41,6 +42,19 @@ class WinnerListDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, StyleResources.MatchWidthDialog)
+        savedInstanceState?.let {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            rankBannerInfoList = it.getSerializable("rankBannerInfoList") as List<RankBannerInfo>
+            period = it.getString("period", "")
+            source = it.getString("source", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("rankBannerInfoList", ArrayList(rankBannerInfoList))
+        outState.putString("period", period)
+        outState.putString("source", source)
     }
 
     override fun onCreateView(

@@ -5,4 +5,4 @@ data class RankBannerInfo(
     val content: String = "",
     val name: String = "",
     val reward: String ="",
-)
+) : java.io.Serializable
