@@ -102,9 +102,11 @@ public class r_2(
             5 ->{
                 val target = d as ViewIndexer
                 val argument = f as TimerTask
-                // The indexer cancels its old timer and starts a new one that fires at once and
-                // then every 1000 ms.
-                target.schedule()
+                // The indexer's own posted step cancels its old timer and starts a new one that
+                // fires the task at once and then every 1000 ms; it is private, so it is reached by
+                // reflection.
+                ViewIndexer::class.java.getDeclaredMethod("schedule\$lambda-0", ViewIndexer::class.java, TimerTask::class.java)
+                    .apply { isAccessible = true }.invoke(null, target, argument)
             }
             6 ->{
                 val target = d as String

@@ -116,13 +116,12 @@ public final class DetailHeaderBinding {
   }
 
   /**
-   * Both branches cast to LinearLayoutCompat. A layoutType 0 instance has a ConstraintLayout root,
-   * so the cast throws for it.
+   * A layoutType 0 instance has a ConstraintLayout root; the other two have a LinearLayoutCompat.
    */
-  public LinearLayoutCompat getRoot() {
+  public View getRoot() {
     switch (layoutType) {
-      case 1:
-        return (LinearLayoutCompat) this.root;
+      case 0:
+        return (ConstraintLayout) this.root;
       default:
         return (LinearLayoutCompat) this.root;
     }

@@ -1289,9 +1289,11 @@ public final class ViewIds {
     public static final int winner_dlg_container = 2131297534;
 
     /**
-     * This is the highest value, 2131297550. The class holds 610 fields spread over a span of 1224
-     * numbers starting at 2131296327, which fits well within int range. Any new entry must take a
-     * value not already used here.
+     * This is the highest value of the sorted run, 2131297550. Only iv_speaking_anim, 2131297551,
+     * is above it: it stands among the tv_wait entries, as no free number was left at its place in
+     * name order. The class holds 611 fields spread over a span of 1225 numbers starting at
+     * 2131296327, which fits well within int range. Any new entry must take a value not already
+     * used here.
      */
     public static final int year = 2131297550;
 }
