@@ -39,13 +39,17 @@ abstract class AiSocialDatabase : RoomDatabase() {
          */
         private var dbName: String = "social-${AppSession.getUserId()}"
 
+        /** The file name for the user signed in now. */
+        private fun userDbName() = "social-${AppSession.getUserId()}"
+
         fun getDatabase(context: Context): AiSocialDatabase =
-            aiSocialDatabase?.takeIf { dbName == "social-${AppSession.getUserId()}" } ?: synchronized(this) {
+            aiSocialDatabase?.takeIf { dbName == userDbName() } ?: synchronized(this) {
                 // Checked again under the lock, so two threads build one instance; another user's
                 // instance is closed before this user's is built.
-                aiSocialDatabase?.takeIf { dbName == "social-${AppSession.getUserId()}" } ?: run {
+                val name = userDbName()
+                aiSocialDatabase?.takeIf { dbName == name } ?: run {
                     aiSocialDatabase?.close()
-                    dbName = "social-${AppSession.getUserId()}"
+                    dbName = name
                     // With no migrations registered, a schema version change drops and recreates
                     // every table, so all stored messages are lost.
                     Room.databaseBuilder(context.applicationContext, AiSocialDatabase::class.java, dbName)
