@@ -104,15 +104,11 @@ class PlayGameActivity : BaseActivity<PlayGameViewModel>() {
                         scrollIndex = chatAdapter!!.itemCount - 1
                     }
 
-                    // Once printing ends, whether completed or aborted, the interceptor's
-                    // positions, content and queues are cleared for the next reply. Only then are
-                    // the message's options shown.
+                    // Once printing ends, whether completed or aborted, the interceptor's options
+                    // are cleared for the next reply (it resets its parse state on each call).
+                    // Only then are the message's options shown.
                     if (message.printerState == ChattingPrintState.PRINT_COMPLETED || message.printerState == ChattingPrintState.PRINT_ABORT) {
-                        printMessageInterceptor.state = -1
-                        printMessageInterceptor.matchIndex = -1
-                        printMessageInterceptor.pendingText = ""
                         printMessageInterceptor.textOptions.clear()
-                        printMessageInterceptor.checkedBuffer.clear()
                         message.showOptions = true
                         chatAdapter?.set(scrollIndex, message)
                     }
